@@ -1,0 +1,20 @@
+package adapters;
+
+import android.view.View;
+import android.widget.CheckedTextView;
+
+import iptv.smarters.player.R;
+
+import y3.v0_2;
+
+/**
+ * This holder looks up its own text view, so it can be used right after inflation.
+ */
+public final class CheckedViewHolder extends v0_2 {
+    public final CheckedTextView checkedText;
+
+    public CheckedViewHolder(View itemView) {
+        super(itemView);
+        checkedText = itemView.findViewById(R.id.txt_name);
+    }
+}

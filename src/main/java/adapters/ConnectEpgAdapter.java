@@ -1,0 +1,105 @@
+package adapters;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import iptv.smarters.player.R;
+import iptv.smarters.player.base.CategoryPair;
+import iptv.smarters.player.models.CatchUpEpg;
+import utils.PlayerUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import y3.v0_2;
+
+/**
+ * Mode 0 lists connection entries, other modes list EPG programs.
+ */
+public final class ConnectEpgAdapter extends y3.x_2 {
+    public final int mode;
+    /**
+     * Mode 0 holds an ArrayList of CategoryPair; other modes hold the Context.
+     */
+    public Object contextOrItems;
+    /**
+     * Mode 0 holds the ActionHandler called on click; other modes hold the List of CatchUpEpg.
+     */
+    public Object handlerOrPrograms;
+
+    @Override
+    public final int a() {
+        switch (this.mode) {
+            case 0:
+                // Unlike the EPG modes, mode 0 has no null check, so the list must be set before
+                // the item count is requested.
+                return ((ArrayList) this.contextOrItems).size();
+            default:
+                List list = (List) this.handlerOrPrograms;
+                if (list == null) {
+                    return 0;
+                }
+                return list.size();
+        }
+    }
+
+    @Override
+    public final v0_2 h(ViewGroup viewGroup, int i) {
+        View view;
+        switch (this.mode) {
+            case 0:
+                view = android.support.v4.media.session.a_2.k(viewGroup, R.layout.item_connect, viewGroup, false);
+                TextViewHolder textViewHolder = new TextViewHolder(view);
+                textViewHolder.title = (TextView) view.findViewById(R.id.txt_name);
+                return textViewHolder;
+            default:
+                view = android.support.v4.media.session.a_2.k(viewGroup, R.layout.item_epg, viewGroup, false);
+                TwoTextHolder twoTextHolder = new TwoTextHolder(view);
+                twoTextHolder.title = (TextView) view.findViewById(R.id.txt_time);
+                twoTextHolder.subtitle = (TextView) view.findViewById(R.id.txt_name);
+                return twoTextHolder;
+        }
+    }
+
+    @Override
+    public final void g(v0_2 holder, int i) {
+        switch (this.mode) {
+            case 0:
+                TextViewHolder textViewHolder = (TextViewHolder) holder;
+                textViewHolder.title.setText(((CategoryPair) ((ArrayList) this.contextOrItems).get(i)).label);
+                textViewHolder.a.setOnClickListener(new ItemClickListener(this, i, 0));
+                break;
+            default:
+                TwoTextHolder twoTextHolder = (TwoTextHolder) holder;
+                Context context = (Context) this.contextOrItems;
+                CatchUpEpg catchUpEpg = (CatchUpEpg) ((List) this.handlerOrPrograms).get(i);
+                TextView textView = twoTextHolder.subtitle;
+                TextView textView2 = twoTextHolder.title;
+                textView.setText(PlayerUtils.formatTitle(catchUpEpg.getTitle()));
+                // Any exception while formatting leaves the time text as it was before this bind.
+                try {
+                    // The text is "start ~ stop", with each timestamp multiplied by 1000 in long
+                    // arithmetic.
+                    textView2.setText(PlayerUtils.formatEpgTime(catchUpEpg.getStart_timestamp() * 1000L, context) + " ~ " + PlayerUtils.formatEpgTime(catchUpEpg.getStop_timestamp() * 1000L, context));
+                } catch (Exception unused) {
+                }
+                // Position 0 turns yellow and requests focus each time it is bound. Other rows are
+                // reset to white because holders are reused.
+                if (i == 0) {
+                    textView.setTextColor(context.getResources().getColor(R.color.yellow));
+                    textView2.setTextColor(context.getResources().getColor(R.color.yellow));
+                    twoTextHolder.a.requestFocus();
+                } else {
+                    textView.setTextColor(context.getResources().getColor(R.color.white));
+                    textView2.setTextColor(context.getResources().getColor(R.color.white));
+                }
+                break;
+        }
+    }
+
+    public ConnectEpgAdapter(int i) {
+        this.mode = i;
+    }
+}

@@ -1,0 +1,24 @@
+package adapters;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import y3.v0_2;
+
+/**
+ * Fields start null; EpisodeAdapter.h assigns them right after constructing the holder.
+ */
+public final class EpisodeHolder extends v0_2 {
+    public TextView nameText;
+    public TextView subtitle;
+    public TextView label;
+    public ImageView poster;
+    public ImageView playIcon;
+    public ProgressBar progressBar;
+
+    public EpisodeHolder(View view) {
+        super(view);
+    }
+}

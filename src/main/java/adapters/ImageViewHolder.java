@@ -1,0 +1,20 @@
+package adapters;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import y3.v0_2;
+
+/**
+ * The fields start null. Whoever creates the holder must look them up.
+ */
+public final class ImageViewHolder extends v0_2 {
+    public ImageView imageView;
+    public TextView titleView;
+    public ImageView playView;
+
+    public ImageViewHolder(View itemView) {
+        super(itemView);
+    }
+}

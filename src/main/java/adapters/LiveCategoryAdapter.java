@@ -1,0 +1,95 @@
+package adapters;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import callbacks.FavoriteCallback;
+import iptv.smarters.player.R;
+import iptv.smarters.player.app.MyApp;
+import iptv.smarters.player.base.helper.PrefsHelper;
+import iptv.smarters.player.models.CategoryModel;
+
+import java.util.List;
+
+import y3.v0_2;
+
+public final class LiveCategoryAdapter extends y3.x_2 {
+    public final Context context;
+    public List categories;
+    public final FavoriteCallback callback;
+    public final boolean liveMode;
+    public final PrefsHelper helper;
+    /**
+     * This row gets white text and a visible marker. Every other row gets white_60 text and a
+     * hidden marker.
+     */
+    public int selectedPosition;
+
+    public LiveCategoryAdapter(Context context, List list, boolean z, int i, FavoriteCallback favoriteCallback) {
+        this.context = context;
+        this.categories = list;
+        this.callback = favoriteCallback;
+        this.liveMode = z;
+        this.selectedPosition = i;
+        // A single PrefsHelper is created per adapter and queried again on every bind.
+        this.helper = new PrefsHelper(context, 0);
+    }
+
+    @Override
+    public final int a() {
+        List list = this.categories;
+        return list == null ? 0 : list.size();
+    }
+
+    @Override
+    public final v0_2 h(ViewGroup viewGroup, int i) {
+        return new CategoryHolder(android.support.v4.media.session.a_2.k(viewGroup, R.layout.item_live_category, viewGroup, false));
+    }
+
+    @Override
+    public final void g(v0_2 holder, int i) {
+        long size;
+        CategoryHolder categoryHolder = (CategoryHolder) holder;
+        CategoryModel categoryModel = (CategoryModel) this.categories.get(i);
+        TextView textView = categoryHolder.nameText;
+        View view = categoryHolder.selectedView;
+        View view2 = categoryHolder.a;
+        TextView textView2 = categoryHolder.countText;
+        textView.setText(categoryModel.getName());
+        // Rows below MyApp.fixedCategoryCount, and rows past the custom groups, are counted by a
+        // category query. Rows in between read custom group i - fixedCategoryCount. For example,
+        // with 3 fixed categories and 2 groups, positions 3 and 4 read groups 0 and 1.
+        int i2 = MyApp.fixedCategoryCount;
+        Context context = this.context;
+        // Custom groups follow right after the fixed categories
+        if (i <= i2 - 1 || i >= this.helper.getCustomGroups().size() + i2) {
+            // Counts come from database queries during binding, so each rebind of a row runs its
+            // query again.
+            size = PrefsHelper.getDatabase(context).categoryQuery(categoryModel, "", this.liveMode, 0, false).b();
+        } else {
+            PrefsHelper prefsHelper = this.helper;
+            if (prefsHelper.getCustomGroups().isEmpty()) {
+                size = 10L;
+            } else {
+                List groupItems = prefsHelper.getGroupItems((String) prefsHelper.getCustomGroups().get(i - i2));
+                size = PrefsHelper.getDatabase(context).itemsQuery("", groupItems).b();
+            }
+        }
+        // The count is always made visible, even when it is 0.
+        textView2.setText(String.valueOf(size));
+        textView2.setVisibility(0);
+        view2.setOnFocusChangeListener(new FocusListener(this, categoryHolder, categoryModel, i, 4));
+        view2.setOnClickListener(new ClickListener(this, i, categoryModel, 7));
+        if (this.selectedPosition == i) {
+            textView.setTextColor(context.getResources().getColor(R.color.white));
+            textView2.setTextColor(context.getResources().getColor(R.color.white));
+            view.setVisibility(0);
+        } else {
+            textView.setTextColor(context.getResources().getColor(R.color.white_60));
+            textView2.setTextColor(context.getResources().getColor(R.color.white_60));
+            view.setVisibility(8);
+        }
+    }
+}

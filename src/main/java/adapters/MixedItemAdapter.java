@@ -1,0 +1,218 @@
+package adapters;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import callbacks.SelectionListener;
+import iptv.smarters.player.R;
+import iptv.smarters.player.base.CategoryLoader;
+import iptv.smarters.player.models.CastModel;
+import iptv.smarters.player.models.EPGChannel;
+import iptv.smarters.player.models.MovieModel;
+import iptv.smarters.player.models.SeriesModel;
+
+import java.util.List;
+
+import y3.v0_2;
+
+/**
+ * Adapter whose binding depends on the mode: 0 cast, 1 checkable labels, 2 live channels, 3 series, others movies.
+ */
+public final class MixedItemAdapter extends y3.x_2 {
+    public final int mode;
+    /**
+     * Holds a Context in every mode except 1, where it holds the String[] of labels.
+     */
+    public Object contextOrLabels;
+
+    /**
+     * Used only in mode 1. It is a boolean[] parallel to the labels, so it must be at least as
+     * long as the label array.
+     */
+    public Object checkedStates;
+
+    /**
+     * Holds the List of the mode's model objects, or in mode 1 the SelectionListener that is told
+     * about every toggle.
+     */
+    public Object itemsOrListener;
+
+    /**
+     * Loops over the label count, so this only works in mode 1. A checked array shorter than the
+     * labels throws ArrayIndexOutOfBoundsException.
+     */
+    public void setAllChecked(boolean z) {
+        for (int i = 0; i < ((String[]) this.contextOrLabels).length; i++) {
+            ((boolean[]) this.checkedStates)[i] = z;
+        }
+        d();
+    }
+
+    @Override
+    public final int a() {
+        // List-backed modes return 0 while no list is set, which is the state right after the int
+        // constructor.
+        switch (this.mode) {
+            case 0:
+                List list = (List) this.itemsOrListener;
+                if (list == null) {
+                    return 0;
+                }
+                return list.size();
+            case 1:
+                // Mode 1 has no null check, so the labels must be present, as the three-argument
+                // constructor ensures.
+                return ((String[]) this.contextOrLabels).length;
+            case 2:
+                List list2 = (List) this.itemsOrListener;
+                if (list2 == null) {
+                    return 0;
+                }
+                return list2.size();
+            case 3:
+                List list3 = (List) this.itemsOrListener;
+                if (list3 == null) {
+                    return 0;
+                }
+                return list3.size();
+            default:
+                List list4 = (List) this.itemsOrListener;
+                if (list4 == null) {
+                    return 0;
+                }
+                return list4.size();
+        }
+    }
+
+    @Override
+    public long b(int i) {
+        // In mode 0 the position itself is the id, so an id follows the slot rather than the cast
+        // member shown in it.
+        switch (this.mode) {
+            case 0:
+                return i;
+            default:
+                return super.b(i);
+        }
+    }
+
+    @Override
+    public final v0_2 h(ViewGroup viewGroup, int i) {
+        View view;
+        switch (this.mode) {
+            case 0:
+                view = android.support.v4.media.session.a_2.k(viewGroup, R.layout.item_cast, viewGroup, false);
+                CastHolder castHolder = new CastHolder(view);
+                castHolder.name = (TextView) view.findViewById(R.id.txt_name);
+                castHolder.icon = (ImageView) view.findViewById(R.id.image_vod);
+                return castHolder;
+            case 1:
+                return new CheckedViewHolder(android.support.v4.media.session.a_2.k(viewGroup, R.layout.item_hide_category, viewGroup, false));
+            case 2:
+                view = android.support.v4.media.session.a_2.k(viewGroup, R.layout.item_home_live, viewGroup, false);
+                TextImageHolder textImageHolder = new TextImageHolder(view);
+                textImageHolder.title = (TextView) view.findViewById(R.id.txt_name);
+                textImageHolder.logo = (ImageView) view.findViewById(R.id.image_channel);
+                return textImageHolder;
+            case 3:
+                view = android.support.v4.media.session.a_2.k(viewGroup, R.layout.item_home_vod, viewGroup, false);
+                SeriesHolder seriesHolder = new SeriesHolder(view);
+                seriesHolder.title = (TextView) view.findViewById(R.id.txt_name);
+                seriesHolder.logo = (ImageView) view.findViewById(R.id.image_logo);
+                return seriesHolder;
+            // Movies share the VOD layout with mode 3 but use a different holder type. The binding
+            // step casts to LogoHolder, so the two switches must stay in step.
+            default:
+                view = android.support.v4.media.session.a_2.k(viewGroup, R.layout.item_home_vod, viewGroup, false);
+                LogoHolder logoHolder = new LogoHolder(view);
+                return logoHolder;
+        }
+    }
+
+    @Override
+    public final void g(v0_2 holder, int i) {
+        switch (this.mode) {
+            case 0:
+                CastHolder castHolder = (CastHolder) holder;
+                ImageView imageView = castHolder.icon;
+                final Context context = (Context) this.contextOrLabels;
+                CastModel castModel = (CastModel) ((List) this.itemsOrListener).get(i);
+                // Null and empty profile paths both load the bundled cast icon instead of building
+                // a URL.
+                if (castModel.getProfile_path() == null || castModel.getProfile_path().isEmpty()) {
+                    c5.a_2 request = com.bumptech.glide.b_2.d(context).m(R.drawable.cast_icon);
+                    u4.p_2 strategy = u4.p_2.b;
+                    ((com.bumptech.glide.k_2) request.t(new u4.j_2())).z(imageView);
+                } else {
+                    // The image URL is CategoryLoader.profileImageBaseUrl with the profile path
+                    // appended directly. No separator is added here.
+                    c5.a_2 request = (com.bumptech.glide.k_2) com.bumptech.glide.b_2.d(context).n(CategoryLoader.profileImageBaseUrl + castModel.getProfile_path()).j(R.drawable.cast_icon);
+                    u4.p_2 strategy = u4.p_2.b;
+                    ((com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) request.t(new u4.j_2())).e(R.drawable.cast_icon)).z(imageView);
+                }
+                castHolder.name.setText(castModel.getName());
+                castHolder.a.setOnFocusChangeListener(new FocusListener(this, castModel, i, castHolder, 0));
+                castHolder.a.setOnClickListener(new ClickListener(this, castModel, i, 0));
+                break;
+            case 1:
+                CheckedViewHolder holder3 = (CheckedViewHolder) holder;
+                // Text and checked state are read at the same index, which keeps the two arrays
+                // aligned per row.
+                holder3.checkedText.setText(((String[]) this.contextOrLabels)[i]);
+                holder3.checkedText.setChecked(((boolean[]) this.checkedStates)[i]);
+                holder3.a.setOnClickListener(new ItemClickListener(this, i, 1));
+                holder3.a.setOnFocusChangeListener(new BackgroundFocusListener(0, holder3));
+                break;
+            case 2:
+                TextImageHolder textImageHolder2 = (TextImageHolder) holder;
+                EPGChannel channel = (EPGChannel) ((List) this.itemsOrListener).get(i);
+                textImageHolder2.title.setText(channel.getName());
+                // Channels use R.drawable.tv_icon in both fallback image slots.
+                android.support.v4.media.session.c_2.q((Context) this.contextOrLabels, textImageHolder2.logo, channel.getStream_icon(), R.drawable.tv_icon, R.drawable.tv_icon, 600, 400);
+                textImageHolder2.a.setOnFocusChangeListener(new FocusListener(this, textImageHolder2, channel, i, 6));
+                textImageHolder2.a.setOnClickListener(new ClickListener(this, channel, i, 9));
+                textImageHolder2.a.setOnTouchListener(new TouchFocusListener(this, textImageHolder2, channel, i, 0));
+                break;
+            case 3:
+                SeriesHolder seriesHolder2 = (SeriesHolder) holder;
+                SeriesModel seriesModel = (SeriesModel) ((List) this.itemsOrListener).get(i);
+                seriesHolder2.title.setText(seriesModel.getName());
+                android.support.v4.media.session.c_2.p((Context) this.contextOrLabels, seriesHolder2.logo, seriesModel.getStream_icon(), R.drawable.media_placeholder, R.drawable.media_error_bg, 710, 960, 40);
+                seriesHolder2.a.setOnFocusChangeListener(new FocusListener(this, seriesHolder2, seriesModel, i, 7));
+                seriesHolder2.a.setOnClickListener(new ClickListener(this, seriesModel, i, 10));
+                seriesHolder2.a.setOnTouchListener(new TouchFocusListener(this, seriesHolder2, seriesModel, i, 1));
+                break;
+            default:
+                LogoHolder logoHolder2 = (LogoHolder) holder;
+                MovieModel movieModel = (MovieModel) ((List) this.itemsOrListener).get(i);
+                logoHolder2.nameText.setText(movieModel.getName());
+                android.support.v4.media.session.c_2.p((Context) this.contextOrLabels, logoHolder2.logo, movieModel.getStreamIcon(), R.drawable.media_placeholder, R.drawable.media_error_bg, 710, 960, 40);
+                logoHolder2.a.setOnFocusChangeListener(new FocusListener(this, logoHolder2, movieModel, i, 9));
+                logoHolder2.a.setOnClickListener(new ClickListener(this, movieModel, i, 12));
+                logoHolder2.a.setOnTouchListener(new TouchFocusListener(this, logoHolder2, movieModel, i, 2));
+                break;
+        }
+    }
+
+    /**
+     * Leaves every data field null. Callers must set them before binding, and list modes report 0
+     * items until then.
+     */
+    public MixedItemAdapter(int i) {
+        this.mode = i;
+    }
+
+    /**
+     * The only constructor that fills mode 1. Its click handler flips checkedStates and reports
+     * each change to the listener.
+     */
+    public MixedItemAdapter(String[] labels, boolean[] checked, SelectionListener listener) {
+        this.mode = 1;
+        this.contextOrLabels = labels;
+        this.checkedStates = checked;
+        this.itemsOrListener = listener;
+    }
+}

@@ -1,0 +1,107 @@
+package adapters;
+
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+
+import iptv.smarters.player.R;
+import iptv.smarters.player.models.LanguageModel;
+
+import java.util.List;
+
+import settings.SettingsListener;
+import y3.v0_2;
+
+/**
+ * Kind 0 lists LanguageModel names from a List. Any other kind lists color strings from a
+ * String[]. data must match kind, or the casts throw.
+ */
+public final class OptionAdapter extends y3.x_2 {
+    public int selectedIndex;
+    public Object data;
+    public SettingsListener listener;
+    public final int kind;
+
+
+    public OptionAdapter(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public int a() {
+        switch (kind) {
+            case 0: {
+                return data == null ? 0 : ((List)data).size();
+            }
+            default: {
+                // Null data counts as 0 in both kinds.
+                return data == null ? 0 : ((String[])data).length;
+            }
+        }
+    }
+
+    @Override
+    public v0_2 h(ViewGroup parent, int viewType) {
+        switch (kind) {
+            case 0: {
+                var view = android.support.v4.media.session.a_2.k(parent, R.layout.item_hide_category, parent, false);
+                var holder = new CheckedItemViewHolder(view);
+                holder.checkedText = view.findViewById(R.id.txt_name);
+                return holder;
+            }
+            default: {
+                var view = android.support.v4.media.session.a_2.k(parent, R.layout.item_subtitle_color, parent, false);
+                var holder = new ColorViewHolder(view);
+                holder.colorView = view.findViewById(R.id.image_color);
+                holder.checkView = view.findViewById(R.id.image_check);
+                return holder;
+            }
+        }
+    }
+
+    @Override
+    public void g(v0_2 holder, final int position) {
+        switch (kind) {
+            case 0: {
+                var holder2 = (CheckedItemViewHolder) holder;
+                var checkedText = holder2.checkedText;
+                var itemView = holder2.a;
+
+                checkedText.setText(((LanguageModel) ((List)data).get(position)).getName());
+                // The row at selectedIndex is checked and requests focus. Every other row is
+                // unchecked, which also clears recycled rows.
+                checkedText.setChecked(selectedIndex == position);
+
+                itemView.setOnClickListener(new ItemClickListener(this, position, 2));
+                itemView.setOnFocusChangeListener(new BackgroundFocusListener(1, holder2));
+                if (selectedIndex == position) {
+                    itemView.requestFocus();
+                }
+            }
+            break;
+
+            default: {
+                var holder2 = (ColorViewHolder) holder;
+                var colorView = holder2.colorView;
+                var checkView = holder2.checkView;
+
+                // Each entry must be a string that Color.parseColor accepts, such as "#FF0000".
+                // Anything else throws IllegalArgumentException.
+                colorView.setColorFilter(Color.parseColor(((String[])data)[position]));
+                var itemView = holder2.a;
+
+                itemView.setOnClickListener(new ItemClickListener(this, position, 6));
+                itemView.setOnFocusChangeListener(new FocusChangeListener(this, holder2, position, 6));
+
+                // The check mark is set in both directions, so reused holders do not keep a stale
+                // mark.
+                if (selectedIndex == position) {
+                    checkView.setVisibility(View.VISIBLE);
+                } else {
+                    checkView.setVisibility(View.GONE);
+                }
+            }
+            break;
+        }
+    }
+}

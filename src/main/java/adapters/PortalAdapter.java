@@ -1,0 +1,92 @@
+package adapters;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import iptv.smarters.player.R;
+import iptv.smarters.player.models.AppInfoModel;
+import iptv.smarters.player.pages.ActionHandler;
+
+import java.util.List;
+
+import y3.v0_2;
+import y3.x_2;
+
+/**
+ * Lists the saved portals, then an optional "add portal" row at index items.size().
+ */
+public final class PortalAdapter extends x_2 {
+    public List items;
+    public int selectedIndex;
+    public ActionHandler listener;
+    public boolean addHidden;
+    public String portalName;
+
+    @Override
+    public final int a() {
+        // A null list gives 0 rows, with no add row either. Otherwise the count is the portals
+        // plus one, or just the portals when addHidden is set. For example, 3 portals give 4 rows.
+        final List items = this.items;
+        return (items == null) ? 0 : (items.size() + (this.addHidden ? 0 : 1));
+    }
+
+    @Override
+    public final int c(final int position) {
+        // Only the index just past the last portal is the add row (type 0). For example, with 3
+        // portals, index 3 is type 0 and indexes 0 to 2 are type 1.
+        return (position == this.items.size()) ? 0 : 1;
+    }
+    @Override
+    public final void g(final v0_2 viewHolder, final int position) {
+        final int viewType = viewHolder.f;
+        // Type 1 is a portal row and type 0 is the add row. Any other type is left unbound.
+        if (viewType != 0) {
+            if (viewType != 1) {
+                return;
+            }
+            final PortalHolder portalHolder = (PortalHolder) viewHolder;
+            final View itemView = portalHolder.a;
+            final ImageView check = portalHolder.check;
+                final TextView name = portalHolder.name;
+                name.setText((CharSequence)((AppInfoModel.UrlModel) this.items.get(position)).getName());
+                // Only the row at selectedIndex shows its check mark (0 is VISIBLE). All other
+                // rows hide it with GONE (8), so a recycled holder never keeps a stale check.
+                if (this.selectedIndex == position) {
+                    check.setVisibility(0);
+                }
+                else {
+                    check.setVisibility(8);
+                }
+            // Portal rows use listener code 1 for clicks and 3 for focus. The add row below uses 0
+            // and 2.
+            itemView.setOnClickListener((View.OnClickListener)new PortalClickListener(this, position, 1));
+            itemView.setOnFocusChangeListener((View.OnFocusChangeListener)new FocusChangeListener(this, position, portalHolder, 3));
+
+        }
+        else {
+            final AddPortalHolder addPortalHolder = (AddPortalHolder) viewHolder;
+            final View itemView2 = addPortalHolder.a;
+            addPortalHolder.name.setText((CharSequence)this.portalName);
+            itemView2.setOnClickListener((View.OnClickListener)new PortalClickListener(this, position, 0));
+            itemView2.setOnFocusChangeListener((View.OnFocusChangeListener)new FocusChangeListener(this, position, addPortalHolder, 2));
+        }
+    }
+    @Override
+    public final v0_2 h(final ViewGroup viewGroup, final int viewType) {
+        // Type 0 inflates the add layout. Every other type inflates the portal layout and fills
+        // the PortalHolder fields, which its constructor leaves null.
+        if (viewType == 0) {
+            return new AddPortalHolder(android.support.v4.media.session.a_2.k(viewGroup, R.layout.portal_item_add, viewGroup, false));
+        }
+        final View textView = android.support.v4.media.session.a_2.k(viewGroup, R.layout.portal_item, viewGroup, false);
+        final PortalHolder portalHolder = new PortalHolder(textView);
+        portalHolder.name = (TextView) textView.findViewById(R.id.txt_name);
+        final TextView eTitle = (TextView)textView.findViewById(R.id.txt_expired);
+
+        portalHolder.check = (ImageView) textView.findViewById(R.id.img_check);
+        portalHolder.icon = (ImageView) textView.findViewById(R.id.img_icon);
+        return portalHolder;
+    }
+}

@@ -1,0 +1,133 @@
+package adapters;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import iptv.smarters.player.R;
+import iptv.smarters.player.models.EPGChannel;
+import iptv.smarters.player.models.MovieModel;
+import iptv.smarters.player.models.SeriesModel;
+
+import io.realm.p0_2;
+import app.tvmenu.ContentClickCallback;
+import y3.v0_2;
+
+/**
+ * Touch feedback for one grid item, shared by three item kinds. The casts in onTouch require the
+ * adapter to be a MixedItemAdapter, with holder and item matching type: 0 needs TextImageHolder
+ * with EPGChannel, 1 needs SeriesHolder with SeriesModel, and any other value needs LogoHolder
+ * with MovieModel. A mismatch throws ClassCastException on the first touch.
+ */
+public final class TouchFocusListener implements View.OnTouchListener {
+    // 0 for channel items, 1 for series items, anything else for movie items
+    public final int type;
+    public final y3.x_2 adapter;
+    public final v0_2 holder;
+    public final p0_2 model;
+    public final int position;
+
+    public TouchFocusListener(y3.x_2 adapter, v0_2 holder, p0_2 item, int position, int type) {
+        this.type = type;
+        this.adapter = adapter;
+        this.holder = holder;
+        this.model = item;
+        this.position = position;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        int touchType = this.type;
+        v0_2 viewHolder = this.holder;
+        p0_2 item = this.model;
+        // Only ACTION_DOWN consumes the event
+        boolean handled = false;
+        // Action codes are MotionEvent constants: 0 is down, 1 is up and 3 is cancel. Cancel
+        // shrinks the item to 95% and restores the idle look. Down and up return it to full size
+        // and show the selected look.
+        switch (touchType) {
+            case 0:
+                // Channels scale the whole item view and use the colored backgrounds; series and
+                // movies scale only the logo.
+                MixedItemAdapter channelAdapter = (MixedItemAdapter) this.adapter;
+                TextImageHolder channelHolder = (TextImageHolder) viewHolder;
+                TextView channelTitle = channelHolder.title;
+                View channelView = channelHolder.a;
+                EPGChannel channel = (EPGChannel) item;
+                if (motionEvent.getAction() == 3) {
+                    channelView.setScaleX(0.95f);
+                    channelView.setScaleY(0.95f);
+                    channelTitle.setSelected(false);
+                    channelView.setBackgroundResource(R.drawable.video_selector_colored);
+                }
+                // Returning true on down consumes it here, so the view's own touch handling never
+                // sees the down.
+                if (motionEvent.getAction() == 0) {
+                    channelView.setScaleX(1.0f);
+                    channelView.setScaleY(1.0f);
+                    channelTitle.setSelected(true);
+                    channelView.setBackgroundResource(R.drawable.video_colored_selected_bg);
+                    handled = true;
+                } else if (motionEvent.getAction() == 1) {
+                    channelView.setScaleX(1.0f);
+                    channelView.setScaleY(1.0f);
+                    channelTitle.setSelected(true);
+                    channelView.setBackgroundResource(R.drawable.video_colored_selected_bg);
+                    ((ContentClickCallback) channelAdapter.checkedStates).c(channel, this.position, Boolean.TRUE);
+                }
+                return handled;
+            case 1:
+                MixedItemAdapter seriesAdapter = (MixedItemAdapter) this.adapter;
+                SeriesHolder seriesHolder = (SeriesHolder) viewHolder;
+                TextView seriesTitle = seriesHolder.title;
+                View seriesLogo = seriesHolder.logo;
+                SeriesModel seriesModel = (SeriesModel) item;
+                if (motionEvent.getAction() == 3) {
+                    seriesLogo.setScaleX(0.95f);
+                    seriesLogo.setScaleY(0.95f);
+                    seriesTitle.setSelected(false);
+                    seriesLogo.setBackgroundResource(R.drawable.video_bg);
+                }
+                if (motionEvent.getAction() == 0) {
+                    seriesLogo.setScaleX(1.0f);
+                    seriesLogo.setScaleY(1.0f);
+                    seriesTitle.setSelected(true);
+                    seriesLogo.setBackgroundResource(R.drawable.video_selected_bg);
+                    handled = true;
+                } else if (motionEvent.getAction() == 1) {
+                    seriesLogo.setScaleX(1.0f);
+                    seriesLogo.setScaleY(1.0f);
+                    seriesTitle.setSelected(true);
+                    seriesLogo.setBackgroundResource(R.drawable.video_selected_bg);
+                    ((ContentClickCallback) seriesAdapter.checkedStates).c(seriesModel, this.position, Boolean.TRUE);
+                }
+                return handled;
+            default:
+                MixedItemAdapter movieAdapter = (MixedItemAdapter) this.adapter;
+                LogoHolder logoHolder = (LogoHolder) viewHolder;
+                TextView movieTitle = logoHolder.nameText;
+                View movieLogo = logoHolder.logo;
+                MovieModel movieModel = (MovieModel) item;
+                if (motionEvent.getAction() == 3) {
+                    movieLogo.setScaleX(0.95f);
+                    movieLogo.setScaleY(0.95f);
+                    movieTitle.setSelected(false);
+                    movieLogo.setBackgroundResource(R.drawable.video_bg);
+                }
+                if (motionEvent.getAction() == 0) {
+                    movieLogo.setScaleX(1.0f);
+                    movieLogo.setScaleY(1.0f);
+                    movieTitle.setSelected(true);
+                    movieLogo.setBackgroundResource(R.drawable.video_selected_bg);
+                    handled = true;
+                } else if (motionEvent.getAction() == 1) {
+                    movieLogo.setScaleX(1.0f);
+                    movieLogo.setScaleY(1.0f);
+                    movieTitle.setSelected(true);
+                    movieLogo.setBackgroundResource(R.drawable.video_selected_bg);
+                    ((ContentClickCallback) movieAdapter.checkedStates).c(movieModel, this.position, Boolean.TRUE);
+                }
+                return handled;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package adapters;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import iptv.smarters.player.R;
+
+import y3.v0_2;
+
+/**
+ * The views are looked up once here. RealmVodAdapter uses all three without null checks, so
+ * item_vod must contain image_vod, image_fav and seekBar.
+ */
+public final class VodItemViewHolder extends v0_2 {
+    public final ImageView imageView;
+    public final ImageView favoriteView;
+    public final ProgressBar progressBar;
+
+    public VodItemViewHolder(View itemView) {
+        super(itemView);
+        imageView = itemView.findViewById(R.id.image_vod);
+        favoriteView = itemView.findViewById(R.id.image_fav);
+        progressBar = itemView.findViewById(R.id.seekBar);
+    }
+}

@@ -1,0 +1,478 @@
+package androidx.media3.exoplayer.source;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Point;
+import android.os.Trace;
+import android.widget.Toast;
+
+import androidx.media3.common.FlagSet;
+import androidx.media3.common.Format;
+import androidx.media3.common.Player;
+import androidx.media3.common.TrackGroup;
+
+import app.model.signal.ApiClient;
+
+import iptv.smarters.player.app.MyApp;
+import iptv.smarters.player.base.BaseActivity;
+import iptv.smarters.player.base.CategoryLoader;
+import iptv.smarters.player.base.SaveListTask;
+import iptv.smarters.player.models.DataRequestBody;
+import iptv.smarters.player.models.SubtitleModel;
+import iptv.smarters.player.pages.movie.MovieMobilePlayerActivity;
+import iptv.smarters.player.pages.movie.MoviePlayerActivity;
+import iptv.smarters.player.pages.series.SeriesMobilePlayerActivity;
+import iptv.smarters.player.pages.series.SeriesPlayerActivity;
+
+import listener.PlaylistListener;
+
+import subtitle.SubtitleDownloader;
+
+import app.ui.AddPlaylistFragment;
+import app.ui.TrackSelectListener;
+
+import util.PlayerUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.Map;
+import java.util.Set;
+
+import javax.net.ssl.SSLEngine;
+
+import org.apache.hc.core5.http2.ssl.H2ClientTlsStrategy;
+import org.apache.hc.core5.net.NamedEndpoint;
+import org.apache.hc.core5.reactor.ssl.SSLSessionInitializer;
+import org.json.JSONObject;
+
+/**
+ * Holds several small callbacks in one class. `kind` picks the branch where one method serves more
+ * than one use. `first` and `second` are the two captured values, cast per branch, so a mismatched
+ * kind and value pair fails with ClassCastException only when the callback runs.
+ */
+public final class n_2
+		implements l2.s_2,
+		n1.h,
+		a9.a_2,
+		g2.o_2,
+		b8.f_2,
+		PlaylistListener,
+		TrackSelectListener,
+		SSLSessionInitializer,
+		u5.b_2,
+		n1.o_2,
+		n1.n_2,
+		t5.f_2 {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+	/**
+	 * The argument order is first, kind, second, not kind first.
+	 */
+	public n_2(Object first, int kind, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+	}
+
+    /**
+     * Position 0 of the picker is the "off" entry, so list entry i sits at index i - 1. Kinds 7, 8
+     * and the default treat 0 as off; kind 11 treats -1 as off.
+     */
+    @Override
+    public final void onIndexSelected(int index) {
+        switch (this.kind) {
+            case 7:
+                SeriesMobilePlayerActivity seriesMobilePlayerActivity = (SeriesMobilePlayerActivity) this.first;
+                ArrayList subtitleList = (ArrayList) this.second;
+                seriesMobilePlayerActivity.selectedSubtitleIndex = index;
+                if (index == 0) {
+                    seriesMobilePlayerActivity.selectTrack(null, 3);
+                    return;
+                }
+                // Only the first file of the chosen entry is fetched. An entry with no files shows
+                // noSubtitleMessage instead. Without a saved subtitle login nothing is fetched and
+                // no message is shown.
+                if (!((SubtitleModel.DataModel) subtitleList.get(index - 1)).getAttributesModel().getFileModels().isEmpty()) {
+                    // selectedSubtitleIndex was set to index just above, so this reads the same
+                    // entry the check used.
+                    int fileId = ((SubtitleModel.FileModel) ((SubtitleModel.DataModel) subtitleList.get(seriesMobilePlayerActivity.selectedSubtitleIndex - 1)).getAttributesModel().getFileModels().get(0)).getFile_id();
+                    if (seriesMobilePlayerActivity.settingsStore.getSubtitleLogin() != null) {
+                        String token = seriesMobilePlayerActivity.settingsStore.getSubtitleLogin().getToken();
+                        SubtitleDownloader.download(seriesMobilePlayerActivity, com.bumptech.glide.c_2.s(fileId), CategoryLoader.encodedText15, CategoryLoader.encodedText16.trim(), token);
+                    }
+                    return;
+                }
+                io.realm.internal.t_2.i(seriesMobilePlayerActivity.noSubtitleMessage, seriesMobilePlayerActivity.getApplicationContext(), 1);
+                return;
+            case 8:
+                SeriesPlayerActivity seriesPlayerActivity = (SeriesPlayerActivity) this.first;
+                ArrayList subtitleList2 = (ArrayList) this.second;
+                seriesPlayerActivity.selectedSubtitleIndex = index;
+                if (index == 0) {
+                    seriesPlayerActivity.selectTrack(null, 3);
+                    return;
+                }
+                if (!((SubtitleModel.DataModel) subtitleList2.get(index - 1)).getAttributesModel().getFileModels().isEmpty()) {
+                    int fileId2 = ((SubtitleModel.FileModel) ((SubtitleModel.DataModel) subtitleList2.get(seriesPlayerActivity.selectedSubtitleIndex - 1)).getAttributesModel().getFileModels().get(0)).getFile_id();
+                    if (seriesPlayerActivity.settingsStore.getSubtitleLogin() != null) {
+                        String token2 = seriesPlayerActivity.settingsStore.getSubtitleLogin().getToken();
+                        SubtitleDownloader.download(seriesPlayerActivity, com.bumptech.glide.c_2.s(fileId2), CategoryLoader.encodedText15, CategoryLoader.encodedText16.trim(), token2);
+                    }
+                    return;
+                }
+                io.realm.internal.t_2.i(seriesPlayerActivity.noSubtitleMessage, seriesPlayerActivity.getApplicationContext(), 1);
+                return;
+            case 11:
+                MovieMobilePlayerActivity movieMobilePlayerActivity = (MovieMobilePlayerActivity) this.first;
+                ArrayList subtitleList3 = (ArrayList) this.second;
+                movieMobilePlayerActivity.selectedSubtitleIndex = index;
+                if (index == -1) {
+                    movieMobilePlayerActivity.selectTrack(null, 3);
+                    return;
+                }
+                if (!((SubtitleModel.DataModel) subtitleList3.get(index - 1)).getAttributesModel().getFileModels().isEmpty()) {
+                    int fileId3 = ((SubtitleModel.FileModel) ((SubtitleModel.DataModel) subtitleList3.get(movieMobilePlayerActivity.selectedSubtitleIndex - 1)).getAttributesModel().getFileModels().get(0)).getFile_id();
+                    if (movieMobilePlayerActivity.settingsStore.getSubtitleLogin() != null) {
+                        String token3 = movieMobilePlayerActivity.settingsStore.getSubtitleLogin().getToken();
+                        SubtitleDownloader.download(movieMobilePlayerActivity, com.bumptech.glide.c_2.s(fileId3), CategoryLoader.encodedText15, CategoryLoader.encodedText16.trim(), token3);
+                    }
+                    return;
+                }
+                io.realm.internal.t_2.i(movieMobilePlayerActivity.noSubtitleMessage, movieMobilePlayerActivity.getApplicationContext(), 1);
+                return;
+            default:
+                MoviePlayerActivity moviePlayerActivity = (MoviePlayerActivity) this.first;
+                ArrayList subtitleList4 = (ArrayList) this.second;
+                moviePlayerActivity.selectedSubtitleIndex = index;
+                if (index == 0) {
+                    moviePlayerActivity.selectTrack(null, 3);
+                    return;
+                }
+                if (!((SubtitleModel.DataModel) subtitleList4.get(index - 1)).getAttributesModel().getFileModels().isEmpty()) {
+                    int fileId4 = ((SubtitleModel.FileModel) ((SubtitleModel.DataModel) subtitleList4.get(moviePlayerActivity.selectedSubtitleIndex - 1)).getAttributesModel().getFileModels().get(0)).getFile_id();
+                    if (moviePlayerActivity.settingsStore.getSubtitleLogin() != null) {
+                        String token4 = moviePlayerActivity.settingsStore.getSubtitleLogin().getToken();
+                        SubtitleDownloader.download(moviePlayerActivity, com.bumptech.glide.c_2.s(fileId4), CategoryLoader.encodedText15, CategoryLoader.encodedText16.trim(), token4);
+                    }
+                    return;
+                }
+                io.realm.internal.t_2.i(moviePlayerActivity.noSubtitleMessage, moviePlayerActivity.getApplicationContext(), 1);
+                return;
+        }
+    }
+
+    @Override
+    public final void accept(Object listener) {
+        m0_2 downstreamFormat = (m0_2) this.first;
+        b0_2 mediaPeriodInfo = (b0_2) this.second;
+        ((n0_2) listener).onDownstreamFormatChanged(downstreamFormat.r, (f0_2) downstreamFormat.s, mediaPeriodInfo);
+    }
+
+    /**
+     * Fetches events for eventFilter itself first. It then tops up the list with
+     * eventFilter.b(value) for every other j5.c_2 value, in enum order, until eventQuery.b events
+     * are held.
+     */
+    @Override
+    public final Object apply(Object obj) {
+        t5.h eventDatabase = (t5.h) this.first;
+        m5.j_2 eventFilter = (m5.j_2) this.second;
+        SQLiteDatabase database = (SQLiteDatabase) obj;
+        t5.a_2 eventQuery = eventDatabase.t;
+        ArrayList events = eventDatabase.k(database, eventFilter, eventQuery.b);
+        for (j5.c_2 eventType : j5.c_2.values()) {
+            if (eventType != eventFilter.c) {
+                // This is the room left. For example, a limit of 100 with 70 found leaves 30 for
+                // the next value, and the loop stops once nothing is left.
+                int size = eventQuery.b - events.size();
+                if (size <= 0) {
+                    break;
+                }
+                events.addAll(eventDatabase.k(database, eventFilter.b(eventType), size));
+            }
+        }
+        HashMap hashMap = new HashMap();
+        StringBuilder sb = new StringBuilder();
+        // Builds a clause like "event_id IN (4,9,12)". The ids are longs, so inlining them needs
+        // no quoting. With no events this gives "IN ()", which SQLite accepts and which matches no
+        // rows.
+        sb.append("event_id IN (");
+        for (int i = 0; i < events.size(); i++) {
+            sb.append(((t5.b_2) events.get(i)).a);
+            if (i < events.size() - 1) {
+                sb.append(',');
+            }
+        }
+        sb.append(')');
+        Cursor query = database.query("event_metadata", new String[]{"event_id", "name", "value"}, sb.toString(), null, null, null, null);
+        // Groups the metadata rows by event id. The finally block closes the cursor even if
+        // reading throws.
+        try {
+            Cursor cursor = query;
+            while (cursor.moveToNext()) {
+                long eventId = cursor.getLong(0);
+                Set set = (Set) hashMap.get(Long.valueOf(eventId));
+                if (set == null) {
+                    set = new HashSet();
+                    hashMap.put(Long.valueOf(eventId), set);
+                }
+                set.add(new t5.g(cursor.getString(1), cursor.getString(2)));
+            }
+        } finally {
+            query.close();
+        }
+        // Rebuilds only the records that have metadata. The swap goes through the iterator, so
+        // list order and size stay unchanged.
+        ListIterator listIterator = events.listIterator();
+        while (listIterator.hasNext()) {
+            t5.b_2 eventRecord = (t5.b_2) listIterator.next();
+            long recordId = eventRecord.a;
+            if (hashMap.containsKey(Long.valueOf(recordId))) {
+                m5.h builder = eventRecord.c.c();
+                for (t5.g eventMetadata : (Set<t5.g>) hashMap.get(Long.valueOf(recordId))) {
+                    builder.a(eventMetadata.a, eventMetadata.b);
+                }
+                m5.j_2 eventFilter2 = eventRecord.b;
+                m5.i_2 result = builder.b();
+                listIterator.set(new t5.b_2(recordId, eventFilter2, result));
+            }
+        }
+        return events;
+    }
+
+    /**
+     * Sends the same message to both targets, first then second. If the first throws, the second
+     * never gets it.
+     */
+    @Override
+    public final void c(a9.b_2 message) {
+        a9.a_2 firstTarget = (a9.a_2) this.first;
+        a9.a_2 secondTarget = (a9.a_2) this.second;
+        firstTarget.c(message);
+        secondTarget.c(message);
+    }
+
+    /**
+     * Kind 3 finds the smallest pixel count among tracks that still fill the viewport, then marks
+     * each track as within that bound or not.
+     */
+    @Override
+    public final s7.y0_2 d(int rendererIndex, TrackGroup trackGroup, int[] formatSupport) {
+        switch (this.kind) {
+            case 3:
+                g2.k_2 parameters = (g2.k_2) this.first;
+                int adaptiveSupport = ((int[]) this.second)[rendererIndex];
+                int viewportWidth = parameters.viewportWidth;
+                int viewportHeight = parameters.viewportHeight;
+                boolean orientationMayChange = parameters.viewportOrientationMayChange;
+                int maxPixels = Integer.MAX_VALUE;
+                // If either viewport side is Integer.MAX_VALUE, no bound is computed and every
+                // track counts as within.
+                if (!(viewportWidth == Integer.MAX_VALUE || viewportHeight == Integer.MAX_VALUE)) {
+                    for (int trackIndex = 0; trackIndex < trackGroup.length; trackIndex++) {
+                        Format format = trackGroup.getFormat(trackIndex);
+                        int width = format.width;
+                        if (width > 0) {
+                            int height = format.height;
+                            if (height > 0) {
+                                // swap the viewport sides when the video and the viewport differ in orientation
+                                int fitWidth;
+                                int fitHeight;
+                                // The swap applies only when orientationMayChange is set.
+                                // Landscape means width > height, so a square frame counts as
+                                // portrait on both sides.
+                                if (orientationMayChange && (width > height) != (viewportWidth > viewportHeight)) {
+                                    fitWidth = viewportHeight;
+                                    fitHeight = viewportWidth;
+                                } else {
+                                    fitWidth = viewportWidth;
+                                    fitHeight = viewportHeight;
+                                }
+                                Point point;
+                                // Compares aspect ratios by cross-multiplying instead of dividing.
+                                // A track at least as wide as the box, relative to its height, is
+                                // bounded by fitWidth; otherwise it is bounded by fitHeight.
+                                if (width * fitHeight >= height * fitWidth) {
+                                    point = new Point(fitWidth, n1.c0_2.f(height * fitWidth, width));
+                                } else {
+                                    point = new Point(n1.c0_2.f(width * fitHeight, height), fitHeight);
+                                }
+                                int pixelCount = format.getPixelCount();
+                                // A track qualifies only if both sides reach 98% of the target.
+                                // The (int) cast truncates, so a target side of 1920 needs 1881.
+                                if (width >= ((int) (point.x * 0.98f)) && height >= ((int) (point.y * 0.98f)) && pixelCount < maxPixels) {
+                                    maxPixels = pixelCount;
+                                }
+                            }
+                        }
+                    }
+                }
+                s7.f0_2 builder = s7.i0_2.i();
+                for (int trackIndex2 = 0; trackIndex2 < trackGroup.length; trackIndex2++) {
+                    int pixelCount2 = trackGroup.getFormat(trackIndex2).getPixelCount();
+                    // A track with unknown pixel count (-1) is outside the bound unless no track
+                    // qualified.
+                    builder.a(new g2.q_2(rendererIndex, trackGroup, trackIndex2, parameters, formatSupport[trackIndex2], adaptiveSupport, maxPixels == Integer.MAX_VALUE || (pixelCount2 != -1 && pixelCount2 <= maxPixels)));
+                }
+                return builder.f();
+            // Each track is wrapped together with the language from `second`; nothing is filtered
+            // out here.
+            default:
+                g2.k_2 parameters2 = (g2.k_2) this.first;
+                String language = (String) this.second;
+                s7.f0_2 builder2 = s7.i0_2.i();
+                for (int trackIndex3 = 0; trackIndex3 < trackGroup.length; trackIndex3++) {
+                    builder2.a(new g2.n_2(rendererIndex, trackGroup, trackIndex3, parameters2, formatSupport[trackIndex3], language));
+                }
+                return builder2.f();
+        }
+    }
+
+    @Override
+    public final void e(Object listener, FlagSet flagSet) {
+        t1.i_2 playerState = (t1.i_2) this.first;
+        Player player = (Player) this.second;
+        ((t1.c_2) listener).e(player, new i1.f_2(flagSet, playerState.u));
+    }
+
+    @Override
+    public final Object execute() {
+        switch (this.kind) {
+            case 15:
+                // An empty iterable skips compiling and running the DELETE.
+                l5.s_2 databaseTask = (l5.s_2) this.first;
+                Iterable iterable = (Iterable) this.second;
+                t5.h eventDatabase = (t5.h) databaseTask.c;
+                if (iterable.iterator().hasNext()) {
+                    String sql = "DELETE FROM events WHERE _id in " + t5.h.y(iterable);
+                    eventDatabase.a().compileStatement(sql).execute();
+                }
+                return null;
+            // Each entry's Integer value is widened to long and recorded under its key with the
+            // INVALID_PAYLOD reason.
+            default:
+                l5.s_2 databaseTask2 = (l5.s_2) this.first;
+                for (Map.Entry entry : (Set<Map.Entry>) ((HashMap) this.second).entrySet()) {
+                    t5.c_2 eventStore = (t5.c_2) databaseTask2.i;
+                    long count = ((Integer) entry.getValue()).intValue();
+                    String key = (String) entry.getKey();
+                    ((t5.h) eventStore).n(count, p5.c_2.INVALID_PAYLOD, key);
+                }
+                return null;
+        }
+    }
+
+    /**
+     * Always returns exactly one extractor: i3.h when extractorFactory.c supports the format,
+     * otherwise r_2.
+     */
+    @Override
+    public final l2.p_2[] f() {
+        s_2 extractorFactory = (s_2) this.first;
+        Format format = (Format) this.second;
+        l2.p_2[] extractors = new l2.p_2[1];
+        boolean supportsFormat = extractorFactory.c.supportsFormat(format);
+        extractors[0] = supportsFormat ? new i3.h(extractorFactory.c.s(format), format) : new r_2(format);
+        return extractors;
+    }
+
+    @Override
+    public final Object i(b2.l_2 componentContainer) {
+        switch (this.kind) {
+            case 5:
+                String name = (String) this.first;
+                String version = ((g9.d_2) this.second).a((Context) componentContainer.a(Context.class));
+                return new g9.a_2(name, version);
+            default:
+                // Android rejects trace section names longer than 127 characters. The finally
+                // block ends the section even when creation throws.
+                String sectionName = (String) this.first;
+                b8.c_2 component = (b8.c_2) this.second;
+                try {
+                    Trace.beginSection(sectionName);
+                    return component.f.i(componentContainer);
+                } finally {
+                    Trace.endSection();
+                }
+        }
+    }
+
+    @Override
+    public final void initialize(NamedEndpoint namedEndpoint, SSLEngine sSLEngine) {
+        H2ClientTlsStrategy.a((H2ClientTlsStrategy) this.first, this.second, namedEndpoint, sSLEngine);
+    }
+
+    @Override
+    public final void invoke(Object listener) {
+        t1.b_2 eventTime = (t1.b_2) this.first;
+        b0_2 mediaPeriodInfo = (b0_2) this.second;
+        ((t1.c_2) listener).d(eventTime, mediaPeriodInfo);
+    }
+
+    /**
+     * The loaded list is saved only when its size differs from savedItems, so a same-size list
+     * with other contents is not saved. The save still runs when UI updates are suppressed.
+     */
+    @Override
+    public final void onListLoaded(Object obj) {
+        BaseActivity baseActivity = (BaseActivity) this.first;
+        io.realm.t0_2 savedItems = (io.realm.t0_2) this.second;
+        List list = (List) obj;
+        if (savedItems.size() != list.size()) {
+            baseActivity.repository.submit(new SaveListTask(2, list));
+        }
+        if (baseActivity.suppressListUpdate) {
+            return;
+        }
+        baseActivity.updateList(list);
+    }
+
+    /**
+     * An invalid URL only shows a toast. A valid one sends the playlist details together with
+     * hashes of the device id.
+     */
+    public final void onUrlChecked(boolean valid) {
+        AddPlaylistFragment addPlaylistFragment = (AddPlaylistFragment) this.first;
+        String playlistId = (String) this.second;
+        if (valid) {
+            String macAddress = addPlaylistFragment.playlistStore.getMacAddress().toLowerCase();
+            String playlistName = addPlaylistFragment.playlistName;
+            String playlistUrl = addPlaylistFragment.url;
+            String playlistType = addPlaylistFragment.playlistType;
+            String appType = addPlaylistFragment.playlistStore.getAppType();
+            String version = MyApp.appVersion;
+            JSONObject body = new JSONObject();
+            try {
+                body.put("mac_address", macAddress);
+                body.put("playlist_id", playlistId);
+                body.put("playlist_name", playlistName);
+                body.put("playlist_url", playlistUrl);
+                body.put("playlist_type", playlistType);
+                body.put("app_type", appType);
+                body.put("version", version);
+            } catch (Exception e) {
+            }
+            String payload = com.bumptech.glide.c_2.r(body);
+            // The time is read once, so every time-based value below uses the same instant.
+            long currentTimeMillis = System.currentTimeMillis();
+            // Concatenation runs left to right as strings. For example, device id "d" at t = 1000
+            // gives "d10002000".
+            String timeHash = com.bumptech.glide.c_2.n(PlayerUtils.getDeviceId(addPlaylistFragment.j()) + currentTimeMillis + 2L * currentTimeMillis).replaceAll("[\\n\\r]", "");
+            // Line breaks are removed from each result before it is sent.
+            String passwordHash = com.bumptech.glide.c_2.n(PlayerUtils.getDeviceId(addPlaylistFragment.j()) + "___" + addPlaylistFragment.password).replaceAll("[\\n\\r]", "");
+            String passwordTimeHash = com.bumptech.glide.c_2.n(PlayerUtils.getDeviceId(addPlaylistFragment.j()) + "___" + addPlaylistFragment.password + "__" + currentTimeMillis).replaceAll("[\\n\\r]", "");
+            String deviceTimeHash = com.bumptech.glide.c_2.n(PlayerUtils.getDeviceId(addPlaylistFragment.j()) + currentTimeMillis).replaceAll("[\\n\\r]", "");
+            String deviceHash = com.bumptech.glide.c_2.n(PlayerUtils.getDeviceId(addPlaylistFragment.j())).replaceAll("[\\n\\r]", "");
+            String deviceKey = com.bumptech.glide.c_2.k(PlayerUtils.getDeviceId(addPlaylistFragment.j())).replaceAll("[\\n\\r]", "");
+            ApiClient.sendRequest(addPlaylistFragment, 1000, new DataRequestBody(payload), CategoryLoader.encodedText2, timeHash, passwordHash, passwordTimeHash, deviceTimeHash, deviceHash, deviceKey);
+            return;
+        }
+        Toast.makeText(addPlaylistFragment.context, addPlaylistFragment.words.getInvalid_url(), 0).show();
+    }
+}

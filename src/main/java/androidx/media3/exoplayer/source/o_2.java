@@ -1,0 +1,31 @@
+package androidx.media3.exoplayer.source;
+
+import androidx.media3.datasource.DataSource;
+
+public final class o_2 implements r7.h {
+
+    public final int q;
+    public final Class r;
+    public final DataSource.Factory s;
+
+    public o_2(Class cls, DataSource.Factory factory, int kind) {
+        this.q = kind;
+        this.r = cls;
+        this.s = factory;
+    }
+
+    /**
+     * Every kind returns s_2.a(r, s); `q` does not change the result.
+     */
+    @Override
+    public final Object get() {
+        switch (this.q) {
+            case 0:
+                return s_2.a(this.r, this.s);
+            case 1:
+                return s_2.a(this.r, this.s);
+            default:
+                return s_2.a(this.r, this.s);
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.media3.ui.PlayerView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import iptv.smarters.player.base.view.LiveVerticalGridView;
+
+/**
+ * Holds the sixteen views of the live TV screen as final fields. Each is assigned once, in the
+ * constructor.
+ */
+public abstract class LiveTvBinding extends ViewDataBinding {
+
+    public static final int NO_ID = 0;
+
+    @NonNull
+    public final AppCompatButton catchUpButton;
+
+    @NonNull
+    public final AppCompatButton favButton;
+
+    @NonNull
+    public final EditText searchCategory;
+
+    @NonNull
+    public final EditText searchChannel;
+
+    @NonNull
+    public final View dividerLine;
+
+    @NonNull
+    public final ConstraintLayout layoutCategory;
+
+    @NonNull
+    public final ImageView imageDef;
+
+    @NonNull
+    public final ImageView imageFav;
+
+    @NonNull
+    public final ConstraintLayout layoutChannel;
+
+    @NonNull
+    public final PlayerView playerView;
+
+    @NonNull
+    public final LiveVerticalGridView recyclerCategory;
+
+    @NonNull
+    public final LiveVerticalGridView recyclerChannel;
+
+    @NonNull
+    public final RecyclerView recyclerEpg;
+
+    @NonNull
+    public final TextView txtName;
+
+    @NonNull
+    public final TextView txtNum;
+
+    @NonNull
+    public final TextView tvTitle;
+
+    /**
+     * Parameters are positional and stored in the order listed. Several share a type: two buttons,
+     * two EditTexts, two ImageViews, two ConstraintLayouts and two grid views. Swapping either
+     * view of a pair compiles but binds the wrong one.
+     */
+    public LiveTvBinding(
+            View view,
+            AppCompatButton appCompatButton,
+            AppCompatButton appCompatButton2,
+            EditText editText,
+            EditText editText2,
+            View view2,
+            ConstraintLayout constraintLayout,
+            ImageView imageView,
+            ImageView imageView2,
+            ConstraintLayout constraintLayout2,
+            PlayerView playerView,
+            LiveVerticalGridView liveVerticalGridView,
+            LiveVerticalGridView liveVerticalGridView2,
+            RecyclerView recyclerView,
+            TextView textView,
+            TextView textView2,
+            TextView textView3
+    ) {
+        // No binding component is passed. The third argument, 0, gives this binding no observable
+        // local fields.
+        super(null, view, NO_ID);
+        this.catchUpButton = appCompatButton;
+        this.favButton = appCompatButton2;
+        this.searchCategory = editText;
+        this.searchChannel = editText2;
+        this.dividerLine = view2;
+        this.layoutCategory = constraintLayout;
+        this.imageDef = imageView;
+        this.imageFav = imageView2;
+        this.layoutChannel = constraintLayout2;
+        this.playerView = playerView;
+        this.recyclerCategory = liveVerticalGridView;
+        this.recyclerChannel = liveVerticalGridView2;
+        this.recyclerEpg = recyclerView;
+        this.txtName = textView;
+        this.txtNum = textView2;
+        this.tvTitle = textView3;
+    }
+}

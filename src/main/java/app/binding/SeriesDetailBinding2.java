@@ -1,0 +1,86 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import iptv.smarters.player.base.view.CustomSpinner;
+import iptv.smarters.player.base.view.LiveVerticalGridView;
+
+/**
+ * Keeps direct references to the series detail views. It has the same shape as the movie binding,
+ * except that recyclerSeries takes the place of recyclerMovie.
+ */
+public abstract class SeriesDetailBinding2 extends androidx.databinding.ViewDataBinding {
+
+    public final TextView actor;
+    public final TextView description;
+    public final TextView director;
+    public final TextView genre;
+    public final ImageView imBackground;
+    public final ImageView imCertificate;
+    public final ImageView imClock;
+    public final ImageView imgFav;
+    public final LinearLayout layGenre;
+    public final LiveVerticalGridView recyclerCategory;
+    public final LiveVerticalGridView recyclerSeries;
+    public final CustomSpinner sortSpinner;
+    public final TextView title;
+    public final TextView tvAge;
+    public final TextView tvCodec;
+    public final TextView tvDurationCountSeason;
+    public final TextView tvRate;
+    public final TextView tvRelease;
+    public final TextView tvTitle;
+
+    public static final int UNBOUND_FLAG = 0;
+
+    public SeriesDetailBinding2(
+            View root,
+            TextView actor,
+            TextView description,
+            TextView director,
+            TextView genre,
+            ImageView imBackground,
+            ImageView imCertificate,
+            ImageView imClock,
+            ImageView imgFav,
+            LinearLayout layGenre,
+            LiveVerticalGridView recyclerCategory,
+            LiveVerticalGridView recyclerSeries,
+            CustomSpinner sortSpinner,
+            TextView title,
+            TextView tvAge,
+            TextView tvCodec,
+            TextView tvDuration,
+            TextView tvRate,
+            TextView tvRelease,
+            TextView tvTitle) {
+        // No binding component is given and the local field count is zero, so no observable fields
+        // are tracked.
+        super(null, root, 0);
+        this.actor = actor;
+        this.description = description;
+        this.director = director;
+        this.genre = genre;
+        this.imBackground = imBackground;
+        this.imCertificate = imCertificate;
+        this.imClock = imClock;
+        this.imgFav = imgFav;
+        this.layGenre = layGenre;
+        this.recyclerCategory = recyclerCategory;
+        this.recyclerSeries = recyclerSeries;
+        this.sortSpinner = sortSpinner;
+        this.title = title;
+        this.tvAge = tvAge;
+        this.tvCodec = tvCodec;
+        // The parameter tvDuration fills the field tvDurationCountSeason. The names differ, but
+        // they refer to the same view.
+        this.tvDurationCountSeason = tvDuration;
+        this.tvRate = tvRate;
+        this.tvRelease = tvRelease;
+        this.tvTitle = tvTitle;
+    }
+
+}

@@ -1,0 +1,692 @@
+package app.live;
+
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import adapters.FormatHolder;
+
+import app.binding.LiveTvBinding;
+
+import iptv.smarters.player.R;
+import iptv.smarters.player.base.BaseFragment;
+import iptv.smarters.player.base.CategoryLoader;
+import iptv.smarters.player.base.PipPlayerActivity;
+import iptv.smarters.player.models.EPGChannel;
+
+import util.EnumUtils;
+
+/**
+ * Live TV screen: a category grid and a channel grid beside a player that can go full screen with
+ * an overlay of action buttons, driven mostly by D-pad and remote keys.
+ */
+public class LiveFragment extends LivePlayerFragment<LiveTvBinding> implements View.OnFocusChangeListener {
+
+    public TextView previousChannelLabel;
+    public TextView nextChannelLabel;
+    public TextView audioTrackLabel;
+    public TextView epgLabel;
+    public TextView vodLabel;
+    public TextView seriesLabel;
+    public TextView favLabel;
+    public TextView searchLabel;
+    public TextView subtitleLabel;
+    public TextView lockLabel;
+
+    public ConstraintLayout buttonsLayout;
+    public ConstraintLayout actionsLayout;
+
+    public ImageButton epgButton;
+    public ImageButton vodButton;
+    public ImageButton seriesButton;
+    public ImageButton searchButton;
+    public ImageButton subtitleButton;
+    public ImageButton audioButton;
+
+    @Override
+    public final LiveTvBinding createBinding(
+            LayoutInflater inflater,
+            ViewGroup container) {
+        // attachToParent is false because the fragment framework adds the returned root view to
+        // the container itself.
+        return LiveTvBinding.inflate(inflater, container, false);
+    }
+
+    @Override
+    public final void initViews() {
+        PipPlayerActivity.closeActive();
+        PipPlayerActivity.closeActive();
+        // Binding fields are copied first. overlayView must be set before the lookups below, which
+        // search only inside it.
+        categoryGrid = binding.categoryGrid;
+        channelGrid = binding.channelGrid;
+        epgRecycler = binding.epgRecycler;
+        listButton = binding.listButton;
+        favoriteButton = binding.favoriteButton;
+        playerView = binding.playerView;
+        categorySearchField = binding.categorySearchField;
+        channelSearchField = binding.channelSearchField;
+        titleText = binding.titleText;
+        overlayView = binding.overlayView;
+        loadingIcon = binding.loadingIcon;
+        contentLayout = binding.contentLayout;
+        timeText = binding.timeText;
+        favoriteIcon = binding.favoriteIcon;
+        rootLayout = binding.rootLayout;
+        liveLabel = binding.liveLabel;
+
+        previousChannelLabel = overlayView.findViewById(R.id.txt_left);
+        nextChannelLabel = overlayView.findViewById(R.id.txt_right);
+        audioTrackLabel = overlayView.findViewById(R.id.txt_audio);
+        epgLabel = overlayView.findViewById(R.id.txt_epg);
+        vodLabel = overlayView.findViewById(R.id.txt_vod);
+        searchLabel = overlayView.findViewById(R.id.txt_search);
+        seriesLabel = overlayView.findViewById(R.id.txt_bottom_series);
+        favLabel = overlayView.findViewById(R.id.txt_fav);
+        subtitleLabel = overlayView.findViewById(R.id.txt_subtitle);
+        lockLabel = overlayView.findViewById(R.id.txt_lock);
+
+        buttonsLayout = overlayView.findViewById(R.id.ly_buttons);
+        actionsLayout = overlayView.findViewById(R.id.ly_actions);
+
+        LinearLayout epgLayout = overlayView.findViewById(R.id.ly_epg);
+        LinearLayout lockLayout = overlayView.findViewById(R.id.ly_lock);
+        LinearLayout vodLayout = overlayView.findViewById(R.id.ly_vod);
+        LinearLayout seriesLayout = overlayView.findViewById(R.id.ly_series);
+        LinearLayout favoriteLayout = overlayView.findViewById(R.id.ly_fav);
+        LinearLayout searchLayout = overlayView.findViewById(R.id.ly_search);
+        LinearLayout subtitleLayout = overlayView.findViewById(R.id.ly_subtitle);
+        LinearLayout audioLayout = overlayView.findViewById(R.id.ly_audio);
+
+        epgButton = overlayView.findViewById(R.id.image_epg);
+        lockIcon = overlayView.findViewById(R.id.image_lock);
+        vodButton = overlayView.findViewById(R.id.image_vod);
+        seriesButton = overlayView.findViewById(R.id.image_series);
+        subtitleButton = overlayView.findViewById(R.id.image_subtitle);
+        audioButton = overlayView.findViewById(R.id.image_audio);
+        favoriteTint = overlayView.findViewById(R.id.image_fav);
+        searchButton = overlayView.findViewById(R.id.image_search);
+        progressBar = overlayView.findViewById(R.id.seekBar);
+        currentTimeText = overlayView.findViewById(R.id.txt_current_time);
+        currentProgramText = overlayView.findViewById(R.id.txt_current_program);
+        nextTimeText = overlayView.findViewById(R.id.txt_next_time);
+        nextProgramText = overlayView.findViewById(R.id.txt_next_program);
+        categoryText = overlayView.findViewById(R.id.txt_group);
+        channelText = overlayView.findViewById(R.id.txt_channel_name);
+        statusText = overlayView.findViewById(R.id.txt_bitrate);
+        infoText = overlayView.findViewById(R.id.txt_drm);
+        durationText = overlayView.findViewById(R.id.txt_decoder);
+        epgText = overlayView.findViewById(R.id.txt_resolution);
+        channelLogo = overlayView.findViewById(R.id.channel_image);
+
+        previousChannelLabel.setText(labels.getPrevious_channel());
+        nextChannelLabel.setText(labels.getNext_channel());
+        audioTrackLabel.setText(labels.getAudio_track());
+        epgLabel.setText(labels.getEpg());
+        vodLabel.setText(labels.getMovies());
+        searchLabel.setText(labels.getSearch());
+        seriesLabel.setText(labels.getSeries());
+        favLabel.setText(labels.getFavorite());
+        subtitleLabel.setText(labels.getSubtitle());
+        lockLabel.setText(labels.getLock_channel());
+
+        // Focus listeners restart the overlay hide timer, and click listeners route to onClick.
+        epgButton.setOnFocusChangeListener(this);
+        vodButton.setOnFocusChangeListener(this);
+        seriesButton.setOnFocusChangeListener(this);
+        favoriteTint.setOnFocusChangeListener(this);
+        searchButton.setOnFocusChangeListener(this);
+        subtitleButton.setOnFocusChangeListener(this);
+        audioButton.setOnFocusChangeListener(this);
+        lockIcon.setOnFocusChangeListener(this);
+
+        epgButton.setOnClickListener(this);
+        vodButton.setOnClickListener(this);
+        seriesButton.setOnClickListener(this);
+        favoriteTint.setOnClickListener(this);
+        searchButton.setOnClickListener(this);
+        subtitleButton.setOnClickListener(this);
+        audioButton.setOnClickListener(this);
+        lockIcon.setOnClickListener(this);
+
+    }
+
+    public final void enableListFocus() {
+        // Lets the search fields above the lists take D-pad focus
+        categorySearchField.setFocusable(true);
+        categorySearchField.setFocusableInTouchMode(true);
+        categorySearchField.setClickable(true);
+
+        channelSearchField.setFocusable(true);
+        channelSearchField.setFocusableInTouchMode(true);
+        channelSearchField.setClickable(true);
+    }
+
+
+    @Override
+    public final boolean onKeyDown(KeyEvent event) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+
+            BaseFragment fragment = (BaseFragment) getChildFragmentManager()
+                    .findFragmentById(R.id.childFrameLayout);
+
+            // Both arrays keep the category position at index 0 and the channel position at index
+            // 1; active is the playing pair and saved the highlighted pair. These locals point at
+            // the same arrays as the fields, so writes such as saved[0] = 0 change
+            // selectedPositions itself.
+            int[] active = activePositions;
+            int[] saved = selectedPositions;
+            // When the child frame holds a fragment whose p() is true, that fragment gets every
+            // key except BACK. BACK pops the child back stack instead.
+            if (fragment != null && fragment.p()) {
+                if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+                    getChildFragmentManager().popBackStack();
+                    return true;
+                } else {
+                    return fragment.onKeyDown(event);
+                }
+            } else {
+                switch (event.getKeyCode()) {
+
+                    case KeyEvent.KEYCODE_DPAD_LEFT:
+
+                        // Outside full screen, LEFT and RIGHT move focus between the category
+                        // grid, the channel grid and the list buttons. Returning false anywhere
+                        // else leaves focus search to the framework.
+                        if (!fullScreen) {
+                            if (channelGrid.hasFocus()) {
+                                categoryGrid.requestFocus();
+                            } else if (listButton.hasFocus()) {
+                                // The list and favorite buttons stay focusable only while the user
+                                // is on them. Clearing this on the way back keeps later D-pad
+                                // moves out of the grids from landing on them. RIGHT from the
+                                // channel grid turns it on again before it requests focus.
+                                listButton.setFocusable(false);
+                                favoriteButton.setFocusable(false);
+                                return channelGrid.requestFocus();
+                            } else {
+                                return false;
+                            }
+                        } else {
+                            // In full screen with focusMode 2, the horizontal keys switch
+                            // channels. Otherwise they move through the action buttons, and false
+                            // lets the framework move focus.
+                            if (focusMode == 2) {
+                                previousChannel();
+                            } else if (epgButton.hasFocus()) {
+                                // the first action button keeps the focus
+                            } else {
+                                return false;
+                            }
+                        }
+                        return true;
+                    case KeyEvent.KEYCODE_DPAD_RIGHT:
+                        if (!fullScreen) {
+                            if (categoryGrid.hasFocus()) {
+                                channelGrid.requestFocus();
+                            } else if (channelGrid.hasFocus()) {
+                                listButton.setFocusable(true);
+                                favoriteButton.setFocusable(true);
+                                return listButton.requestFocus();
+                            } else {
+                                return false;
+                            }
+                        } else {
+                            if (focusMode == 2) {
+                                nextChannel();
+                            } else if (audioButton.hasFocus()) {
+                                // the last action button keeps the focus
+                            } else {
+                                return false;
+                            }
+
+                        }
+                        return true;
+                    case KeyEvent.KEYCODE_DPAD_CENTER:
+                        // A centre press in full screen with the overlay hidden leaves full
+                        // screen. Otherwise false lets the focused view handle the press as a
+                        // click.
+                        if (fullScreen && overlayView.getVisibility() == View.GONE) {
+                            setFullScreen(false);
+                            return true;
+                        }
+                        return false;
+                    case KeyEvent.KEYCODE_DPAD_DOWN:
+                        if (fullScreen) {
+                            if (overlayView.getVisibility() == View.GONE) {
+                                overlayView.setVisibility(View.VISIBLE);
+                                // Any pending hide is removed first, so the hide timer restarts
+                                // from this key press.
+                                uiHandler.removeCallbacks(hideOverlayTask);
+                                scheduleOverlayHide();
+                                return true;
+                            }
+                            // The case labels are matched against EnumUtils.ordinal(focusMode).
+                            // Elsewhere focusMode itself is compared and assigned directly (2, 3).
+                            switch (EnumUtils.ordinal(focusMode)) {
+
+                                case 0:
+                                    focusMode = 2;
+                                    return true;
+                                case 1:
+                                    focusMode = 3;
+                                    setFullScreenLayout(true);
+                                    return true;
+                                case 2:
+                                    return true;
+                                default:
+                                    return false;
+                            }
+                        }
+                        // Vertical keys are consumed on the list and favorite buttons, so focus
+                        // cannot leave them up or down.
+                        if (listButton.hasFocus() || favoriteButton.hasFocus()) {
+                            return true;
+                        }
+                        // DOWN from a search field puts focus back on its grid at the row stored
+                        // in saved.
+                        if (categorySearchField.hasFocus()) {
+                            categoryGrid.requestFocus();
+                            categoryGrid.setSelectedPosition(saved[0]);
+                            return true;
+                        }
+                        if (channelSearchField.hasFocus()) {
+                            channelGrid.requestFocus();
+                            channelGrid.setSelectedPosition(saved[1]);
+                            return true;
+                        }
+                        // DOWN on the last row wraps to the first row. saved is reset here too, so
+                        // the stored position matches the grid.
+                        if (categoryGrid.hasFocus() && saved[0] == categories.size() - 1) {
+                            saved[0] = 0;
+                            categoryGrid.setSelectedPosition(0);
+                            return true;
+                        }
+                        if (channelGrid.hasFocus() && saved[1] == epgList.size() - 1) {
+                            saved[1] = 0;
+                            channelGrid.setSelectedPosition(0);
+                            return true;
+                        }
+                        return false;
+                    case KeyEvent.KEYCODE_DPAD_UP:
+                        if (fullScreen) {
+                            switch (EnumUtils.ordinal(focusMode)) {
+                                case 0:
+                                case 1:
+                                    overlayView.setVisibility(View.GONE);
+                                    return true;
+                                case 2:
+                                    focusMode = 2;
+                                    setFullScreenLayout(false);
+                                    return true;
+                                default:
+                                    return false;
+                            }
+                        }
+
+                        if (listButton.hasFocus() || favoriteButton.hasFocus()) {
+                            return true;
+                        }
+
+                        // UP on the first row leaves the grid for its search field.
+                        // enableListFocus runs first because requestFocus fails on a view that is
+                        // not focusable.
+                        if (categoryGrid.hasFocus() && saved[0] == 0) {
+                            enableListFocus();
+                            return categorySearchField.requestFocus();
+                        }
+                        if (channelGrid.hasFocus() && saved[1] == 0) {
+                            enableListFocus();
+                            return channelSearchField.requestFocus();
+                        }
+                        // UP from a search field wraps to the last row of its grid. DOWN from the
+                        // same field goes back to the saved row.
+                        if (categorySearchField.hasFocus()) {
+                            categoryGrid.requestFocus();
+                            categoryGrid.setSelectedPosition(categories.size() - 1);
+                            return true;
+                        }
+                        if (channelSearchField.hasFocus()) {
+                            channelGrid.requestFocus();
+                            channelGrid.setSelectedPosition(epgList.size() - 1);
+                            return true;
+                        }
+                        return false;
+                    // Channel up and down switch channels only in full screen.
+                    case KeyEvent.KEYCODE_CHANNEL_UP:
+                        if (fullScreen) {
+                            nextChannel();
+                            return true;
+                        }
+                        return false;
+                    case KeyEvent.KEYCODE_CHANNEL_DOWN:
+                        if (fullScreen) {
+                            previousChannel();
+                            return true;
+                        }
+                        return false;
+                    case KeyEvent.KEYCODE_F6:
+                    case KeyEvent.KEYCODE_PROG_BLUE:
+                        showSearchDialog();
+                        return true;
+                    case KeyEvent.KEYCODE_PROG_RED:
+                        openFilms();
+                        return true;
+                    case KeyEvent.KEYCODE_PROG_GREEN:
+                        openSeries();
+                        return true;
+                    case KeyEvent.KEYCODE_0:
+                        if (timeText.getVisibility() == View.GONE) {
+                            timeText.setVisibility(View.VISIBLE);
+                        }
+
+                        // A zero is ignored until another digit has been typed, so the number
+                        // never starts with 0. Typing 1 then 2 gives catchUpTitle "12" and
+                        // catchUpIndex 12.
+                        if (!catchUpTitle.isEmpty()) {
+                            catchUpTitle = catchUpTitle + "0";
+                            catchUpIndex = Integer.parseInt(catchUpTitle);
+                            updateCatchUpProgress();
+                        }
+                        return true;
+                    case KeyEvent.KEYCODE_1:
+                        if (timeText.getVisibility() == View.GONE) {
+                            timeText.setVisibility(View.VISIBLE);
+                        }
+
+                        // Digits keep being appended with no length cap. Integer.parseInt throws
+                        // NumberFormatException once the text is greater than 2147483647.
+                        catchUpTitle = catchUpTitle + "1";
+                        catchUpIndex = Integer.parseInt(catchUpTitle);
+                        updateCatchUpProgress();
+                        return true;
+                    case KeyEvent.KEYCODE_2:
+                        if (timeText.getVisibility() == View.GONE) {
+                            timeText.setVisibility(View.VISIBLE);
+                        }
+
+                        catchUpTitle = catchUpTitle + "2";
+                        catchUpIndex = Integer.parseInt(catchUpTitle);
+                        updateCatchUpProgress();
+                        return true;
+                    case KeyEvent.KEYCODE_3:
+                        if (timeText.getVisibility() == View.GONE) {
+                            timeText.setVisibility(View.VISIBLE);
+                        }
+
+                        catchUpTitle = catchUpTitle + "3";
+                        catchUpIndex = Integer.parseInt(catchUpTitle);
+                        updateCatchUpProgress();
+                        return true;
+                    case KeyEvent.KEYCODE_4:
+                        if (timeText.getVisibility() == View.GONE) {
+                            timeText.setVisibility(View.VISIBLE);
+                        }
+
+                        catchUpTitle = catchUpTitle + "4";
+                        catchUpIndex = Integer.parseInt(catchUpTitle);
+                        updateCatchUpProgress();
+                        return true;
+                    case KeyEvent.KEYCODE_5:
+                        if (timeText.getVisibility() == View.GONE) {
+                            timeText.setVisibility(View.VISIBLE);
+                        }
+
+                        catchUpTitle = catchUpTitle + "5";
+                        catchUpIndex = Integer.parseInt(catchUpTitle);
+                        updateCatchUpProgress();
+                        return true;
+                    case KeyEvent.KEYCODE_6:
+                        if (timeText.getVisibility() == View.GONE) {
+                            timeText.setVisibility(View.VISIBLE);
+                        }
+
+                        catchUpTitle = catchUpTitle + "6";
+                        catchUpIndex = Integer.parseInt(catchUpTitle);
+                        updateCatchUpProgress();
+                        return true;
+                    case KeyEvent.KEYCODE_7:
+                        if (timeText.getVisibility() == View.GONE) {
+                            timeText.setVisibility(View.VISIBLE);
+                        }
+
+                        catchUpTitle = catchUpTitle + "7";
+                        catchUpIndex = Integer.parseInt(catchUpTitle);
+                        updateCatchUpProgress();
+                        return true;
+                    case KeyEvent.KEYCODE_8:
+                        if (timeText.getVisibility() == View.GONE) {
+                            timeText.setVisibility(View.VISIBLE);
+                        }
+
+                        catchUpTitle = catchUpTitle + "8";
+                        catchUpIndex = Integer.parseInt(catchUpTitle);
+                        updateCatchUpProgress();
+                        return true;
+                    case KeyEvent.KEYCODE_9:
+                        if (timeText.getVisibility() == View.GONE) {
+                            timeText.setVisibility(View.VISIBLE);
+                        }
+
+                        catchUpTitle = catchUpTitle + "9";
+                        catchUpIndex = Integer.parseInt(catchUpTitle);
+                        updateCatchUpProgress();
+                        return true;
+                    // Fast forward and rewind page the focused grid only outside full screen. In
+                    // full screen, false passes them on.
+                    case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
+                        if (fullScreen) {
+                            return false;
+                        }
+                        if (categoryGrid.hasFocus()) {
+                            // Jumps ten rows only while more than eleven rows remain below. With
+                            // 30 categories, position 18 moves to 28 and position 19 stays put, so
+                            // a jump never lands on the last row. The key is consumed either way.
+                            if (saved[0] < categories.size() - 11) {
+                                saved[0] += 10;
+                                categoryGrid.setSelectedPosition(saved[0]);
+                                return true;
+                            }
+                        } else if (channelGrid.hasFocus()) {
+                            if (saved[1] < epgList.size() - 11) {
+                                saved[1] += 10;
+                                channelGrid.setSelectedPosition(saved[1]);
+                                return true;
+                            }
+                        }
+                        return true;
+                    case KeyEvent.KEYCODE_MEDIA_REWIND:
+                        if (fullScreen) {
+                            return false;
+                        }
+
+                        if (categoryGrid.hasFocus()) {
+                            // Jumps back ten rows only from position 11 or higher, so 11 goes to 1
+                            // and positions up to 10 stay put. The key is consumed even when
+                            // nothing moves.
+                            if (saved[0] > 10) {
+                                saved[0] -= 10;
+                                categoryGrid.setSelectedPosition(saved[0]);
+                                return true;
+                            }
+                        } else if (channelGrid.hasFocus()) {
+                            if (saved[1] > 10) {
+                                saved[1] -= 10;
+                                channelGrid.setSelectedPosition(saved[1]);
+                            }
+                        }
+                        return true;
+                    case KeyEvent.KEYCODE_BACK:
+                        // BACK closes layers in this order: the overlay first (restoring the
+                        // action row and focusMode 2), then full screen, then list navigation.
+                        if (overlayView.getVisibility() == View.VISIBLE) {
+                            overlayView.setVisibility(View.GONE);
+                            setFullScreenLayout(false);
+                            focusMode = 2;
+                            return true;
+                        } else if (fullScreen) {
+                            setFullScreen(false);
+                            return true;
+                        } else {
+                            // In list mode, BACK first steers the highlight back to the playing
+                            // channel. Within the same category only the channel row moves. From
+                            // another category, the playing category is reselected,
+                            // onCategorySelected is called, and the channel row is set last. When
+                            // both positions already match, the method returns false so the back
+                            // press goes further.
+                            if (saved[1] != active[1] && saved[0] == active[0]) {
+                                channelGrid.setSelectedPosition(active[1]);
+                                return true;
+                            } else if (saved[0] != active[0]) {
+                                categoryGrid.setSelectedPosition(active[0]);
+                                saved[0] = active[0];
+                                // move the highlighted category back to the playing one
+                                FormatHolder adapter = overlayAdapter;
+                                int previous = adapter.selectedPosition;
+                                adapter.selectedPosition = active[0];
+                                // Both the old row and the new row are notified, so the old
+                                // highlight is cleared and the new one is drawn.
+                                adapter.notifyItemChanged(previous);
+                                adapter.notifyItemChanged(adapter.selectedPosition);
+                                onCategorySelected(active[0]);
+                                channelGrid.setSelectedPosition(active[1]);
+                                return true;
+                            }
+                            return false;
+                        }
+                    case KeyEvent.KEYCODE_F5:
+                    case KeyEvent.KEYCODE_PROG_YELLOW:
+                        // In full screen the yellow key acts on the playing channel. In the list
+                        // it acts on the highlighted row, guarded so that saved[1] indexes inside
+                        // epgList. The key is always consumed.
+                        if (fullScreen) {
+                            if (currentChannel != null) {
+                                toggleFavorite(currentChannel, currentPositions[1]);
+                                updateFavoriteIcon(!currentChannel.is_favorite());
+                                if (currentChannel.is_favorite()) {
+                                    Toast.makeText(getContext(), labels.getChannel_added_to_fav(), Toast.LENGTH_SHORT).show();
+                                } else {
+                                    Toast.makeText(getContext(), labels.getChannel_removed_from_fav(), Toast.LENGTH_SHORT).show();
+                                }
+                            }
+                        } else if (!epgList.isEmpty() && saved[1] < epgList.size()) {
+                            EPGChannel channel = epgList.get(saved[1]);
+                            if (channel != null) {
+                                toggleFavorite(channel, currentPositions[1]);
+                                updateFavoriteIcon(!channel.is_favorite());
+                                if (channel.is_favorite()) {
+                                    Toast.makeText(getContext(), labels.getChannel_added_to_fav(), Toast.LENGTH_SHORT).show();
+                                } else {
+                                    Toast.makeText(getContext(), labels.getChannel_removed_from_fav(), Toast.LENGTH_SHORT).show();
+                                }
+                            }
+                        }
+                        return true;
+                    default:
+                        return false;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Both the catch-up button and the overlay EPG button open the EPG page.
+        if (v.getId() == R.id.btn_catch_up || v.getId() == R.id.image_epg) {
+            showEpgPage();
+        } else if (v.getId() == R.id.image_vod) {
+            openFilms();
+        } else if (v.getId() == R.id.image_series) {
+            openSeries();
+        } else if (v.getId() == R.id.image_search) {
+            // The overlay is hidden and the action row restored before the search dialog opens,
+            // the same steps BACK takes when it closes the overlay.
+            overlayView.setVisibility(View.GONE);
+            focusMode = 2;
+            setFullScreenLayout(false);
+            showSearchDialog();
+        } else {
+            int[] saved = selectedPositions;
+            // btn_fav acts on the highlighted list row, while image_fav in the overlay acts on the
+            // playing channel.
+            if (v.getId() == R.id.btn_fav) {
+                if (!epgList.isEmpty() && saved[1] < epgList.size()) {
+                    EPGChannel channel = epgList.get(saved[1]);
+                    if (channel != null) {
+                        toggleFavorite(channel, saved[1]);
+                        updateFavoriteIcon(!channel.is_favorite());
+                        if (channel.is_favorite()) {
+                            Toast.makeText(getContext(), labels.getChannel_removed_from_fav(), Toast.LENGTH_SHORT).show();
+                        } else {
+                            Toast.makeText(getContext(), labels.getChannel_added_to_fav(), Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                }
+            } else if (v.getId() == R.id.image_fav) {
+                if (currentChannel != null) {
+                    toggleFavorite(currentChannel, currentPositions[1]);
+                    updateFavoriteIcon(!currentChannel.is_favorite());
+                    if (currentChannel.is_favorite()) {
+                        Toast.makeText(getContext(), labels.getChannel_removed_from_fav(), Toast.LENGTH_SHORT).show();
+                    } else {
+                        Toast.makeText(getContext(), labels.getChannel_added_to_fav(), Toast.LENGTH_SHORT).show();
+                    }
+                }
+            } else if (v.getId() == R.id.image_subtitle) {
+                showSubtitleTracks();
+            } else if (v.getId() == R.id.image_audio) {
+                showAudioTracks();
+            } else if (v.getId() == R.id.image_lock) {
+                if (currentChannel != null) {
+                    // A channel in a blocked category is not toggled here; only a toast is shown.
+                    // A locked channel goes through showChannelLockDialog, while an unlocked one
+                    // is locked at once.
+                    if (CategoryLoader.isBlockedCategory(settings, currentChannel.getCategory_id(), currentChannel.getCategory_name())) {
+                        Toast.makeText(getContext(), labels.getChannel_locked_default(), Toast.LENGTH_SHORT).show();
+                    } else if (currentChannel.is_locked()) {
+                        showChannelLockDialog(currentChannel, currentPositions[1], 4);
+                    } else {
+                        toggleLock(currentChannel, currentPositions[1]);
+                        updateLockIcon(!currentChannel.is_locked());
+                        if (currentChannel.is_locked()) {
+                            Toast.makeText(getContext(), labels.getChannel_unlocked(), Toast.LENGTH_SHORT).show();
+                        } else {
+                            Toast.makeText(getContext(), labels.getChannel_locked(), Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onFocusChange(View v, boolean hasFocus) {
+        if (hasFocus) {
+            // Each focus gain inside the overlay restarts the hide timer, so the overlay stays
+            // visible while the user moves between action buttons.
+            uiHandler.removeCallbacks(hideOverlayTask);
+            scheduleOverlayHide();
+        }
+    }
+
+    @Override
+    public final void setFullScreenLayout(boolean show) {
+        // Showing the buttons row moves focus to epgButton, the button that LEFT stops at.
+        if (show) {
+            buttonsLayout.setVisibility(View.VISIBLE);
+            actionsLayout.setVisibility(View.GONE);
+            epgButton.requestFocus();
+        } else {
+            buttonsLayout.setVisibility(View.GONE);
+            actionsLayout.setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,1299 @@
+package app.live;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.k0_2;
+import androidx.fragment.app.t_2;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.C;
+import androidx.media3.common.Format;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Player;
+import androidx.media3.common.TrackSelectionOverride;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.RenderersFactory;
+import androidx.media3.exoplayer.source.s_2;
+import androidx.media3.ui.PlayerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapters.ConnectEpgAdapter;
+import adapters.LiveCategoryAdapter;
+import adapters.MultiTypeAdapter;
+
+import api.ApiClient;
+
+import app.ui.ChannelSearchFragment;
+import app.ui.LockFragment;
+import app.ui.SubtitleTrackFragment;
+
+import callbacks.DoneCallback;
+
+import epg.EpgFragment;
+
+import handlers.IndexCallback;
+
+import io.realm.t0_2;
+
+import iptv.smarters.player.R;
+import iptv.smarters.player.app.MyApp;
+import iptv.smarters.player.base.BaseFragment;
+import iptv.smarters.player.base.BaseMarker;
+import iptv.smarters.player.base.CategoryLoadCallback;
+import iptv.smarters.player.base.CategoryLoader;
+import iptv.smarters.player.base.helper.AppHelper;
+import iptv.smarters.player.base.helper.ContentFlagUpdate;
+import iptv.smarters.player.base.helper.PrefsHelper;
+import iptv.smarters.player.base.view.LiveVerticalGridView;
+import iptv.smarters.player.models.CatchUpEpg;
+import iptv.smarters.player.models.CategoryModel;
+import iptv.smarters.player.models.EPGChannel;
+import iptv.smarters.player.models.TrackInfoObj;
+import iptv.smarters.player.pages.ActionHandler;
+import iptv.smarters.player.pages.MainActivity;
+import iptv.smarters.player.pages.catchup.CatchupActionHandler;
+import iptv.smarters.player.pages.catchup.CatchupRealmCallback;
+import iptv.smarters.player.pages.series.SeriesItemFilter;
+import iptv.smarters.player.pages.series.SeriesTrackSelectionListener;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.stream.Collectors;
+
+import lock.ParentalLockListener;
+
+import media.MediaFactory;
+import media.PlayerUtils;
+
+import n1.c0_2;
+
+import network.ApiCallback;
+
+import tasks.TimedTask;
+
+import w.n_2;
+
+import y3.v0_2;
+
+/**
+ * Base screen for live channels: a category grid, a channel grid, an EPG list and a player.
+ * Subclasses supply the binding, the view lookups and the fullscreen layout.
+ */
+public abstract class LivePlayerFragment<VB extends f4.a_2> extends BaseFragment implements View.OnClickListener {
+    /**
+     * Static and shared by every instance. initData points it at MyApp.channels, and
+     * filterCategories reads it.
+     */
+    public static ArrayList allChannels = new ArrayList<>();
+    public TimedTask epgRefreshTask;
+    public ExoPlayer player;
+    public PlayerView playerView;
+    public ImageView loadingIcon;
+    public LiveCategoryAdapter overlayAdapter;
+    public MultiTypeAdapter channelAdapter;
+    public f4.a_2 binding;
+    public LiveVerticalGridView categoryGrid, channelGrid;
+    public RecyclerView epgRecycler;
+    public View overlayView;
+    public TextView clock, currentTimeText, currentProgramText, nextProgramText, nextTimeText, channelInfo, channelNumber, channelStatus, channelTitle, catchUpText, resolutionInfo, playTimeText, playTimeDisplay;
+    public EditText channelSearchEditText, categorySearchEditText;
+    public ImageView imgLogo, imgFav;
+    public ConstraintLayout contentLayout, rootLayout;
+    public AppCompatButton btnLinks, btnFav;
+    public ImageButton lockIcon, fav;
+    public SeekBar seekBar;
+    public ConnectEpgAdapter epgAdapter;
+    public BaseMarker host;
+    public List channelItems;
+    public List categories = new ArrayList<>();
+    public t0_2 epgList = null;
+    /**
+     * Highlighted indexes as {category, channel}. Index 0 points into categories, and index 1
+     * points into epgList.
+     */
+    public final int[] selectedPositions = new int[]{0, 0};
+    /**
+     * Positions kept across a pause, as {category, channel}; -1 means none. When set, they
+     * override the stored indexes at the end of initData.
+     */
+    public final int[] savedPositions = new int[]{-1, -1};
+    /**
+     * Category and channel of the channel that is actually playing. These can differ from
+     * selectedPositions while the user browses.
+     */
+    public final int[] activePositions = new int[]{-1, -1};
+    public int catchUpIndex = 0;
+    public int catchUpPosition = 0;
+    public String streamUrl;
+    public EPGChannel currentChannel;
+    public String currentStreamId = "";
+    public String channelNameForLocal;
+    public String catchUpTitle = "";
+    public boolean fullScreen = false;
+    public final Handler uiHandler = new Handler();
+    public LiveTask epgLoadTask;
+    public TimedTask hideOverlayTask;
+    public int pendingState;
+    public int catchUpState;
+    public int currentFocusMode = 2;
+    public int previousFocus = -1;
+    public int currentSubtitleIndex = 0;
+    public int currentAudioIndex = 0;
+    public long channelCount = 0L;
+
+    public abstract f4.a_2 createBinding(LayoutInflater inflater, ViewGroup container);
+
+    public abstract void initViews();
+
+    public abstract void setFullScreenLayout(boolean full);
+
+    /**
+     * Reads "tag" and "is_full" from the arguments. With no arguments, fullScreen keeps its false
+     * default.
+     */
+    @Override
+    public final void v(Bundle bundle) {
+        super.v(bundle);
+        BaseBundle arguments = this.v;
+        if (arguments != null) {
+            this.tag = arguments.getString("tag");
+            this.fullScreen = this.v.getBoolean("is_full");
+        }
+    }
+
+    /**
+     * Toggles between fullscreen and windowed mode. It updates the host chrome, the grids, the
+     * overlay and the four layout guides together.
+     */
+    public final void setFullScreen(boolean fullScreen) {
+        this.fullScreen = fullScreen;
+        if (this.host == null) {
+            if (g() != null) {
+                this.host = (MainActivity) g();
+            } else {
+                Context context = j();
+                if (context != null) {
+                    // With no activity attached, the app is relaunched from its launch intent and
+                    // the process exits. The return below covers a missing context or launch
+                    // intent.
+                    Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+                    if (intent != null) {
+                        intent.addFlags(335544320);
+                        context.startActivity(intent);
+                        Runtime.getRuntime().exit(0);
+                    }
+                }
+            }
+        }
+        if (host == null) return;
+
+
+        MainActivity mainActivity = (MainActivity) this.host;
+        // A failure while updating the host views is swallowed, so the fragment's own views below
+        // still switch.
+        try {
+            if (fullScreen) {
+                // The side menu is closed before its views are hidden.
+                if (mainActivity.menuShown) {
+                    mainActivity.toggleMenu();
+                }
+                mainActivity.iconRecycler.setVisibility(View.INVISIBLE);
+                mainActivity.menuGrid.setVisibility(View.INVISIBLE);
+                mainActivity.bottomLayout.setVisibility(View.INVISIBLE);
+                mainActivity.appIcon.setVisibility(View.INVISIBLE);
+                mainActivity.clockLayout.setVisibility(View.INVISIBLE);
+            } else {
+                mainActivity.iconRecycler.setVisibility(View.VISIBLE);
+                mainActivity.menuGrid.setVisibility(View.VISIBLE);
+                mainActivity.bottomLayout.setVisibility(View.VISIBLE);
+                mainActivity.appIcon.setVisibility(View.VISIBLE);
+                mainActivity.updateClock();
+            }
+        } catch (Exception ignored) {
+        }
+
+        if (this.fullScreen) {
+            btnLinks.setVisibility(View.GONE);
+            btnFav.setVisibility(View.GONE);
+            channelGrid.setVisibility(View.GONE);
+            categoryGrid.setVisibility(View.GONE);
+            categorySearchEditText.setVisibility(View.GONE);
+            channelSearchEditText.setVisibility(View.GONE);
+            ViewGroup.LayoutParams params = rootLayout.getLayoutParams();
+            if (params instanceof ViewGroup.MarginLayoutParams) {
+                ((ViewGroup.MarginLayoutParams) params).setMargins(0, 0, 0, 0); // left, top, right, bottom
+                rootLayout.requestLayout();
+            }
+            if (overlayView.getVisibility() == View.GONE) {
+                overlayView.setVisibility(View.VISIBLE);
+            }
+            // The pending hide is removed before a new one is scheduled. Otherwise the older task
+            // would hide the overlay early and could no longer be removed.
+            uiHandler.removeCallbacks(hideOverlayTask);
+            scheduleOverlayHide();
+        } else {
+            ViewGroup.LayoutParams params = rootLayout.getLayoutParams();
+            if (params instanceof ViewGroup.MarginLayoutParams) {
+                ((ViewGroup.MarginLayoutParams) params).setMargins(0, 0, 0, 0); // left, top, right, bottom
+                rootLayout.requestLayout();
+            }
+
+            btnLinks.setVisibility(View.VISIBLE);
+            btnFav.setVisibility(View.VISIBLE);
+
+            uiHandler.removeCallbacks(hideOverlayTask);
+            overlayView.setVisibility(View.GONE);
+            setFullScreenLayout(false);
+            currentFocusMode = 2;
+            channelGrid.setVisibility(View.VISIBLE);
+            categoryGrid.setVisibility(View.VISIBLE);
+            channelSearchEditText.setVisibility(View.VISIBLE);
+            categorySearchEditText.setVisibility(View.VISIBLE);
+            // The channel adapter's highlight goes back to selectedPositions[1]. Both the old and
+            // the new position are passed on, so both rows are redrawn.
+            int oldPosition = channelAdapter.selectedPosition;
+            channelAdapter.selectedPosition = selectedPositions[1];
+            channelAdapter.e(oldPosition);
+            channelAdapter.e(selectedPositions[1]);
+            channelGrid.requestFocus();
+        }
+
+        // Guide values are set from a copy of contentLayout's constraints and then applied back.
+        // For example, the horizontal guides are 0 and 1 in fullscreen but 0.1 and 0.6 windowed.
+        n_2 set = new n_2();
+        set.b(contentLayout);
+
+        if (fullScreen) {
+            set.j(R.id.vertical_line1, -0.23f);
+            set.j(R.id.vertical_line2, 0.0f);
+            set.j(R.id.horizontal_line1, 0.f);
+            set.j(R.id.horizontal_line2, 1f);
+        } else {
+            set.j(R.id.vertical_line1, 0.26f);
+            set.j(R.id.vertical_line2, 0.5f);
+            set.j(R.id.horizontal_line1, 0.1f);
+            set.j(R.id.horizontal_line2, 0.6f);
+        }
+
+        set.a(contentLayout);
+        contentLayout.setConstraintSet(null);
+        contentLayout.requestLayout();
+    }
+
+    // Hides the channel overlay again after seven seconds.
+    public final void scheduleOverlayHide() {
+        // This replaces the field. Callers must remove the previous task from uiHandler first, or
+        // that task stays posted with no handle left to cancel it.
+        hideOverlayTask = new TimedTask(18, this);
+        uiHandler.postDelayed(hideOverlayTask, 7000);
+    }
+
+    /**
+     * Order matters here. initData sets selectedPositions, categories and epgList, and the
+     * adapters built below read them.
+     */
+    @Override
+    public final View w(LayoutInflater inflater, ViewGroup container) {
+
+        binding = createBinding(inflater, container);
+
+        initViews();
+        initData();
+        refreshLabels();
+
+        // This needs categories from initData, because it reads index 1.
+        checkChannelsAvailable();
+
+        overlayAdapter = new LiveCategoryAdapter(j(), categories, prefsHelper.isM3u(), selectedPositions[0], new ActionHandler(4, this));
+        categoryGrid.setAdapter(overlayAdapter);
+        // On TV the grid selects the position itself. On other devices the same index goes through
+        // e0 and a linear layout manager is used.
+        if (AppHelper.isTv(j())) {
+            categoryGrid.setSelectedPosition(selectedPositions[0]);
+        } else {
+            categoryGrid.e0(selectedPositions[0]);
+        }
+        categoryGrid.setNumColumns(1);
+        if (AppHelper.isTv(j())) {
+            categoryGrid.setLoop(false);
+            categoryGrid.setPreserveFocusAfterLayout(true);
+        } else {
+            categoryGrid.setLayoutManager(new LinearLayoutManager(1));
+        }
+
+        channelAdapter = new MultiTypeAdapter(j(), epgList, selectedPositions[1], new CatchupActionHandler(3, this));
+        channelGrid.setAdapter(channelAdapter);
+
+        for (Button button : new Button[]{btnLinks, btnFav}) {
+            button.setOnFocusChangeListener(new FocusListener(this, 0));
+        }
+
+        channelGrid.setNumColumns(1);
+        if (AppHelper.isTv(j())) {
+            channelGrid.setLoop(false);
+            channelGrid.setPreserveFocusAfterLayout(true);
+        } else {
+            channelGrid.setLayoutManager(new LinearLayoutManager(1));
+        }
+
+        playerView.setResizeMode(3);
+        playerView.getSubtitleView().setApplyEmbeddedStyles(false);
+        // Color.parseColor throws IllegalArgumentException when the stored value is not a colour
+        // string such as "#FFFFFF".
+        int textColor = Color.parseColor(prefsHelper.getSubtitleTextColor());
+        int backgroundColor = Color.parseColor(prefsHelper.getSubtitleBackgroundColor());
+
+        u3.c_2 captionStyle = new u3.c_2(
+                textColor, backgroundColor, 0, 0, 0, null
+        );
+
+        playerView.getSubtitleView().a(prefsHelper.getSubtitleTextSize());
+        playerView.getSubtitleView().setStyle(captionStyle);
+
+        epgAdapter = new ConnectEpgAdapter(1);
+        epgAdapter.source = j();
+        epgAdapter.epgs = new ArrayList<>();
+
+        epgRecycler.setLayoutManager(new LinearLayoutManager(1));
+        epgRecycler.setAdapter(epgAdapter);
+        epgRecycler.setFocusable(false);
+
+        btnLinks.setFocusable(false);
+        btnFav.setFocusable(false);
+
+        TextView linksButton = this.btnLinks;
+
+        Drawable linkIcon = b0.a_2.b(j(), R.drawable.ic_list);
+        // setCompoundDrawables uses the drawable's current bounds, so they must be set first.
+        // Without them the icon is not drawn at a size.
+        linkIcon.setBounds(0, 0, 24, 24);
+        linksButton.setCompoundDrawables(null, null, linkIcon, null);
+        linksButton.setCompoundDrawablePadding(16);
+
+        this.btnLinks.setOnClickListener(this);
+
+        TextView favoritesButton = this.btnFav;
+
+        Drawable favIcon = b0.a_2.b(j(), R.drawable.heart_fav);
+        favIcon.setBounds(0, 0, 24, 24);
+        favoritesButton.setCompoundDrawables(null, null, favIcon, null);
+        favoritesButton.setCompoundDrawablePadding(16);
+
+        this.btnFav.setOnClickListener(this);
+
+        channelSearchEditText.setOnFocusChangeListener(new FocusListener(this, 1));
+        channelSearchEditText.addTextChangedListener(new SearchTextWatcher(this, 0));
+
+        categorySearchEditText.setOnFocusChangeListener(new FocusListener(this, 2));
+        categorySearchEditText.addTextChangedListener(new SearchTextWatcher(this, 1));
+
+        restoreFocus();
+
+        // The same LiveEventListener type also receives results from the channel search dialog.
+        l().Z(this, new LiveEventListener(this));
+        return ((androidx.databinding.e_2) this.binding).D;
+    }
+
+    /**
+     * Rebuilds categories from allChannels with a lower-cased query. Any index into categories may
+     * point elsewhere afterwards.
+     */
+    public final void filterCategories() {
+        String query = categorySearchEditText.getText().toString().toLowerCase();
+        categories = (List) allChannels.stream().filter(new SeriesItemFilter(query, 1)).collect(Collectors.toList());
+    }
+
+
+    /**
+     * Does nothing when the selected category index is out of range, which leaves both epgList and
+     * channelCount unchanged. channelCount comes from a separate count query with the same
+     * filters.
+     */
+    public final void loadChannels(DoneCallback callback) {
+        String query = channelSearchEditText.getText().toString().toLowerCase();
+        if (categories.size() > selectedPositions[0]) {
+            epgList = PrefsHelper.getInstance(j()).queryChannels((CategoryModel) categories.get(selectedPositions[0]), query, prefsHelper.isM3u(), prefsHelper.isAdultVisible(), false);
+            epgList.b(new CatchupRealmCallback(callback, 1));
+            channelCount = PrefsHelper.getInstance(j()).countChannels((CategoryModel) categories.get(selectedPositions[0]), query, prefsHelper.isM3u(), prefsHelper.isAdultVisible());
+        }
+    }
+
+    @Override
+    public final void refreshLabels() {
+        wordModels = AppHelper.getWordModels(j());
+        this.clock.setText(this.wordModels.getLive());
+        this.btnLinks.setText(wordModels.getEpg());
+        this.categorySearchEditText.setHint(wordModels.getStr_search_category());
+        this.channelSearchEditText.setHint(wordModels.getStr_search_channels());
+        // The favourite label changes only for a channel that is present and still valid.
+        if (currentChannel != null && currentChannel.isValid()) {
+            btnFav.setText(currentChannel == null || !currentChannel.is_favorite() ? wordModels.getAdd_to_favorite() : wordModels.getRemove_favorites());
+        }
+    }
+
+    /**
+     * A null trackInfo means the default entry. For text it turns subtitles off; for other types
+     * it drops any override so the player picks again.
+     */
+    public final void selectTrack(TrackInfoObj trackInfo, int trackType) {
+        if (trackInfo == null) {
+            if (trackType == C.TRACK_TYPE_TEXT) {
+                player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon().setTrackTypeDisabled(trackType, true).build());
+            } else {
+                player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon().clearOverridesOfType(trackType).build());
+            }
+            return;
+        }
+
+        Tracks tracks = player.getCurrentTracks();
+        TrackSelectionParameters.Builder builder = player.getTrackSelectionParameters().buildUpon();
+        if (trackType == C.TRACK_TYPE_TEXT) {
+            builder.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, false);
+        }
+        // The track index is a position in getCurrentTracks().getGroups(). It must come from the
+        // same track list, so a list read before the tracks changed can point at another group.
+        Tracks.Group group = tracks.getGroups().get(trackInfo.getTrackIndex());
+        // The override is applied only when that group has the requested type. Otherwise the text
+        // type is only re-enabled, and the other selections stay as they were.
+        if (group.getType() == trackType) {
+            builder.setOverrideForType(new TrackSelectionOverride(group.getMediaTrackGroup(), trackInfo.getFormatIndex()));
+        }
+        player.setTrackSelectionParameters(builder.build());
+    }
+
+    public final void updateFavoriteIcon(boolean isFav) {
+        if (isFav) {
+            this.btnFav.setText(wordModels.getRemove_favorites());
+            imgFav.setImageResource(R.drawable.heart_fav_fill);
+            fav.setColorFilter(m().getColor(R.color.colorPrimary));
+        } else {
+            this.btnFav.setText(wordModels.getAdd_to_favorite());
+            imgFav.setImageResource(R.drawable.heart_fav);
+            fav.setColorFilter(m().getColor(R.color.white));
+
+        }
+    }
+
+    public final void updateTitle() {
+        channelTitle.setText(channelNameForLocal);
+        channelTitle.setSelected(true);
+    }
+
+    /**
+     * The category number is shown one-based. For example, index 2 with group "News" shows "3 •
+     * <group label> : News".
+     */
+    public final void updateChannelInfo(int position) {
+        if (categories.size() > selectedPositions[0]) {
+            channelInfo.setText((selectedPositions[0] + 1) + " • " + wordModels.getGroup() + " : " + ((CategoryModel) categories.get(selectedPositions[0])).getName());
+        }
+        if (epgList.size() > position && epgList.get(position) != null) {
+            channelNumber.setText(((EPGChannel) epgList.get(position)).getNum() + " " + ((EPGChannel) epgList.get(position)).getName());
+            String logoUrl = ((EPGChannel) epgList.get(position)).getStream_icon();
+            // An empty or missing logo URL loads the banner drawable. The banner also serves as
+            // the error image for remote logos.
+            if (logoUrl == null || logoUrl.isEmpty()) {
+                com.bumptech.glide.b_2.e(this).m(R.drawable.banner).e(R.drawable.banner).z(imgLogo);
+            } else {
+                com.bumptech.glide.b_2.e(this).n(logoUrl).e(R.drawable.banner).z(imgLogo);
+            }
+        }
+    }
+
+
+    public final void updateLockIcon(boolean isLocked) {
+        if (isLocked) {
+            lockIcon.setImageResource(R.drawable.ic_locked);
+        } else {
+            lockIcon.setImageResource(R.drawable.ic_lock);
+        }
+    }
+
+    /**
+     * Counts channels in category index 1 with an empty query, so categories must hold at least
+     * two entries. A count of zero shows a toast and switches to the films tab.
+     */
+    public final void checkChannelsAvailable() {
+        if (PrefsHelper.getInstance(j()).countChannels((CategoryModel) categories.get(1), "", this.prefsHelper.isM3u(), this.prefsHelper.isAdultVisible()) == 0) {
+            Toast.makeText(io.realm.d_2.w, wordModels.getNo_channels(), 0).show();
+            ((MainActivity) host).selectTab("films", null);
+        }
+    }
+
+    /**
+     * Does nothing inside built-in categories or for a null channel. The favourite flag is
+     * inverted and stored by channel name, and the callback gets the row position.
+     */
+    public final void toggleFavorite(EPGChannel channel, int position) {
+        if (channel != null && !CategoryLoader.builtInCategoryIds.contains(((CategoryModel) categories.get(selectedPositions[0])).getId())) {
+            PrefsHelper helper = PrefsHelper.getInstance(j());
+            String name = channel.getName();
+            boolean favorite = !channel.is_favorite();
+            ChannelToggleCallback callback = new ChannelToggleCallback(this, position, 1);
+            ((io.realm.z_2) helper.backend)
+                    .D(new ContentFlagUpdate(0, name, favorite),
+                    new androidx.media3.datasource.a_2(14, callback));
+        }
+    }
+
+    /**
+     * Same rules as toggleFavorite, but the lock flag is inverted.
+     */
+    public final void toggleLock(EPGChannel channel, int position) {
+        if (channel != null && !CategoryLoader.builtInCategoryIds.contains(((CategoryModel) categories.get(selectedPositions[0])).getId())) {
+            PrefsHelper helper = PrefsHelper.getInstance(j());
+            String name = channel.getName();
+            boolean locked = !channel.is_locked();
+            ChannelToggleCallback callback = new ChannelToggleCallback(this, position, 0);
+            ((io.realm.z_2) helper.backend)
+                    .D(new ContentFlagUpdate(2, name, locked),
+                    new androidx.media3.datasource.a_2(14, callback));
+        }
+    }
+
+    /**
+     * Despite the name, the task runs at once on the calling thread. Callers remove the earlier
+     * epgLoadTask from uiHandler before calling this.
+     */
+    public final void scheduleEpgLoad(String streamId) {
+        pendingState = 1;
+        epgLoadTask = new LiveTask(this, streamId, 1);
+        epgLoadTask.run();
+    }
+
+    /**
+     * lastIndex is one less than the value read from the backend. Past it, the catch-up text is
+     * cleared, the index goes back to 0 and the refresh stops.
+     */
+    public final void updateCatchUpProgress() {
+        long lastIndex = ((io.realm.z_2) PrefsHelper.getInstance(j()).backend).I(EPGChannel.class).b() - 1L;
+        if (catchUpIndex > lastIndex) {
+            this.catchUpText.setText("");
+            this.catchUpTitle = "";
+            this.catchUpIndex = 0;
+            this.uiHandler.removeCallbacks(epgRefreshTask);
+            return;
+        } else {
+            this.catchUpText.setText(this.catchUpTitle);
+        }
+        this.uiHandler.removeCallbacks(epgRefreshTask);
+        this.catchUpState = 2;
+        epgRefreshTask = new TimedTask(17, (LiveFragment) this);
+        epgRefreshTask.run();
+    }
+
+    /**
+     * M3U playlists only get a toast here. For other logins the EPG page opens for the current
+     * channel's name, and nothing happens without a current channel.
+     */
+    public final void showEpgPage() {
+        if (prefsHelper.isM3u()) {
+            Toast.makeText(j(), wordModels.getNo_epg_avaliable(), Toast.LENGTH_SHORT).show();
+
+        } else {
+            if (currentChannel != null) {
+                k0_2 manager = i();
+                androidx.fragment.app.a_2 transaction = android.support.v4.media.session.a_2.l(manager, manager);
+                String channel = currentChannel.getName();
+                EpgFragment epgFragment = new EpgFragment();
+                Bundle args = new Bundle();
+                args.putString("tag", "epg");
+                args.putString("name", channel);
+                epgFragment.O(args);
+                transaction.i(R.id.childFrameLayout, epgFragment, null);
+                transaction.c(null);
+                transaction.e(false);
+                ((MainActivity) host).sideLocked = false;
+            }
+        }
+    }
+
+    /**
+     * Records the playing position, persists both indexes, builds the stream URL and restarts
+     * playback. A null channel changes nothing.
+     */
+    public final void setCurrentChannel(EPGChannel channel) {
+        if (channel != null) {
+            activePositions[0] = selectedPositions[0];
+            activePositions[1] = selectedPositions[1];
+            prefsHelper.saveCategoryIndex(activePositions[0]);
+            prefsHelper.saveChannelIndex(activePositions[1]);
+            this.currentChannel = channel;
+
+            currentStreamId = this.currentChannel.getStream_id();
+            channelNameForLocal = this.currentChannel.getName();
+            updateFavoriteIcon(currentChannel.is_favorite());
+            updateLockIcon(channel.is_locked());
+            if (prefsHelper.isM3u()) {
+                streamUrl = this.currentChannel.getUrl();
+            } else {
+                String baseUrl = prefsHelper.getServerUrl();
+                String u_name = prefsHelper.getUsername();
+                String p_word = prefsHelper.getPassword();
+                String streamId = currentStreamId;
+                // Falls back to the "ts" container when no format is stored.
+                String liveStreamFormat = "ts";
+                try {
+                    String storedFormat = ((SharedPreferences) prefsHelper.backend).getString("live_stream_format", "");
+                    if (storedFormat != null && !storedFormat.isEmpty()) {
+                        liveStreamFormat = storedFormat;
+                    }
+                } catch (Exception ignored) {
+                }
+                // For example, with stream id 123 and no stored format, the URL ends in
+                // "/live/<user>/<pass>/123.ts".
+                streamUrl = baseUrl + "/live/" + u_name + "/" + p_word + "/" + streamId + "." + liveStreamFormat;
+            }
+
+            String finalStreamUrl = streamUrl;
+            // Each switch posts its own task on the main looper, carrying the URL of that switch
+            // and a 20 second delay.
+            new Handler(Looper.getMainLooper()).postDelayed(new LiveTask(this, finalStreamUrl, 0), 20000);
+
+
+            overlayAdapter.e(1);
+            // Playback is released and the view detached before the new URL starts. playUrl itself
+            // only releases an existing player.
+            releasePlayer();
+            playUrl(streamUrl);
+        }
+    }
+
+    /**
+     * Builds a new player for every URL. The mime type is derived from the URL and set on the
+     * item.
+     */
+    public final void playUrl(String url) {
+        if (player != null) {
+            player.release();
+        }
+        if (loadingIcon.getVisibility() == View.VISIBLE) {
+            loadingIcon.setVisibility(View.GONE);
+        }
+
+        Uri uri = Uri.parse(url);
+        String mime = c0_2.o(c0_2.I(uri));
+
+        MediaItem.Builder mediaItemBuilder = new MediaItem.Builder();
+        mediaItemBuilder.setUri(Uri.parse(url))
+                .setMediaMetadata(new MediaMetadata.Builder().setTitle("title").build())
+                .setMimeType(mime);
+        MediaItem mediaItem = mediaItemBuilder.build();
+
+        TrackSelectionParameters trackSelectionParameters;
+        if (prefsHelper.isSubtitleEnabled()) {
+            trackSelectionParameters = new TrackSelectionParameters.Builder(this.j()).setTrackTypeDisabled(3, false).setPreferredTextLanguage(prefsHelper.getSubtitleLanguage()).build();
+        } else {
+            trackSelectionParameters = new TrackSelectionParameters.Builder(this.j()).setTrackTypeDisabled(3, true).build();
+        }
+
+        ExoPlayer.Builder b = new ExoPlayer.Builder(j());
+
+        DataSource.Factory dataSourceFactory = MediaFactory.createDataSourceFactory(j(), prefsHelper.getUserAgent());
+        x1.h httpMediaSourceFactory = new x1.h();
+        httpMediaSourceFactory.d = MediaFactory.createHeaders(j(), prefsHelper.getUserAgent());
+        s_2 mediaSourceFactory = new s_2(j());
+        mediaSourceFactory.f(dataSourceFactory);
+        mediaSourceFactory.g(httpMediaSourceFactory);
+
+        RenderersFactory renderersFactory = MediaFactory.createRenderersFactory(this.j(), true);
+
+        player = b.setMediaSourceFactory(mediaSourceFactory).setRenderersFactory(renderersFactory).build();
+        // Track parameters and listeners are set before setMediaItem and prepare, so the first
+        // selection and early events already use them.
+        player.setTrackSelectionParameters(trackSelectionParameters);
+        player.addAnalyticsListener(new PlayerAnalyticsListener(this));
+        player.addListener(new PlayerListener(this));
+        player.setAudioAttributes(AudioAttributes.DEFAULT, /* handleAudioFocus= */ true);
+        player.setPlayWhenReady(true);
+        playerView.setPlayer(player);
+        player.setMediaItem(mediaItem);
+        player.prepare();
+        player.play();
+    }
+
+
+    public final void showAudioTracks() {
+        ArrayList localObjectList = getTrackList(C.TRACK_TYPE_AUDIO);
+        // The list always starts with the default entry, so more than one entry means at least one
+        // real track.
+        if (localObjectList.size() > 1) {
+            showSubtitleDialog(localObjectList, false);
+        } else Toast.makeText(io.realm.d_2.w, wordModels.getNo_audio(), Toast.LENGTH_LONG).show();
+    }
+
+    public final void showSubtitleTracks() {
+        ArrayList list = getTrackList(C.TRACK_TYPE_TEXT);
+        if (list.size() > 1) {
+            showSubtitleDialog(list, true);
+        } else {
+            io.realm.internal.t_2.i(this.wordModels, io.realm.d_2.w, 1);
+        }
+    }
+
+
+    /**
+     * A failure while building or sending the request shows an empty EPG. Responses arrive through
+     * ApiCallback.
+     */
+    public final void fetchEpg(String streamId) {
+        try {
+            ApiClient.create(prefsHelper.getServerUrl()).getShortEpg(prefsHelper.getUsername(), prefsHelper.getPassword(), streamId).enqueue(new ApiCallback(1, this));
+        } catch (Exception ignored) {
+            showEpgList(null);
+        }
+    }
+
+    /**
+     * Moves to the next channel and wraps to 0 after the last one. For example, with 5 channels,
+     * position 4 becomes 0.
+     */
+    public final void nextChannel() {
+        if (selectedPositions[1] < epgList.size() - 1) {
+            selectedPositions[1] = selectedPositions[1] + 1;
+        } else {
+            selectedPositions[1] = 0;
+        }
+        if (!epgList.isEmpty() && selectedPositions[1] < epgList.size()) {
+            // In the "all_id" category, channels from blocked categories open the PIN dialog
+            // instead of playing. The check uses the playing category, activePositions[0].
+            if (((CategoryModel) categories.get(activePositions[0])).getId().equalsIgnoreCase("all_id") && CategoryLoader.isBlockedCategory(prefsHelper, ((EPGChannel) epgList.get(selectedPositions[1])).getCategory_id(), ((EPGChannel) epgList.get(selectedPositions[1])).getCategory_name())) {
+                showChannelLockDialog((EPGChannel) epgList.get(selectedPositions[1]), selectedPositions[1], 1);
+                return;
+            }
+
+            // Locked channels ask for the PIN, except in built-in categories and in "lock_id".
+            if (!CategoryLoader.builtInCategoryIds.contains(((CategoryModel) categories.get(activePositions[0])).getId()) && !((CategoryModel) categories.get(activePositions[0])).getId().equalsIgnoreCase("lock_id")
+                    && ((EPGChannel) epgList.get(selectedPositions[1])).is_locked()) {
+                showChannelLockDialog((EPGChannel) epgList.get(selectedPositions[1]), selectedPositions[1], 1);
+                return;
+            }
+            this.setCurrentChannel((EPGChannel) epgList.get(selectedPositions[1]));
+            if (!prefsHelper.isM3u()) {
+                uiHandler.removeCallbacks(this.epgLoadTask);
+                scheduleEpgLoad(currentStreamId);
+            } else {
+                showEpgList(null);
+            }
+            updateChannelInfo(selectedPositions[1]);
+            if (overlayView.getVisibility() == View.GONE) {
+                overlayView.setVisibility(View.VISIBLE);
+            }
+            uiHandler.removeCallbacks(hideOverlayTask);
+            scheduleOverlayHide();
+            updateTitle();
+            if (AppHelper.isTv(j())) {
+                channelGrid.setSelectedPosition(selectedPositions[1]);
+            } else {
+                channelGrid.e0(selectedPositions[1]);
+            }
+        }
+    }
+
+    /**
+     * Moves to the previous channel and wraps from 0 to the last one. On an empty list the index
+     * becomes -1 and the guard below skips the rest.
+     */
+    public final void previousChannel() {
+        if (selectedPositions[1] > 0) {
+            this.selectedPositions[1] = this.selectedPositions[1] - 1;
+        } else {
+            this.selectedPositions[1] = this.epgList.size() - 1;
+        }
+        if (!epgList.isEmpty() && selectedPositions[1] < epgList.size()) {
+            if (((CategoryModel) categories.get(activePositions[0])).getId().equalsIgnoreCase("all_id") && CategoryLoader.isBlockedCategory(prefsHelper, ((EPGChannel) epgList.get(selectedPositions[1])).getCategory_id(), ((EPGChannel) epgList.get(selectedPositions[1])).getCategory_name())) {
+                showChannelLockDialog((EPGChannel) epgList.get(selectedPositions[1]), selectedPositions[1], 1);
+                return;
+            }
+
+            if (!CategoryLoader.builtInCategoryIds.contains(((CategoryModel) categories.get(activePositions[0])).getId()) && !((CategoryModel) categories.get(activePositions[0])).getId().equalsIgnoreCase("lock_id")
+                    && ((EPGChannel) epgList.get(selectedPositions[1])).is_locked()) {
+                showChannelLockDialog((EPGChannel) epgList.get(selectedPositions[1]), selectedPositions[1], 1);
+                return;
+            }
+            this.setCurrentChannel((EPGChannel) epgList.get(selectedPositions[1]));
+            if (!prefsHelper.isM3u()) {
+                uiHandler.removeCallbacks(this.epgLoadTask);
+                scheduleEpgLoad(currentStreamId);
+            } else {
+                showEpgList(null);
+            }
+            updateChannelInfo(selectedPositions[1]);
+            updateTitle();
+            if (overlayView.getVisibility() == View.GONE) {
+                overlayView.setVisibility(View.VISIBLE);
+            }
+            uiHandler.removeCallbacks(hideOverlayTask);
+            scheduleOverlayHide();
+            if (AppHelper.isTv(j())) {
+                channelGrid.setSelectedPosition(selectedPositions[1]);
+            } else {
+                channelGrid.e0(selectedPositions[1]);
+            }
+        }
+    }
+
+
+    /**
+     * Null or empty input installs a new empty list, so the adapter never holds null.
+     */
+    public final void showEpgList(List list) {
+        if (list != null && !list.isEmpty()) {
+            epgAdapter.epgs = list;
+            epgAdapter.d();
+            showCatchUpInfo(list);
+        } else {
+            epgAdapter.epgs = new ArrayList<>();
+            epgAdapter.d();
+            showCatchUpInfo(new ArrayList());
+        }
+    }
+
+
+    /**
+     * The player is released before the tab switch. Inside the resume category, the playing
+     * channel's category position is restored first.
+     */
+    public final void openSeries() {
+        releasePlayer();
+        if (((CategoryModel) categories.get(selectedPositions[0])).getId().equalsIgnoreCase("resume_id")) {
+            if (currentChannel != null) {
+                restoreCategoryPosition();
+            }
+        }
+        ((MainActivity) host).selectTab("series", null);
+    }
+
+
+    /**
+     * Same rules as openSeries, but opens the films tab.
+     */
+    public final void openFilms() {
+        releasePlayer();
+        if (((CategoryModel) categories.get(selectedPositions[0])).getId().equalsIgnoreCase("resume_id")) {
+            if (currentChannel != null) {
+                restoreCategoryPosition();
+            }
+        }
+        ((MainActivity) host).selectTab("films", null);
+    }
+
+
+    @Override
+    public final boolean isFullScreen() {
+        return fullScreen;
+    }
+
+    /**
+     * Indexes from builtInCategoryCount up to builtInCategoryCount + custom count - 1 are custom
+     * categories. For example, with 5 built-in and 3 custom, index 6 maps to custom id 1.
+     */
+    public final void onCategorySelected(Integer pos) {
+        selectedPositions[0] = pos;
+        if (selectedPositions[0] > MyApp.builtInCategoryCount - 1 && selectedPositions[0] < prefsHelper.getCustomCategoryIds().size() + MyApp.builtInCategoryCount) {
+            // An empty custom list leaves epgList unchanged.
+            if (!prefsHelper.getCustomCategoryIds().isEmpty()) {
+                String categoryId = (String) prefsHelper.getCustomCategoryIds().get(selectedPositions[0] - MyApp.builtInCategoryCount);
+                List channels = prefsHelper.getChannelsInCategory(categoryId);
+                epgList = PrefsHelper.getInstance(j()).queryEpgChannels("", channels);
+                epgList.b(new EpgLoadCallback(this, 0));
+            }
+        } else {
+            loadChannels(new IndexCallback(this, 2, pos));
+        }
+    }
+
+
+    /**
+     * Opens the channel search dialog at most once, and returns when one with the same tag is
+     * already present.
+     */
+    public final void showSearchDialog() {
+        k0_2 manager = i();
+        androidx.fragment.app.a_2 transaction = android.support.v4.media.session.a_2.l(manager, manager);
+        t_2 existing = manager.B("fragment_search");
+        if (existing != null) {
+            android.support.v4.media.session.a_2.y(transaction, existing, null, false);
+            return;
+        }
+        Context context = this.j();
+        CategoryModel category = (CategoryModel) categories.get(selectedPositions[0]);
+        boolean isM3u = prefsHelper.isM3u();
+        int position = selectedPositions[0];
+        ChannelSearchFragment dialog = new ChannelSearchFragment();
+        dialog.context = context;
+        dialog.category = category;
+        dialog.isM3u = isM3u;
+        dialog.selectedIndex = position;
+        LiveEventListener listener = new LiveEventListener(this);
+        dialog.listener = listener;
+        dialog.T(manager, "fragment_search");
+    }
+
+    /**
+     * type true means subtitles and false means audio. The dialog gets the sorted list, while the
+     * listener keeps the unsorted one.
+     */
+    public final void showSubtitleDialog(ArrayList aListObj, boolean type) {
+        k0_2 manager = i();
+        androidx.fragment.app.a_2 transaction = android.support.v4.media.session.a_2.l(manager, manager);
+        t_2 existing = manager.B("fragment_subtitle");
+        if (existing != null) {
+            android.support.v4.media.session.a_2.y(transaction, existing, null, false);
+            return;
+        }
+
+        ArrayList sortedTracks = PlayerUtils.sortTracks(aListObj);
+        int currentTrack = type ? currentSubtitleIndex : currentAudioIndex;
+        SubtitleTrackFragment subtitleTrackFragment = SubtitleTrackFragment.newInstance(this.j(), sortedTracks, currentTrack, type, new SeriesTrackSelectionListener(this, type, aListObj, 2));
+        subtitleTrackFragment.T(manager, "fragment_subtitle");
+    }
+
+    public final void showLockDialog(int position) {
+        k0_2 manager = i();
+        androidx.fragment.app.a_2 transaction = android.support.v4.media.session.a_2.l(manager, manager);
+        t_2 existing = manager.B("fragment_lock");
+        if (existing != null) {
+            android.support.v4.media.session.a_2.y(transaction, existing, null, false);
+            return;
+        }
+        LockFragment lockPinFragment = LockFragment.newInstance(this.prefsHelper.getParentalPin());
+        ParentalLockListener listener = new ParentalLockListener(position, 12, this);
+        lockPinFragment.listener = listener;
+        lockPinFragment.T(manager, "fragment_lock");
+    }
+
+    /**
+     * The type value is passed to the listener unchanged. Navigation passes 1 and
+     * restoreFocusState passes 3.
+     */
+    public final void showChannelLockDialog(EPGChannel epgChannel, int position, int type) {
+        k0_2 manager = i();
+        androidx.fragment.app.a_2 transaction = android.support.v4.media.session.a_2.l(manager, manager);
+        t_2 existing = manager.B("fragment_channel_lock");
+        if (existing != null) {
+            android.support.v4.media.session.a_2.y(transaction, existing, null, false);
+            return;
+        }
+        LockFragment lockPinFragment = LockFragment.newInstance(prefsHelper.getParentalPin());
+        app.ui.helpers.RingBufferTask listener = new app.ui.helpers.RingBufferTask(this, type, position, epgChannel, 4);
+        lockPinFragment.listener = listener;
+        lockPinFragment.T(manager, "fragment_channel_lock");
+    }
+
+    /**
+     * Returns an empty list when there is no player. Otherwise entry 0 is the default placeholder
+     * with indexes -1, followed by one entry per track of the matching type.
+     */
+    public final ArrayList getTrackList(int type) {
+        Player player = this.player;
+        if (player == null) {
+            return new ArrayList();
+        } else {
+            Tracks tracks = this.player.getCurrentTracks();
+            ArrayList trackList = new ArrayList<>();
+            String defaultValue = type != C.TRACK_TYPE_AUDIO ? this.wordModels.getStringDefault() : this.wordModels.getStringDefaultAlt();
+            trackList.add(new TrackInfoObj("default", defaultValue, "Default", -1, -1));
+
+            for (int groupIndex = 0; groupIndex < tracks.getGroups().size(); groupIndex++) {
+                Tracks.Group group = tracks.getGroups().get(groupIndex);
+                if (group.getType() == type) {
+                    for (int trackIndex = 0; trackIndex < group.length; trackIndex++) {
+                        Format format = group.getTrackFormat(trackIndex);
+                        String language = format.language;
+                        String title = PlayerUtils.getLanguageLabel(language, type == C.TRACK_TYPE_TEXT);
+                        String name = format.label;
+                        trackList.add(new TrackInfoObj(language, title, name, groupIndex, trackIndex));
+                    }
+                }
+            }
+            return trackList;
+        }
+    }
+
+    /**
+     * Entry 0 is shown as the current programme and entry 1 as the next. Start times are shifted
+     * by MyApp.timeOffset in milliseconds, so 20:00 with an offset of 3600000 shows 21:00.
+     */
+    public final void showCatchUpInfo(List list) {
+        if (list == null || list.isEmpty()) {
+            this.currentProgramText.setText("");
+            this.currentTimeText.setText(wordModels.getNo_information());
+            this.seekBar.setProgress(0);
+            this.nextProgramText.setText(wordModels.getNo_information());
+            this.nextTimeText.setText("");
+        } else {
+            this.currentProgramText.setText(PlayerUtils.decodeTitle(((CatchUpEpg) list.get(0)).getTitle()));
+            this.currentTimeText.setText(new SimpleDateFormat(AppHelper.getDateFormat(this.j()), Locale.getDefault()).format(new Date(PlayerUtils.parseStart(((CatchUpEpg) list.get(0)).getStart()).getTime() + MyApp.timeOffset)));
+            this.seekBar.setProgress(((CatchUpEpg) list.get(0)).getProgress());
+            if (list.size() > 1) {
+                this.nextProgramText.setText(PlayerUtils.decodeTitle(((CatchUpEpg) list.get(1)).getTitle()));
+                this.nextTimeText.setText(new SimpleDateFormat(AppHelper.getDateFormat(this.j()), Locale.getDefault()).format(new Date(PlayerUtils.parseStart(((CatchUpEpg) list.get(1)).getStart()).getTime() + MyApp.timeOffset)));
+            } else {
+                this.nextTimeText.setText("");
+                this.nextProgramText.setText(this.wordModels.getNo_information());
+            }
+        }
+    }
+
+    /**
+     * Picks the start category and channel. The stored category index defaults to 1, falls back to
+     * 1 when out of range, and to 0 when its category is blocked.
+     */
+    public final void initData() {
+        LivePlayerFragment.allChannels = MyApp.channels;
+        filterCategories();
+        int savedCategory = 1;
+        try {
+            savedCategory = ((SharedPreferences) prefsHelper.backend).getInt("category_pos" + prefsHelper.getProfileKey(), 1);
+        } catch (Exception ignored) {
+        }
+        selectedPositions[0] = savedCategory;
+        if (selectedPositions[0] > categories.size() - 1) {
+            selectedPositions[0] = 1;
+        }
+        if (CategoryLoader.isBlockedCategory(prefsHelper, ((CategoryModel) categories.get(selectedPositions[0])).getId(), ((CategoryModel) categories.get(selectedPositions[0])).getName())) {
+            selectedPositions[0] = 0;
+        }
+
+
+        Task task = new Task(this, 1);
+
+        if (selectedPositions[0] > MyApp.builtInCategoryCount - 1 && selectedPositions[0] < prefsHelper.getCustomCategoryIds().size() + MyApp.builtInCategoryCount) {
+            if (!prefsHelper.getCustomCategoryIds().isEmpty()) {
+                String categoryId = (String) prefsHelper.getCustomCategoryIds().get(selectedPositions[0] - MyApp.builtInCategoryCount);
+                List channels = prefsHelper.getChannelsInCategory(categoryId);
+                epgList = PrefsHelper.getInstance(j()).queryEpgChannels("", channels);
+                channelCount = PrefsHelper.getInstance(j()).countEpgChannels("", channels).b();
+                epgList.b(new CategoryLoadCallback(1, task));
+            }
+        } else {
+            int firstNonEmptyIndex = selectedPositions[0];
+            if (!categories.isEmpty() && firstNonEmptyIndex < categories.size()) {
+                // Moves forward to the first category with at least one channel. If none has any,
+                // the index stays unchanged.
+                for (int i = firstNonEmptyIndex; i < categories.size(); i++) {
+                    if (PrefsHelper.getInstance(j()).countChannels((CategoryModel) categories.get(i), "", this.prefsHelper.isM3u(), this.prefsHelper.isAdultVisible()) > 0) {
+                        selectedPositions[0] = i;
+                        break;
+                    }
+                }
+            }
+            loadChannels(task);
+        }
+
+        // The stored channel index resets to 0 when it is past channelCount - 1. With no channels
+        // it becomes -1 and the films tab opens.
+        selectedPositions[1] = this.prefsHelper.getSavedChannelIndex();
+
+        if (this.channelCount > 0) {
+            if (selectedPositions[1] > channelCount - 1) selectedPositions[1] = 0;
+        } else {
+            selectedPositions[1] = -1;
+            ((MainActivity) host).selectTab("films", null);
+            Toast.makeText(j(), this.wordModels.getNo_channels(), Toast.LENGTH_SHORT).show();
+        }
+        // Positions kept by F() take precedence over the stored ones.
+        if (this.savedPositions[0] != -1) {
+            selectedPositions[0] = savedPositions[0];
+        }
+        if (this.savedPositions[1] != -1) {
+            selectedPositions[1] = savedPositions[1];
+        }
+    }
+
+    // M3U playlists match the category by name (first hit), others by id (last hit).
+    public final void restoreCategoryPosition() {
+        // With no match, category 0 is saved.
+        int newCategoryPosition = 0;
+        AtomicInteger newChannelPosition = new AtomicInteger();
+
+        if (prefsHelper.isM3u()) {
+            String categoryName = currentChannel.getCategory_name();
+            for (int i = 0; i < categories.size(); i++) {
+                if (((CategoryModel) categories.get(i)).getName().equalsIgnoreCase(categoryName)) {
+                    newCategoryPosition = i;
+                    break;
+                }
+            }
+        } else {
+            String categoryId = currentChannel.getCategory_id();
+            for (int i = 0; i < categories.size(); i++) {
+                if (((CategoryModel) categories.get(i)).getId().equalsIgnoreCase(categoryId)) {
+                    newCategoryPosition = i;
+                }
+            }
+        }
+
+        loadChannels(new IndexCallback(this, 1, newChannelPosition));
+        prefsHelper.saveCategoryIndex(newCategoryPosition);
+    }
+
+    /**
+     * previousFocus 0 means the category grid, 1 the channel grid and -1 nothing. It returns true
+     * once a grid is found, even when the row's holder is not laid out yet.
+     */
+    @Override
+    public final boolean restoreFocus() {
+        if (previousFocus == -1) return false;
+
+        int position = savedPositions[previousFocus];
+        if (position == -1) return false;
+
+        RecyclerView targetGridView = null;
+
+        switch (previousFocus) {
+            case 0:
+                targetGridView = categoryGrid;
+                break;
+            case 1:
+                targetGridView = channelGrid;
+                break;
+
+        }
+
+        int finalPosition = position;
+        RecyclerView finalTargetGridView = targetGridView;
+
+        if (targetGridView != null && targetGridView.getLayoutManager() != null) {
+            targetGridView.getLayoutManager().F0(position);
+            v0_2 holder = finalTargetGridView.F(finalPosition);
+            if (holder != null) {
+                holder.a.requestFocus();
+            } else Log.d("FocusState", "ViewHolder for position " + finalPosition + " not found in GridView " + previousFocus);
+
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Re-applies the layout and resumes the highlighted channel. A channel from a blocked category
+     * falls back to index 0.
+     */
+    public final void restoreFocusState() {
+        setFullScreen(this.fullScreen);
+        if (epgList.isEmpty()) {
+            return;
+        }
+
+        if (epgList.size() > selectedPositions[1] && CategoryLoader.isBlockedCategory(prefsHelper, ((EPGChannel) epgList.get(selectedPositions[1])).getCategory_id(), ((EPGChannel) epgList.get(selectedPositions[1])).getCategory_name())) {
+            selectedPositions[1] = 0;
+        }
+        // A locked channel opens the PIN dialog instead of playing. Positions are still saved
+        // below.
+        if (epgList.size() > selectedPositions[1] && epgList.get(selectedPositions[1]) != null && ((EPGChannel) epgList.get(selectedPositions[1])).is_locked()) {
+            showChannelLockDialog((EPGChannel) epgList.get(selectedPositions[1]), selectedPositions[1], 3);
+        } else {
+            if (!epgList.isEmpty()) {
+                if (epgList.size() <= selectedPositions[1]) {
+                    selectedPositions[1] = 0;
+                }
+                setCurrentChannel((EPGChannel) epgList.get(selectedPositions[1]));
+                this.currentStreamId = ((EPGChannel) epgList.get(selectedPositions[1])).getStream_id();
+                if (!this.prefsHelper.isM3u()) {
+                    this.uiHandler.removeCallbacks(this.epgLoadTask);
+                    this.scheduleEpgLoad(currentStreamId);
+                } else {
+                    this.showEpgList((List) null);
+                }
+                this.updateTitle();
+                this.updateChannelInfo(selectedPositions[1]);
+                channelGrid.requestFocus();
+                if (AppHelper.isTv(this.j())) {
+                    channelGrid.setSelectedPosition(selectedPositions[1]);
+                } else {
+                    channelGrid.e0(selectedPositions[1]);
+                }
+            }
+        }
+        // Copied here so a later restore starts from this state.
+        savedPositions[0] = selectedPositions[0];
+        savedPositions[1] = selectedPositions[1];
+    }
+
+    /**
+     * Restarts playback from the last URL when there is no player or it is not playing.
+     */
+    @Override
+    public final void C() {
+        S = true;
+        if (player == null || !player.isPlaying()) {
+            if (streamUrl != null && !streamUrl.isEmpty()) {
+                playUrl(streamUrl);
+            }
+        }
+    }
+
+    public final void releasePlayer() {
+        if (player == null) {
+            return;
+        }
+        this.player.stop();
+        this.player.release();
+        this.player = null;
+        this.playerView.setPlayer(null);
+    }
+
+    /**
+     * Leaves fullscreen and releases the player. It keeps the playing positions in savedPositions,
+     * and initData applies them on the next start.
+     */
+    @Override
+    public final void F() {
+        S = true;
+        if (c0_2.a_3 > 23) {
+            this.playerView.f();
+            setFullScreen(false);
+            this.releasePlayer();
+            savedPositions[0] = activePositions[0];
+            savedPositions[1] = activePositions[1];
+        }
+    }
+
+    /**
+     * Drops the binding so it is not kept past the view.
+     */
+    @Override
+    public final void y() {
+        S = true;
+        binding = null;
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // Reloads the channels of the selected category with the current search text.
+        loadChannels(new Task(this, 0));
+    }
+
+}

@@ -1,0 +1,351 @@
+package app.settings;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.BaseBundle;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+import androidx.databinding.e_2;
+import androidx.fragment.app.f0_2;
+import androidx.fragment.app.k0_2;
+import androidx.fragment.app.n_2;
+import androidx.fragment.app.t_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import adapters.MultiTypeAdapter;
+
+import utils.PlayerUtils;
+
+import app.binding.SettingsBinding;
+
+import iptv.smarters.player.R;
+import iptv.smarters.player.base.BaseFragment;
+import iptv.smarters.player.base.CategoryPair;
+import iptv.smarters.player.base.helper.AppHelper;
+import iptv.smarters.player.base.helper.PrefsHelper;
+import iptv.smarters.player.models.AppInfoModel;
+import iptv.smarters.player.models.WordModels;
+import iptv.smarters.player.pages.ActionHandler;
+import iptv.smarters.player.pages.MainActivity;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+import app.ui.AddPlaylistFragment;
+import app.ui.HideCategoriesFragment;
+import app.ui.HideCategoriesFragment2;
+import app.ui.HomeCategoryFragment;
+
+public class SettingsFragment extends BaseFragment implements View.OnClickListener {
+
+    public SettingsBinding binding;
+    public PrefsHelper preferences;
+    public AppInfoModel appInfo;
+    public ArrayList<CategoryPair> settingsItems;
+    public MultiTypeAdapter adapter;
+    public int focusedIndex = 0;
+    public final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+    public long expiryMillis = 0L;
+    public n_2 installLauncher;
+    public AddPlaylistFragment settingsDialog;
+    public MainActivity mainActivity;
+
+    @Override
+    public final void v(Bundle bundle) {
+        super.v(bundle);
+        BaseBundle args = this.v;
+        if (args != null) {
+            tag = args.getString("tag");
+        }
+        preferences = new PrefsHelper(j(), 0);
+        appInfo = preferences.getAppInfo();
+        f0_2 contract = new f0_2(2);
+        // installApk uses this launcher, so the registration must have run before any install
+        // attempt.
+        installLauncher = (n_2) I(
+                new PlayerSelectListener(this, 4), contract);
+    }
+
+    @Override
+    public final void C() {
+        S = true;
+        // Focus returns to the last remembered item each time this runs.
+        focusList();
+    }
+
+    @Override
+    public final View w(LayoutInflater inflater, ViewGroup container) {
+        binding = (SettingsBinding) e_2.e0(inflater, R.layout.fragment_settings, container, false, null);
+        binding.titleText.setText(wordModels.getSettings());
+        binding.payButton.setOnClickListener(this);
+        binding.permanentButton.setOnClickListener(this);
+        binding.settingsRecycler.setLayoutManager(new GridLayoutManager(2, 0));
+        loadSettings();
+
+        adapter = new MultiTypeAdapter(settingsItems, wordModels.getUpdate_now(), new ActionHandler(9, this));
+        binding.settingsRecycler.setAdapter(adapter);
+        binding.settingsRecycler.e0(focusedIndex);
+        binding.settingsRecycler.requestFocus();
+
+        // The purchase buttons are taken out of the focus order, so D-pad focus cannot land on
+        // them.
+        binding.payButton.setFocusable(false);
+        binding.permanentButton.setFocusable(false);
+        binding.payButton.setVisibility(View.GONE);
+        binding.permanentButton.setVisibility(View.GONE);
+
+        // Any failure, including a null or malformed date string, leaves expiryMillis at 0 instead
+        // of aborting view creation.
+        try {
+            Date expiryDate = dateFormat.parse(appInfo.getExpiredDate());
+            if (expiryDate == null) throw new Exception();
+            expiryMillis = expiryDate.getTime();
+        } catch (Exception e) {
+            expiryMillis = 0;
+        }
+
+        Date now = new Date();
+        // The threshold is 7 * 24 * 60 * 60 * 1000 = 604,800,000 ms. An expiry of 0 (unparsable)
+        // makes the difference negative, so it never counts as expiring later.
+        boolean expiresLater = expiryMillis - now.getTime() > 7 * 24 * 60 * 60 * 1000L; // 7 days
+        if (appInfo.getIs_trial() == 2 || expiresLater) {
+            binding.payButton.setVisibility(View.GONE);
+        }
+
+        return binding.D;
+    }
+
+    @Override
+    public final void x() {
+        S = true;
+    }
+
+    @Override
+    public final void onFocusLost() {
+    }
+
+    @Override
+    public final boolean handleKeyEvent(KeyEvent event) {
+
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+
+            switch (event.getKeyCode()) {
+                // Returning true consumes the key. When nothing has focus, focus goes back to the
+                // list instead of moving, and presses on indices 0 and 1 are swallowed so focus
+                // cannot leave the top.
+                case KeyEvent.KEYCODE_DPAD_UP: {
+
+                    if (g() != null && g().getCurrentFocus() == null ) {
+                        binding.settingsRecycler.requestFocus();
+                        return true;
+                    } else if (focusedIndex < 2) {
+                        return true;
+                    }
+
+                    return false;
+                }
+                case KeyEvent.KEYCODE_DPAD_DOWN: {
+
+                    if (g() != null && g().getCurrentFocus() == null) {
+                        binding.settingsRecycler.requestFocus();
+                        return true;
+                    } else if (focusedIndex > settingsItems.size() - 3) {
+                        return true;
+                    }
+
+                    return false;
+                }
+            }
+        }
+
+        // Key-up events and other keys always pass through unhandled.
+        return false;
+    }
+
+    @Override
+    public final boolean focusList() {
+
+        // Returns false while no view has been built yet.
+        if (binding != null) {
+            binding.settingsRecycler.requestFocus();
+            binding.settingsRecycler.h0(focusedIndex);
+            return true;
+        }
+
+        return false;
+    }
+
+    @Override
+    public final void loadSettings() {
+        wordModels = AppHelper.getWordModels(j());
+        // Set app version directly, not dynamic
+        binding.versionText.setText("1.23 (36)");
+        binding.deviceInfoText.setText(
+                wordModels.getMac_address() + ": " + preferences.getMacAddress() + "\n" +
+                        wordModels.getDevice_key() + ": " + preferences.getDeviceKey()
+        );
+        settingsItems = buildSettingsItems(wordModels);
+
+        // An existing adapter gets the rebuilt list and keeps the remembered selection, so a
+        // language change keeps the same item selected.
+        if (adapter != null) {
+            adapter.items = settingsItems;
+            adapter.selectedPosition = focusedIndex;
+            adapter.d();
+        }
+    }
+
+    public final ArrayList<CategoryPair> buildSettingsItems(WordModels wordModels) {
+
+        binding.titleText.setText(wordModels.getSettings());
+        // The price is shown after the label, wrapped as "($price)".
+        binding.payButton.setText(wordModels.getPay_with_google_pay() + "($" + appInfo.getPrice() + ")");
+
+        // Entry order is the on-screen order. "Add playlist" and "Update now" are conditional, so
+        // the positions of every entry after them depend on appInfo.
+        ArrayList<CategoryPair> categoryPairs = new ArrayList<>();
+
+        categoryPairs.add(new CategoryPair(wordModels.getChange_language(), R.drawable.ic_world));
+        categoryPairs.add(new CategoryPair(wordModels.getParent_control(), R.drawable.ic_family));
+        categoryPairs.add(new CategoryPair(wordModels.getChange_playlist(), R.drawable.ic_playlist));
+
+        if (!PlayerUtils.isAddPlaylistDisabled(appInfo)) {
+            categoryPairs.add(new CategoryPair(wordModels.getAdd_playlist(), R.drawable.ic_playlist));
+        }
+
+        categoryPairs.add(new CategoryPair(wordModels.getLive_sort(), R.drawable.ic_sort));
+        categoryPairs.add(new CategoryPair(wordModels.getLiveCategorySort(), R.drawable.ic_sort));
+        categoryPairs.add(new CategoryPair(wordModels.getHide_live_category(), R.drawable.ic_hide));
+        categoryPairs.add(new CategoryPair(wordModels.getClear_history_channels(), R.drawable.ic_history));
+        categoryPairs.add(new CategoryPair(wordModels.getHide_vod_category(), R.drawable.ic_hide));
+        categoryPairs.add(new CategoryPair(wordModels.getClear_history_movies(), R.drawable.ic_history));
+        categoryPairs.add(new CategoryPair(wordModels.getHide_series_category(), R.drawable.ic_hide));
+        categoryPairs.add(new CategoryPair(wordModels.getClear_history_series(), R.drawable.ic_history));
+        categoryPairs.add(new CategoryPair(wordModels.getLive_stream_format(), R.drawable.ic_live_streaming));
+        // Toggle labels name the action a tap would take: while hide_live is true the entry reads
+        // "show live".
+        categoryPairs.add(new CategoryPair(((SharedPreferences) preferences.sharedPreferences).getBoolean("hide_live", false) ? wordModels.getShow_live() : wordModels.getHide_live(), R.drawable.ic_hide));
+        categoryPairs.add(new CategoryPair(((SharedPreferences) preferences.sharedPreferences).getBoolean("hide_vod", false) ? wordModels.getShow_movies() : wordModels.getHide_movies(), R.drawable.ic_hide));
+        categoryPairs.add(new CategoryPair(((SharedPreferences) preferences.sharedPreferences).getBoolean("hide_series", false) ? wordModels.getShow_series() : wordModels.getHide_series(), R.drawable.ic_hide));
+        // show_clock defaults to true, so with no stored value the entry offers to hide the clock.
+        categoryPairs.add(new CategoryPair(((SharedPreferences) preferences.sharedPreferences).getBoolean("show_clock", true) ? wordModels.getHide_clock() : wordModels.getShow_clock(), R.drawable.clock));
+        categoryPairs.add(new CategoryPair(wordModels.getHomeVod(), R.drawable.home));
+        categoryPairs.add(new CategoryPair(wordModels.getHomeSeries(), R.drawable.home));
+
+        if (PlayerUtils.isUpdateAvailable(appInfo)) {
+            categoryPairs.add(new CategoryPair(wordModels.getUpdate_now(), R.drawable.ic_update));
+        }
+
+        categoryPairs.add(new CategoryPair(wordModels.getAllow_protocol(), R.drawable.ic_refresh));
+        categoryPairs.add(new CategoryPair(wordModels.getExternal_player(), R.drawable.ic_youtube));
+        categoryPairs.add(new CategoryPair(wordModels.getAutomatic(), R.drawable.ic_auto));
+        categoryPairs.add(new CategoryPair(wordModels.getTime_format(), R.drawable.ic_timer));
+        categoryPairs.add(new CategoryPair(wordModels.getSubtitle_settings(), R.drawable.image_subtitle));
+        categoryPairs.add(new CategoryPair(wordModels.getSelect_device_type(), R.drawable.ic_devices));
+        categoryPairs.add(new CategoryPair(wordModels.getRate_us(), R.drawable.ic_star));
+
+        return categoryPairs;
+    }
+
+    public final void showClearHistoryDialog(int buttonId) {
+        k0_2 fm = i();
+        androidx.fragment.app.a_2 ft = android.support.v4.media.session.a_2.l(fm, fm);
+        // The tag here must match the one passed to T below, or an open dialog is not found.
+        t_2 prev = fm.B("fragment_clear_history");
+        // An already open dialog is removed instead of showing a second one
+        if (prev != null) {
+            android.support.v4.media.session.a_2.y(ft, prev, null, false);
+            return;
+        }
+        Context context = this.j();
+        HideCategoriesFragment dialog = new HideCategoriesFragment();
+        dialog.historyType = buttonId;
+        dialog.context = context;
+        dialog.T(fm, "fragment_clear_history");
+    }
+
+    public final void showHideCategoryDialog(int buttonId) {
+        k0_2 fm = i();
+        androidx.fragment.app.a_2 ft = android.support.v4.media.session.a_2.l(fm, fm);
+        t_2 prev = fm.B("fragment_hide_category");
+        // An already open dialog is removed instead of showing a second one
+        if (prev != null) {
+            android.support.v4.media.session.a_2.y(ft, prev, null, false);
+            return;
+        }
+        Context context = this.j();
+        HideCategoriesFragment2 dialog = new HideCategoriesFragment2();
+        dialog.categoryType = buttonId;
+        dialog.context = context;
+        // The callback is given the same id the dialog was opened with.
+        dialog.callback = new CategoryCallback(this, buttonId);
+        dialog.T(fm, "fragment_hide_category");
+    }
+
+    public final void showHomeCategoryDialog(int categoryId) {
+        k0_2 fm = i();
+        androidx.fragment.app.a_2 ft = android.support.v4.media.session.a_2.l(fm, fm);
+        t_2 prev = fm.B("fragment_home_category");
+        // An already open dialog is removed instead of showing a second one
+        if (prev != null) {
+            android.support.v4.media.session.a_2.y(ft, prev, null, false);
+            return;
+        }
+        Context context = this.j();
+        HomeCategoryFragment dialog = new HomeCategoryFragment();
+        dialog.context = context;
+        dialog.categoryType = categoryId;
+        dialog.callback = new CategoryCallback(this, categoryId);
+        dialog.T(fm, "fragment_home_category");
+    }
+
+    public final void installApk(File apkFile) {
+        if (apkFile != null && apkFile.exists()) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            try {
+                Uri apkUri = FileProvider.d(this.L(), apkFile);
+                intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
+                // Lets the receiving installer read the content URI from FileProvider.
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                // On Android 8.0+ without install permission, the user is sent to the
+                // unknown-sources screen for this package and nothing is installed. Installing
+                // needs another call.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    boolean canInstall = this.L().getPackageManager().canRequestPackageInstalls();
+                    if (!canInstall) {
+                        Intent settingsIntent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
+                                Uri.parse("package:" + this.L().getPackageName()));
+                        installLauncher.a(settingsIntent);
+                        return;
+                    }
+                }
+                this.P(intent);
+            } catch (Exception e) {
+                Log.e("InstallAPK", "Failed to start APK installation: " + e.getMessage());
+                Toast.makeText(this.L(), "Failed to install APK", Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            // A null path and a missing file both end here.
+            Toast.makeText(this.L(), "APK file not found", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Method necessary for the interface implementation
+    }
+}

@@ -1,0 +1,249 @@
+package app.tvmenu;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.callbacks.ResultCallback;
+import app.events.PlayerEvents;
+import app.functions.FavoriteCallback;
+
+import io.realm.t0_2;
+
+import iptv.smarters.player.app.MyApp;
+import iptv.smarters.player.base.BaseMarker;
+import iptv.smarters.player.base.CategoryLoader;
+import iptv.smarters.player.base.helper.AppHelper;
+import iptv.smarters.player.base.helper.PrefsHelper;
+import iptv.smarters.player.models.CategoryModel;
+import iptv.smarters.player.models.EPGChannel;
+import iptv.smarters.player.models.MovieModel;
+import iptv.smarters.player.models.SeriesModel;
+import iptv.smarters.player.pages.MainActivity;
+import iptv.smarters.player.pages.series.SeriesDetailsFragment;
+
+import java.util.ArrayList;
+
+import app.ui.LockFragment;
+import app.utils.PlayerUtils;
+
+import app.live.LiveFragment;
+import app.live.LivePlayerFragment;
+import app.live.LiveSplitFragment;
+
+public final class ContentClickCallback
+  implements FavoriteCallback
+{
+  public final int kind;
+  public final SearchPresenter owner;
+
+  public ContentClickCallback(SearchPresenter presenter, int kind)
+  {
+    this.kind = kind;
+    this.owner = presenter;
+  }
+
+  /**
+   * kind 0 handles live channels, 1 movies, any other value series. arg3 true opens the item.
+   * False records arg2 as the focused position in that row.
+   */
+  @Override
+  public final Object invoke(Object arg1, Object arg2, Object arg3)
+  {
+    switch (kind)
+    {
+      case 0:
+      {
+        EPGChannel epgChannel = (EPGChannel) arg1;
+        Integer integer = (Integer) arg2;
+        boolean bool = (Boolean) arg3;
+        SearchPresenter presenter = owner;
+
+        if (bool)
+        {
+          PrefsHelper.getInstance(presenter.j()).updateChannel(epgChannel.getName(), true, new ResultCallback(13));
+          CategoryLoader.loadLiveCategories(presenter.settings.getLiveCategoryKey(), presenter.j(), presenter.settings);
+          ArrayList<CategoryModel> categories = MyApp.liveCategories;
+          
+          int categoryIndex = -1;
+          int channelIndex = -1;
+          
+          // Name matching ignores case and stops at the first hit.
+          if (presenter.settings.useCategoryNames()) {
+            String category_name = epgChannel.getCategory_name();
+            for (int i = 0; i < categories.size(); i++) {
+              if (categories.get(i).getName().equalsIgnoreCase(category_name)) {
+                categoryIndex = i;
+                break;
+              }
+            }
+          } else {
+            // the last matching id wins
+            String category_id = epgChannel.getCategory_id();
+            for (int i = 0; i < categories.size(); i++) {
+              if (categories.get(i).getId().equalsIgnoreCase(category_id)) {
+                categoryIndex = i;
+              }
+            }
+          }
+
+          if (categoryIndex == -1) categoryIndex = 0; // no match: first category
+
+          // Requires at least one live category; the fallback index 0 is still used on an empty
+          // list.
+          t0_2 channels = PrefsHelper.getInstance(presenter.j()).getChannels(categories.get(categoryIndex), "", presenter.settings.useCategoryNames(), presenter.settings.getChannelOption(), false);
+          
+          for (int i = 0; i < channels.size(); i++) {
+            if (epgChannel.getName().equalsIgnoreCase(((EPGChannel) channels.get(i)).getName())) {
+              channelIndex = i;
+              break;
+            }
+          }
+
+          if (channelIndex == -1) channelIndex = 0; // no match: first channel
+
+          // Both positions are stored before the live screen is created and selected.
+          presenter.settings.setCategoryPosition(categoryIndex);
+          presenter.settings.setChannelPosition(channelIndex);
+
+          var baseMarker = presenter.host;
+          
+          LivePlayerFragment liveFragment;
+          // A full layout gets a LiveFragment, otherwise a LiveSplitFragment. Both receive the
+          // same host and the same "live_tv" arguments.
+          if (AppHelper.isFullLayout(presenter.j()))
+          {
+            liveFragment = (LiveFragment) new LiveFragment();
+            ((LiveFragment) liveFragment).host = (BaseMarker) baseMarker;
+            Bundle bundle = new Bundle();
+            bundle.putString("tag", "live_tv");
+            bundle.putBoolean("is_full", true);
+            liveFragment.O(bundle);
+          }
+          else
+          {
+            liveFragment = (LiveSplitFragment) new LiveSplitFragment();
+            ((LiveSplitFragment) liveFragment).host = (BaseMarker) baseMarker;
+            Bundle bundle = new Bundle();
+            bundle.putString("tag", "live_tv");
+            bundle.putBoolean("is_full", true);
+            liveFragment.O(bundle);
+          }
+          ((MainActivity) baseMarker).selectTab("live_tv", liveFragment);
+          // 131072 is ViewGroup.FOCUS_BEFORE_DESCENDANTS, set on all three result lists before
+          // leaving the search screen.
+          presenter.binding.liveList.setDescendantFocusability(131072);
+          presenter.binding.seriesList.setDescendantFocusability(131072);
+          presenter.binding.movieList.setDescendantFocusability(131072);
+          return null;
+        }
+        boolean sideLocked;
+        // focusPositions is indexed 0 for live, 1 for movies and 2 for series, and focusedRow uses
+        // the same numbering.
+        presenter.focusPositions[0] = integer;
+        presenter.focusedRow = 0;
+        var baseMarker = presenter.host;
+        // sideLocked is true only when the focused item is at position 0.
+        if (integer.intValue() != 0)
+        {
+          sideLocked = false;
+        }
+        else
+        {
+          sideLocked = true;
+        }
+        ((MainActivity) baseMarker).sideLocked = sideLocked;
+        return null;
+      }
+      case 1:
+      {
+        MovieModel movieModel = (MovieModel) arg1;
+        Integer integer = (Integer) arg2;
+        boolean bool2 = (Boolean) arg3;
+        SearchPresenter searchPresenter = owner;
+        boolean bool3 = true;
+        if (bool2)
+        {
+          boolean bool4;
+          String category_name = movieModel.getCategory_name();
+          String category_id = movieModel.getCategory_id();
+          if (searchPresenter.settings.useCategoryNames())
+          {
+            // These substring checks are case-sensitive, so "Adult" or "XXX" don't match.
+            bool4 = category_name.contains("xxx") || category_name.contains("porn") || category_name.contains("adult") ? bool3 : false;
+          }
+          else
+          {
+            // In id mode, a movie is restricted only when its category id is in
+            // CategoryLoader.extraIds.
+            bool4 = CategoryLoader.extraIds.contains(category_id) ? bool3 : false;
+          }
+          if (bool4)
+          {
+            FragmentManager fragmentManager = searchPresenter.i();
+            androidx.fragment.app.a_2 transaction = android.support.v4.media.session.a_2.l(fragmentManager, fragmentManager);
+            // When a fragment tagged "fragment_lock" already exists, no second lock fragment is
+            // created and the movie is not opened.
+            Fragment existing = fragmentManager.findFragmentByTag("fragment_lock");
+            if (existing != null)
+            {
+              android.support.v4.media.session.a_2.y(transaction, existing, null, false);
+              return null;
+            }
+            LockFragment lockFragment = LockFragment.newInstance(searchPresenter.settings.getLockCode());
+            ((LockFragment) lockFragment).listener = (PlayerEvents) new PlayerEvents(searchPresenter, 24, movieModel);
+            ((LockFragment) lockFragment).T(fragmentManager, "fragment_lock");
+            return null;
+          }
+          // Unrestricted movies open directly without the lock code.
+          searchPresenter.openMovie(movieModel);
+          return null;
+        }
+        searchPresenter.focusPositions[1] = integer;
+        searchPresenter.focusedRow = 1;
+        var baseMarker2 = searchPresenter.host;
+        bool3 = (integer.intValue() == 0);
+        ((MainActivity) baseMarker2).sideLocked = bool3;
+        return null;
+      }
+      default:
+      {
+        SeriesModel seriesModel = (SeriesModel) arg1;
+        Integer integer = (Integer) arg2;
+        boolean bool5 = (Boolean) arg3;
+        SearchPresenter searchPresenter = owner;
+        boolean sideLocked = false;
+        if (bool5)
+        {
+          // The category label is the model's name in name mode. Otherwise it is looked up from
+          // the id through PlayerUtils.
+          SeriesDetailsFragment seriesDetailsFragment = (SeriesDetailsFragment) SeriesDetailsFragment.newInstance(seriesModel.getName(), seriesModel.getSeries_id(), searchPresenter.settings.useCategoryNames() ? seriesModel.getCategory_name() : PlayerUtils.getCategoryName(seriesModel.getCategory_id()), searchPresenter.host);
+          FragmentManager fragmentManager = searchPresenter.l();
+          androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+          transaction.i(iptv.smarters.player.R.id.frameLayout, seriesDetailsFragment, null);
+          transaction.c(null);
+          transaction.e(false);
+          searchPresenter.binding.liveList.setDescendantFocusability(131072);
+          searchPresenter.binding.seriesList.setDescendantFocusability(131072);
+          searchPresenter.binding.movieList.setDescendantFocusability(131072);
+          return null;
+        }
+        searchPresenter.focusPositions[2] = integer;
+        searchPresenter.focusedRow = 2;
+        var baseMarker3 = searchPresenter.host;
+        // As for the other rows, sideLocked is true only at position 0.
+        if (integer.intValue() == 0)
+        {
+          sideLocked = true;
+        }
+        else
+        {
+          sideLocked = false;
+        }
+        ((MainActivity) baseMarker3).sideLocked = sideLocked;
+        return null;
+      }
+    }
+  }
+}

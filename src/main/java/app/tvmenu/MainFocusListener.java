@@ -1,0 +1,46 @@
+package app.tvmenu;
+
+import android.view.View;
+
+import iptv.smarters.player.pages.MainActivity;
+
+public final class MainFocusListener
+  implements View.OnFocusChangeListener
+{
+  public final int kind;
+  public final SearchPresenter owner;
+
+  public MainFocusListener(SearchPresenter presenter, int kind)
+  {
+    this.kind = kind;
+    this.owner = presenter;
+  }
+
+  @Override
+  public final void onFocusChange(View view, boolean hasFocus)
+  {
+    // Both branches do the same thing. Gaining focus sets sideLocked; losing focus leaves it
+    // unchanged. A null host does nothing.
+    switch (kind)
+    {
+      case 0:
+        SearchPresenter adsPresenter = owner;
+        if (hasFocus)
+        {
+          var baseMarker = adsPresenter.host;
+          if (baseMarker != null)
+            ((MainActivity) baseMarker).sideLocked = true;
+        }
+        break;
+      default:
+        SearchPresenter searchPresenter = owner;
+        if (hasFocus)
+        {
+          var baseMarker = searchPresenter.host;
+          if (baseMarker != null)
+            ((MainActivity) baseMarker).sideLocked = true;
+        }
+        break;
+    }
+  }
+}

@@ -1,0 +1,38 @@
+package app.ui;
+
+import android.view.View;
+
+/**
+ * kind 0 only closes. kind 1 calls onExit and then closes. Any other kind calls onPlayNext without
+ * closing.
+ */
+public final class DialogButtonListener implements View.OnClickListener {
+
+    public final ExitDialogFragment2 owner;
+    public final int kind;
+
+    public DialogButtonListener(ExitDialogFragment2 owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (kind) {
+            case 0: {
+                this.owner.Q(false, false);
+                break;
+            }
+            case 1: {
+                ExitDialogFragment2 fragment = this.owner;
+                fragment.listener.onExit();
+                fragment.Q(false, false);
+                break;
+            }
+            default: {
+                this.owner.listener.onPlayNext();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package app.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.m_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapters.EpisodeAdapter2;
+import iptv.smarters.player.R;
+import iptv.smarters.player.base.helper.AppHelper;
+import iptv.smarters.player.models.WordModels;
+import iptv.smarters.player.pages.series.SeriesMobileActionListener;
+
+import java.util.List;
+
+/**
+ * Episode list shown over the series player. The caller sets episodes, selectedIndex, scrollIndex
+ * and playerHost before the view is built.
+ */
+public class EpisodeListFragment extends m_2 {
+
+
+
+    public WordModels words = new WordModels();
+    public TextView episodesHeader;
+    public TextView seeAllView;
+    public ImageButton closeButton;
+    public RecyclerView recyclerView;
+
+    public List episodes;
+    public int selectedIndex;
+    public int scrollIndex;
+    public SeriesMobileActionListener playerHost;
+
+    public EpisodeAdapter2 adapter;
+
+    @Override
+    public final void v(Bundle savedInstanceState) {
+        super.v(savedInstanceState);
+        S();
+    }
+
+    @Override
+    public final View w(LayoutInflater inflater,
+                             ViewGroup container) {
+        View view =  inflater.inflate(R.layout.fragment_episode, container, false);
+
+        words = AppHelper.getWordModels(j());
+
+        episodesHeader = view.findViewById(R.id.str_episodes);
+        seeAllView = view.findViewById(R.id.txt_see_all);
+        closeButton = view.findViewById(R.id.btn_close);
+        recyclerView = view.findViewById(R.id.recycler_episodes);
+
+        episodesHeader.setText(words.getStr_more_episodes());
+        seeAllView.setText(words.getSee_all());
+
+        // Both touch listeners give hover feedback. kind 0 calls Q(false, false). kind 1 also
+        // releases the player and finishes the activity through playerHost.
+        closeButton.setOnTouchListener(new HoverTouchListener(0, this));
+        seeAllView.setOnTouchListener(new HoverTouchListener(1, this));
+
+        Context context = j();
+        List episodes = this.episodes;
+        // season and channel only carry selectedIndex and scrollIndex into the adapter's
+        // selectedIndex and currentIndex.
+        int season = this.selectedIndex;
+        int channel = this.scrollIndex;
+
+        SwitchFunction o = new SwitchFunction(2,this);
+        EpisodeAdapter2 episodeAdapter = new EpisodeAdapter2(1);
+        episodeAdapter.context = context;
+        episodeAdapter.items = episodes;
+        episodeAdapter.selectedIndex = season;
+        episodeAdapter.currentIndex = channel;
+        episodeAdapter.listener = o;
+        this.adapter = episodeAdapter;
+        recyclerView.setLayoutManager(new LinearLayoutManager(0));
+        recyclerView.setAdapter(adapter);
+        // scrollIndex feeds both the adapter's currentIndex and this initial scroll call.
+        recyclerView.e0(scrollIndex);
+        recyclerView.requestFocus();
+
+        v0.setOnKeyListener(new KeyNavigationListener(this, 2));
+
+        return view;
+    }
+
+
+
+
+}

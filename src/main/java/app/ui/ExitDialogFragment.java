@@ -1,0 +1,83 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.m_2;
+
+import iptv.smarters.player.R;
+
+public class ExitDialogFragment extends m_2 {
+
+    public ExitListener listener;
+    public String title;
+    public String description;
+    public TextView titleView;
+    public TextView descriptionView;
+    public Button okButton;
+    public Button cancelButton;
+
+    public  boolean hideCancel =false;
+
+
+    /**
+     * Values are stored in plain fields. When hideCancel is true, the cancel button is hidden and
+     * OK becomes the only button to focus.
+     */
+    public static ExitDialogFragment newInstance(String title,String description,boolean hideCancel){
+        ExitDialogFragment fragment = new ExitDialogFragment();
+        fragment.title = title;
+        fragment.description = description;
+        fragment.hideCancel =hideCancel;
+        return fragment;
+
+    }
+
+    @Override
+    public final void v(Bundle savedInstanceState) {
+        super.v(savedInstanceState);
+        S();
+    }
+
+    @Override
+    public final View w(LayoutInflater inflater,
+                             ViewGroup container) {
+
+        View view = inflater.inflate(R.layout.fragment_exit, container, false);
+
+        titleView = view.findViewById(R.id.txt_quit);
+        descriptionView = view.findViewById(R.id.txt_description);
+        titleView.setText(title);
+        descriptionView.setText(description);
+        okButton = view.findViewById(R.id.btn_ok);
+        cancelButton = view.findViewById(R.id.btn_cancel);
+        // These labels are fixed English text rather than text taken from WordModels.
+        okButton.setText("Exit");
+        cancelButton.setText("Play Next");
+        titleView.setAllCaps(true);
+
+        // Initial focus goes to OK when cancel is hidden and to cancel otherwise, so D-pad users
+        // always start on a visible button.
+        if (hideCancel) {
+            cancelButton.setVisibility(View.GONE);
+            okButton.requestFocus();
+        } else {
+            cancelButton.requestFocus();
+        }
+
+
+        // listener must be set before either button is clicked.
+        cancelButton.setOnClickListener(new ExitDialogClickListener(this,0));
+
+        okButton.setOnClickListener(new ExitDialogClickListener(this,1));
+
+        return view;
+    }
+
+
+
+}

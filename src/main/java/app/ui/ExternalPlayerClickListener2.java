@@ -1,0 +1,29 @@
+package app.ui;
+
+import android.view.View;
+
+public final class ExternalPlayerClickListener2 implements View.OnClickListener {
+    public final int index;
+    public final ExternalPlayerFragment2 owner;
+
+    public ExternalPlayerClickListener2(ExternalPlayerFragment2 owner, int index) {
+        this.index = index;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Index 0 is OK and reports selectedIndex to the listener first. Any other index skips the
+        // listener.
+        switch (this.index) {
+            case 0:
+                ExternalPlayerFragment2 ext = owner;
+                ext.listener.onPlayerSelected(ext.selectedIndex);
+                ext.Q(false, false);
+                break;
+            default:
+                owner.Q(false, false);
+                break;
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package app.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.m_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapters.CheckableAdapter;
+
+import app.settings.PlayerSelectListener;
+
+import iptv.smarters.player.R;
+import iptv.smarters.player.base.helper.AppHelper;
+import iptv.smarters.player.models.WordModels;
+
+import java.util.ArrayList;
+
+/**
+ * Single-choice list dialog whose OK button hands the chosen index to the listener.
+ */
+public class ExternalPlayerFragment extends m_2 {
+    public Button cancelButton;
+    public Context context;
+    public CheckableAdapter adapter;
+    public ArrayList items;
+    public RecyclerView groupList;
+    public TextView headerView;
+    public PlayerSelectListener listener;
+    public Button okButton;
+    public int selectedIndex = 0;
+    public WordModels words = new WordModels();
+    public String title = "";
+
+    /**
+     * Arguments go into plain fields. The context must not be null, because the view setup loads
+     * the word set from it.
+     */
+    public static ExternalPlayerFragment newInstance(Context context, ArrayList items, int selectedIndex, String title, PlayerSelectListener listener) {
+        ExternalPlayerFragment externalPlayerFragment = new ExternalPlayerFragment();
+        externalPlayerFragment.context = context;
+        externalPlayerFragment.items = items;
+        externalPlayerFragment.selectedIndex = selectedIndex;
+        externalPlayerFragment.listener = listener;
+        externalPlayerFragment.title = title;
+        return externalPlayerFragment;
+    }
+
+    @Override
+    public final void v(Bundle bundle) {
+        super.v(bundle);
+        S();
+    }
+
+    @Override
+    public final View w(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_external_player, viewGroup, false);
+        // The word set is reloaded here, replacing the field's default before the button texts are
+        // read from it.
+        this.words = AppHelper.getWordModels(this.context);
+        this.okButton = (Button) inflate.findViewById(R.id.btn_ok);
+        this.cancelButton = (Button) inflate.findViewById(R.id.btn_cancel);
+        this.headerView = (TextView) inflate.findViewById(R.id.txt_header);
+        this.groupList = (RecyclerView) inflate.findViewById(R.id.recyclerGroups);
+        this.okButton.setText(this.words.getOk());
+        this.cancelButton.setText(this.words.getCancel());
+        this.headerView.setText(this.title);
+        // The adapter starts with selectedIndex checked; the same index is passed to h0 on the
+        // list below.
+        this.adapter = new CheckableAdapter(j(), this.items, this.selectedIndex, new SelectionCallback(7, this));
+        this.groupList.setLayoutManager(new LinearLayoutManager(1));
+        this.groupList.setAdapter(this.adapter);
+        this.groupList.h0(this.selectedIndex);
+        // Focus starts in the list rather than on either button.
+        this.groupList.requestFocus();
+        // Positions 0 and 1 are how ExternalPlayerClickListener tells OK from cancel.
+        this.okButton.setOnClickListener(new ExternalPlayerClickListener(this, 0));
+        this.cancelButton.setOnClickListener(new ExternalPlayerClickListener(this, 1));
+        return inflate;
+    }
+}

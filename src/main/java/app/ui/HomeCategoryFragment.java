@@ -1,0 +1,147 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapters.MixedItemAdapter;
+import app.settings.CategoryCallback;
+import iptv.smarters.player.R;
+import iptv.smarters.player.base.helper.AppHelper;
+import iptv.smarters.player.base.helper.PrefsHelper;
+import iptv.smarters.player.models.CategoryModel;
+import iptv.smarters.player.models.WordModels;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Single-choice dialog for the category shown on the home page: categoryType 1 is VOD, 2 is
+ * series. It reuses the hide-categories layout with select-all hidden.
+ */
+public class HomeCategoryFragment extends DialogFragment implements View.OnClickListener {
+
+    public RecyclerView recyclerView;
+    public TextView headerView;
+    public List<CategoryModel> categories;
+    public Button okButton, cancelButton;
+    public Context context;
+    public MixedItemAdapter categoryAdapter;
+    public CategoryCallback refreshHolder;
+    public String[] categoryNames;
+    public String[] categoryIds;
+    public boolean[] checkedStates;
+    public Button allButton;
+    public int categoryType;
+    public PrefsHelper prefsHelper;
+    /**
+     * Position in the full stored list; no offset is applied here.
+     */
+    public int selectedIndex;
+    public WordModels wordModels = new WordModels();
+
+
+    @Override
+    public void v(Bundle savedInstanceState) {
+        super.v(savedInstanceState);
+        S();
+    }
+
+    @Override
+    public View w(LayoutInflater inflater, ViewGroup viewGroup) {
+        View rootView = inflater.inflate(R.layout.fragment_hide_categories, viewGroup, false);
+        headerView = rootView.findViewById(R.id.txt_header);
+        recyclerView = rootView.findViewById(R.id.recyclerGroups);
+        okButton = rootView.findViewById(R.id.btn_ok);
+        cancelButton = rootView.findViewById(R.id.btn_cancel);
+        allButton = rootView.findViewById(R.id.btn_all);
+        okButton.setOnClickListener(this);
+        cancelButton.setOnClickListener(this);
+        allButton.setOnClickListener(this);
+
+        prefsHelper = new PrefsHelper(context, 0);
+        wordModels = AppHelper.getWordModels(context);
+
+        headerView.setText(wordModels.getSelect_category_you_want_to_show_in_home_page());
+        okButton.setText(wordModels.getOk());
+        allButton.setVisibility(View.GONE);
+        cancelButton.setText(wordModels.getCancel());
+
+        switch (categoryType) {
+            case 1:
+                // The new list is replaced at once by the stored one.
+                categories = new ArrayList<>();
+                categories = prefsHelper.getVodCategories();
+                selectedIndex = prefsHelper.getHomeVodCategory();
+                break;
+            case 2:
+                categories = new ArrayList<>();
+                categories = prefsHelper.getSeriesCategories();
+                selectedIndex = prefsHelper.getHomeSeriesCategory();
+                break;
+        }
+
+        categoryNames = new String[categories.size()];
+        categoryIds = new String[categories.size()];
+        checkedStates = new boolean[categoryNames.length];
+
+        for (int i = 0; i < categories.size(); i++) {
+            CategoryModel model = categories.get(i);
+            categoryNames[i] = model.getName();
+            categoryIds[i] = model.getId();
+            // Only the row at the saved index starts checked; an index outside the list checks no
+            // row.
+            checkedStates[i] = selectedIndex == i;
+        }
+
+        categoryAdapter = new MixedItemAdapter(categoryNames, checkedStates, new SwitchFunction(5, this));
+        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setAdapter(categoryAdapter);
+
+        v0.setOnKeyListener(new CardKeyListener(this, 5));
+
+        return rootView;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Any categoryType other than 1 or 2 saves nothing, but the refresh bundle below is still
+        // sent.
+        if (view.getId() == R.id.btn_ok) {
+            if (categoryType == 1) {
+                SharedPreferences.Editor editor = ((SharedPreferences) prefsHelper.preferences).edit();
+                editor.putInt("home_vod_category" + prefsHelper.getKeySuffix(), selectedIndex);
+                editor.apply();
+            } else if (categoryType == 2) {
+                SharedPreferences.Editor editor = ((SharedPreferences) prefsHelper.preferences).edit();
+                editor.putInt("home_series_category" + prefsHelper.getKeySuffix(), selectedIndex);
+                editor.apply();
+            }
+
+            // Built after apply, so the in-memory preferences already hold the new index.
+            CategoryCallback callback = this.refreshHolder;
+            Fragment fragment = callback.fragment;
+            int value = callback.type;
+            Bundle bundle = new Bundle();
+            bundle.putInt("type", value);
+            bundle.putBoolean("refresh", true);
+            fragment.l().Y(bundle);
+
+            Q(false, false);
+
+        } else if (view.getId() == R.id.btn_cancel) {
+            Q(false, false);
+        }
+    }
+
+}

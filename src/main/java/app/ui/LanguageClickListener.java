@@ -1,0 +1,50 @@
+package app.ui;
+
+import android.view.View;
+
+import androidx.media3.exoplayer.source.n_2;
+import app.settings.SettingsFragment;
+import iptv.smarters.player.base.helper.AppHelper;
+import iptv.smarters.player.models.LanguageModel;
+import iptv.smarters.player.pages.MainActivity;
+
+import java.util.List;
+
+/**
+ * kind 0 is the OK button; any other value acts as cancel and saves nothing.
+ */
+public final class LanguageClickListener implements View.OnClickListener {
+    public final int kind;
+    public final LanguageFragment owner;
+
+    public LanguageClickListener(LanguageFragment languageFragment, int i) {
+        this.kind = i;
+        this.owner = languageFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+                LanguageFragment owner = this.owner;
+                n_2 holder = owner.languageHolder;
+                // Indexes the holder's language list, so it must be within that list or get
+                // throws.
+                int i = owner.selectedIndex;
+                SettingsFragment settingsFragment = (SettingsFragment) holder.r;
+                List<LanguageModel> list = (List) holder.s;
+                // The code is saved first, so the word models reloaded next, the rebuilt menu and
+                // the refreshed current fragment all use the new language.
+                settingsFragment.preferences.setLanguageCode(list.get(i).getCode());
+                MainActivity mainActivity = settingsFragment.mainActivity;
+                mainActivity.wordModels = AppHelper.getWordModels(mainActivity);
+                mainActivity.buildMenuItems();
+                mainActivity.getCurrentFragment().refreshTexts();
+                owner.Q(false, false);
+                return;
+            default:
+                this.owner.Q(false, false);
+                return;
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.fragment.app.m_2;
+
+import com.google.android.material.datepicker.n_2;
+
+import iptv.smarters.player.R;
+
+/**
+ * PIN entry dialog; pin holds the expected code passed to newInstance.
+ */
+public class LockFragment extends m_2 {
+    public EditText pinInput;
+    public String pin;
+    public Button okButton;
+    public PinListener listener;
+
+    public static LockFragment newInstance(String pin) {
+        LockFragment lockFragment = new LockFragment();
+        lockFragment.pin = pin;
+        return lockFragment;
+    }
+
+    @Override
+    public final void v(Bundle bundle) {
+        super.v(bundle);
+        S();
+    }
+
+    @Override
+    public final View w(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_lock, viewGroup, false);
+        this.pinInput = (EditText) inflate.findViewById(R.id.et_pass);
+        this.okButton = (Button) inflate.findViewById(R.id.btn_ok);
+        // setFilters replaces any filters set in the layout, so the 4-character limit is the only
+        // filter on this field.
+        this.pinInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
+        this.okButton.setOnClickListener(new n_2(5, this));
+        return inflate;
+    }
+}

@@ -1,0 +1,32 @@
+package home;
+
+import callbacks.ValueCallback;
+
+public final class CategoryCallback implements ValueCallback {
+    public final int kind;
+    public final HomeCategoryAdapter adapter;
+
+    public CategoryCallback(HomeCategoryAdapter adapter, int kind) {
+        this.kind = kind;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int kind = this.kind;
+
+        Boolean isFocused = (Boolean) obj;
+        // Kind 0 passes the focus flag to focusCallback. Any other kind ignores the flag and only
+        // dereferences selectCallback.
+        switch (kind) {
+            case 0:
+                adapter.focusCallback.invoke(isFocused);
+                break;
+
+            default:
+                adapter.selectCallback.getClass();
+                break;
+        }
+        return null;
+    }
+}

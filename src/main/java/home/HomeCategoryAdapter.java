@@ -1,0 +1,130 @@
+package home;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import events.SelectCallback;
+
+import io.realm.t0_2;
+
+import iptv.smarters.player.R;
+import iptv.smarters.player.base.helper.AppHelper;
+import iptv.smarters.player.base.helper.PrefsHelper;
+import iptv.smarters.player.base.view.LiveHorizontalGridView;
+import iptv.smarters.player.models.CategoryModel;
+import iptv.smarters.player.pages.catchup.CatchupActionHandler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import listeners.MovieInfoCallback;
+
+import y3.v0_2;
+import y3.x_2;
+
+/**
+ * Vertical list of category rows. Each row hosts its own horizontal poster grid.
+ */
+public final class HomeCategoryAdapter extends x_2 {
+    public final Context context;
+    public List items;
+    public final HomeFragment fragment;
+    public final CatchupActionHandler clickHandler;
+    public final MovieInfoCallback focusCallback;
+    public final SelectCallback selectCallback;
+
+    /**
+     * The list is stored by reference. HomeFragment.refreshCategories() later replaces it and
+     * calls d().
+     */
+    public HomeCategoryAdapter(HomeFragment fragment, Context context, ArrayList arrayList, CatchupActionHandler catchupActionHandler, MovieInfoCallback movieInfoCallback, SelectCallback selectCallback) {
+        super();
+        this.fragment = fragment;
+        this.context = context;
+        this.items = arrayList;
+        this.clickHandler = catchupActionHandler;
+        this.focusCallback = movieInfoCallback;
+        this.selectCallback = selectCallback;
+    }
+
+    @Override
+    public final v0_2 h(ViewGroup viewGroup, int i) {
+        View view = android.support.v4.media.session.a_2.k(viewGroup, R.layout.item_home_list, viewGroup, false);
+        CategoryViewHolder viewHolder = new CategoryViewHolder(view);
+
+        // The views are looked up once per holder here, so g() never repeats findViewById.
+        viewHolder.recycler = (LiveHorizontalGridView) view.findViewById(R.id.items_recyclerview);
+        viewHolder.rootLayout = (ConstraintLayout) view.findViewById(R.id.lay_root);
+
+        return viewHolder;
+    }
+
+    @Override
+    public final void g(v0_2 viewHolder, int i) {
+        CategoryViewHolder categoryViewHolder = (CategoryViewHolder) viewHolder;
+        LiveHorizontalGridView liveHorizontalGridView = categoryViewHolder.recycler;
+
+        CategoryModel categoryModel = (CategoryModel) this.items.get(i);
+
+        t0_2 itemData;
+
+        // Any ordinal other than 1 or 2 falls to the channel query. Each LoadedDataCallback gets a
+        // kind that matches its section.
+        switch (categoryModel.getType().ordinal()) {
+            case 1:
+                // Movies section
+                itemData = PrefsHelper.getInstance(this.fragment.j()).queryMovies(categoryModel, "", this.fragment.prefs.getSortType(), 1).g();
+                // Later result changes reach the row only through this callback. The PosterAdapter
+                // built below starts with the same result.
+                itemData.b(new LoadedDataCallback(categoryViewHolder, 0));
+                break;
+
+            case 2:
+                // Series section
+                itemData = PrefsHelper.getInstance(this.fragment.j()).querySeries(categoryModel, "", this.fragment.prefs.getSortType(), 1).g();
+                itemData.b(new LoadedDataCallback(categoryViewHolder, 1));
+                break;
+
+            default:
+                // Channels section
+                itemData = PrefsHelper.getInstance(this.fragment.j()).queryChannels(categoryModel, "", this.fragment.prefs.getSortType(), 1, false).g();
+                itemData.b(new LoadedDataCallback(categoryViewHolder, 2));
+                break;
+        }
+
+        // TV grids turn looping off and keep focus across layouts. Touch devices get a horizontal
+        // LinearLayoutManager instead (orientation 0).
+        if (AppHelper.isTv(this.context)) {
+            liveHorizontalGridView.setLoop(false);
+            liveHorizontalGridView.setPreserveFocusAfterLayout(true);
+        } else {
+            liveHorizontalGridView.setLayoutManager(new LinearLayoutManager(0));
+        }
+
+        // A new PosterAdapter and new callbacks are built on every bind, so the row index i is
+        // fixed into this click action.
+        ItemClickAction itemClickAction = new ItemClickAction(this, i);
+        CategoryCallback categoryCallback = new CategoryCallback(this, 0);
+        CategoryCallback categoryCallback2 = new CategoryCallback(this, 1);
+
+        PosterAdapter posterAdapter = new PosterAdapter();
+
+        posterAdapter.items = itemData;
+        posterAdapter.onItemClick = itemClickAction;
+        posterAdapter.position = i;
+        // onFocus uses kind 0 and forwards focus changes. onFocusLost uses kind 1, which forwards
+        // nothing.
+        posterAdapter.onFocus = categoryCallback;
+        posterAdapter.onFocusLost = categoryCallback2;
+        liveHorizontalGridView.setAdapter(posterAdapter);
+    }
+
+    @Override
+    public final int a() {
+        return this.items.size();
+    }
+}

@@ -1,0 +1,260 @@
+package home;
+
+import android.content.Context;
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.activity.i_2;
+import androidx.databinding.DataBinderMapperImpl;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.binding.BindingBase;
+
+import events.SelectCallback;
+
+import iptv.smarters.player.R;
+import iptv.smarters.player.app.MyApp;
+import iptv.smarters.player.base.BaseFragment;
+import iptv.smarters.player.base.helper.AppHelper;
+import iptv.smarters.player.models.CategoryModel;
+import iptv.smarters.player.pages.MainActivity;
+import iptv.smarters.player.pages.catchup.CatchupActionHandler;
+import iptv.smarters.player.pages.series.DispatchRunnable;
+
+import java.util.ArrayList;
+
+import listeners.MovieInfoCallback;
+
+/**
+ * Home screen with one movie row and one series row. Row and column selection are saved on pause
+ * and restored on resume.
+ */
+public class HomeFragment extends BaseFragment {
+    public BindingBase binding;
+    public MainActivity activity;
+
+    public int selectedRow = 0;
+    public int selectedColumn = 0;
+    public int savedRow = 0;
+    public int savedColumn = 0;
+
+    public ArrayList categories = new ArrayList();
+    public String label = "";
+
+    public ArrayList imageUrls = new ArrayList();
+    public Handler handler;
+    public Runnable delayedTask;
+
+    public HomeCategoryAdapter categoryAdapter;
+    public i_2 refreshRunnable;
+
+    /**
+     * Categories are built before any view exists, so w() can hand the list to the adapter.
+     */
+    @Override
+    public final void v(Bundle bundle) {
+        super.v(bundle);
+        BaseBundle bundle2 = this.v;
+        if (bundle2 != null) {
+            this.fragmentTag = bundle2.getString("tag");
+        }
+        this.categories = loadCategories();
+    }
+
+    @Override
+    public final View w(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        // An existing binding returns its current root, keeping the same adapter and rows. y()
+        // clears the binding, which forces a new inflate.
+        androidx.databinding.e_2 existingBinding = this.binding;
+        if (existingBinding != null) {
+            return existingBinding.D;
+        }
+
+        int i = BindingBase.c0;
+        DataBinderMapperImpl dataBinderMapperImpl = androidx.databinding.b_2.a;
+        this.binding = (BindingBase) androidx.databinding.e_2.e0(layoutInflater, R.layout.fragment_home, viewGroup, false, null);
+
+        RecyclerView categoryList = this.binding.categoryList;
+        L();
+        categoryList.setLayoutManager(new LinearLayoutManager(1));
+
+        Context context = j();
+        ArrayList arrayList = this.categories;
+        CatchupActionHandler catchupActionHandler = new CatchupActionHandler(2, this);
+        MovieInfoCallback movieInfoCallback = new MovieInfoCallback(4, this);
+        SelectCallback selectCallback = new SelectCallback(2);
+
+        HomeCategoryAdapter homeCategoryAdapter = new HomeCategoryAdapter(this, context, arrayList, catchupActionHandler, movieInfoCallback, selectCallback);
+        this.categoryAdapter = homeCategoryAdapter;
+
+        this.binding.categoryList.setAdapter(homeCategoryAdapter);
+        l().Z(this, new androidx.media3.datasource.a_2(20, this));
+
+        return this.binding.D;
+    }
+
+    @Override
+    public final void y() {
+        // With binding null, loadBackground() and scrollToSelection() skip view work until w()
+        // inflates again.
+        this.S = true;
+        this.binding = null;
+    }
+
+    @Override
+    public final void B() {
+        this.S = true;
+        // Cancels the queued refresh and saves the selection that C() scrolls back to.
+        if (this.handler != null && this.refreshRunnable != null) {
+            this.handler.removeCallbacks(this.refreshRunnable);
+        }
+        this.savedRow = this.selectedRow;
+        this.savedColumn = this.selectedColumn;
+    }
+
+    @Override
+    public final void C() {
+        this.S = true;
+        // Any runnable queued on the old handler is removed before a new handler replaces it. This
+        // keeps one refresh pending at most.
+        if (this.handler != null && this.refreshRunnable != null) {
+            this.handler.removeCallbacks(this.refreshRunnable);
+        }
+        this.handler = new Handler(Looper.getMainLooper());
+        this.handler.post(this.refreshRunnable = new i_2(20, this));
+        // Only the field is reassigned here. categoryAdapter keeps its previous list until
+        // refreshCategories() runs.
+        this.categories = loadCategories();
+        updateHeader();
+        scrollToSelection(this.savedRow, this.savedColumn);
+    }
+
+    @Override
+    public final void updateHeader() {
+        labels = AppHelper.getLabels(j());
+        // A savedRow of -1 means no saved selection, so the live selectedRow picks the title.
+        int i = this.savedRow == -1 ? this.selectedRow : this.savedRow;
+        updateTitleFor(i);
+    }
+
+    @Override
+    public final boolean restoreFocus() {
+        return scrollToSelection(this.selectedRow, this.selectedColumn);
+    }
+
+    @Override
+    public final void refreshCategories() {
+        this.categories = loadCategories();
+        HomeCategoryAdapter homeCategoryAdapter = this.categoryAdapter;
+        if (homeCategoryAdapter != null) {
+            ArrayList arrayList = this.categories;
+            homeCategoryAdapter.items = arrayList;
+            homeCategoryAdapter.d();
+        }
+    }
+
+    /**
+     * At most two rows: movies first, then series, each at its stored index. An index at or past
+     * the list size drops that row. For example, index 3 with 2 movie categories gives no movie
+     * row.
+     */
+    public final ArrayList loadCategories() {
+        ArrayList arrayList = new ArrayList();
+        int i = prefs.getMovieCategoryIndex();
+
+        int i2 = prefs.getSeriesCategoryIndex();
+        if (MyApp.movieCategories.size() > i) {
+            arrayList.add((CategoryModel) MyApp.movieCategories.get(i));
+        }
+
+        if (MyApp.seriesCategories.size() > i2) {
+            arrayList.add((CategoryModel) MyApp.seriesCategories.get(i2));
+        }
+        return arrayList;
+    }
+
+    public final void loadBackground(ArrayList arrayList) {
+        this.imageUrls = arrayList;
+        // The URLs are stored even when no view exists. Only the first URL is shown, and an empty
+        // list shows the splash background.
+        if (j() == null || this.binding == null) {
+            return;
+        }
+        if (!arrayList.isEmpty()) {
+            com.bumptech.glide.b_2.d(j()).n((String) arrayList.get(0)).z(this.binding.backgroundImage);
+        } else {
+            this.binding.backgroundImage.setImageResource(R.drawable.background_splash);
+        }
+    }
+
+    public final void updateTitleFor(int i) {
+        // A row past the end leaves the title unchanged. Ordinal 1 is movies, 2 is series and 0 is
+        // channels.
+        if (i >= this.categories.size()) {
+            return;
+        }
+        switch (((CategoryModel) this.categories.get(i)).getType().ordinal()) {
+            case 1:
+                int i3 = prefs.getMovieCategoryIndex();
+                BindingBase baseBinding2 = this.binding;
+                // Index 1 uses the generic lower-case movies label. Any other index uses that
+                // category's own name.
+                baseBinding2.titleText.setText(labels.getLatest() + " " + (i3 == 1 ? labels.getMovies().toLowerCase() : ((CategoryModel) MyApp.movieCategories.get(i3)).getName()));
+                break;
+            case 2:
+                int i5 = prefs.getSeriesCategoryIndex();
+                BindingBase baseBinding3 = this.binding;
+                baseBinding3.titleText.setText(labels.getLatest() + " " + (i5 == 1 ? labels.getSeries().toLowerCase() : ((CategoryModel) MyApp.seriesCategories.get(i5)).getName()));
+                break;
+            case 0:
+                BindingBase baseBinding = this.binding;
+                baseBinding.titleText.setText(labels.getLatest() + " " + labels.getChannels().toLowerCase());
+                break;
+        }
+    }
+
+    public final boolean scrollToSelection(int row, int column) {
+        if (row != -1 && column != -1) {
+            // -1 in either coordinate means no selection. A row past the end falls back to 0; for
+            // example, row 5 with 2 categories scrolls to row 0. The column is passed through as
+            // is.
+            if (this.categories.size() <= row) {
+                row = 0;
+            }
+
+            int[] positions = {column};
+            BindingBase baseBinding = this.binding;
+            if (baseBinding != null) {
+                // Returns whether the scroll was posted. The scroll runs 100 ms later, not
+                // immediately.
+                return baseBinding.categoryList.postDelayed(new DispatchRunnable(this, row, positions, 1), 100);
+            }
+        }
+
+        return false;
+    }
+
+    @Override
+    public final boolean onKeyEvent(KeyEvent keyEvent) {
+        // Only key-down (action 0) counts. True is returned for UP on the first row and DOWN on
+        // the last row. With no categories, size - 1 is -1, so DOWN never matches.
+        if (keyEvent.getAction() != 0) {
+            return false;
+        }
+
+        if (keyEvent.getKeyCode() == 19) {
+            return this.selectedRow == 0; // KEYCODE_DPAD_UP
+        } else if (keyEvent.getKeyCode() == 20) {
+            return this.selectedRow == this.categories.size() - 1; // KEYCODE_DPAD_DOWN
+        }
+
+        return false;
+    }
+}

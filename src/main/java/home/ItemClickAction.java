@@ -1,0 +1,30 @@
+package home;
+
+import callbacks.FavoriteCallback;
+
+import iptv.smarters.player.models.BaseModel;
+
+/**
+ * Carries the category row position, so each poster click reports both the row and the column to
+ * the click handler.
+ */
+public final class ItemClickAction implements FavoriteCallback {
+    public final HomeCategoryAdapter adapter;
+    public final int position;
+
+    public ItemClickAction(HomeCategoryAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public final Object accept(Object obj, Object obj2, Object obj3) {
+        // The casts fix the argument order to index, continue-watching flag, then model.
+        Integer horizontalIndex = (Integer) obj;
+        Boolean isContinueWatching = (Boolean) obj2;
+        BaseModel selectedItem = (BaseModel) obj3;
+
+        adapter.clickHandler.handleChannelEvent(position, horizontalIndex, isContinueWatching, selectedItem);
+        return null;
+    }
+}

@@ -1,0 +1,92 @@
+package home;
+
+import android.view.View;
+
+import io.realm.i0_2;
+import io.realm.t0_2;
+
+import iptv.smarters.player.base.view.LiveHorizontalGridView;
+
+/**
+ * Registered on one section's query result. Every call replaces the row's poster list and updates
+ * the row's visibility.
+ */
+public final class LoadedDataCallback implements i0_2 {
+    public final int kind;
+    public final CategoryViewHolder holder;
+
+    public LoadedDataCallback(CategoryViewHolder holder, int kind) {
+        this.kind = kind;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        int kind = this.kind;
+        t0_2 items = (t0_2) obj;
+        // All three kinds run the same steps. The kind only records which section registered the
+        // callback: 0 movies, 1 series, 2 channels.
+        switch (kind) {
+            case 0:
+                CategoryViewHolder holder = this.holder;
+                LiveHorizontalGridView recyclerView = holder.recycler;
+                View rootLayout = holder.rootLayout;
+
+                // The cast assumes HomeCategoryAdapter.g() already set a PosterAdapter on this
+                // row.
+                PosterAdapter adapter = (PosterAdapter) recyclerView.getAdapter();
+                // The adapter must hold the new items before d() runs.
+                adapter.items = items;
+                adapter.d();
+
+                // Both the grid and its root go GONE, so an empty section takes no space in the
+                // list. A later non-empty result shows them again.
+                if (items.isEmpty()) {
+                    recyclerView.setVisibility(View.GONE);
+                    rootLayout.setVisibility(View.GONE);
+                    return;
+                } else {
+                    recyclerView.setVisibility(View.VISIBLE);
+                    rootLayout.setVisibility(View.VISIBLE);
+                    return;
+                }
+
+            case 1:
+                CategoryViewHolder holder2 = this.holder;
+                LiveHorizontalGridView recyclerView2 = holder2.recycler;
+                View rootLayout2 = holder2.rootLayout;
+
+                PosterAdapter adapter2 = (PosterAdapter) recyclerView2.getAdapter();
+                adapter2.items = items;
+                adapter2.d();
+
+                if (items.isEmpty()) {
+                    recyclerView2.setVisibility(View.GONE);
+                    rootLayout2.setVisibility(View.GONE);
+                    return;
+                } else {
+                    recyclerView2.setVisibility(View.VISIBLE);
+                    rootLayout2.setVisibility(View.VISIBLE);
+                    return;
+                }
+            default:
+                CategoryViewHolder holder3 = this.holder;
+                LiveHorizontalGridView recyclerView3 = holder3.recycler;
+                View rootLayout3 = holder3.rootLayout;
+
+                PosterAdapter adapter3 = (PosterAdapter) recyclerView3.getAdapter();
+                adapter3.items = items;
+                adapter3.d();
+
+                if (items.isEmpty()) {
+                    recyclerView3.setVisibility(View.GONE);
+                    rootLayout3.setVisibility(View.GONE);
+                    return;
+                } else {
+                    recyclerView3.setVisibility(View.VISIBLE);
+                    rootLayout3.setVisibility(View.VISIBLE);
+                    return;
+                }
+        }
+    }
+}

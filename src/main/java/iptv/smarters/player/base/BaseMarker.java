@@ -1,0 +1,7 @@
+package iptv.smarters.player.base;
+
+/**
+ * marker interface
+ */
+public interface BaseMarker {
+}

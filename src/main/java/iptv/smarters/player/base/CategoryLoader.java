@@ -1,0 +1,151 @@
+package iptv.smarters.player.base;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import io.realm.RealmQuery;
+
+import sorting.CategorySorter;
+import util.StringDecoder;
+import iptv.smarters.player.app.MyApp;
+import iptv.smarters.player.base.helper.PrefsHelper;
+import iptv.smarters.player.models.CategoryModel;
+import iptv.smarters.player.models.EPGChannel;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+public abstract class CategoryLoader {
+    public static final String encodedText1 = StringDecoder.decode(new byte[]{});
+    public static final String encodedText2 = StringDecoder.decode(new byte[]{});
+    public static final String encodedText3 = StringDecoder.decode(new byte[]{});
+    public static final String encodedText4 = StringDecoder.decode(new byte[]{});
+    public static final String encodedText5 = StringDecoder.decode(new byte[]{});
+    public static final String encodedText6 = StringDecoder.decode(new byte[]{});
+    public static final String encodedText7 = StringDecoder.decode(new byte[]{});
+    public static final String encodedText8 = StringDecoder.decode(new byte[]{});
+    public static final String encodedText9 = StringDecoder.decode(new byte[]{});
+    public static final String encodedText10 = StringDecoder.decode(new byte[]{});
+    public static final String encodedText11 = StringDecoder.decode(new byte[]{});
+    public static final String encodedText12 = StringDecoder.decode(new byte[]{});
+    public static final String encodedText13 = StringDecoder.decode(new byte[]{});
+    public static final String encodedText14 = StringDecoder.decode(new byte[]{});
+    public static final String encodedText15 = StringDecoder.decode(new byte[]{});
+    public static final String encodedText16 = StringDecoder.decode(new byte[]{});
+
+    public static final SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    public static final ArrayList blockedIds = new ArrayList<>();
+    public static final ArrayList extraIds = new ArrayList<>();
+
+    public static void loadLiveCategories(List list, Context context, PrefsHelper prefsHelper) {
+        MyApp.liveCategories = new ArrayList();
+        List categories = prefsHelper.getLiveCategories();
+        MyApp.liveCategories.addAll(categories.subList(0, MyApp.liveCategoryCount));
+        int i = ((SharedPreferences) prefsHelper.prefs).getInt("live_category_order", 0);
+        List liveCategoryIds = prefsHelper.getLiveCategoryIds();
+        List<CategoryModel> subList = categories.subList(MyApp.liveCategoryCount, categories.size());
+        if (i != 1) {
+            if (i != 2) {
+                if (i == 3) {
+                    Collections.sort(subList, new CategoryOrderComparator(1, liveCategoryIds));
+                }
+            } else {
+                Collections.sort(subList, new CategorySorter(16));
+            }
+        } else {
+            Collections.sort(subList, new CategorySorter(15));
+        }
+        MyApp.liveCategories.addAll(subList);
+        if (list != null && !list.isEmpty()) {
+            for (int i2 = 0; i2 < categories.size(); i2++) {
+                CategoryModel categoryModel = (CategoryModel) categories.get(i2);
+                Iterator it = list.iterator();
+                while (it.hasNext()) {
+                    if (((String) it.next()).equalsIgnoreCase(categoryModel.getId())) {
+                        MyApp.liveCategories.remove(categoryModel);
+                    }
+                }
+            }
+        }
+        RealmQuery query = ((io.realm.z_2) PrefsHelper.getInstance(context).realm).I(EPGChannel.class);
+        query.e("tv_archive", "1");
+        query.g().b(new CategoryLoadCallback(0, categories));
+    }
+
+    public static void loadSeriesCategories(List list, PrefsHelper prefsHelper) {
+        MyApp.seriesCategories = new ArrayList();
+        List categories = prefsHelper.getSeriesCategories();
+        MyApp.seriesCategories.addAll(categories.subList(0, MyApp.seriesCategoryCount));
+        int i = ((SharedPreferences) prefsHelper.prefs).getInt("series_category_order", 0);
+        List<String> seriesCategoryIds = prefsHelper.getSeriesCategoryIds();
+        List<CategoryModel> subList = categories.subList(MyApp.seriesCategoryCount, categories.size());
+        if (i != 1) {
+            if (i != 2) {
+                if (i == 3) {
+                    Collections.sort(subList, new CategoryOrderComparator(2, seriesCategoryIds));
+                }
+            } else {
+                Collections.sort(subList, new CategorySorter(18));
+            }
+        } else {
+            Collections.sort(subList, new CategorySorter(17));
+        }
+        MyApp.seriesCategories.addAll(subList);
+        if (list != null && !list.isEmpty()) {
+            for (int i2 = 0; i2 < categories.size(); i2++) {
+                CategoryModel categoryModel = (CategoryModel) categories.get(i2);
+                Iterator it = list.iterator();
+                while (it.hasNext()) {
+                    if (((String) it.next()).equalsIgnoreCase(categoryModel.getId())) {
+                        MyApp.seriesCategories.remove(categoryModel);
+                    }
+                }
+            }
+        }
+    }
+
+    public static void loadVodCategories(List list, PrefsHelper prefsHelper) {
+        MyApp.vodCategories = new ArrayList();
+        List categories = prefsHelper.getVodCategories();
+        MyApp.vodCategories.addAll(categories.subList(0, MyApp.vodCategoryCount));
+        int i = ((SharedPreferences) prefsHelper.prefs).getInt("vod_category_order", 0);
+        List<String> vodCategoryIds = prefsHelper.getVodCategoryIds();
+        List<CategoryModel> subList = categories.subList(MyApp.vodCategoryCount, categories.size());
+        if (i != 1) {
+            if (i != 2) {
+                if (i == 3) {
+                    Collections.sort(subList, new CategoryOrderComparator(0, vodCategoryIds));
+                }
+            } else {
+                Collections.sort(subList, new CategorySorter(14));
+            }
+        } else {
+            Collections.sort(subList, new CategorySorter(13));
+        }
+        MyApp.vodCategories.addAll(subList);
+        if (list != null && !list.isEmpty()) {
+            for (int i2 = 0; i2 < categories.size(); i2++) {
+                CategoryModel categoryModel = (CategoryModel) categories.get(i2);
+                Iterator it = list.iterator();
+                while (it.hasNext()) {
+                    if (((String) it.next()).equalsIgnoreCase(categoryModel.getId())) {
+                        MyApp.vodCategories.remove(categoryModel);
+                    }
+                }
+            }
+        }
+    }
+
+    public static boolean isBlockedCategory(PrefsHelper prefsHelper, String categoryId, String categoryName) {
+        if (prefsHelper.isAdultFilterEnabled()) {
+            if (!categoryName.contains("adult") && !categoryName.contains("xxx") && !categoryName.contains("porn")) {
+                return false;
+            }
+            return true;
+        }
+        return blockedIds.contains(categoryId);
+    }
+}

@@ -1,0 +1,8 @@
+package iptv.smarters.player.base.helper;
+
+/**
+ * Single callback with no arguments, invoked when some work completes.
+ */
+public interface Callback2 {
+    void onComplete();
+}

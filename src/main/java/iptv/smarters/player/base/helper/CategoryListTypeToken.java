@@ -1,0 +1,13 @@
+package iptv.smarters.player.base.helper;
+
+import iptv.smarters.player.models.CategoryModel;
+
+import java.util.List;
+
+// List Types
+class CategoryListTypeToken extends reflect.GenericType<List<CategoryModel>> {
+    /**
+     * Subclassing fixes List<CategoryModel> as a type argument, which stays readable at runtime.
+     */
+    public CategoryListTypeToken() {}
+}

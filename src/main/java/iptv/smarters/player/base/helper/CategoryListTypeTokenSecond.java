@@ -1,0 +1,12 @@
+package iptv.smarters.player.base.helper;
+
+import iptv.smarters.player.models.CategoryModel;
+
+import java.util.List;
+
+class CategoryListTypeTokenSecond extends reflect.GenericType<List<CategoryModel>> {
+    /**
+     * Subclassing fixes List<CategoryModel> as a type argument, which stays readable at runtime.
+     */
+    public CategoryListTypeTokenSecond() {}
+}

@@ -1,0 +1,10 @@
+package iptv.smarters.player.base.helper;
+
+import iptv.smarters.player.models.EPGChannel;
+
+import java.util.List;
+
+/**
+ * Subclassing fixes List<EPGChannel> as a type argument, which stays readable at runtime.
+ */
+class EpgChannelListTypeToken extends reflect.GenericType<List<EPGChannel>> {}

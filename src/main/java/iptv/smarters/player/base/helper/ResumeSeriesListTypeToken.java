@@ -1,0 +1,13 @@
+package iptv.smarters.player.base.helper;
+
+import iptv.smarters.player.models.ResumeSeriesModel;
+
+import java.util.List;
+
+class ResumeSeriesListTypeToken extends reflect.GenericType<List<ResumeSeriesModel>> {
+    /**
+     * Subclassing fixes List<ResumeSeriesModel> as a type argument, which stays readable at
+     * runtime.
+     */
+    public ResumeSeriesListTypeToken() {}
+}

@@ -1,0 +1,10 @@
+package iptv.smarters.player.base.helper;
+
+import java.util.List;
+
+class StringListTypeTokenThird extends reflect.GenericType<List<String>> {
+    /**
+     * Subclassing fixes List<String> as a type argument, which stays readable at runtime.
+     */
+    public StringListTypeTokenThird() {}
+}

@@ -1,0 +1,32 @@
+package iptv.smarters.player.pages;
+
+import app.ui.ExitListener2;
+
+import iptv.smarters.player.R;
+
+/**
+ * Exit dialog callbacks. onPlayNext exits the app and onDismissed restores the normal exit icon.
+ */
+public final class ExitDialogListener implements ExitListener2 {
+
+    public final MainActivity activity;
+
+    public ExitDialogListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onExit() {
+    }
+
+    @Override
+    public void onPlayNext() {
+        int i = MainActivity.DEFAULT_INT;
+        activity.exitApp();
+    }
+
+    @Override
+    public void onDismissed() {
+        activity.exitIcon.setImageResource(R.drawable.icon_exit);
+    }
+}

@@ -1,0 +1,12 @@
+package iptv.smarters.player.pages.catchup;
+
+import iptv.smarters.player.models.CatchUpEpg;
+
+import java.util.List;
+
+/**
+ * Fixes the type argument to List<CatchUpEpg> in a named subclass.
+ */
+class CatchUpEpgListType extends q9.a_2<List<CatchUpEpg>> {
+    public CatchUpEpgListType() {}
+}

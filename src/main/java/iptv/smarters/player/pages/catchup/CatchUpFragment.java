@@ -1,0 +1,559 @@
+package iptv.smarters.player.pages.catchup;
+
+import android.content.SharedPreferences;
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.fragment.app.k0_2;
+import androidx.fragment.app.t_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapters.CatchUpProgramAdapter;
+import adapters.LiveCategoryAdapter;
+import adapters.MultiTypeAdapter;
+
+import api.ApiClient;
+
+import callbacks.DoneCallback;
+
+import app.binding.FragmentCatchUpBinding;
+
+import app.ui.LockFragment;
+
+import app.ui.helpers.CallbackAdapter;
+import app.ui.helpers.RingBufferTask;
+
+import io.realm.t0_2;
+
+import iptv.smarters.player.app.MyApp;
+import iptv.smarters.player.base.BaseFragment;
+import iptv.smarters.player.base.CategoryLoader;
+import iptv.smarters.player.base.helper.AppHelper;
+import iptv.smarters.player.base.helper.PrefsHelper;
+import iptv.smarters.player.models.CatchUpEpg;
+import iptv.smarters.player.models.CatchupModel;
+import iptv.smarters.player.models.CategoryModel;
+import iptv.smarters.player.models.EPGChannel;
+import iptv.smarters.player.pages.MainActivity;
+
+import listeners.ParentalLockListener;
+
+import utils.PlayerUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Catch-up screen: categories, their channels, the days with EPG data and the programmes of the chosen day.
+ */
+public class CatchUpFragment extends BaseFragment {
+    public FragmentCatchUpBinding binding;
+    public MultiTypeAdapter channelAdapter;
+    public MultiTypeAdapter dayAdapter;
+    public CatchUpProgramAdapter epgAdapter;
+    public t0_2 channels;
+    public ArrayList categories;
+    public List epgEvents;
+    public List noEpgs;
+    public ArrayList days;
+    public LiveCategoryAdapter categoryAdapter;
+    public int categoryIndex = 0;
+    public int channelIndex = 0;
+    public androidx.activity.i_2 detailsRunnable;
+    public MainActivity activity;
+    public final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMM d, yyyy");
+    public final SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("EEEE");
+    public int dayIndex = -1;
+    public int epgIndex = -1;
+    public Handler handler;
+
+    // Last selected position per column: category, channel, day, programme
+    public final int[] savedPositions = {-1, -1, -1, -1};
+    public int focusColumn = -1;
+
+    /**
+     * Clamps channelIndex to the loaded channels (-1 when there are none), then loads the EPG of
+     * that channel or asks for the PIN when the channel is locked.
+     */
+    public final void setupSelection() {
+        if (!this.channels.isEmpty()) {
+            // An index stored from a longer list falls back to the first channel, e.g. index 12
+            // with 5 channels becomes 0.
+            if (this.channelIndex > this.channels.size() - 1) {
+                this.channelIndex = 0;
+            }
+        } else {
+            this.channelIndex = -1;
+        }
+
+        this.channelAdapter.setDataAndSelection(this.channelIndex, this.channels);
+        if (!this.channels.isEmpty()) {
+            // A channel in a blocked category is not kept selected; selection moves to the first
+            // channel.
+            if (CategoryLoader.isBlockedCategory(this.preferenceHelper, ((EPGChannel) this.channels.get(this.channelIndex)).getCategory_id(), ((EPGChannel) this.channels.get(this.channelIndex)).getCategory_name())) {
+                this.channelIndex = 0;
+            }
+            // Locked channels get the PIN prompt instead of an EPG request; the 3 is passed on to
+            // the unlock listener.
+            if (!((EPGChannel) this.channels.get(this.channelIndex)).is_locked()) {
+                fetchEpg();
+                this.binding.channelGrid.requestFocus();
+                this.binding.channelGrid.setSelectedPosition(this.channelIndex);
+                this.binding.channelGrid.e0(this.channelIndex);
+            } else {
+                showChannelLock((EPGChannel) this.channels.get(this.channelIndex), this.channelIndex, 3);
+            }
+        } else {
+            // With no channels, category index 2 is loaded and selection restarts at its first
+            // channel.
+            this.categoryIndex = 2;
+            this.channelIndex = 0;
+            loadCategories(new CatchupRefreshTask(this, 4));
+            if (CategoryLoader.isBlockedCategory(this.preferenceHelper, ((EPGChannel) this.channels.get(this.channelIndex)).getCategory_id(), ((EPGChannel) this.channels.get(this.channelIndex)).getCategory_name())) {
+                this.binding.categoryGrid.requestFocus();
+            } else {
+                fetchEpg();
+                this.binding.channelGrid.requestFocus();
+                this.binding.channelGrid.setSelectedPosition(this.channelIndex);
+                this.binding.channelGrid.e0(this.channelIndex);
+            }
+        }
+
+        // Stores category and channel positions and marks the channel column as focused, so
+        // restoreFocus can return there.
+        this.savedPositions[0] = this.categoryIndex;
+        this.savedPositions[1] = this.channelIndex;
+        this.focusColumn = 1;
+        fetchEpg();
+        // The handler and runnable exist only from here on; the code that posts or removes the
+        // runnable checks both for null.
+        this.handler = new Handler(Looper.getMainLooper());
+        this.detailsRunnable = new androidx.activity.i_2(12, this);
+    }
+
+    // Splits the programmes into one CatchupModel per calendar day
+    public final void groupEpgByDay(List list) {
+        this.days = new ArrayList();
+        ArrayList arrayList = new ArrayList();
+        String str = null;
+        Iterator it = list.iterator();
+        String str2 = null;
+        int i2 = 0;
+        while (it.hasNext()) {
+            CatchUpEpg catchUpEpg = (CatchUpEpg) it.next();
+            i2++;
+            Calendar instance = Calendar.getInstance();
+            // Start times are in seconds; the cast to long comes before the multiply so that
+            // values such as 1,700,000,000 do not overflow int when scaled to milliseconds.
+            instance.setTimeInMillis(((long) catchUpEpg.getStart_timestamp()) * 1000);
+            String format = this.simpleDateFormat.format(instance.getTime());
+
+            // The first entry opens the first group and fixes its weekday label.
+            if (str == null) {
+                String format2 = this.simpleDateFormat1.format(instance.getTime());
+                arrayList = new ArrayList();
+                str2 = format2;
+                str = format;
+            }
+
+            // Groups are built from consecutive entries only, so the input must be ordered by
+            // start time: Mon, Mon, Tue gives two days with 2 and 1 programmes, while Mon, Tue,
+            // Mon gives three.
+            if (!format.equals(str)) {
+                CatchupModel catchupModel = new CatchupModel();
+                catchupModel.setName(str);
+                catchupModel.setDayofweek(str2);
+                catchupModel.setEpgEvents(arrayList);
+                this.days.add(catchupModel);
+                str2 = this.simpleDateFormat1.format(instance.getTime());
+                arrayList = new ArrayList();
+                str = format;
+            }
+
+            arrayList.add(catchUpEpg);
+            // The last entry closes the open group, since no later date change would flush it.
+            if (i2 == list.size()) {
+                CatchupModel catchupModel2 = new CatchupModel();
+                catchupModel2.setName(str);
+                str2 = this.simpleDateFormat1.format(instance.getTime());
+                catchupModel2.setDayofweek(str2);
+                catchupModel2.setEpgEvents(arrayList);
+                this.days.add(catchupModel2);
+            }
+        }
+
+        // Undoes the showNext from fetchEpg on every path, including the empty one.
+        this.binding.loadingFlipper.showPrevious();
+        if (!this.days.isEmpty()) {
+            // Preselect today, or the first day when today has no entry
+            this.dayIndex = 0;
+            for (int i3 = 0; i3 < this.days.size(); i3++) {
+                // Today is formatted with the same pattern and time zone as the group names, so
+                // the strings compare directly.
+                if (this.simpleDateFormat.format(new Date()).equalsIgnoreCase(((CatchupModel) this.days.get(i3)).getName())) {
+                    this.dayIndex = i3;
+                    break;
+                }
+            }
+
+            this.dayAdapter.items = this.days;
+            this.dayAdapter.selectedPosition = this.dayIndex;
+            this.dayAdapter.d();
+            this.epgEvents = ((CatchupModel) this.days.get(this.dayIndex)).getEpgEvents();
+
+            // If several entries are flagged as now playing, the last one wins; with none, the
+            // first programme is selected.
+            int i4 = -1;
+            for (int i5 = 0; i5 < this.epgEvents.size(); i5++) {
+                if (((CatchUpEpg) this.epgEvents.get(i5)).getNow_playing() == 1) {
+                    i4 = i5;
+                }
+            }
+
+            if (i4 == -1) {
+                this.epgIndex = 0;
+            } else {
+                this.epgIndex = i4;
+            }
+
+            this.epgAdapter.setPrograms(this.epgEvents);
+            this.binding.programGrid.setSelectedPosition(this.epgIndex);
+            this.epgAdapter.e(this.epgIndex);
+            this.epgAdapter.selectedPosition = i4;
+            this.epgAdapter.e(i4);
+            updateEpgDetails();
+            this.binding.dayGrid.requestFocus();
+            this.binding.dayGrid.setSelectedPosition(this.dayIndex);
+            return;
+        }
+
+        // Empty input leaves no day selected and an empty programme list, and updateEpgDetails
+        // hides the detail panel.
+        Toast.makeText(j(), this.wordModels.getNo_epg_avaliable(), Toast.LENGTH_SHORT).show();
+        this.dayAdapter.items = this.days;
+        this.dayAdapter.selectedPosition = -1;
+        this.dayAdapter.d();
+        this.epgEvents = new ArrayList();
+        this.epgAdapter.setPrograms(this.epgEvents);
+        updateEpgDetails();
+    }
+
+    /**
+     * Shows the loading view and requests catch-up EPG for the selected channel; the reply arrives
+     * asynchronously.
+     */
+    public final void fetchEpg() {
+        this.binding.loadingFlipper.showNext();
+        try {
+            ApiClient.getService(this.preferenceHelper.getServerUrl()).getCatchUpEpg(this.preferenceHelper.getUsername(), this.preferenceHelper.getPassword(), ((EPGChannel) this.channels.get(this.channelIndex)).getStream_id()).enqueue(new CallbackAdapter(13, this));
+        } catch (Exception e2) {
+            this.noEpgs = new ArrayList();
+            groupEpgByDay(this.noEpgs);
+        }
+    }
+
+    /**
+     * Asks for the parental PIN before opening a locked channel; position and the mode value go to
+     * the unlock listener.
+     */
+    public final void showChannelLock(EPGChannel epgChannel, int i2, int i3) {
+        k0_2 fragmentManager = i();
+        androidx.fragment.app.a_2 transaction = android.support.v4.media.session.a_2.l(fragmentManager, fragmentManager);
+        // When a dialog with this tag already exists, the method returns without creating a second
+        // one.
+        t_2 existing = fragmentManager.B("fragment_channel_lock");
+        if (existing != null) {
+            android.support.v4.media.session.a_2.y(transaction, existing, null, false);
+            return;
+        }
+        LockFragment newInstance = LockFragment.newInstance(this.preferenceHelper.getParentalPin());
+        newInstance.listener = new RingBufferTask(this, i3, i2, epgChannel, 1);
+        newInstance.T(fragmentManager, "fragment_channel_lock");
+    }
+
+    /**
+     * Offers to install an external player; i2 is handed to the OK listener.
+     */
+    public final void showExternalPlayerDialog(int i2) {
+        f.f_2 aVar = new f.f_2(j());
+        aVar.setTitle(this.wordModels.getInstall_external_player());
+        f.b_2 bVar = aVar.a;
+        bVar.f = this.wordModels.getWant_external_player();
+        bVar.k = false;
+        bVar.g = this.wordModels.getOk();
+        bVar.h = new ExternalPlayerDialogListener(this, i2, 0);
+        bVar.i = this.wordModels.getCancel();
+        bVar.j = new CancelDialogListener(0);
+        aVar.create().show();
+    }
+
+    @Override
+    public final void B() {
+        // Drops any details update still queued by updateEpgDetails.
+        this.S = true;
+        if (this.handler != null && this.detailsRunnable != null) {
+            this.handler.removeCallbacks(this.detailsRunnable);
+        }
+    }
+
+    @Override
+    public final void C() {
+        this.S = true;
+        restoreFocus();
+    }
+
+    @Override
+    public final boolean restoreFocus() {
+        RecyclerView view;
+        if (this.focusColumn == -1) {
+            return false;
+        }
+        int i2 = this.savedPositions[this.focusColumn];
+        if (i2 == -1) {
+            return false;
+        }
+        int i3 = this.focusColumn;
+        if (i3 == 0) {
+            view = this.binding.categoryGrid;
+        } else if (i3 != 1) {
+            view = i3 != 2 ? null : this.binding.programGrid;
+        } else {
+            view = this.binding.channelGrid;
+        }
+        if (view == null || view.getLayoutManager() == null) {
+            return false;
+        }
+        view.getLayoutManager().F0(i2);
+        // The holder is missing when the row is not laid out yet; only a log line is written, and
+        // true is still returned.
+        y3.v0_2 viewHolder = view.F(i2);
+        if (viewHolder != null) {
+            viewHolder.a.requestFocus();
+        } else {
+            Log.d("FocusState", "ViewHolder for position " + i2 + " not found in GridView " + this.focusColumn);
+        }
+        return true;
+    }
+
+    // D-pad navigation between the category, channel, day and programme columns
+    @Override
+    public final boolean onKeyEvent(KeyEvent keyEvent) {
+        // 19 to 22 are the D-pad up, down, left and right key codes; column 2 is the three-wide
+        // programme grid and column 3 the day row.
+        if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+            return false;
+        }
+        switch (keyEvent.getKeyCode()) {
+            case 19:
+                // Indexes 0 to 2 form the top row of the programme grid, so only from there does
+                // up move to the days.
+                if (this.focusColumn == 2 && this.epgIndex < 3) {
+                    this.binding.dayGrid.requestFocus();
+                    this.binding.dayGrid.setSelectedPosition(this.dayIndex);
+                    return true;
+                } else if (this.focusColumn != 3) {
+                    return false;
+                } else {
+                    return true;
+                }
+            case 20:
+                if (this.focusColumn != 3) {
+                    return false;
+                }
+                this.binding.programGrid.requestFocus();
+                this.binding.programGrid.setSelectedPosition(this.epgIndex);
+                return true;
+            case 21:
+                if (this.focusColumn == 1) {
+                    this.binding.categoryGrid.requestFocus();
+                    this.binding.categoryGrid.setSelectedPosition(this.categoryIndex);
+                    return true;
+                }
+                // A programme index divisible by 3 is the left edge, e.g. 3 or 6 but not 4; from
+                // the day row, left leaves only from the first day.
+                if ((this.focusColumn != 2 || this.epgIndex % 3 != 0) && (this.focusColumn != 3 || this.dayIndex != 0)) {
+                    return false;
+                }
+                this.binding.channelGrid.requestFocus();
+                this.binding.channelGrid.setSelectedPosition(this.channelIndex);
+                return true;
+            case 22:
+                if (this.focusColumn == 0) {
+                    this.binding.channelGrid.requestFocus();
+                    this.binding.channelGrid.setSelectedPosition(this.channelIndex);
+                    return true;
+                } else if (this.focusColumn != 1) {
+                    return false;
+                } else {
+                    this.binding.dayGrid.requestFocus();
+                    this.binding.dayGrid.setSelectedPosition(this.dayIndex);
+                    return true;
+                }
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public final void onStart() {
+        // Categories are reread on every start.
+        this.categories = MyApp.catchUpCategories;
+        this.categoryAdapter.items = this.categories;
+        this.categoryAdapter.d();
+        // Indexes from customCategoryOffset up to offset plus the custom count minus one are
+        // custom categories: with offset 3 and two custom lists, 3 and 4 read saved channel lists,
+        // other indexes go through loadCategories.
+        if (this.categoryIndex <= MyApp.customCategoryOffset - 1 || this.categoryIndex >= MyApp.customCategoryOffset + preferenceHelper.getCustomCategories().size()) {
+            loadCategories(new CatchupRefreshTask(this, 5));
+        } else if (!preferenceHelper.getCustomCategories().isEmpty()) {
+            String str = (String) preferenceHelper.getCustomCategories().get(this.categoryIndex - MyApp.customCategoryOffset);
+            this.channels = PrefsHelper.getInstance(j()).getChannels("", preferenceHelper.getCustomCategoryChannels(str));
+            this.channels.b(new CategoryLoadCallback(this, 2));
+        }
+    }
+
+    @Override
+    public final void setupLabels() {
+        this.wordModels = AppHelper.getWordModels(j());
+        this.binding.titleText.setText(this.wordModels.getCatch_up());
+    }
+
+    /**
+     * Same single-dialog rule as showChannelLock, under its own tag.
+     */
+    public final void showCategoryLock(int position) {
+        k0_2 fragmentManager = i();
+        androidx.fragment.app.a_2 transaction = android.support.v4.media.session.a_2.l(fragmentManager, fragmentManager);
+        t_2 existing = fragmentManager.B("fragment_lock");
+        if (existing != null) {
+            android.support.v4.media.session.a_2.y(transaction, existing, null, false);
+            return;
+        }
+        LockFragment newInstance = LockFragment.newInstance(this.preferenceHelper.getParentalPin());
+        newInstance.listener = new ParentalLockListener(position, 9, this);
+        newInstance.T(fragmentManager, "fragment_lock");
+    }
+
+    /**
+     * Fills the detail panel from the selected programme, or clears it when there is none.
+     */
+    public final void updateEpgDetails() {
+        if (j() != null) {
+            // The size check keeps a stale epgIndex from reading past a shorter day.
+            if (!this.epgEvents.isEmpty() && this.epgEvents.size() > this.epgIndex) {
+                CatchUpEpg epg = (CatchUpEpg) this.epgEvents.get(this.epgIndex);
+                this.binding.programTitleText.setText(PlayerUtils.formatText(epg.getTitle()));
+                // Timestamps are seconds; the long literal widens before the multiply.
+                this.binding.startTimeText.setText(PlayerUtils.formatTime(epg.getStart_timestamp() * 1000L, j()));
+                this.binding.endTimeText.setText(PlayerUtils.formatTime(epg.getStop_timestamp() * 1000L, j()));
+                this.binding.durationLayout.setVisibility(View.VISIBLE);
+                this.binding.durationText.setText(epg.getReadableDuration());
+                this.binding.descriptionText.setText(PlayerUtils.formatText(epg.getDescription()));
+                this.binding.detailLayout.setVisibility(View.VISIBLE);
+            } else {
+                this.binding.programTitleText.setText("");
+                this.binding.startTimeText.setText("");
+                this.binding.endTimeText.setText("");
+                this.binding.durationLayout.setVisibility(View.GONE);
+                this.binding.durationText.setText("");
+                this.binding.descriptionText.setText(this.wordModels.getNo_epg_avaliable());
+                this.binding.detailLayout.setVisibility(View.GONE);
+            }
+            this.binding.channelNameText.setText(((EPGChannel) this.channels.get(this.channelIndex)).getName());
+            // Removing first leaves at most one pending details run however often this is called.
+            if (this.handler != null && this.detailsRunnable != null) {
+                this.handler.removeCallbacks(this.detailsRunnable);
+                this.handler.post(this.detailsRunnable);
+            }
+        }
+    }
+
+    /**
+     * Loads the channels of the selected category and calls back once they are loaded.
+     */
+    public final void loadCategories(DoneCallback callback) {
+        this.channels = PrefsHelper.getInstance(j()).getChannelsByCategory((CategoryModel) this.categories.get(this.categoryIndex), "", preferenceHelper.getCategoryMode(), preferenceHelper.getChannelSortMode(), true);
+        this.channels.b(new ChannelsLoadedListener(callback, 0));
+    }
+
+    @Override
+    public final void v(Bundle bundle) {
+        super.v(bundle);
+        BaseBundle arguments = this.v;
+        if (arguments != null) {
+            this.fragmentTag = arguments.getString("tag");
+        }
+    }
+
+    @Override
+    public final View w(LayoutInflater inflater, ViewGroup group) {
+        // The binding is kept across view recreation, so the layout is inflated only once.
+        if (this.binding != null) {
+            return this.binding.D;
+        }
+        this.binding = (FragmentCatchUpBinding) androidx.databinding.e_2.e0(inflater, iptv.smarters.player.R.layout.fragment_catch_up, group, false, null);
+        if (AppHelper.isTv(j())) {
+            this.binding.categoryGrid.setNumColumns(1);
+            this.binding.categoryGrid.setLoop(false);
+            this.binding.categoryGrid.setPreserveFocusAfterLayout(true);
+            this.binding.channelGrid.setNumColumns(1);
+            this.binding.channelGrid.setLoop(false);
+            this.binding.channelGrid.setPreserveFocusAfterLayout(true);
+            this.binding.dayGrid.setNumRows(1);
+            this.binding.dayGrid.setLoop(false);
+            this.binding.dayGrid.setPreserveFocusAfterLayout(true);
+            // Three columns here match the % 3 and < 3 checks in onKeyEvent.
+            this.binding.programGrid.setNumColumns(3);
+            this.binding.programGrid.setLoop(false);
+            this.binding.programGrid.setPreserveFocusAfterLayout(true);
+        } else {
+            this.binding.categoryGrid.setLayoutManager(new LinearLayoutManager(1));
+            this.binding.channelGrid.setLayoutManager(new LinearLayoutManager(1));
+            this.binding.dayGrid.setLayoutManager(new LinearLayoutManager(0));
+            this.binding.programGrid.setLayoutManager(new GridLayoutManager(3, 0));
+        }
+        setupLabels();
+        this.categories = MyApp.catchUpCategories;
+        // With no categories the view is returned before any adapter is attached.
+        if (this.categories.isEmpty()) {
+            Toast.makeText(j(), "No Catch up categories", Toast.LENGTH_SHORT).show();
+            return this.binding.D;
+        }
+        this.categoryAdapter = new LiveCategoryAdapter(j(), this.categories, preferenceHelper.getCategoryMode(), this.categoryIndex, new CatchUpClickListener(this, 0));
+        this.binding.categoryGrid.setAdapter(this.categoryAdapter);
+        this.binding.categoryGrid.setSelectedPosition(this.categoryIndex);
+        if (this.categoryIndex <= MyApp.customCategoryOffset - 1 || this.categoryIndex >= MyApp.customCategoryOffset + preferenceHelper.getCustomCategories().size()) {
+            loadCategories(new CatchupRefreshTask(this, 3));
+        } else if (!preferenceHelper.getCustomCategories().isEmpty()) {
+            String str = (String) preferenceHelper.getCustomCategories().get(this.categoryIndex - MyApp.customCategoryOffset);
+            List list = preferenceHelper.getCustomCategoryChannels(str);
+            this.channels = PrefsHelper.getInstance(j()).getChannels("", list);
+            this.channels.b(new CategoryLoadCallback(this, 1));
+        }
+        // The last channel index is restored from preferences before the channel adapter is built
+        // with it.
+        this.channelIndex = preferenceHelper.getLastChannelIndex();
+        this.channelAdapter = new MultiTypeAdapter(j(), this.channels, this.channelIndex, new ChannelClickListener(0, this));
+        this.binding.channelGrid.setAdapter(this.channelAdapter);
+        this.dayAdapter = new MultiTypeAdapter(j(), new ArrayList(), new CatchUpClickListener(this, 1));
+        this.binding.dayGrid.setAdapter(this.dayAdapter);
+        this.epgAdapter = new CatchUpProgramAdapter(j(), ((SharedPreferences) preferenceHelper.sharedPreferences).getInt("time_format", 0) == 0,
+                new ArrayList<>(), new CatchUpClickListener(this, 2));
+        this.binding.programGrid.setAdapter(this.epgAdapter);
+        return this.binding.D;
+    }
+}

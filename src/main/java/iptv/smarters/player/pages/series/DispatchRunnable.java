@@ -1,0 +1,149 @@
+package iptv.smarters.player.pages.series;
+
+import android.util.Log;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import home.CategoryViewHolder;
+import home.HomeFragment;
+import iptv.smarters.player.base.view.LiveHorizontalGridView;
+import iptv.smarters.player.base.view.LiveVerticalGridView;
+import movie.player.callbacks.MoviesFragment;
+import app.tvmenu.SearchPresenter;
+
+import java.util.ArrayList;
+import java.util.Objects;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+/**
+ * One Runnable for several posted tasks, chosen by type. owner and argument are cast per type, so
+ * they must match it or run() throws ClassCastException.
+ */
+public final class DispatchRunnable implements Runnable {
+    public final int type;
+    public final Object owner;
+    public final int index;
+    public final Object argument;
+
+    public DispatchRunnable(Object owner, int index, Object argument, int type) {
+        this.type = type;
+        this.owner = owner;
+        this.index = index;
+        this.argument = argument;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.type) {
+            case 0: {
+                SeriesFragment seriesFragment = (SeriesFragment) this.owner;
+                LiveVerticalGridView verticalGridView = (LiveVerticalGridView) this.argument;
+                ArrayList arrayList = SeriesFragment.allSeries;
+                // Throws NullPointerException if the grid has no layout manager.
+                Objects.requireNonNull(verticalGridView.getLayoutManager());
+                verticalGridView.getLayoutManager().scrollToPosition(this.index);
+                // The holder is null when the row is not laid out yet after the scroll. Then focus
+                // does not move and only a log line is written.
+                RecyclerView.ViewHolder viewHolderForAdapterPosition = verticalGridView.findViewHolderForAdapterPosition(this.index);
+                if (viewHolderForAdapterPosition != null) {
+                    viewHolderForAdapterPosition.itemView.requestFocus();
+                    return;
+                } else {
+                    Log.d("FocusState", new StringBuilder("ViewHolder for position ").append(this.index).append(" not found in GridView ").append(seriesFragment.focusedColumn).toString());
+                    return;
+                }
+            }
+            case 1: {
+                HomeFragment homeFragment = (HomeFragment) this.owner;
+                int[] focusedCategoryAndStreamIndex = (int[]) this.argument;
+                if (homeFragment.binding.categoryRecycler.getLayoutManager() != null) {
+                    homeFragment.binding.categoryRecycler.getLayoutManager().scrollToPosition(this.index);
+                }
+                CategoryViewHolder categoryViewHolder = (CategoryViewHolder) homeFragment.binding.categoryRecycler.findViewHolderForAdapterPosition(this.index);
+                if (categoryViewHolder != null) {
+                    LiveHorizontalGridView recycler = categoryViewHolder.recycler;
+                    // An out-of-range stream index is reset to 0 inside the shared array, so the
+                    // caller sees the change. For example, index 7 in a 5-item row becomes 0.
+                    if (recycler.getAdapter() == null || recycler.getAdapter().getItemCount() <= focusedCategoryAndStreamIndex[0]) {
+                        focusedCategoryAndStreamIndex[0] = 0;
+                    }
+                    if (recycler.getLayoutManager() != null) {
+                        recycler.getLayoutManager().scrollToPosition(focusedCategoryAndStreamIndex[0]);
+                    }
+                    // This task runs 100 ms later, after the scroll request.
+                    recycler.postDelayed(new androidx.media3.common.n_2(categoryViewHolder, 16, focusedCategoryAndStreamIndex), 100);
+                    return;
+                }
+                return;
+            }
+            case 2: {
+                CopyOnWriteArraySet copyOnWriteArraySet = (CopyOnWriteArraySet) this.owner;
+                n1.n_2 stateListener = (n1.n_2) this.argument;
+                // Iterating a CopyOnWriteArraySet walks a snapshot, so listeners added or removed
+                // during dispatch do not disturb the loop.
+                for (n1.p_2 next : (CopyOnWriteArraySet<n1.p_2>) copyOnWriteArraySet) {
+                    if (!next.d) {
+                        // An index of -1 means no index is recorded.
+                        if (this.index != -1) {
+                            next.b.add(this.index);
+                        }
+                        next.c = true;
+                        stateListener.invoke(next.a);
+                    }
+                }
+                return;
+            }
+            // Same focus steps as type 0, for the movies grid.
+            case 3: {
+                MoviesFragment moviesFragment = (MoviesFragment) this.owner;
+                LiveVerticalGridView verticalGridView2 = (LiveVerticalGridView) this.argument;
+                ArrayList arrayList2 = MoviesFragment.allMovies;
+                Objects.requireNonNull(verticalGridView2.getLayoutManager());
+                verticalGridView2.getLayoutManager().scrollToPosition(this.index);
+                RecyclerView.ViewHolder viewHolderForAdapterPosition2 = verticalGridView2.findViewHolderForAdapterPosition(this.index);
+                if (viewHolderForAdapterPosition2 != null) {
+                    viewHolderForAdapterPosition2.itemView.requestFocus();
+                    return;
+                } else {
+                    Log.d("FocusState", new StringBuilder("ViewHolder for position ").append(this.index).append(" not found in GridView ").append(moviesFragment.focusedList).toString());
+                    return;
+                }
+            }
+            // Same focus steps, for the horizontal search grid.
+            case 4: {
+                SearchPresenter searchPresenter = (SearchPresenter) this.owner;
+                LiveHorizontalGridView horizontalGridView = (LiveHorizontalGridView) this.argument;
+                Objects.requireNonNull(horizontalGridView.getLayoutManager());
+                horizontalGridView.getLayoutManager().scrollToPosition(this.index);
+                RecyclerView.ViewHolder viewHolderForAdapterPosition3 = horizontalGridView.findViewHolderForAdapterPosition(this.index);
+                if (viewHolderForAdapterPosition3 != null) {
+                    viewHolderForAdapterPosition3.itemView.requestFocus();
+                    return;
+                } else {
+                    Log.d("FocusState", new StringBuilder("ViewHolder for position ").append(this.index).append(" not found in GridView ").append(searchPresenter.searchQuery).toString());
+                    return;
+                }
+            }
+            case 5:
+                ((w3.b_2) ((gc.k_2) this.owner).d).j(this.index, this.argument);
+                return;
+            // Any type above 5 lands here.
+            default:
+            {
+                x1.m_2 eventDispatcher = (x1.m_2) this.owner;
+                ((x1.n_2) this.argument).onDrmSessionAcquired(eventDispatcher.a, eventDispatcher.b, this.index);
+            }
+        }
+    }
+
+    /**
+     * Sets the same fields as the other constructor, with index and argument in swapped order in
+     * the parameter list.
+     */
+    public DispatchRunnable(Object owner, Object argument, int index, int type) {
+        this.type = type;
+        this.owner = owner;
+        this.argument = argument;
+        this.index = index;
+    }
+}

@@ -1,0 +1,43 @@
+package iptv.smarters.player.pages.series;
+
+import iptv.smarters.player.base.helper.CompletionCallback;
+import iptv.smarters.player.base.helper.PrefsHelper;
+
+import java.util.ArrayList;
+
+import app.ui.helpers.CallbackAdapter;
+
+/**
+ * Both kinds do the same work. The fragment's categories are reset before loadSeriesResults,
+ * because that method indexes categories with categoryIndex.
+ */
+public final class RefreshAction implements CompletionCallback {
+    public final int kind;
+    public final CallbackAdapter holder;
+
+    public RefreshAction(CallbackAdapter callbackAdapter, int n) {
+        this.kind = n;
+        this.holder = callbackAdapter;
+    }
+
+    @Override
+    public final void onComplete() {
+        switch (this.kind) {
+            case 0:
+                SeriesFragment fragment = (SeriesFragment) this.holder.target;
+                ArrayList categories = SeriesFragment.allSeries;
+                fragment.resetCategories();
+                fragment.loadSeriesResults(null);
+                // Stores the series data currently held by PrefsHelper into this fragment's
+                // settings after the reload has been started.
+                fragment.settings.saveSeriesData(PrefsHelper.getInstance(fragment.j()).getSeriesData());
+                break;
+            default:
+                SeriesFragment fragment2 = (SeriesFragment) this.holder.target;
+                ArrayList categories2 = SeriesFragment.allSeries;
+                fragment2.resetCategories();
+                fragment2.loadSeriesResults(null);
+                fragment2.settings.saveSeriesData(PrefsHelper.getInstance(fragment2.j()).getSeriesData());
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package iptv.smarters.player.pages.series;
+
+import adapters.RealmVodAdapter;
+
+import callbacks.DoneCallback;
+
+import io.realm.i0_2;
+import io.realm.t0_2;
+
+import iptv.smarters.player.base.BaseFragment;
+
+import movie.player.callbacks.MoviesFragment;
+
+/**
+ * Swaps fresh query results into the series adapter (kind 0) or the movie adapter (any other
+ * kind), then runs onDone.
+ */
+public final class ResultsUpdater implements i0_2 {
+    public final int kind;
+    public final BaseFragment fragment;
+    public final DoneCallback onDone;
+
+    public ResultsUpdater(BaseFragment baseFragment, DoneCallback vodDetailFragment, int n) {
+        this.kind = n;
+        this.fragment = baseFragment;
+        this.onDone = vodDetailFragment;
+    }
+
+    @Override
+    public final void a(Object results) {
+        switch (this.kind) {
+            case 0:
+                t0_2 realmObject = (t0_2) results;
+                RealmVodAdapter seriesAdapter = ((SeriesFragment) this.fragment).seriesAdapter;
+                if (seriesAdapter != null) {
+                    // The listener is removed from the old data before the field is overwritten;
+                    // after that, the old reference is gone. It is removed only while the old data
+                    // is still valid.
+                    if (seriesAdapter.autoListen) {
+                        if (seriesAdapter.isDataValid()) {
+                            seriesAdapter.removeListener(seriesAdapter.data);
+                        }
+                        if (realmObject != null) {
+                            seriesAdapter.addListener(realmObject);
+                        }
+                    }
+                    seriesAdapter.data = realmObject;
+                    seriesAdapter.d();
+                }
+                // onDone runs even when the adapter does not exist yet, so callers' follow-up
+                // steps still happen.
+                if (this.onDone != null) {
+                    this.onDone.invoke();
+                    return;
+                }
+                break;
+            default:
+                realmObject = (t0_2) results;
+                RealmVodAdapter movieAdapter = ((MoviesFragment) this.fragment).movieAdapter;
+                if (movieAdapter != null) {
+                    if (movieAdapter.autoListen) {
+                        if (movieAdapter.isDataValid()) {
+                            movieAdapter.removeListener(movieAdapter.data);
+                        }
+                        if (realmObject != null) {
+                            movieAdapter.addListener(realmObject);
+                        }
+                    }
+                    movieAdapter.data = realmObject;
+                    movieAdapter.d();
+                }
+                if (this.onDone != null) {
+                    this.onDone.invoke();
+                }
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package iptv.smarters.player.pages.series;
+
+import android.os.Build;
+import android.view.View;
+
+/**
+ * Click handler shared by several player controls. mode picks the action: 0 toggles
+ * picture-in-picture, 1 hides the controls, and any other value shows them.
+ */
+public final class SeriesMobileControlsListener implements View.OnClickListener {
+    public final int mode;
+
+    public final SeriesMobilePlayerActivity activity;
+
+    public SeriesMobileControlsListener(SeriesMobilePlayerActivity seriesMobilePlayerActivity, int mode) {
+        this.mode = mode;
+        this.activity = seriesMobilePlayerActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int mode = this.mode;
+        SeriesMobilePlayerActivity seriesMobilePlayerActivity = this.activity;
+        switch (mode) {
+            case 0:
+                // Picture-in-picture is only available from API 26 on
+                if (Build.VERSION.SDK_INT >= 26) {
+                    // Pressing again while already in picture-in-picture closes the player rather
+                    // than returning to full screen.
+                    if (seriesMobilePlayerActivity.isInPictureInPictureMode()) {
+                        seriesMobilePlayerActivity.finish();
+                        break;
+                    } else {
+                        seriesMobilePlayerActivity.enterPipMode();
+                        break;
+                    }
+                }
+                break;
+            case 1:
+                // 0 is View.VISIBLE and 8 is View.GONE. The pending auto-hide is cancelled first,
+                // so it cannot fire after a manual hide.
+                if (seriesMobilePlayerActivity.controlsLayout.getVisibility() == 0) {
+                    seriesMobilePlayerActivity.hideHandler.removeCallbacks(seriesMobilePlayerActivity.hideRunnable);
+                    seriesMobilePlayerActivity.controlsLayout.setVisibility(8);
+                }
+                break;
+            default:
+                // Acts only when the controls are GONE, so a repeated tap does not restart the
+                // hide timer. An INVISIBLE layout is left as is by both modes.
+                if (seriesMobilePlayerActivity.controlsLayout.getVisibility() == 8) {
+                    seriesMobilePlayerActivity.controlsLayout.setVisibility(0);
+                    seriesMobilePlayerActivity.scheduleHideControls();
+                }
+                break;
+        }
+    }
+}

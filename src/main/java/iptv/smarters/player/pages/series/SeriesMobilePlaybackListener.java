@@ -1,0 +1,86 @@
+package iptv.smarters.player.pages.series;
+
+import androidx.fragment.app.k0_2;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+
+import app.ui.ExitDialogFragment;
+
+public final class SeriesMobilePlaybackListener implements Player.Listener {
+    public final SeriesMobilePlayerActivity activity;
+
+    public SeriesMobilePlaybackListener(SeriesMobilePlayerActivity seriesMobilePlayerActivity) {
+        this.activity = seriesMobilePlayerActivity;
+    }
+
+    @Override // androidx.media3.common.Player.Listener
+    public final void onPlaybackStateChanged(int state) {
+        SeriesMobilePlayerActivity seriesMobilePlayerActivity = this.activity;
+        // 4: ended, 3: ready, 2: buffering
+        if (state == 4) {
+            // At the end of an episode, playback continues with the next one. After the last
+            // episode the activity closes.
+            seriesMobilePlayerActivity.releasePlayer();
+            if (seriesMobilePlayerActivity.episodeIndex < seriesMobilePlayerActivity.episodes.size() - 1) {
+                seriesMobilePlayerActivity.episodeIndex++;
+                seriesMobilePlayerActivity.releasePlayer();
+                seriesMobilePlayerActivity.playEpisode(seriesMobilePlayerActivity.episodeIndex);
+                return;
+            } else {
+                seriesMobilePlayerActivity.releasePlayer();
+                seriesMobilePlayerActivity.finish();
+                return;
+            }
+        }
+        if (state == 3) {
+            // Reaching ready clears the retry counter, so only consecutive failures count toward
+            // the error dialog.
+            seriesMobilePlayerActivity.retryCount = 0;
+        } else if (state == 2) {
+            // Buffering with the controls visible restarts the hide timer instead of letting an
+            // older one run out.
+            if (seriesMobilePlayerActivity.controlsLayout.getVisibility() == 0) {
+                seriesMobilePlayerActivity.hideHandler.removeCallbacks(seriesMobilePlayerActivity.hideRunnable);
+                seriesMobilePlayerActivity.scheduleHideControls();
+            }
+        }
+    }
+
+    @Override // androidx.media3.common.Player.Listener
+    public final void onPlayerError(PlaybackException playbackException) {
+        int errorCode = playbackException.errorCode;
+        SeriesMobilePlayerActivity seriesMobilePlayerActivity = this.activity;
+        // 1002: behind the live window, restart from the saved position
+        if (errorCode == 1002) {
+            seriesMobilePlayerActivity.releasePlayer();
+            // The resume position is re-read for episodeName and stored in resumePosition before
+            // restarting, so a later resume uses the same value.
+            seriesMobilePlayerActivity.startPlayback(seriesMobilePlayerActivity.resumePosition = seriesMobilePlayerActivity.getResumePosition(seriesMobilePlayerActivity.episodeName), seriesMobilePlayerActivity.streamUrl);
+            return;
+        }
+        int retries = seriesMobilePlayerActivity.retryCount;
+        // Four restarts are tried: errors at retryCount 0 to 3 restart playback and bump the
+        // count. The fifth consecutive error, at count 4, shows the error dialog.
+        if (retries > 3) {
+            seriesMobilePlayerActivity.releasePlayer();
+            k0_2 fragmentManager = seriesMobilePlayerActivity.p();
+            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            androidx.fragment.app.t_2 existingFragment = fragmentManager.B("fragment_error");
+            // If a dialog with this tag already exists, no second one is created.
+            if (existingFragment != null) {
+                android.support.v4.media.session.a_2.y(transaction, existingFragment, null, false);
+                return;
+            }
+            ExitDialogFragment errorDialog = ExitDialogFragment.newInstance(seriesMobilePlayerActivity.translations.getPlay_back_error(), seriesMobilePlayerActivity.translations.getPlay_back_error_description(), false);
+            // With kind 2, the dialog's exit action plays the next episode if there is one, and
+            // its other action closes the player.
+            errorDialog.listener = new SeriesMobileActionListener(seriesMobilePlayerActivity, 2);
+            errorDialog.T(fragmentManager, "fragment_error");
+            return;
+        }
+        // Other errors restart from position 0, not from the saved position.
+        seriesMobilePlayerActivity.retryCount = retries + 1;
+        seriesMobilePlayerActivity.releasePlayer();
+        seriesMobilePlayerActivity.startPlayback(0L, seriesMobilePlayerActivity.streamUrl);
+    }
+}

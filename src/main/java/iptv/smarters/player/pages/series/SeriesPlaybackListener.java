@@ -1,0 +1,79 @@
+package iptv.smarters.player.pages.series;
+
+import androidx.fragment.app.k0_2;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+
+import app.ui.ExitDialogFragment;
+
+public final class SeriesPlaybackListener implements Player.Listener {
+    public final SeriesPlayerActivity activity;
+
+    public SeriesPlaybackListener(SeriesPlayerActivity seriesPlayerActivity) {
+        this.activity = seriesPlayerActivity;
+    }
+
+    @Override // androidx.media3.common.Player.Listener
+    public final void onPlaybackStateChanged(int state) {
+        SeriesPlayerActivity seriesPlayerActivity = this.activity;
+        // 4: ended, 3: ready, 2: buffering
+        if (state == 4) {
+            // The player is released before deciding whether to continue with another episode.
+            seriesPlayerActivity.releasePlayer();
+            seriesPlayerActivity.playNextOrFinish();
+            return;
+        }
+        if (state == 3) {
+            // Ready resets the retry counter and hides the loading indicator and its text.
+            seriesPlayerActivity.retryCount = 0;
+            seriesPlayerActivity.progressBar.setVisibility(8);
+            seriesPlayerActivity.progressText.setVisibility(8);
+        } else if (state == 2) {
+            // Buffering with the controls visible restarts the hide timer.
+            if (seriesPlayerActivity.controlsLayout.getVisibility() == 0) {
+                seriesPlayerActivity.hideHandler.removeCallbacks(seriesPlayerActivity.hideRunnable);
+                seriesPlayerActivity.scheduleHideControls();
+            }
+        }
+    }
+
+    @Override // androidx.media3.common.Player.Listener
+    public final void onPlayerError(PlaybackException playbackException) {
+        int errorCode = playbackException.errorCode;
+        SeriesPlayerActivity seriesPlayerActivity = this.activity;
+        // 1002: behind the live window, restart from the saved position
+        if (errorCode == 1002) {
+            // The loading indicator is hidden before the restart. The resume position is refreshed
+            // for episodeName and stored before use.
+            seriesPlayerActivity.progressText.setVisibility(8);
+            seriesPlayerActivity.progressBar.setVisibility(8);
+            seriesPlayerActivity.releasePlayer();
+            seriesPlayerActivity.startPlayback(seriesPlayerActivity.resumePosition = seriesPlayerActivity.getResumePosition(seriesPlayerActivity.episodeName), seriesPlayerActivity.streamUrl);
+            return;
+        }
+        int retries = seriesPlayerActivity.retryCount;
+        // Playback restarts while retryCount is 0 to 3. The fifth consecutive error, at count 4,
+        // shows the error dialog.
+        if (retries > 3) {
+            seriesPlayerActivity.releasePlayer();
+            k0_2 fragmentManager = seriesPlayerActivity.p();
+            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            androidx.fragment.app.t_2 existingFragment = fragmentManager.B("fragment_error");
+            // A "fragment_error" dialog that is already added prevents a duplicate.
+            if (existingFragment != null) {
+                android.support.v4.media.session.a_2.y(transaction, existingFragment, null, false);
+                return;
+            }
+            ExitDialogFragment errorDialog = ExitDialogFragment.newInstance(seriesPlayerActivity.translations.getPlay_back_error(), seriesPlayerActivity.translations.getPlay_back_error_description(), false);
+            // With kind 2, exit plays the next episode if there is one, and the other action
+            // closes the player.
+            errorDialog.listener = new SeriesActionListener(seriesPlayerActivity, 2);
+            errorDialog.T(fragmentManager, "fragment_error");
+            return;
+        }
+        // Other errors restart from position 0, so progress in the episode is not kept.
+        seriesPlayerActivity.retryCount = retries + 1;
+        seriesPlayerActivity.releasePlayer();
+        seriesPlayerActivity.startPlayback(0L, seriesPlayerActivity.streamUrl);
+    }
+}

@@ -1,0 +1,504 @@
+package movie.player.callbacks;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.fragment.app.f0_2;
+import androidx.fragment.app.n_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.binding.SeriesDetailBinding;
+import adapters.MixedItemAdapter;
+import api.ApiClient;
+import common.CallbackWrapper;
+import external.ExternalPlayerInfo;
+import f.f_2;
+import iptv.smarters.player.base.AppConfig;
+import iptv.smarters.player.base.BaseFragment;
+import iptv.smarters.player.base.BaseMarker;
+import iptv.smarters.player.base.PipPlayerActivity;
+import iptv.smarters.player.base.helper.AppUtils;
+import iptv.smarters.player.base.helper.PrefsHelper;
+import iptv.smarters.player.models.AppInfoModel;
+import iptv.smarters.player.models.MovieInfoResponse;
+import iptv.smarters.player.models.MovieModel;
+import iptv.smarters.player.pages.ActionHandler;
+import iptv.smarters.player.pages.MainActivity;
+import iptv.smarters.player.pages.catchup.CancelDialogListener;
+import iptv.smarters.player.pages.catchup.ExternalPlayerDialogListener;
+import iptv.smarters.player.pages.movie.MovieMobilePlayerActivity;
+import iptv.smarters.player.pages.movie.MoviePlayerActivity;
+import network.MovieInfoCallback;
+import utils.PlayerUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Movie details screen: play, trailer, favorite and back buttons, plus a cast row filled through
+ * setMovieList.
+ */
+public class MovieInfoFragment
+        extends BaseFragment
+        implements View.OnClickListener {
+
+    public SeriesDetailBinding binding;
+    public MovieModel movie;
+    public Handler handler;
+    public DelayedAction showRunnable;
+    public DelayedAction hideRunnable;
+    public String tmdbId = "";
+    public MovieInfoResponse movieInfo;
+
+        public MixedItemAdapter castAdapter;
+    public String categoryName = "";
+    public String streamId = "";
+        public String playUrl = "";
+    public boolean isFavorite = false;
+    public BaseMarker navigationListener;
+        /**
+         * Starts empty; DPAD_DOWN checks it before moving focus into the cast row.
+         */
+        public List movieList = new ArrayList();
+        public final n_2 activityLauncher = (n_2) I(new MovieInfoActionHandler(this, 0), new f0_2(2));
+
+    @Override
+    public final boolean handleKeyEvent(KeyEvent keyEvent) {
+        if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+            return false;
+        }
+        switch (keyEvent.getKeyCode()) {
+            case KeyEvent.KEYCODE_BACK:
+                K().p().O();
+                return true;
+            // Focus order is back button, then the action buttons, then the cast row; UP walks it
+            // in reverse.
+            case KeyEvent.KEYCODE_DPAD_UP:
+                if (binding.castRecycler.hasFocus()) {
+                    binding.playButton.requestFocus();
+                    return true;
+                }
+                if (binding.favButton.hasFocus() || binding.playButton.hasFocus() || binding.trailerButton.hasFocus()) {
+                    binding.backButton.requestFocus();
+                    return true;
+                }
+                return false;
+            case KeyEvent.KEYCODE_DPAD_DOWN:
+                if (binding.backButton.hasFocus()) {
+                    binding.playButton.requestFocus();
+                    return true;
+                }
+                // DOWN from an action button is consumed even with no cast, so focus cannot leave
+                // the button row.
+                if (binding.playButton.hasFocus() || binding.trailerButton.hasFocus() || binding.favButton.hasFocus()) {
+                    if (!movieList.isEmpty()) {
+                        binding.castRecycler.requestFocus();
+                    }
+                    return true;
+                }
+                // Consumed so DOWN never moves focus past the cast row.
+                if (binding.castRecycler.hasFocus()) {
+                    return true;
+                }
+                return false;
+            case KeyEvent.KEYCODE_DPAD_LEFT:
+                // Assumes the listener is a MainActivity; any other type fails on the cast. A
+                // locked side menu swallows LEFT.
+                BaseMarker baseMarker = navigationListener;
+                if (((MainActivity) baseMarker).sideLocked) {
+                    return true;
+                }
+                return false;
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public final void refreshContent() {
+    }
+
+    @Override
+    public final boolean requestDefaultFocus() {
+        return binding.playButton.requestFocus();
+    }
+
+    /**
+     * Keeps movieList and the adapter in step. An empty list hides the cast title and row and
+     * gives the adapter a fresh empty list.
+     */
+    public static void setMovieList(MovieInfoFragment movieInfoFragment, List list) {
+        movieInfoFragment.movieList = list;
+        if (!list.isEmpty()) {
+            movieInfoFragment.binding.castRecycler.setVisibility(View.VISIBLE);
+            movieInfoFragment.binding.castTitle.setVisibility(View.VISIBLE);
+            MixedItemAdapter adapter = movieInfoFragment.castAdapter;
+            adapter.items = list;
+            adapter.d();
+            return;
+        }
+        movieInfoFragment.binding.castRecycler.setVisibility(View.GONE);
+        movieInfoFragment.binding.castTitle.setVisibility(View.GONE);
+        MixedItemAdapter adapter2 = movieInfoFragment.castAdapter;
+        adapter2.items = new ArrayList();
+        adapter2.d();
+    }
+
+    /**
+     * The stream id and name are stored in the arguments and read back in w(). The navigation
+     * listener is only kept in a field.
+     */
+    public static MovieInfoFragment newInstance(
+            String name,
+            String streamId,
+            String categoryName,
+            BaseMarker navigationListener) {
+
+        MovieInfoFragment fragment = new MovieInfoFragment();
+
+        Bundle args = new Bundle();
+
+        args.putString("tag", "movie_info");
+        args.putString("name", name);
+        args.putString("stream_id", streamId);
+        args.putString("category_name", categoryName);
+
+        fragment.navigationListener = navigationListener;
+        fragment.O(args);
+
+        return fragment;
+    }
+
+    @Override
+    public final void loadMovieDetails() {
+        // language must be loaded first, because updateFavoriteButton reads it.
+        language = AppUtils.getLanguage(j());
+        updateFavoriteButton();
+        binding.titleTextView.setText(language.getMovie());
+        binding.playButton.setText(language.getPlay());
+        binding.trailerButton.setText(language.getTrailer());
+        binding.castTitle.setText(language.getCast());
+    }
+
+    public final void updateFavoriteButton() {
+        // The gradient image is shown only while the movie is a favorite.
+        if (isFavorite) {
+
+            binding.gradientImage.setVisibility(View.VISIBLE);
+            binding.favButton.setText(language.getRemove_favorites());
+        } else {
+            binding.gradientImage.setVisibility(View.GONE);
+            binding.favButton.setText(language.getAdd_to_favorite());
+        }
+    }
+
+    /**
+     * Resets every detail field to blank or hidden. Used in M3U mode, where no VOD info request is
+     * made.
+     */
+    public final void clearMovieDetails() {
+        binding.backgroundImage.setImageResource(iptv.smarters.player.R.drawable.background_splash);
+        binding.clockImage.setVisibility(View.GONE);
+        binding.titleText.setText("");
+        binding.summaryText.setText("");
+        binding.layoutGenre.setVisibility(View.GONE);
+        binding.releaseText.setText("");
+        binding.codecText.setText("");
+        binding.durationText.setText("");
+        binding.ageText.setText("");
+
+        binding.rateText.setText("");
+        binding.actorText.setText("");
+        binding.directorText.setText("");
+        binding.certificateImage.setVisibility(View.GONE);
+    }
+
+    /**
+     * playerType (1 = VLC, 2 = chosen external player) is handed to the OK listener.
+     */
+    public final void showExternalPlayerDialog(int playerType) {
+        f_2 alertDialog = new f_2(j());
+        alertDialog.setTitle(language.getInstall_external_player());
+        alertDialog.a.f = language.getWant_external_player();
+        alertDialog.a.k = false;
+        alertDialog.a.g = language.getOk();
+        alertDialog.a.h = new ExternalPlayerDialogListener(this, playerType, 3);
+        alertDialog.a.i = language.getCancel();
+        alertDialog.a.j = new CancelDialogListener(3);
+        alertDialog.create().show();
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (view.getId() == iptv.smarters.player.R.id.btn_play) {
+            int playerType = settings.getPlayerType();
+            // M3U entries carry their own URL. Otherwise the URL is built from the server settings
+            // and the movie's stream id and extension.
+            if (settings.isM3u()) {
+                playUrl = movie.getUrl();
+            } else {
+                playUrl = AppUtils.buildMovieUrl(
+                        settings.getServerUrl(),
+                        settings.getUsername(),
+                        settings.getPassword(),
+                        movie.getStream_id(),
+                        movie.getExtension()
+                );
+            }
+
+            // 0 plays in-app: TV devices get MoviePlayerActivity and others get
+            // MovieMobilePlayerActivity.
+            if (playerType == 0) {
+                Intent playIntent;
+                if (AppUtils.isTvDevice(j())) {
+                    playIntent = new Intent(
+                            j(),
+                            MoviePlayerActivity.class);
+
+                    PipPlayerActivity.closeActive();
+                    PipPlayerActivity.closeActive();
+
+                } else {
+                    playIntent = new Intent(
+                            j(),
+                            MovieMobilePlayerActivity.class);
+
+                    PipPlayerActivity.closeActive();
+                    PipPlayerActivity.closeActive();
+                }
+
+                playIntent.putExtra("name", movie.getName());
+                playIntent.putExtra("stream_id", movie.getStream_id());
+                // Without loaded info the plot is sent as an empty string.
+                playIntent.putExtra("description", movieInfo != null ? movieInfo.getInfo().getPlot() : "");
+                playIntent.putExtra("category_name", categoryName);
+                playIntent.putExtra("tmdb_id", tmdbId);
+                P(playIntent);
+
+            } else if (playerType == 1) {
+
+                // No VLC found: offer to install it instead of firing an intent that cannot
+                // resolve.
+                if (PlayerUtils.getVlcPlayer(j()) == null) {
+                    showExternalPlayerDialog(1);
+                    return;
+                }
+
+                String url = playUrl;
+                movie.getName();
+                try {
+                    Uri uri = Uri.parse(url);
+                    Intent vlcIntent = new Intent(Intent.ACTION_VIEW);
+                    vlcIntent.setPackage("org.videolan.vlc");
+                    // The URI scheme is normalized and the type is generic video, so VLC picks the
+                    // format itself.
+                    vlcIntent.setDataAndTypeAndNormalize(uri, "video/*");
+                    vlcIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    P(vlcIntent);
+                } catch (Exception e) {
+                    // VLC could not be started; nothing else to do
+                }
+            } else if (playerType == 2) {
+                // A null player means none has been chosen or installed.
+                ExternalPlayerInfo externalPlayer = PlayerUtils.getExternalPlayer(j());
+                if (externalPlayer == null) {
+                    showExternalPlayerDialog(2);
+                    return;
+                }
+
+                String packageName = externalPlayer.packageName;
+                String packageClass = externalPlayer.className;
+
+                try {
+                    Uri uri = Uri.parse(playUrl);
+                    Intent playerIntent = new Intent(Intent.ACTION_VIEW);
+                    playerIntent.setPackage(packageName);
+                    // An explicit package and class name, so only the chosen player can receive
+                    // the intent.
+                    playerIntent.setClassName(packageName, packageClass);
+                    // The HLS MIME type is sent whatever the movie's extension is.
+                    playerIntent.setDataAndType(uri, "application/x-mpegURL");
+                    P(playerIntent);
+                } catch (ActivityNotFoundException e) {
+                    // the selected external player is not available
+                }
+            }
+
+        } else if (view.getId() == iptv.smarters.player.R.id.btn_trailer) {
+
+            if (movieInfo != null) {
+
+
+                // A YouTube trailer id takes priority. Without one, the TMDB videos endpoint is
+                // queried using tmdbId.
+                String trailerId = movieInfo.getInfo().getYoutube_trailer();
+                if (trailerId != null && !trailerId.isEmpty()) {
+                    PlayerUtils.openYoutube(j(), trailerId);
+                } else {
+                    AppInfoModel model = settings.getAppInfo();
+                    String url = tmdbId + "/videos?api_key=" + model.getTmdbKey();
+                    ApiClient.getService(AppConfig.tmdbBaseUrl)
+                            .getTmdbVideos(url).enqueue(new VideoLookupCallback(this, 0));
+
+
+                }
+            } else {
+                // movieInfo stays null until the VOD info reply arrives, and in M3U mode it is
+                // never requested.
+                Toast.makeText(j(), language.getNo_trailer(), Toast.LENGTH_SHORT).show();
+            }
+
+        } else if (view.getId() == iptv.smarters.player.R.id.btn_fav) {
+
+            String cat = categoryName;
+            // Case-sensitive substring match on the category name; such movies are never added or
+            // removed here.
+            if (cat.contains("xxx") || cat.contains("porn") || cat.contains("adult")) {
+                Toast.makeText(j(), language.getCant_add_this_movie(), Toast.LENGTH_SHORT).show();
+                return;
+            }
+
+            // The flag flips and the button updates at once, before PrefsHelper reports completion
+            // through the handler.
+            if (isFavorite) {
+                isFavorite = false;
+
+                PrefsHelper.getInstance(j())
+                        .setFavorite(movie.getName(), false, new MovieInfoActionHandler(this, 1));
+
+            } else {
+                isFavorite = true;
+
+                PrefsHelper.getInstance(j())
+                        .setFavorite(movie.getName(), true, new MovieInfoActionHandler(this, 2));
+            }
+
+            updateFavoriteButton();
+        } else if (view.getId() == iptv.smarters.player.R.id.btn_back) {
+            K().p().O();
+        }
+    }
+
+    @Override
+    public final View w(LayoutInflater inflater, ViewGroup container) {
+        binding = (SeriesDetailBinding) androidx.databinding.e_2.e0(inflater,
+                iptv.smarters.player.R.layout.fragment_movie_info, container, false, null);
+
+        Bundle args = this.v;
+        if (args != null) {
+            fragmentTag = args.getString("tag");
+            streamId = this.v.getString("stream_id");
+            categoryName = this.v.getString("category_name");
+            // Lookup by name in M3U mode or when no stream id was passed; otherwise by stream id.
+            if (settings.isM3u()) {
+                movie = PrefsHelper.getInstance(j())
+                        .getMovieByName(this.v.getString("name"));
+            } else {
+                if (streamId.isEmpty()) {
+                    movie = PrefsHelper.getInstance(j())
+                            .getMovieByName(this.v.getString("name"));
+                } else {
+                    movie = PrefsHelper.getInstance(j())
+                            .getMovieByStreamId(this.streamId);
+                }
+            }
+            // Replaces the argument value with the stored movie's own stream id.
+            streamId = movie.getStream_id();
+
+        }
+
+
+        loadMovieDetails();
+
+
+        Context context = j();
+        // The cast adapter starts empty; setMovieList fills it after details load.
+        ArrayList items = new ArrayList();
+        ActionHandler actionHandler = new ActionHandler(5, this);
+        MixedItemAdapter adapter = new MixedItemAdapter(0);
+        adapter.items = items;
+        adapter.context = context;
+        adapter.listener = actionHandler;
+        castAdapter = adapter;
+        binding.castRecycler.setAdapter(adapter);
+
+
+        if (AppUtils.isTvDevice(j())) {
+            binding.castRecycler.setLoop(false);
+            binding.castRecycler.setPreserveFocusAfterLayout(true);
+        } else {
+            // 0 gives a horizontal list on non-TV devices.
+            binding.castRecycler.setLayoutManager(new LinearLayoutManager(0));
+        }
+
+        binding.playButton.setOnClickListener(this);
+        binding.backButton.setOnClickListener(this);
+        binding.trailerButton.setOnClickListener(this);
+        binding.favButton.setOnClickListener(this);
+
+
+        // The second argument selects the button each focus handler reacts to: 0 play, 1 trailer,
+        // 2 fav, 3 back.
+        binding.playButton.setOnFocusChangeListener(new FocusChangeHandler(this, 0));
+
+        binding.trailerButton.setOnFocusChangeListener(new FocusChangeHandler(this, 1));
+
+        binding.favButton.setOnFocusChangeListener(new FocusChangeHandler(this, 2));
+        binding.backButton.setOnFocusChangeListener(new FocusChangeHandler(this, 3));
+
+        // Only the Xtream-style server has a VOD info endpoint. M3U mode blanks the detail fields
+        // instead.
+        if (!settings.isM3u()) {
+            String mId = movie.getStream_id();
+
+            MovieInfoCallback callback = new MovieInfoCallback(5, this);
+            ApiClient.getService(settings.getServerUrl())
+                    .getVodInfo(
+                            settings.getUsername(),
+                            settings.getPassword(),
+                            mId
+                    ).enqueue(new CallbackWrapper(12, callback));
+
+        } else {
+            clearMovieDetails();
+        }
+
+        android.os.Looper mainLooper = android.os.Looper.getMainLooper();
+        handler = new android.os.Handler(mainLooper);
+        showRunnable = new DelayedAction(this, 0);
+        hideRunnable = new DelayedAction(this, 1);
+        // Posted on the main looper so the show action runs after the view is returned.
+        handler.post(showRunnable);
+
+        return binding.D;
+    }
+
+
+    @Override
+    public final void x() {
+        S = true;
+
+        if (handler != null && showRunnable != null) {
+            handler.removeCallbacks(showRunnable);
+        }
+
+        if (handler != null && hideRunnable != null) {
+            handler.removeCallbacks(hideRunnable);
+        }
+
+
+    }
+
+    public ArrayList itemList = new ArrayList();
+    public String lastError = "";
+
+}

@@ -1,0 +1,49 @@
+package movie.player.callbacks;
+
+import iptv.smarters.player.pages.movie.MoviePlayerActivity;
+
+import app.ui.ExitListener;
+import app.ui.ExitListener2;
+
+/**
+ * kind 0 belongs to the exit dialog; other kinds only finish the activity.
+ */
+public final class MoviePlayerActionListener implements ExitListener2, ExitListener {
+
+    public final int kind;
+    public final MoviePlayerActivity activity;
+
+    public MoviePlayerActionListener(MoviePlayerActivity moviePlayerActivity, int i) {
+        this.kind = i;
+        this.activity = moviePlayerActivity;
+    }
+
+    @Override
+    public final void onExit() {
+        // Only kind 0 brings the controls back when the dialog is left.
+        if (this.kind != 0) {
+        } else {
+            this.activity.showControls();
+        }
+    }
+
+    @Override
+    public final void onPlayNext() {
+        MoviePlayerActivity moviePlayerActivity = this.activity;
+        switch (this.kind) {
+            case 0:
+                // The player is released before finish so audio stops before the activity closes.
+                moviePlayerActivity.exitDialog.Q(false, false);
+                moviePlayerActivity.releasePlayer();
+                moviePlayerActivity.finish();
+                return;
+            default:
+                moviePlayerActivity.finish();
+                return;
+        }
+    }
+
+    @Override
+    public void onDismissed() {
+    }
+}

@@ -1,0 +1,91 @@
+package movie.player.callbacks;
+
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+
+import app.ui.ExitDialogFragment;
+
+import iptv.smarters.player.pages.movie.MoviePlayerActivity;
+
+/**
+ * Reacts to player events for the movie screen: stream end closes the activity, ready hides the
+ * loading views, and errors retry before an error dialog is shown.
+ */
+public final class MoviePlayerListener implements Player.Listener {
+    public final MoviePlayerActivity activity;
+
+    public MoviePlayerListener(MoviePlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPlaybackStateChanged(int state) {
+        // Media3 state 4 is STATE_ENDED, 3 is STATE_READY and 2 is STATE_BUFFERING.
+        if (state == 4) {
+            int flag = MoviePlayerActivity.initFlag;
+            MoviePlayerActivity activity = this.activity;
+            activity.releasePlayer();
+            Toast.makeText(activity, activity.words.getMovie_ended(), 1).show();
+            activity.finish();
+            return;
+        }
+        if (state == 3) {
+            // Reaching READY resets the counter, so each later run of failures gets the full
+            // number of retries again.
+            this.activity.retryCount = 0;
+            MoviePlayerActivity activity2 = this.activity;
+            activity2.loadingView.setVisibility(8);
+            activity2.loadingText.setVisibility(8);
+            return;
+        }
+        if (state == 2) {
+            int flag = MoviePlayerActivity.initFlag;
+            MoviePlayerActivity activity3 = this.activity;
+            if (activity3.controlsLayout.getVisibility() == 0) {
+                activity3.controlsHandler.removeCallbacks(activity3.hideControlsRunnable);
+                activity3.showControls();
+            }
+        }
+    }
+
+    @Override
+    public final void onPlayerError(PlaybackException playbackException) {
+        // 1002 is ERROR_CODE_BEHIND_LIVE_WINDOW. It restarts from position 0 without counting
+        // against retryCount.
+        if (playbackException.errorCode == 1002) {
+            MoviePlayerActivity activity = this.activity;
+            activity.loadingView.setVisibility(8);
+            activity.loadingText.setVisibility(8);
+            activity.releasePlayer();
+            activity.preparePlayer(0L, activity.streamUrl);
+            return;
+        }
+        int retries = this.activity.retryCount;
+        // The counter rises 0→4 over four retries, so the fifth error in a row without reaching
+        // READY shows the dialog.
+        if (retries > 3) {
+            MoviePlayerActivity activity2 = this.activity;
+            activity2.releasePlayer();
+            FragmentManager supportFragmentManager = activity2.p();
+            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
+            Fragment existing = supportFragmentManager.B("fragment_error");
+            // When a dialog with this tag already exists, the existing fragment goes to the
+            // transaction and no second dialog is created.
+            if (existing != null) {
+                android.support.v4.media.session.a_2.y(transaction, existing, null, false);
+                return;
+            }
+            ExitDialogFragment dialog = ExitDialogFragment.newInstance(activity2.words.getPlay_back_error(), activity2.words.getPlay_back_error_description(), true);
+            dialog.listener = new MoviePlayerActionListener(activity2, 1);
+            dialog.T(supportFragmentManager, "fragment_error");
+            return;
+        }
+        this.activity.retryCount = retries + 1;
+        this.activity.releasePlayer();
+        this.activity.preparePlayer(0L, this.activity.streamUrl);
+    }
+}

@@ -1,0 +1,46 @@
+package movie.player.callbacks;
+
+import holders.CallbackHolder;
+
+import iptv.smarters.player.base.helper.Callback2;
+import iptv.smarters.player.base.helper.PrefsHelper;
+
+import java.util.ArrayList;
+
+/**
+ * Runs after the movie data changes. It rebuilds the category list, queries the current category
+ * again and reloads favorites from preferences.
+ */
+public final class ReloadTask implements Callback2 {
+    public final int mode;
+    public final CallbackHolder holder;
+
+    public ReloadTask(CallbackHolder holder, int mode) {
+        this.mode = mode;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onComplete() {
+        int mode = this.mode;
+        CallbackHolder holder = this.holder;
+        // Every mode value runs the same steps.
+        switch (mode) {
+            case 0:
+                MoviesFragment fragment = (MoviesFragment) holder.target;
+                ArrayList categories = MoviesFragment.allMovies;
+                fragment.refreshMovieList();
+                // A null callback means nothing extra runs when the new results arrive.
+                fragment.queryMovies(null);
+                fragment.prefs.setFavorites(PrefsHelper.getInstance(fragment.j()).getFavorites());
+                return;
+            default:
+                MoviesFragment fragment2 = (MoviesFragment) holder.target;
+                ArrayList categories2 = MoviesFragment.allMovies;
+                fragment2.refreshMovieList();
+                fragment2.queryMovies(null);
+                fragment2.prefs.setFavorites(PrefsHelper.getInstance(fragment2.j()).getFavorites());
+                return;
+        }
+    }
+}
