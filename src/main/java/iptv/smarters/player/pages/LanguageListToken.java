@@ -4,12 +4,11 @@ import iptv.smarters.player.models.LanguageModel;
 
 import java.util.List;
 
-import reflect.TypeHolder;
 
 /**
  * Captures List<LanguageModel> as a generic type for Gson. initSettings reads it through the type
  * field.
  */
-class LanguageListToken extends TypeHolder<List<LanguageModel>> {
+class LanguageListToken extends com.google.gson.reflect.TypeToken<List<LanguageModel>> {
     public LanguageListToken() {}
 }

@@ -144,7 +144,7 @@ public class SplashActivity extends BaseActivity {
                 ex.printStackTrace();
                 json = "";
             }
-            languages = gson.fromJson(json, (new LanguageListToken()).type);
+            languages = gson.fromJson(json, (new LanguageListToken()).getType());
             SharedPreferences.Editor editor = ((SharedPreferences) prefs.preferences).edit();
             editor.putString("language_model", ((Gson) prefs.gson).toJson(languages));
             editor.apply();

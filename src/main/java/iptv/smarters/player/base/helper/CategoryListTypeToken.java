@@ -5,7 +5,7 @@ import iptv.smarters.player.models.CategoryModel;
 import java.util.List;
 
 // List Types
-class CategoryListTypeToken extends reflect.GenericType<List<CategoryModel>> {
+class CategoryListTypeToken extends com.google.gson.reflect.TypeToken<List<CategoryModel>> {
     /**
      * Subclassing fixes List<CategoryModel> as a type argument, which stays readable at runtime.
      */

@@ -4,7 +4,7 @@ import iptv.smarters.player.models.CategoryModel;
 
 import java.util.List;
 
-class CategoryListTypeTokenAlt extends reflect.GenericType<List<CategoryModel>> {
+class CategoryListTypeTokenAlt extends com.google.gson.reflect.TypeToken<List<CategoryModel>> {
     /**
      * Subclassing fixes List<CategoryModel> as a type argument, which stays readable at runtime.
      */

@@ -8,7 +8,7 @@ import iptv.smarters.player.models.SeriesModel;
  * The kind selects the model and flag: 0 is channel favourite, 1 is movie favourite, 2 is channel
  * lock, 3 is series favourite, and anything else marks a channel recent.
  */
-public final class ContentFlagUpdate implements io.realm.y_2 {
+public final class ContentFlagUpdate implements io.realm.Realm.Transaction {
     public final int kind;
     public final boolean value;
     public final Object name;
@@ -23,10 +23,10 @@ public final class ContentFlagUpdate implements io.realm.y_2 {
     }
 
     @Override
-    public void j(io.realm.z_2 realm) {
+    public void execute(io.realm.Realm realm) {
         switch (kind) {
             case 0: {
-                EPGChannel channel = (EPGChannel) io.realm.internal.t_2.b(realm, EPGChannel.class, "name", (String) name);
+                EPGChannel channel = (EPGChannel) realm.where(EPGChannel.class).equalTo("name", (String) name).findFirst();
                 // A null lookup result leaves the database unchanged in every branch.
                 if (channel != null) {
                     channel.setIs_favorite(value);
@@ -34,28 +34,28 @@ public final class ContentFlagUpdate implements io.realm.y_2 {
                 break;
             }
             case 1: {
-                MovieModel movie = (MovieModel) io.realm.internal.t_2.b(realm, MovieModel.class, "name", (String) name);
+                MovieModel movie = (MovieModel) realm.where(MovieModel.class).equalTo("name", (String) name).findFirst();
                 if (movie != null) {
                     movie.setIs_favorite(value);
                 }
                 break;
             }
             case 2: {
-                EPGChannel channel = (EPGChannel) io.realm.internal.t_2.b(realm, EPGChannel.class, "name", (String) name);
+                EPGChannel channel = (EPGChannel) realm.where(EPGChannel.class).equalTo("name", (String) name).findFirst();
                 if (channel != null) {
                     channel.setIs_locked(value);
                 }
                 break;
             }
             case 3: {
-                SeriesModel series = (SeriesModel) io.realm.internal.t_2.b(realm, SeriesModel.class, "name", (String) name);
+                SeriesModel series = (SeriesModel) realm.where(SeriesModel.class).equalTo("name", (String) name).findFirst();
                 if (series != null) {
                     series.setIs_favorite(value);
                 }
                 break;
             }
             default: {
-                EPGChannel channel = (EPGChannel) io.realm.internal.t_2.b(realm, EPGChannel.class, "name", (String) name);
+                EPGChannel channel = (EPGChannel) realm.where(EPGChannel.class).equalTo("name", (String) name).findFirst();
                 if (channel != null) {
                     channel.setIs_recent(value);
                     // Stored in seconds, so 12345678 ms becomes 12345.

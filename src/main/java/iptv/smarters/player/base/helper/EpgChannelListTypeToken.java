@@ -7,4 +7,4 @@ import java.util.List;
 /**
  * Subclassing fixes List<EPGChannel> as a type argument, which stays readable at runtime.
  */
-class EpgChannelListTypeToken extends reflect.GenericType<List<EPGChannel>> {}
+class EpgChannelListTypeToken extends com.google.gson.reflect.TypeToken<List<EPGChannel>> {}

@@ -4,7 +4,7 @@ import iptv.smarters.player.models.EpisodeModel;
 
 import java.util.List;
 
-class EpisodeListTypeToken extends reflect.GenericType<List<EpisodeModel>> {
+class EpisodeListTypeToken extends com.google.gson.reflect.TypeToken<List<EpisodeModel>> {
     /**
      * Subclassing fixes List<EpisodeModel> as a type argument, which stays readable at runtime.
      */

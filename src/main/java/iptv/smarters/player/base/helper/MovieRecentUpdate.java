@@ -5,7 +5,7 @@ import iptv.smarters.player.models.MovieModel;
 /**
  * Copies the recent flag, time, pro and tmdb id onto the MovieModel looked up by stream_id.
  */
-public final class MovieRecentUpdate implements io.realm.y_2 {
+public final class MovieRecentUpdate implements io.realm.Realm.Transaction {
     public final String streamId;
     public final boolean recent;
     public final long time;
@@ -21,8 +21,8 @@ public final class MovieRecentUpdate implements io.realm.y_2 {
     }
 
     @Override
-    public final void j(io.realm.z_2 realm) {
-        MovieModel movie = (MovieModel) io.realm.internal.t_2.b(realm, MovieModel.class, "stream_id", streamId);
+    public final void execute(io.realm.Realm realm) {
+        MovieModel movie = (MovieModel) realm.where(MovieModel.class).equalTo("stream_id", streamId).findFirst();
         // With no matching movie, the transaction changes nothing.
         if (movie != null) {
             movie.setIs_recent(recent);

@@ -5,7 +5,7 @@ import iptv.smarters.player.models.SeriesModel;
 /**
  * Sets the recent flag and the season and episode positions on the SeriesModel looked up by name.
  */
-public final class SeriesRecentUpdate implements io.realm.y_2 {
+public final class SeriesRecentUpdate implements io.realm.Realm.Transaction {
     public final String seriesName;
     public final boolean recent;
     public final int seasonPos, episodePos;
@@ -18,8 +18,8 @@ public final class SeriesRecentUpdate implements io.realm.y_2 {
     }
 
     @Override
-    public final void j(io.realm.z_2 realm) {
-        SeriesModel series = (SeriesModel) io.realm.internal.t_2.b(realm, SeriesModel.class, "name", seriesName);
+    public final void execute(io.realm.Realm realm) {
+        SeriesModel series = (SeriesModel) realm.where(SeriesModel.class).equalTo("name", seriesName).findFirst();
         // With no matching series, the transaction changes nothing.
         if (series != null) {
             series.setIs_recent(recent);

@@ -2,7 +2,7 @@ package iptv.smarters.player.base.helper;
 
 import java.util.List;
 
-class StringListTypeTokenSecond extends reflect.GenericType<List<String>> {
+class StringListTypeTokenSecond extends com.google.gson.reflect.TypeToken<List<String>> {
     /**
      * Subclassing fixes List<String> as a type argument, which stays readable at runtime.
      */

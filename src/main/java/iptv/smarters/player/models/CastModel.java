@@ -1,0 +1,24 @@
+package iptv.smarters.player.models;
+
+import java.io.Serializable;
+
+/**
+ * One cast member from TMDB's movie credits: the person id, name and profile image path.
+ */
+public class CastModel implements Serializable {
+    private int id;
+    private String name;
+    private String profile_path;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getProfile_path() {
+        return profile_path;
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Google Play Billing's PurchasesResponseListener (library not served; DESIGN.md "Libraries"): receives
+ * the answer of BillingClient.queryPurchasesAsync.
+ */
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesResponseListener {
+
+    void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases);
+}
