@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import iptv.smarters.player.R;
 
-import y3.v0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for the trailing "add portal" row; its icon and name views are looked up once, when the
  * holder is built.
  */
-public final class AddPortalHolder extends v0_2 {
+public final class AddPortalHolder extends RecyclerView.ViewHolder {
     public final ImageView icon;
     public final TextView name;
 

@@ -26,9 +26,9 @@ public final class BackgroundFocusListener implements View.OnFocusChangeListener
                 var holder = (CheckedViewHolder) this.holder;
                 if (hasFocus) {
                     // Focus shows the focus drawable. Losing focus returns the row to transparent.
-                    holder.a.setBackgroundResource(R.drawable.live_item_focus_bg);
+                    holder.itemView.setBackgroundResource(R.drawable.live_item_focus_bg);
                 } else {
-                    holder.a.setBackgroundResource(R.color.trans_parent);
+                    holder.itemView.setBackgroundResource(R.color.trans_parent);
                 }
             }
             break;
@@ -36,9 +36,9 @@ public final class BackgroundFocusListener implements View.OnFocusChangeListener
             case 1: { // checked item view holder
                 var holder = (CheckedItemViewHolder) this.holder;
                 if (hasFocus) {
-                    holder.a.setBackgroundResource(R.drawable.live_item_focus_bg);
+                    holder.itemView.setBackgroundResource(R.drawable.live_item_focus_bg);
                 } else {
-                    holder.a.setBackgroundResource(R.color.trans_parent);
+                    holder.itemView.setBackgroundResource(R.color.trans_parent);
                 }
             }
             break;

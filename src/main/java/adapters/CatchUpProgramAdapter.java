@@ -1,33 +1,34 @@
 package adapters;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import callbacks.FavoriteCallback;
+import functions.TriFunction;
 import iptv.smarters.player.R;
 import iptv.smarters.player.models.CatchUpEpg;
-import utils.PlayerUtils;
+import util.PlayerUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import y3.v0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class CatchUpProgramAdapter extends y3.x_2 {
+public final class CatchUpProgramAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final boolean tallItems;
     public List programs;
-    public final FavoriteCallback callback;
+    public final TriFunction callback;
     /**
      * -1 matches no adapter position, so no row shows the live marker until a real position is
      * set.
      */
     public int livePosition = -1;
 
-    public CatchUpProgramAdapter(Context context, boolean z, ArrayList arrayList, FavoriteCallback favoriteCallback) {
+    public CatchUpProgramAdapter(Context context, boolean z, ArrayList arrayList, TriFunction favoriteCallback) {
         this.context = context;
         this.tallItems = z;
         this.programs = arrayList;
@@ -35,7 +36,7 @@ public final class CatchUpProgramAdapter extends y3.x_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         List list = this.programs;
         if (list == null) {
             return 0;
@@ -44,8 +45,8 @@ public final class CatchUpProgramAdapter extends y3.x_2 {
     }
 
     @Override
-    public final v0_2 h(ViewGroup viewGroup, int i) {
-        View view = android.support.v4.media.session.a_2.k(viewGroup, R.layout.item_program_vertical, viewGroup, false);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_program_vertical, viewGroup, false);
         VideoHolder videoHolder = new VideoHolder(view);
         // Row height is forced per adapter: tallItems picks R.dimen._68sdp, otherwise
         // R.dimen._52sdp.
@@ -66,7 +67,7 @@ public final class CatchUpProgramAdapter extends y3.x_2 {
     }
 
     @Override
-    public final void g(v0_2 holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         VideoHolder videoHolder = (VideoHolder) holder;
         List list = this.programs;
         CatchUpEpg catchUpEpg = (CatchUpEpg) list.get(i);
@@ -75,13 +76,13 @@ public final class CatchUpProgramAdapter extends y3.x_2 {
         TextView textView2 = videoHolder.title;
         View view = videoHolder.subtitle;
         ImageView imageView2 = videoHolder.badge;
-        View view2 = videoHolder.a;
-        textView.setText(PlayerUtils.formatTitle(catchUpEpg.getTitle()));
+        View view2 = videoHolder.itemView;
+        textView.setText(PlayerUtils.formatText(catchUpEpg.getTitle()));
         Context context = this.context;
         // The product is computed in long. For example, 1,700,000,000 × 1000 gives 1.7e12, far
         // above the int maximum of about 2.1e9.
-        videoHolder.genre.setText(PlayerUtils.formatTime(catchUpEpg.getStart_timestamp() * 1000L, context));
-        videoHolder.rating.setText(PlayerUtils.formatTime(catchUpEpg.getStop_timestamp() * 1000L, context));
+        videoHolder.genre.setText(PlayerUtils.formatEpgTime(catchUpEpg.getStart_timestamp() * 1000L, context));
+        videoHolder.rating.setText(PlayerUtils.formatEpgTime(catchUpEpg.getStop_timestamp() * 1000L, context));
         // Only a has_archive value of exactly 1 shows the badge (0 is VISIBLE); any other value
         // hides it (8 is GONE).
         if (catchUpEpg.getHas_archive() == 1) {
@@ -115,6 +116,6 @@ public final class CatchUpProgramAdapter extends y3.x_2 {
      */
     public final void setPrograms(List list) {
         this.programs = list;
-        d();
+        notifyDataSetChanged();
     }
 }

@@ -2,6 +2,7 @@ package adapters;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,22 +14,22 @@ import iptv.smarters.player.models.CategoryModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import callbacks.FavoriteCallback;
-import y3.v0_2;
+import functions.TriFunction;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Category list whose selected row gets white text and a visible marker; other rows are dimmed and
  * the marker is removed.
  */
-public final class CategoryAdapter extends y3.x_2 {
+public final class CategoryAdapter extends RecyclerView.Adapter {
     public final Context context;
-    public final FavoriteCallback clickListener;
+    public final TriFunction clickListener;
     public final boolean hideDetails;
     public final boolean showCount;
     public List items;
     public int selectedPosition;
 
-    public CategoryAdapter(Context context, ArrayList categories, int selectedPosition, boolean isContinueWatchingEnabled, boolean isEpgEnabled, FavoriteCallback clickListener) {
+    public CategoryAdapter(Context context, ArrayList categories, int selectedPosition, boolean isContinueWatchingEnabled, boolean isEpgEnabled, TriFunction clickListener) {
         this.context = context;
         this.items = categories;
         this.clickListener = clickListener;
@@ -39,19 +40,19 @@ public final class CategoryAdapter extends y3.x_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         List list = this.items;
         return list == null ? 0 : list.size();
     }
 
     @Override
-    public final void g(v0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CategoryHolder categoryHolder = (CategoryHolder) holder;
         CategoryModel cat = (CategoryModel) this.items.get(position);
 
         TextView nameTextView = categoryHolder.nameText;
         View selectedView = categoryHolder.selectedView;
-        View itemView = categoryHolder.a;
+        View itemView = categoryHolder.itemView;
         TextView countTextView = categoryHolder.countText;
 
         nameTextView.setText(cat.getName());
@@ -59,9 +60,9 @@ public final class CategoryAdapter extends y3.x_2 {
         // and both get an empty string, hideDetails and 0. The label is the text of b() on the
         // result.
         if (this.showCount) {
-            countTextView.setText("" + PrefsHelper.getInstance(this.context).findStreams(cat, "", this.hideDetails, 0).b());
+            countTextView.setText("" + PrefsHelper.getInstance(this.context).queryMovies(cat, "", this.hideDetails, 0).count());
         } else {
-            countTextView.setText("" + PrefsHelper.getInstance(this.context).findChannels(cat, "", this.hideDetails, 0).b());
+            countTextView.setText("" + PrefsHelper.getInstance(this.context).querySeries(cat, "", this.hideDetails, 0).count());
         }
 
         // Listeners are rebuilt per bind so a recycled row reports its current position.
@@ -76,7 +77,7 @@ public final class CategoryAdapter extends y3.x_2 {
     }
 
     @Override
-    public final v0_2 h(ViewGroup viewGroup, int viewType) {
-        return new CategoryHolder(android.support.v4.media.session.a_2.k(viewGroup, R.layout.item_live_category, viewGroup, false));
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return new CategoryHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_live_category, viewGroup, false));
     }
 }

@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import iptv.smarters.player.R;
 
-import y3.v0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Views are looked up by id, so the layout must contain txt_name, txt_count and view_selected.
  */
-public final class CategoryHolder extends v0_2 {
+public final class CategoryHolder extends RecyclerView.ViewHolder {
     public final TextView nameText;
     public final TextView countText;
     public final View selectedView;

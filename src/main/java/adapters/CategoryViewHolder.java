@@ -3,12 +3,12 @@ package adapters;
 import android.view.View;
 import android.widget.CheckedTextView;
 
-import y3.v0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * checkedText is assigned by CheckableAdapter after it inflates item_hide_category.
  */
-public final class CategoryViewHolder extends v0_2 {
+public final class CategoryViewHolder extends RecyclerView.ViewHolder {
     public CheckedTextView checkedText;
 
     public CategoryViewHolder(View itemView) {

@@ -1,6 +1,7 @@
 package adapters;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,27 +12,25 @@ import iptv.smarters.player.models.CategoryModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import menus.MenuListener;
-import selection.SelectionListener;
-import settings.SettingsListener;
-import y3.v0_2;
+import functions.BinaryFunction;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The constructor fixes the kind: kind 1 shows a String[] menu, kind 0 shows a List of settings
  * entries.
  */
-public final class CheckableAdapter extends y3.x_2 {
+public final class CheckableAdapter extends RecyclerView.Adapter {
     public int selectedIndex;
     public final boolean isTv;
     public final Object data;
-    public final SelectionListener listener;
+    public final BinaryFunction listener;
     public final int kind;
 
     /**
      * Menu mode starts with no selection (-1), so no row is checked until setSelectedIndex is
      * called.
      */
-    public CheckableAdapter(Context context, String[] items, MenuListener listener) {
+    public CheckableAdapter(Context context, String[] items, BinaryFunction listener) {
         kind = 1;
         selectedIndex = -1;
 
@@ -40,7 +39,7 @@ public final class CheckableAdapter extends y3.x_2 {
         this.listener = listener;
     }
 
-    public CheckableAdapter(Context context, ArrayList items, int selectedIndex, SettingsListener listener) {
+    public CheckableAdapter(Context context, ArrayList items, int selectedIndex, BinaryFunction listener) {
         kind = 0;
         this.selectedIndex = 0;
 
@@ -51,7 +50,7 @@ public final class CheckableAdapter extends y3.x_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         switch (kind) {
             case 0: {
                 return data == null ? 0 : ((List)data).size();
@@ -63,27 +62,27 @@ public final class CheckableAdapter extends y3.x_2 {
     }
 
     @Override
-    public v0_2 h(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (kind) {
             case 0: {
-                var view = android.support.v4.media.session.a_2.k(parent, R.layout.item_hide_category, parent, false);
+                var view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_hide_category, parent, false);
                 var holder = new CategoryViewHolder(view);
                 holder.checkedText = view.findViewById(R.id.txt_name);
                 return holder;
             }
             default:
-                var view = android.support.v4.media.session.a_2.k(parent, R.layout.item_hide_category, parent, false);
+                var view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_hide_category, parent, false);
                 return new CheckedViewHolder(view);
         }
     }
 
     @Override
-    public void g(v0_2 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         switch (kind) {
             case 0: {
                 var holder2 = (CategoryViewHolder) holder;
                 var checkedText = holder2.checkedText;
-                var itemView = holder2.a;
+                var itemView = holder2.itemView;
 
                 // List entries must be CharSequence values, or the cast throws.
                 checkedText.setText((CharSequence) ((List)data).get(position));
@@ -100,7 +99,7 @@ public final class CheckableAdapter extends y3.x_2 {
             default: {
                 var holder2 = (CheckedViewHolder) holder;
                 var checkedText = holder2.checkedText;
-                var itemView = holder2.a;
+                var itemView = holder2.itemView;
 
                 checkedText.setText(((String[])data)[position]);
                 checkedText.setChecked(position == selectedIndex);
@@ -122,7 +121,7 @@ public final class CheckableAdapter extends y3.x_2 {
         for (int i = 0; i < items.size(); i++) {
             ((String[])data)[i] = ((CategoryModel) items.get(i)).getName();
         }
-        d();
+        notifyDataSetChanged();
     }
 
     /**
@@ -189,9 +188,9 @@ public final class CheckableAdapter extends y3.x_2 {
         if (selectedIndex != index) {
             int previousIndex = selectedIndex;
             selectedIndex = index;
-            e(index);
+            notifyItemChanged(index);
             if (previousIndex != -1) {
-                e(previousIndex);
+                notifyItemChanged(previousIndex);
             }
         }
     }

@@ -3,12 +3,12 @@ package adapters;
 import android.view.View;
 import android.widget.CheckedTextView;
 
-import y3.v0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * checkedText stays null until OptionAdapter assigns it after inflating.
  */
-public final class CheckedItemViewHolder extends v0_2 {
+public final class CheckedItemViewHolder extends RecyclerView.ViewHolder {
     public CheckedTextView checkedText;
 
     public CheckedItemViewHolder(View itemView) {

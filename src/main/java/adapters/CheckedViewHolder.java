@@ -5,12 +5,12 @@ import android.widget.CheckedTextView;
 
 import iptv.smarters.player.R;
 
-import y3.v0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * This holder looks up its own text view, so it can be used right after inflation.
  */
-public final class CheckedViewHolder extends v0_2 {
+public final class CheckedViewHolder extends RecyclerView.ViewHolder {
     public final CheckedTextView checkedText;
 
     public CheckedViewHolder(View itemView) {

@@ -3,12 +3,12 @@ package adapters;
 import android.view.View;
 import android.widget.ImageView;
 
-import y3.v0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Both views are assigned by OptionAdapter after it inflates item_subtitle_color.
  */
-public final class ColorViewHolder extends v0_2 {
+public final class ColorViewHolder extends RecyclerView.ViewHolder {
     public ImageView colorView;
     public ImageView checkView;
 

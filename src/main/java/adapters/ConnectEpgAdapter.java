@@ -1,6 +1,7 @@
 package adapters;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -8,17 +9,17 @@ import android.widget.TextView;
 import iptv.smarters.player.R;
 import iptv.smarters.player.base.CategoryPair;
 import iptv.smarters.player.models.CatchUpEpg;
-import utils.PlayerUtils;
+import util.PlayerUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import y3.v0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Mode 0 lists connection entries, other modes list EPG programs.
  */
-public final class ConnectEpgAdapter extends y3.x_2 {
+public final class ConnectEpgAdapter extends RecyclerView.Adapter {
     public final int mode;
     /**
      * Mode 0 holds an ArrayList of CategoryPair; other modes hold the Context.
@@ -30,7 +31,7 @@ public final class ConnectEpgAdapter extends y3.x_2 {
     public Object handlerOrPrograms;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (this.mode) {
             case 0:
                 // Unlike the EPG modes, mode 0 has no null check, so the list must be set before
@@ -46,16 +47,16 @@ public final class ConnectEpgAdapter extends y3.x_2 {
     }
 
     @Override
-    public final v0_2 h(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view;
         switch (this.mode) {
             case 0:
-                view = android.support.v4.media.session.a_2.k(viewGroup, R.layout.item_connect, viewGroup, false);
+                view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_connect, viewGroup, false);
                 TextViewHolder textViewHolder = new TextViewHolder(view);
                 textViewHolder.title = (TextView) view.findViewById(R.id.txt_name);
                 return textViewHolder;
             default:
-                view = android.support.v4.media.session.a_2.k(viewGroup, R.layout.item_epg, viewGroup, false);
+                view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_epg, viewGroup, false);
                 TwoTextHolder twoTextHolder = new TwoTextHolder(view);
                 twoTextHolder.title = (TextView) view.findViewById(R.id.txt_time);
                 twoTextHolder.subtitle = (TextView) view.findViewById(R.id.txt_name);
@@ -64,12 +65,12 @@ public final class ConnectEpgAdapter extends y3.x_2 {
     }
 
     @Override
-    public final void g(v0_2 holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         switch (this.mode) {
             case 0:
                 TextViewHolder textViewHolder = (TextViewHolder) holder;
                 textViewHolder.title.setText(((CategoryPair) ((ArrayList) this.contextOrItems).get(i)).label);
-                textViewHolder.a.setOnClickListener(new ItemClickListener(this, i, 0));
+                textViewHolder.itemView.setOnClickListener(new ItemClickListener(this, i, 0));
                 break;
             default:
                 TwoTextHolder twoTextHolder = (TwoTextHolder) holder;
@@ -77,7 +78,7 @@ public final class ConnectEpgAdapter extends y3.x_2 {
                 CatchUpEpg catchUpEpg = (CatchUpEpg) ((List) this.handlerOrPrograms).get(i);
                 TextView textView = twoTextHolder.subtitle;
                 TextView textView2 = twoTextHolder.title;
-                textView.setText(PlayerUtils.formatTitle(catchUpEpg.getTitle()));
+                textView.setText(PlayerUtils.formatText(catchUpEpg.getTitle()));
                 // Any exception while formatting leaves the time text as it was before this bind.
                 try {
                     // The text is "start ~ stop", with each timestamp multiplied by 1000 in long
@@ -90,7 +91,7 @@ public final class ConnectEpgAdapter extends y3.x_2 {
                 if (i == 0) {
                     textView.setTextColor(context.getResources().getColor(R.color.yellow));
                     textView2.setTextColor(context.getResources().getColor(R.color.yellow));
-                    twoTextHolder.a.requestFocus();
+                    twoTextHolder.itemView.requestFocus();
                 } else {
                     textView.setTextColor(context.getResources().getColor(R.color.white));
                     textView2.setTextColor(context.getResources().getColor(R.color.white));

@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import iptv.smarters.player.R;
 
-import y3.v0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row holder for a date or season strip; bottomBar marks the selected row.
  */
-public final class DateHolder extends v0_2 {
+public final class DateHolder extends RecyclerView.ViewHolder {
     public final View bottomBar;
     public final TextView dateText;
 

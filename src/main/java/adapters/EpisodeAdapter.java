@@ -2,6 +2,7 @@ package adapters;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -15,12 +16,12 @@ import iptv.smarters.player.pages.series.EpisodeCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import y3.v0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Episode grid; the row at selectedPosition takes focus and shows the play icon.
  */
-public final class EpisodeAdapter extends y3.x_2 {
+public final class EpisodeAdapter extends RecyclerView.Adapter {
     public Context context;
     public EpisodeCallback clickListener;
     public List episodes;
@@ -29,19 +30,19 @@ public final class EpisodeAdapter extends y3.x_2 {
     public int seasonIndex;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         List list = this.episodes;
         return list == null ? 0 : list.size();
     }
 
     @Override
-    public final void g(v0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         EpisodeHolder episodeHolder = (EpisodeHolder) holder;
         EpisodeModel episodeModel = (EpisodeModel) this.episodes.get(position);
         TextView subtitleView = episodeHolder.subtitle;
         ImageView playIcon = episodeHolder.playIcon;
         String duration;
-        View view = episodeHolder.a;
+        View view = episodeHolder.itemView;
         TextView durationView = episodeHolder.label;
         ProgressBar progressBar = episodeHolder.progressBar;
         // Season and episode are shown 1-based: seasonIndex 0 at position 2 gives "S1 .E3".
@@ -95,7 +96,7 @@ public final class EpisodeAdapter extends y3.x_2 {
         }
 
         Context context = this.context;
-        new com.google.gson.j_2();
+        new com.google.gson.Gson();
         // Mode 0 is MODE_PRIVATE.
         SharedPreferences sharedPreferences = context.getSharedPreferences("PREF", 0);
         boolean isM3u = false;
@@ -123,8 +124,8 @@ public final class EpisodeAdapter extends y3.x_2 {
     }
 
     @Override
-    public final v0_2 h(ViewGroup viewGroup, int viewType) {
-        View inflate = android.support.v4.media.session.a_2.k(viewGroup, R.layout.item_episode_grid, viewGroup, false);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_episode_grid, viewGroup, false);
         EpisodeHolder episodeHolder = new EpisodeHolder(inflate);
         episodeHolder.nameText = (TextView) inflate.findViewById(R.id.txt_name);
         episodeHolder.subtitle = (TextView) inflate.findViewById(R.id.txt_label);

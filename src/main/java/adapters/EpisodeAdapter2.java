@@ -2,6 +2,7 @@ package adapters;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,18 +12,17 @@ import iptv.smarters.player.pages.series.SeriesPlayerActivity;
 
 import java.util.List;
 
-import selection.SelectionListener;
-import y3.v0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Episodes of one season. Kind 0 shows a play overlay on the selected row; any other kind marks it
  * with a title icon and a background.
  */
-public final class EpisodeAdapter2 extends y3.x_2 {
+public final class EpisodeAdapter2 extends RecyclerView.Adapter {
     public Context context;
     public List episodes;
     public int season,selectedPosition;
-    public SelectionListener listener;
+    public Object listener;
     public final int kind;
 
 
@@ -35,7 +35,7 @@ public final class EpisodeAdapter2 extends y3.x_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         switch (kind) {
             case 0: {
                 return episodes == null ? 0 : episodes.size();
@@ -47,10 +47,10 @@ public final class EpisodeAdapter2 extends y3.x_2 {
     }
 
     @Override
-    public v0_2 h(ViewGroup parent, int type) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         switch (kind) {
             case 0: {
-                var view = android.support.v4.media.session.a_2.k(parent, R.layout.item_episode_play, parent, false);
+                var view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_episode_play, parent, false);
                 var holder = new EpisodeViewHolder(view);
                 holder.titleView = view.findViewById(R.id.txt_name);
                 holder.imageView = view.findViewById(R.id.image_episode);
@@ -58,7 +58,7 @@ public final class EpisodeAdapter2 extends y3.x_2 {
                 return holder;
             }
             default: {
-                var view = android.support.v4.media.session.a_2.k(parent, R.layout.item_episode_play, parent, false);
+                var view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_episode_play, parent, false);
                 // This holder has no playView, so the list kind shows selection only through the
                 // title drawable and the background.
                 var holder = new EpisodeListViewHolder(view);
@@ -70,14 +70,14 @@ public final class EpisodeAdapter2 extends y3.x_2 {
     }
 
     @Override
-    public void g(v0_2 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         switch (kind) {
             case 0: {
                 var holder2 = (EpisodeViewHolder) holder;
                 var item = (EpisodeModel) episodes.get(position);
                 var titleView = holder2.titleView;
                 var playView = holder2.playView;
-                var itemView = holder2.a;
+                var itemView = holder2.itemView;
 
                 // Season and episode are shown 1-based from 0-based indexes: season 0 at position
                 // 2 gives "S1 .E3".
@@ -85,7 +85,7 @@ public final class EpisodeAdapter2 extends y3.x_2 {
 
                 // Kind 0 requires the context to be a SeriesPlayerActivity, or this cast throws.
                 Context activity = (SeriesPlayerActivity) context;
-                new com.google.gson.j_2();
+                new com.google.gson.Gson();
                 SharedPreferences preferences = activity.getSharedPreferences("PREF", 0);
                 boolean isM3u = false;
                 // A failed read, for example a non-boolean value stored under is_m3u, leaves isM3u
@@ -122,11 +122,11 @@ public final class EpisodeAdapter2 extends y3.x_2 {
                 var holder2 = (EpisodeListViewHolder) holder;
                 var item = (EpisodeModel) episodes.get(position);
                 var titleView = holder2.titleView;
-                var itemView = holder2.a;
+                var itemView = holder2.itemView;
 
                 titleView.setText(String.format("S%d .E%d", season + 1, position + 1));
                 Context activity = context;
-                new com.google.gson.j_2();
+                new com.google.gson.Gson();
                 SharedPreferences preferences = activity.getSharedPreferences("PREF", 0);
                 boolean isM3u = false;
                 try {

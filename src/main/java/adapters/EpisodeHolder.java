@@ -5,12 +5,12 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import y3.v0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Fields start null; EpisodeAdapter.h assigns them right after constructing the holder.
  */
-public final class EpisodeHolder extends v0_2 {
+public final class EpisodeHolder extends RecyclerView.ViewHolder {
     public TextView nameText;
     public TextView subtitle;
     public TextView label;

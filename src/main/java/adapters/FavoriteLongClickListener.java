@@ -12,7 +12,7 @@ import iptv.smarters.player.pages.series.SeriesFragment;
 
 import java.util.ArrayList;
 
-import moviecallbacks.MovieCallback;
+import holders.CallbackHolder;
 import movie.player.callbacks.MoviesFragment;
 import movie.player.callbacks.ReloadTask;
 import seriescallbacks.SeriesCallback;
@@ -23,12 +23,12 @@ import seriescallbacks.SeriesCallback;
  */
 public final class FavoriteLongClickListener implements View.OnLongClickListener {
     public final RealmVodAdapter adapter;
-    public final io.realm.p0_2 item;
+    public final io.realm.RealmObject item;
     // 0 = series
     // 1 = vod
     public final int kind;
 
-    public FavoriteLongClickListener(RealmVodAdapter adapter, io.realm.p0_2 item, int position, int kind) {
+    public FavoriteLongClickListener(RealmVodAdapter adapter, io.realm.RealmObject item, int position, int kind) {
         this.adapter = adapter;
         this.item = item;
         this.kind = kind;
@@ -43,13 +43,13 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
                 // A favorite is removed with observer mode 1. A non-favorite is added with mode 0.
                 if (item.isIs_favorite()) {
                     var host = (SeriesCallback) adapter.host;
-                    var prefs = PrefsHelper.getInstance(((SeriesFragment) host.fragment).j());
+                    var prefs = PrefsHelper.getInstance(((SeriesFragment) host.fragment).getContext());
                     var observer = new RefreshAction(host, 1);
 
                     prefs.updateSeriesFavorite(item.getName(), false, observer);
                 } else {
                     var host = (SeriesCallback) adapter.host;
-                    var prefs = PrefsHelper.getInstance(((SeriesFragment) host.fragment).j());
+                    var prefs = PrefsHelper.getInstance(((SeriesFragment) host.fragment).getContext());
                     var observer = new RefreshAction(host, 0);
 
                     prefs.updateSeriesFavorite(item.getName(), true, observer);
@@ -63,24 +63,25 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
                 var adapter = this.adapter;
                 var item = (MovieModel) this.item;
                 if (item.isIs_favorite()) {
-                    var hostAdapter = (MovieCallback) adapter.host;
-                    var host = (MoviesFragment) hostAdapter.fragment;
-                    var repo = PrefsHelper.getInstance(host.j());
+                    var hostAdapter = (CallbackHolder) adapter.host;
+                    var host = (MoviesFragment) hostAdapter.target;
+                    var repo = PrefsHelper.getInstance(host.getContext());
                     var observer = new ReloadTask(hostAdapter, 1);
                     repo.updateMovieFavorite(item.getName(), false, observer);
                 } else {
-                    var hostAdapter = (MovieCallback) adapter.host;
+                    var hostAdapter = (CallbackHolder) adapter.host;
                     // Adding a movie is skipped when the id of the category now shown is in
                     // CategoryLoader.extraIds. Removing a movie has no such check.
                     ArrayList favIds = CategoryLoader.extraIds;
-                    var host = (MoviesFragment) hostAdapter.fragment;
+                    var host = (MoviesFragment) hostAdapter.target;
                     var categories = host.categoryList;
-                    // categoryPosition must be a valid index into categoryList, or get throws.
+                    // categoryIndex (the category loaded in the grid) must be a valid index into
+                    // categoryList, or get throws.
                     var category = (CategoryModel) categories
-                            .get(host.categoryPosition);
+                            .get(host.categoryIndex);
                     var categoryId = category.getId();
                     if (!favIds.contains(categoryId)) {
-                        var repo = PrefsHelper.getInstance(host.j());
+                        var repo = PrefsHelper.getInstance(host.getContext());
                         var observer = new ReloadTask(hostAdapter, 0);
                         repo.updateMovieFavorite(item.getName(), true, observer);
                     }

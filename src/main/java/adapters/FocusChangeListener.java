@@ -7,17 +7,19 @@ import iptv.smarters.player.models.MovieModel;
 import iptv.smarters.player.models.SeriesModel;
 import iptv.smarters.player.pages.series.SeriesFragment;
 import movie.player.callbacks.MoviesFragment;
-import options.OptionListener;
+import app.ui.helpers.CallbackAdapter;
+import holders.CallbackHolder;
+import functions.BinaryFunction;
 
-import y3.v0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Focus handler shared by several adapters; the type selects the adapter and the action.
  */
 public final class FocusChangeListener implements View.OnFocusChangeListener {
     public final int type;
-    public final y3.x_2 adapter;
-    public final v0_2 holder;
+    public final RecyclerView.Adapter adapter;
+    public final RecyclerView.ViewHolder holder;
     public final int position;
 
     @Override
@@ -29,12 +31,12 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                 break;
             case 1:
                 CheckableAdapter checkableAdapter = (CheckableAdapter) this.adapter;
-                v0_2 categoryHolder = (CategoryViewHolder) this.holder;
-                checkableAdapter.applyItemBackground(categoryHolder.a, this.position);
+                RecyclerView.ViewHolder categoryHolder = (CategoryViewHolder) this.holder;
+                checkableAdapter.applyItemBackground(categoryHolder.itemView, this.position);
                 break;
             case 2:
                 PortalAdapter portalAdapter = (PortalAdapter) this.adapter;
-                View view2 = ((AddPortalHolder) this.holder).container;
+                View view2 = ((AddPortalHolder) this.holder).itemView;
                 if (z) {
                     // On gaining focus, the listener is called with a null item and Boolean.FALSE,
                     // and the item returns to full scale with the raised background. On losing
@@ -65,18 +67,18 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                 break;
             case 4:
                 RealmVodAdapter realmVodAdapter = (RealmVodAdapter) this.adapter;
-                View view4 = ((VodItemViewHolder) this.holder).a;
+                View view4 = ((VodItemViewHolder) this.holder).itemView;
                 if (z) {
                     view4.setScaleX(1.0f);
                     view4.setScaleY(1.0f);
                     // Records the focused position in both seriesPosition and listPositions[1],
                     // and marks list 1 as focused.
-                    SeriesFragment seriesFragment = (SeriesFragment) ((f3.b_2) realmVodAdapter.host).r;
+                    SeriesFragment seriesFragment = (SeriesFragment) ((CallbackAdapter) realmVodAdapter.host).target;
                     int i = this.position;
-                    seriesFragment.seriesPosition = i;
-                    seriesFragment.listPositions[1] = i;
-                    seriesFragment.focusedList = 1;
-                    seriesFragment.mainActivity.vodStreamsDBModel = false;
+                    seriesFragment.seriesScroll = i;
+                    seriesFragment.focusPositions[1] = i;
+                    seriesFragment.focusedColumn = 1;
+                    seriesFragment.mainActivity.sideLocked = false;
                     SeriesModel seriesModel = (SeriesModel) seriesFragment.seriesResults.get(i);
                     androidx.media3.common.n_2 pending = seriesFragment.player;
                     // Any task still pending from an earlier focus is removed before the new one
@@ -95,17 +97,17 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                 break;
             case 5:
                 CheckableAdapter checkableAdapter2 = (CheckableAdapter) this.adapter;
-                v0_2 checkedHolder = (CheckedViewHolder) this.holder;
-                checkableAdapter2.applyItemBackgroundAlt(checkedHolder.a, this.position);
+                RecyclerView.ViewHolder checkedHolder = (CheckedViewHolder) this.holder;
+                checkableAdapter2.applyItemBackgroundAlt(checkedHolder.itemView, this.position);
                 break;
             case 6:
                 OptionAdapter optionAdapter = (OptionAdapter) this.adapter;
-                View view5 = ((ColorViewHolder) this.holder).a;
+                View view5 = ((ColorViewHolder) this.holder).itemView;
                 // Focus alone reports the option with Boolean.FALSE, while clicks in
                 // ItemClickListener report it with Boolean.TRUE.
                 if (z) {
                     view5.setBackgroundResource(R.drawable.round_yellow_border);
-                    ((OptionListener) optionAdapter.listener).onOptionSelected(this.position, Boolean.FALSE);
+                    ((BinaryFunction) optionAdapter.listener).invoke(this.position, Boolean.FALSE);
                 } else {
                     view5.setBackgroundResource(R.color.trans_parent);
                 }
@@ -113,16 +115,16 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
             default:
                 // Same steps as case 4, applied to MoviesFragment and its movieResults.
                 RealmVodAdapter realmVodAdapter2 = (RealmVodAdapter) this.adapter;
-                View view6 = ((VodItemViewHolder) this.holder).a;
+                View view6 = ((VodItemViewHolder) this.holder).itemView;
                 if (z) {
                     view6.setScaleX(1.0f);
                     view6.setScaleY(1.0f);
-                    MoviesFragment moviesFragment = (MoviesFragment) ((m0.j_2) realmVodAdapter2.host).r;
+                    MoviesFragment moviesFragment = (MoviesFragment) ((CallbackHolder) realmVodAdapter2.host).target;
                     int i2 = this.position;
                     moviesFragment.moviePosition = i2;
-                    moviesFragment.listPositions[1] = i2;
+                    moviesFragment.selectedPositions[1] = i2;
                     moviesFragment.focusedList = 1;
-                    moviesFragment.mainActivity.vodStreamsDBModel = false;
+                    moviesFragment.mainActivity.sideLocked = false;
                     MovieModel movieModel = (MovieModel) moviesFragment.movieResults.get(i2);
                     androidx.media3.common.n_2 pending2 = moviesFragment.player;
                     if (pending2 != null) {
@@ -141,14 +143,14 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
     /**
      * Both constructors store the same fields; only the argument order differs.
      */
-    public FocusChangeListener(PortalAdapter portalAdapter, int i, v0_2 holder, int i2) {
+    public FocusChangeListener(PortalAdapter portalAdapter, int i, RecyclerView.ViewHolder holder, int i2) {
         this.type = i2;
         this.adapter = portalAdapter;
         this.position = i;
         this.holder = holder;
     }
 
-    public FocusChangeListener(y3.x_2 adapter, v0_2 holder, int i, int i2) {
+    public FocusChangeListener(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, int i, int i2) {
         this.type = i2;
         this.adapter = adapter;
         this.holder = holder;

@@ -14,9 +14,12 @@ import iptv.smarters.player.models.MovieModel;
 import iptv.smarters.player.models.Season;
 import iptv.smarters.player.models.SeriesModel;
 
+import functions.TriFunction;
+
 import java.io.Serializable;
 
 import home.CategoryCallback;
+import iptv.smarters.player.pages.series.SeasonActionHandler;
 import home.PosterAdapter;
 import home.PosterViewHolder;
 import app.tvmenu.ContentClickCallback;
@@ -25,9 +28,7 @@ import iptv.smarters.player.pages.MenuAdapter;
 import iptv.smarters.player.pages.MenuItem2;
 import iptv.smarters.player.pages.MenuViewHolder;
 import iptv.smarters.player.pages.catchup.CatchupActionHandler;
-import iptv.smarters.player.pages.series.SeasonActionHandler;
-import y3.v0_2;
-import y3.x_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * One focus listener shared by many adapters. The type code picks the branch, and that branch
@@ -38,7 +39,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
     public final int type;
     public final Object extra;
     public final int position;
-    public final x_2 target;
+    public final RecyclerView.Adapter target;
     public final Object model;
 
     /**
@@ -67,7 +68,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
                 final CastHolder castHolder = (CastHolder) this.extra;
                 final View view2 = castHolder.icon;
                 if (hasFocus) {
-                    ((ActionHandler) mixedItemAdapter.checkedStates).c(castModel, this.position, Boolean.FALSE);
+                    ((ActionHandler) mixedItemAdapter.checkedStates).invoke(castModel, this.position, Boolean.FALSE);
                     view2.setScaleX(1f);
                     view2.setScaleY(1f);
                     view2.setBackgroundResource(R.drawable.circle_bg_white_border);
@@ -86,7 +87,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
                 final TextView textView2 = movieHolder.nameText;
                 final View view3 = movieHolder.poster;
                 if (hasFocus) {
-                    episodeAdapter.clickListener.c(episodeModel, this.position, Boolean.FALSE);
+                    episodeAdapter.clickListener.invoke(episodeModel, this.position, Boolean.FALSE);
                     view3.setBackgroundResource(R.drawable.video_selected_bg);
                     textView2.setSelected(true);
                     return;
@@ -97,9 +98,9 @@ public final class FocusListener implements View.OnFocusChangeListener {
             case 2:
                 final EpisodeAdapter2 episodeAdapter2 = (EpisodeAdapter2) this.target;
                 final EpisodeModel episodeModel2 = (EpisodeModel) this.model;
-                final View itemView = ((EpisodeViewHolder) this.extra).a;
+                final View itemView = ((EpisodeViewHolder) this.extra).itemView;
                 if (hasFocus) {
-                    ((ActionHandler) episodeAdapter2.listener).c(episodeModel2, this.position, Boolean.FALSE);
+                    ((ActionHandler) episodeAdapter2.listener).invoke(episodeModel2, this.position, Boolean.FALSE);
                     itemView.setBackgroundResource(R.drawable.video_selected_bg);
                     return;
                 }
@@ -110,7 +111,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
                 final CatchUpEpg catchUpEpg = (CatchUpEpg) this.model;
                 final TextView view4 = ((VideoHolder) this.extra).year;
                 if (hasFocus) {
-                    catchUpProgramAdapter.listener.c(catchUpEpg, this.position, Boolean.FALSE);
+                    catchUpProgramAdapter.callback.invoke(catchUpEpg, this.position, Boolean.FALSE);
                     view4.setSelected(true);
                     return;
                 }
@@ -121,13 +122,13 @@ public final class FocusListener implements View.OnFocusChangeListener {
                 // holds the CategoryModel.
                 final LiveCategoryAdapter liveCategoryAdapter = (LiveCategoryAdapter) this.target;
                 final CategoryHolder categoryHolder2 = (CategoryHolder) this.model;
-                final View itemView2 = categoryHolder2.a;
+                final View itemView2 = categoryHolder2.itemView;
                 final TextView textView3 = categoryHolder2.nameText;
                 final CategoryModel categoryModel2 = (CategoryModel) this.extra;
-                final gb.q_2 categoryListener = liveCategoryAdapter.listener;
+                final TriFunction categoryListener = liveCategoryAdapter.callback;
                 if (hasFocus) {
                     textView3.setSelected(true);
-                    categoryListener.c(categoryModel2, this.position, Boolean.FALSE);
+                    categoryListener.invoke(categoryModel2, this.position, Boolean.FALSE);
                     itemView2.setBackgroundResource(R.drawable.live_item_focus_bg);
                     return;
                 }
@@ -138,12 +139,12 @@ public final class FocusListener implements View.OnFocusChangeListener {
                 final MultiTypeAdapter multiTypeAdapter2 = (MultiTypeAdapter) this.target;
                 final ProgramViewHolder programViewHolder2 = (ProgramViewHolder) this.model;
                 final TextView textView4 = programViewHolder2.nameView;
-                final View itemView3 = programViewHolder2.a;
+                final View itemView3 = programViewHolder2.itemView;
                 final EPGChannel epgChannel3 = (EPGChannel) this.extra;
                 if (hasFocus) {
                     itemView3.setBackgroundResource(R.drawable.live_item_focus_bg);
                     final CatchupActionHandler catchupActionHandler = (CatchupActionHandler) multiTypeAdapter2.listener;
-                    catchupActionHandler.d(epgChannel3, this.position, Boolean.FALSE, Boolean.FALSE);
+                    catchupActionHandler.handleChannelEvent(epgChannel3, this.position, Boolean.FALSE, Boolean.FALSE);
                     textView4.setSelected(true);
                     return;
                 }
@@ -154,14 +155,14 @@ public final class FocusListener implements View.OnFocusChangeListener {
                 final MixedItemAdapter mixedItemAdapter2 = (MixedItemAdapter) this.target;
                 final TextImageHolder textImageHolder2 = (TextImageHolder) this.model;
                 final TextView textView5 = textImageHolder2.title;
-                final View itemView4 = textImageHolder2.a;
+                final View itemView4 = textImageHolder2.itemView;
                 final EPGChannel epgChannel4 = (EPGChannel) this.extra;
                 if (hasFocus) {
                     itemView4.setScaleX(1f);
                     itemView4.setScaleY(1f);
                     textView5.setSelected(true);
                     final ContentClickCallback contentClickCallback6 = (ContentClickCallback) mixedItemAdapter2.checkedStates;
-                    contentClickCallback6.c(epgChannel4, this.position, Boolean.FALSE);
+                    contentClickCallback6.invoke(epgChannel4, this.position, Boolean.FALSE);
                     return;
                 }
                 // Unfocused tiles in cases 6, 7 and 9 shrink to 95%. Only case 6 resets its
@@ -183,7 +184,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
                     textView6.setSelected(true);
                     logo2.setBackgroundResource(R.drawable.video_selected_bg);
                     final ContentClickCallback contentClickCallback7 = (ContentClickCallback) mixedItemAdapter3.checkedStates;
-                    contentClickCallback7.c(seriesModel2, this.position, Boolean.FALSE);
+                    contentClickCallback7.invoke(seriesModel2, this.position, Boolean.FALSE);
                     return;
                 }
                 logo2.setScaleX(0.95f);
@@ -196,9 +197,9 @@ public final class FocusListener implements View.OnFocusChangeListener {
                 final CategoryModel categoryModel3 = (CategoryModel) this.model;
                 final CategoryHolder categoryHolder3 = (CategoryHolder) this.extra;
                 final TextView nameText = categoryHolder3.nameText;
-                final View itemView5 = categoryHolder3.a;
+                final View itemView5 = categoryHolder3.itemView;
                 if (hasFocus) {
-                    categoryAdapter.clickListener.c(categoryModel3, this.position, Boolean.FALSE);
+                    categoryAdapter.clickListener.invoke(categoryModel3, this.position, Boolean.FALSE);
                     itemView5.setBackgroundResource(R.drawable.live_item_focus_bg);
                     nameText.setSelected(true);
                     return;
@@ -218,7 +219,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
                     nameText2.setSelected(true);
                     logo3.setBackgroundResource(R.drawable.video_selected_bg);
                     final ContentClickCallback contentClickCallback8 = (ContentClickCallback) mixedItemAdapter4.checkedStates;
-                    contentClickCallback8.c(movieModel2, this.position, Boolean.FALSE);
+                    contentClickCallback8.invoke(movieModel2, this.position, Boolean.FALSE);
                     return;
                 }
                 logo3.setScaleX(0.95f);
@@ -229,7 +230,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
             case 10:
                 final MultiTypeAdapter multiTypeAdapter3 = (MultiTypeAdapter) this.target;
                 final DateHolder dateHolder2 = (DateHolder) this.model;
-                final View itemView6 = dateHolder2.a;
+                final View itemView6 = dateHolder2.itemView;
                 final Season season = (Season) this.extra;
                 // The background follows focus both ways, but the season callback below runs only
                 // when focus is gained.
@@ -239,7 +240,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
                     itemView6.setBackgroundResource(R.color.trans_parent);
                 }
                 if (hasFocus) {
-                    ((SeasonActionHandler) multiTypeAdapter3.listener).c(season, this.position, Boolean.FALSE);
+                    ((SeasonActionHandler) multiTypeAdapter3.listener).invoke(season, this.position, Boolean.FALSE);
                     return;
                 }
                 return;
@@ -253,7 +254,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
                 final TextView label = menuViewHolder.label;
                 if (hasFocus) {
                     label.setSelected(true);
-                    ((ActionHandler) menuAdapter.values).c(this.position, menuItem2, Boolean.FALSE);
+                    ((ActionHandler) menuAdapter.values).invoke(this.position, menuItem2, Boolean.FALSE);
                     return;
                 }
                 label.setSelected(false);
@@ -261,7 +262,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
             // Reached for type 12 and for any code above 11.
             default:
                 final PosterAdapter posterAdapter = (PosterAdapter) this.target;
-                final View itemView7 = ((PosterViewHolder) this.model).a;
+                final View itemView7 = ((PosterViewHolder) this.model).itemView;
                 final BaseModel baseModel2 = (BaseModel) this.extra;
                 final CategoryCallback onFocus = posterAdapter.onFocus;
                 final int position = this.position;
@@ -275,7 +276,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
                 if (hasFocus) {
                     itemView7.setScaleX(1f);
                     itemView7.setScaleY(1f);
-                    posterAdapter.onItemClick.c(position, Boolean.FALSE, baseModel2);
+                    posterAdapter.onItemClick.invoke(position, Boolean.FALSE, baseModel2);
                     return;
                 }
                 itemView7.setScaleX(0.95f);
@@ -288,7 +289,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
      * The caller decides which object goes in model and which in extra; the branch picked by type
      * must agree with that order.
      */
-    public FocusListener(x_2 adapter, Object model, int position, Object extra, int type) {
+    public FocusListener(RecyclerView.Adapter adapter, Object model, int position, Object extra, int type) {
         this.type = type;
         this.target = adapter;
         this.extra = extra;
@@ -300,7 +301,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
      * The view holder always goes in model and the serializable item in extra. This suits branches
      * such as 4 and 5, not branches 0 to 3, which read the item from model.
      */
-    public FocusListener(x_2 adapter, v0_2 viewHolder, Serializable serializable, int position, int type) {
+    public FocusListener(RecyclerView.Adapter adapter, RecyclerView.ViewHolder viewHolder, Serializable serializable, int position, int type) {
         this.type = type;
         this.target = adapter;
         this.model = viewHolder;

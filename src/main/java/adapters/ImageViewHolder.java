@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import y3.v0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The fields start null. Whoever creates the holder must look them up.
  */
-public final class ImageViewHolder extends v0_2 {
+public final class ImageViewHolder extends RecyclerView.ViewHolder {
     public ImageView imageView;
     public TextView titleView;
     public ImageView playView;

@@ -2,10 +2,12 @@ package adapters;
 
 import android.view.View;
 
-import callbacks.SelectionListener;
+import androidx.recyclerview.widget.RecyclerView;
+
+import controls.PlayerSettingsView;
+import functions.BinaryFunction;
 import iptv.smarters.player.base.CategoryPair;
 import iptv.smarters.player.pages.ActionHandler;
-import options.OptionListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +17,7 @@ import java.util.List;
  */
 public final class ItemClickListener implements View.OnClickListener {
     public final int type;
-    public final y3.x_2 adapter;
+    public final RecyclerView.Adapter adapter;
 
     public final int position;
 
@@ -33,8 +35,8 @@ public final class ItemClickListener implements View.OnClickListener {
                 boolean[] checked = (boolean[]) mixedItemAdapter.checkedStates;
                 int i = this.position;
                 checked[i] = !checked[i];
-                mixedItemAdapter.e(i);
-                ((SelectionListener) mixedItemAdapter.itemsOrListener).onSelectionChanged(i, checked[i]);
+                mixedItemAdapter.notifyItemChanged(i);
+                ((BinaryFunction) mixedItemAdapter.itemsOrListener).invoke(i, checked[i]);
                 break;
             case 2:
                 OptionAdapter optionAdapter = (OptionAdapter) this.adapter;
@@ -43,18 +45,18 @@ public final class ItemClickListener implements View.OnClickListener {
                 int i2 = optionAdapter.selectedIndex;
                 int i3 = this.position;
                 optionAdapter.selectedIndex = i3;
-                optionAdapter.e(i2);
-                optionAdapter.e(optionAdapter.selectedIndex);
-                ((OptionListener) optionAdapter.listener).onOptionSelected(i3, Boolean.TRUE);
+                optionAdapter.notifyItemChanged(i2);
+                optionAdapter.notifyItemChanged(optionAdapter.selectedIndex);
+                ((BinaryFunction) optionAdapter.listener).invoke(i3, Boolean.TRUE);
                 break;
             case 3:
                 CheckableAdapter checkableAdapter = (CheckableAdapter) this.adapter;
                 int i4 = checkableAdapter.selectedIndex;
                 int i5 = this.position;
                 checkableAdapter.selectedIndex = i5;
-                checkableAdapter.e(i4);
-                checkableAdapter.e(checkableAdapter.selectedIndex);
-                ((SelectionListener) checkableAdapter.listener).onSelectionChanged(i5, Boolean.TRUE);
+                checkableAdapter.notifyItemChanged(i4);
+                checkableAdapter.notifyItemChanged(checkableAdapter.selectedIndex);
+                ((BinaryFunction) checkableAdapter.listener).invoke(i5, Boolean.TRUE);
                 break;
             case 4:
                 MultiTypeAdapter multiTypeAdapter = (MultiTypeAdapter) this.adapter;
@@ -68,21 +70,21 @@ public final class ItemClickListener implements View.OnClickListener {
                 int i6 = optionAdapter2.selectedIndex;
                 int i7 = this.position;
                 optionAdapter2.selectedIndex = i7;
-                optionAdapter2.e(i6);
-                optionAdapter2.e(optionAdapter2.selectedIndex);
-                ((OptionListener) optionAdapter2.listener).onOptionSelected(i7, Boolean.TRUE);
+                optionAdapter2.notifyItemChanged(i6);
+                optionAdapter2.notifyItemChanged(optionAdapter2.selectedIndex);
+                ((BinaryFunction) optionAdapter2.listener).invoke(i7, Boolean.TRUE);
                 break;
             default:
                 MultiTypeAdapter multiTypeAdapter2 = (MultiTypeAdapter) this.adapter;
-                u3.s_2 settingsView = (u3.s_2) multiTypeAdapter2.listener;
+                PlayerSettingsView settingsView = (PlayerSettingsView) multiTypeAdapter2.listener;
                 int i8 = multiTypeAdapter2.selectedPosition;
                 int i9 = this.position;
                 // Choosing the current position skips applying the value from the float array, but
-                // settingsView.A is dismissed either way.
+                // settingsView.settingsWindow is dismissed either way.
                 if (i9 != i8) {
-                    u3.s_2.a(settingsView, ((float[]) multiTypeAdapter2.items)[i9]);
+                    settingsView.setPlaybackSpeed(((float[]) multiTypeAdapter2.items)[i9]);
                 }
-                settingsView.A.dismiss();
+                settingsView.settingsWindow.dismiss();
                 break;
         }
     }
@@ -91,7 +93,7 @@ public final class ItemClickListener implements View.OnClickListener {
      * Argument order is adapter, position, then type code. The position is fixed when the row is
      * bound.
      */
-    public ItemClickListener(y3.x_2 adapter, int i, int i2) {
+    public ItemClickListener(RecyclerView.Adapter adapter, int i, int i2) {
         this.type = i2;
         this.adapter = adapter;
         this.position = i;

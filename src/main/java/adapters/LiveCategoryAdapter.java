@@ -1,11 +1,12 @@
 package adapters;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import callbacks.FavoriteCallback;
+import functions.TriFunction;
 import iptv.smarters.player.R;
 import iptv.smarters.player.app.MyApp;
 import iptv.smarters.player.base.helper.PrefsHelper;
@@ -13,12 +14,12 @@ import iptv.smarters.player.models.CategoryModel;
 
 import java.util.List;
 
-import y3.v0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class LiveCategoryAdapter extends y3.x_2 {
+public final class LiveCategoryAdapter extends RecyclerView.Adapter {
     public final Context context;
     public List categories;
-    public final FavoriteCallback callback;
+    public final TriFunction callback;
     public final boolean liveMode;
     public final PrefsHelper helper;
     /**
@@ -27,7 +28,7 @@ public final class LiveCategoryAdapter extends y3.x_2 {
      */
     public int selectedPosition;
 
-    public LiveCategoryAdapter(Context context, List list, boolean z, int i, FavoriteCallback favoriteCallback) {
+    public LiveCategoryAdapter(Context context, List list, boolean z, int i, TriFunction favoriteCallback) {
         this.context = context;
         this.categories = list;
         this.callback = favoriteCallback;
@@ -38,43 +39,43 @@ public final class LiveCategoryAdapter extends y3.x_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         List list = this.categories;
         return list == null ? 0 : list.size();
     }
 
     @Override
-    public final v0_2 h(ViewGroup viewGroup, int i) {
-        return new CategoryHolder(android.support.v4.media.session.a_2.k(viewGroup, R.layout.item_live_category, viewGroup, false));
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new CategoryHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_live_category, viewGroup, false));
     }
 
     @Override
-    public final void g(v0_2 holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         long size;
         CategoryHolder categoryHolder = (CategoryHolder) holder;
         CategoryModel categoryModel = (CategoryModel) this.categories.get(i);
         TextView textView = categoryHolder.nameText;
         View view = categoryHolder.selectedView;
-        View view2 = categoryHolder.a;
+        View view2 = categoryHolder.itemView;
         TextView textView2 = categoryHolder.countText;
         textView.setText(categoryModel.getName());
-        // Rows below MyApp.fixedCategoryCount, and rows past the custom groups, are counted by a
+        // Rows below MyApp.liveCategoryCount, and rows past the custom groups, are counted by a
         // category query. Rows in between read custom group i - fixedCategoryCount. For example,
         // with 3 fixed categories and 2 groups, positions 3 and 4 read groups 0 and 1.
-        int i2 = MyApp.fixedCategoryCount;
+        int i2 = MyApp.liveCategoryCount;
         Context context = this.context;
         // Custom groups follow right after the fixed categories
-        if (i <= i2 - 1 || i >= this.helper.getCustomGroups().size() + i2) {
+        if (i <= i2 - 1 || i >= this.helper.getCustomCategoryIds().size() + i2) {
             // Counts come from database queries during binding, so each rebind of a row runs its
             // query again.
-            size = PrefsHelper.getDatabase(context).categoryQuery(categoryModel, "", this.liveMode, 0, false).b();
+            size = PrefsHelper.getInstance(context).queryChannels(categoryModel, "", this.liveMode, 0, false).count();
         } else {
             PrefsHelper prefsHelper = this.helper;
-            if (prefsHelper.getCustomGroups().isEmpty()) {
+            if (prefsHelper.getCustomCategoryIds().isEmpty()) {
                 size = 10L;
             } else {
-                List groupItems = prefsHelper.getGroupItems((String) prefsHelper.getCustomGroups().get(i - i2));
-                size = PrefsHelper.getDatabase(context).itemsQuery("", groupItems).b();
+                List groupItems = prefsHelper.getGroupItems((String) prefsHelper.getCustomCategoryIds().get(i - i2));
+                size = PrefsHelper.getInstance(context).queryEpgChannels("", groupItems).count();
             }
         }
         // The count is always made visible, even when it is 0.

@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import iptv.smarters.player.R;
 
-import y3.v0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Used for movie credits and movie items; the layout needs txt_name and image_logo.
  */
-public final class LogoHolder extends v0_2 {
+public final class LogoHolder extends RecyclerView.ViewHolder {
     public final TextView nameText;
     public final ImageView logo;
 

@@ -1,12 +1,18 @@
 package adapters;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import callbacks.SelectionListener;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+
+import functions.BinaryFunction;
 import iptv.smarters.player.R;
 import iptv.smarters.player.base.CategoryLoader;
 import iptv.smarters.player.models.CastModel;
@@ -16,12 +22,12 @@ import iptv.smarters.player.models.SeriesModel;
 
 import java.util.List;
 
-import y3.v0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Adapter whose binding depends on the mode: 0 cast, 1 checkable labels, 2 live channels, 3 series, others movies.
  */
-public final class MixedItemAdapter extends y3.x_2 {
+public final class MixedItemAdapter extends RecyclerView.Adapter {
     public final int mode;
     /**
      * Holds a Context in every mode except 1, where it holds the String[] of labels.
@@ -48,11 +54,11 @@ public final class MixedItemAdapter extends y3.x_2 {
         for (int i = 0; i < ((String[]) this.contextOrLabels).length; i++) {
             ((boolean[]) this.checkedStates)[i] = z;
         }
-        d();
+        notifyDataSetChanged();
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // List-backed modes return 0 while no list is set, which is the state right after the int
         // constructor.
         switch (this.mode) {
@@ -88,37 +94,37 @@ public final class MixedItemAdapter extends y3.x_2 {
     }
 
     @Override
-    public long b(int i) {
+    public long getItemId(int i) {
         // In mode 0 the position itself is the id, so an id follows the slot rather than the cast
         // member shown in it.
         switch (this.mode) {
             case 0:
                 return i;
             default:
-                return super.b(i);
+                return super.getItemId(i);
         }
     }
 
     @Override
-    public final v0_2 h(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view;
         switch (this.mode) {
             case 0:
-                view = android.support.v4.media.session.a_2.k(viewGroup, R.layout.item_cast, viewGroup, false);
+                view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_cast, viewGroup, false);
                 CastHolder castHolder = new CastHolder(view);
                 castHolder.name = (TextView) view.findViewById(R.id.txt_name);
                 castHolder.icon = (ImageView) view.findViewById(R.id.image_vod);
                 return castHolder;
             case 1:
-                return new CheckedViewHolder(android.support.v4.media.session.a_2.k(viewGroup, R.layout.item_hide_category, viewGroup, false));
+                return new CheckedViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_hide_category, viewGroup, false));
             case 2:
-                view = android.support.v4.media.session.a_2.k(viewGroup, R.layout.item_home_live, viewGroup, false);
+                view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_home_live, viewGroup, false);
                 TextImageHolder textImageHolder = new TextImageHolder(view);
                 textImageHolder.title = (TextView) view.findViewById(R.id.txt_name);
                 textImageHolder.logo = (ImageView) view.findViewById(R.id.image_channel);
                 return textImageHolder;
             case 3:
-                view = android.support.v4.media.session.a_2.k(viewGroup, R.layout.item_home_vod, viewGroup, false);
+                view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_home_vod, viewGroup, false);
                 SeriesHolder seriesHolder = new SeriesHolder(view);
                 seriesHolder.title = (TextView) view.findViewById(R.id.txt_name);
                 seriesHolder.logo = (ImageView) view.findViewById(R.id.image_logo);
@@ -126,14 +132,14 @@ public final class MixedItemAdapter extends y3.x_2 {
             // Movies share the VOD layout with mode 3 but use a different holder type. The binding
             // step casts to LogoHolder, so the two switches must stay in step.
             default:
-                view = android.support.v4.media.session.a_2.k(viewGroup, R.layout.item_home_vod, viewGroup, false);
+                view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_home_vod, viewGroup, false);
                 LogoHolder logoHolder = new LogoHolder(view);
                 return logoHolder;
         }
     }
 
     @Override
-    public final void g(v0_2 holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         switch (this.mode) {
             case 0:
                 CastHolder castHolder = (CastHolder) holder;
@@ -143,19 +149,19 @@ public final class MixedItemAdapter extends y3.x_2 {
                 // Null and empty profile paths both load the bundled cast icon instead of building
                 // a URL.
                 if (castModel.getProfile_path() == null || castModel.getProfile_path().isEmpty()) {
-                    c5.a_2 request = com.bumptech.glide.b_2.d(context).m(R.drawable.cast_icon);
-                    u4.p_2 strategy = u4.p_2.b;
-                    ((com.bumptech.glide.k_2) request.t(new u4.j_2())).z(imageView);
+                    RequestBuilder<Drawable> request = Glide.with(context).load(R.drawable.cast_icon);
+                    DownsampleStrategy strategy = DownsampleStrategy.CENTER_INSIDE;
+                    request.circleCrop().into(imageView);
                 } else {
                     // The image URL is CategoryLoader.profileImageBaseUrl with the profile path
                     // appended directly. No separator is added here.
-                    c5.a_2 request = (com.bumptech.glide.k_2) com.bumptech.glide.b_2.d(context).n(CategoryLoader.profileImageBaseUrl + castModel.getProfile_path()).j(R.drawable.cast_icon);
-                    u4.p_2 strategy = u4.p_2.b;
-                    ((com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) request.t(new u4.j_2())).e(R.drawable.cast_icon)).z(imageView);
+                    RequestBuilder<Drawable> request = Glide.with(context).load(CategoryLoader.profileImageBaseUrl + castModel.getProfile_path()).placeholder(R.drawable.cast_icon);
+                    DownsampleStrategy strategy = DownsampleStrategy.CENTER_INSIDE;
+                    request.circleCrop().error(R.drawable.cast_icon).into(imageView);
                 }
                 castHolder.name.setText(castModel.getName());
-                castHolder.a.setOnFocusChangeListener(new FocusListener(this, castModel, i, castHolder, 0));
-                castHolder.a.setOnClickListener(new ClickListener(this, castModel, i, 0));
+                castHolder.itemView.setOnFocusChangeListener(new FocusListener(this, castModel, i, castHolder, 0));
+                castHolder.itemView.setOnClickListener(new ClickListener(this, castModel, i, 0));
                 break;
             case 1:
                 CheckedViewHolder holder3 = (CheckedViewHolder) holder;
@@ -163,8 +169,8 @@ public final class MixedItemAdapter extends y3.x_2 {
                 // aligned per row.
                 holder3.checkedText.setText(((String[]) this.contextOrLabels)[i]);
                 holder3.checkedText.setChecked(((boolean[]) this.checkedStates)[i]);
-                holder3.a.setOnClickListener(new ItemClickListener(this, i, 1));
-                holder3.a.setOnFocusChangeListener(new BackgroundFocusListener(0, holder3));
+                holder3.itemView.setOnClickListener(new ItemClickListener(this, i, 1));
+                holder3.itemView.setOnFocusChangeListener(new BackgroundFocusListener(0, holder3));
                 break;
             case 2:
                 TextImageHolder textImageHolder2 = (TextImageHolder) holder;
@@ -172,27 +178,27 @@ public final class MixedItemAdapter extends y3.x_2 {
                 textImageHolder2.title.setText(channel.getName());
                 // Channels use R.drawable.tv_icon in both fallback image slots.
                 android.support.v4.media.session.c_2.q((Context) this.contextOrLabels, textImageHolder2.logo, channel.getStream_icon(), R.drawable.tv_icon, R.drawable.tv_icon, 600, 400);
-                textImageHolder2.a.setOnFocusChangeListener(new FocusListener(this, textImageHolder2, channel, i, 6));
-                textImageHolder2.a.setOnClickListener(new ClickListener(this, channel, i, 9));
-                textImageHolder2.a.setOnTouchListener(new TouchFocusListener(this, textImageHolder2, channel, i, 0));
+                textImageHolder2.itemView.setOnFocusChangeListener(new FocusListener(this, textImageHolder2, channel, i, 6));
+                textImageHolder2.itemView.setOnClickListener(new ClickListener(this, channel, i, 9));
+                textImageHolder2.itemView.setOnTouchListener(new TouchFocusListener(this, textImageHolder2, channel, i, 0));
                 break;
             case 3:
                 SeriesHolder seriesHolder2 = (SeriesHolder) holder;
                 SeriesModel seriesModel = (SeriesModel) ((List) this.itemsOrListener).get(i);
                 seriesHolder2.title.setText(seriesModel.getName());
                 android.support.v4.media.session.c_2.p((Context) this.contextOrLabels, seriesHolder2.logo, seriesModel.getStream_icon(), R.drawable.media_placeholder, R.drawable.media_error_bg, 710, 960, 40);
-                seriesHolder2.a.setOnFocusChangeListener(new FocusListener(this, seriesHolder2, seriesModel, i, 7));
-                seriesHolder2.a.setOnClickListener(new ClickListener(this, seriesModel, i, 10));
-                seriesHolder2.a.setOnTouchListener(new TouchFocusListener(this, seriesHolder2, seriesModel, i, 1));
+                seriesHolder2.itemView.setOnFocusChangeListener(new FocusListener(this, seriesHolder2, seriesModel, i, 7));
+                seriesHolder2.itemView.setOnClickListener(new ClickListener(this, seriesModel, i, 10));
+                seriesHolder2.itemView.setOnTouchListener(new TouchFocusListener(this, seriesHolder2, seriesModel, i, 1));
                 break;
             default:
                 LogoHolder logoHolder2 = (LogoHolder) holder;
                 MovieModel movieModel = (MovieModel) ((List) this.itemsOrListener).get(i);
                 logoHolder2.nameText.setText(movieModel.getName());
                 android.support.v4.media.session.c_2.p((Context) this.contextOrLabels, logoHolder2.logo, movieModel.getStreamIcon(), R.drawable.media_placeholder, R.drawable.media_error_bg, 710, 960, 40);
-                logoHolder2.a.setOnFocusChangeListener(new FocusListener(this, logoHolder2, movieModel, i, 9));
-                logoHolder2.a.setOnClickListener(new ClickListener(this, movieModel, i, 12));
-                logoHolder2.a.setOnTouchListener(new TouchFocusListener(this, logoHolder2, movieModel, i, 2));
+                logoHolder2.itemView.setOnFocusChangeListener(new FocusListener(this, logoHolder2, movieModel, i, 9));
+                logoHolder2.itemView.setOnClickListener(new ClickListener(this, movieModel, i, 12));
+                logoHolder2.itemView.setOnTouchListener(new TouchFocusListener(this, logoHolder2, movieModel, i, 2));
                 break;
         }
     }
@@ -209,7 +215,7 @@ public final class MixedItemAdapter extends y3.x_2 {
      * The only constructor that fills mode 1. Its click handler flips checkedStates and reports
      * each change to the listener.
      */
-    public MixedItemAdapter(String[] labels, boolean[] checked, SelectionListener listener) {
+    public MixedItemAdapter(String[] labels, boolean[] checked, BinaryFunction listener) {
         this.mode = 1;
         this.contextOrLabels = labels;
         this.checkedStates = checked;

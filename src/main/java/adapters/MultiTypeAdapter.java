@@ -22,17 +22,19 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import callbacks.FavoriteCallback;
-import y3.v0_2;
+import controls.PlayerSettingsView;
+import controls.SubSettingViewHolder;
+import functions.TriFunction;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * One adapter class for six unrelated lists, chosen by kind. As the casts show, the three Object
  * fields change meaning per kind. context is a Context for 0, 2 and 3, the credit list for 1, an
  * ActionHandler for 4, and the label array otherwise. items is the data list for 0, 2, 3 and 4, a
  * MovieCreditActivity for 1, and a float array otherwise. listener is a FavoriteCallback for 0, a
- * CatchupActionHandler for 2, the highlighted label for 4, and a u3.s_2 otherwise.
+ * CatchupActionHandler for 2, the highlighted label for 4, and a PlayerSettingsView otherwise.
  */
-public final class MultiTypeAdapter extends y3.x_2 {
+public final class MultiTypeAdapter extends RecyclerView.Adapter {
     // Which list this adapter serves: 0 catch-up dates, 1 movie credits, 2 channels,
     // 3 seasons, 4 settings, otherwise sub-settings entries
     public final int kind;
@@ -49,7 +51,7 @@ public final class MultiTypeAdapter extends y3.x_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // Kinds 0 to 3 count an unset list as empty; kind 4 and the sub-settings kind expect their
         // constructors to have set the data.
         switch (this.kind) {
@@ -85,19 +87,19 @@ public final class MultiTypeAdapter extends y3.x_2 {
     }
 
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         switch (this.kind) {
             // Settings rows use their position as item id; every other kind keeps the base
             // behaviour.
             case 4:
                 return position;
             default:
-                return super.b(position);
+                return super.getItemId(position);
         }
     }
 
     @Override
-    public final void g(v0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.kind) {
             // Listeners are rebuilt on every bind so a recycled view reports its new position, not
             // the one it was first bound at.
@@ -105,7 +107,7 @@ public final class MultiTypeAdapter extends y3.x_2 {
                 DateHolder dateHolder = (DateHolder) holder;
                 CatchupModel catchupModel = (CatchupModel) ((List) this.items).get(position);
                 dateHolder.dateText.setText(catchupModel.getName());
-                View dateView = dateHolder.a;
+                View dateView = dateHolder.itemView;
                 dateView.setOnFocusChangeListener(new FocusChangeListener(this, dateHolder, position, 0));
                 dateView.setOnClickListener(new ClickListener(this, position, catchupModel, 1));
                 // Apply the look for the focus the view already has, since a recycled view may
@@ -117,7 +119,7 @@ public final class MultiTypeAdapter extends y3.x_2 {
                 MovieCreditModel movieCreditModel = (MovieCreditModel) ((ArrayList) this.context).get(position);
                 logoHolder.nameText.setText(movieCreditModel.getTitle());
                 android.support.v4.media.session.c_2.p((MovieCreditActivity) this.items, logoHolder.logo, Constants.imageBaseUrl + movieCreditModel.getPoster_path(), R.drawable.media_placeholder, R.drawable.media_error_bg, 710, 960, 40);
-                View creditView = logoHolder.a;
+                View creditView = logoHolder.itemView;
                 creditView.setOnClickListener(new ClickListener(this, position, movieCreditModel, 4));
                 creditView.setOnFocusChangeListener(new MovieFocusListener(this, logoHolder, movieCreditModel, position));
                 creditView.setOnTouchListener(new MovieTouchListener(this, logoHolder, movieCreditModel, position));
@@ -140,7 +142,7 @@ public final class MultiTypeAdapter extends y3.x_2 {
                 ImageView catchupIcon = programViewHolder.ratingView;
                 ImageView lockIcon = programViewHolder.iconView;
                 ImageView favoriteIcon = programViewHolder.liveView;
-                View channelView = programViewHolder.a;
+                View channelView = programViewHolder.itemView;
                 nameView.setText(ePGChannel.getName());
                 programViewHolder.subtitleView.setText(String.valueOf(ePGChannel.getNum()));
                 // Visibility 0 is VISIBLE and 8 is GONE, so hidden icons take no space.
@@ -155,7 +157,7 @@ public final class MultiTypeAdapter extends y3.x_2 {
                     lockIcon.setVisibility(8);
                 }
                 // Only an archive flag of "1", in any letter case, shows the catch-up icon.
-                if (ePGChannel.getTv_archive().equalsIgnoreCase("1")) {
+                if ("1".equalsIgnoreCase(ePGChannel.getTv_archive())) {
                     catchupIcon.setVisibility(0);
                 } else {
                     catchupIcon.setVisibility(8);
@@ -179,7 +181,7 @@ public final class MultiTypeAdapter extends y3.x_2 {
                 Season season = (Season) ((List) this.items).get(position);
                 TextView seasonText = seasonHolder.dateText;
                 View bottomBar = seasonHolder.bottomBar;
-                View seasonView = seasonHolder.a;
+                View seasonView = seasonHolder.itemView;
                 // A missing or empty season name falls back to a 1-based label: position 0 shows
                 // "Season 1".
                 seasonText.setText((season.getName() == null || season.getName().isEmpty()) ? "Season " + (position + 1) : season.getName());
@@ -205,7 +207,7 @@ public final class MultiTypeAdapter extends y3.x_2 {
                 ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
                 ImageView settingIcon = imageViewHolder.imageView;
                 ImageView updateIcon = imageViewHolder.playView;
-                View settingView = imageViewHolder.a;
+                View settingView = imageViewHolder.itemView;
                 settingIcon.setImageResource(((CategoryPair) ((List) this.items).get(position)).index);
                 imageViewHolder.titleView.setText(((CategoryPair) ((List) this.items).get(position)).label);
                 // The row whose label equals the highlighted label shows the update icon; a null
@@ -225,13 +227,13 @@ public final class MultiTypeAdapter extends y3.x_2 {
                 settingView.setOnClickListener(new ItemClickListener(this, position, 4));
                 return;
             default:
-                u3.m_2 subSettingsHolder = (u3.m_2) holder;
-                View bothV = subSettingsHolder.v;
-                View root = subSettingsHolder.a;
+                SubSettingViewHolder subSettingsHolder = (SubSettingViewHolder) holder;
+                View bothV = subSettingsHolder.checkView;
+                View root = subSettingsHolder.itemView;
                 String[] labels = (String[]) this.context;
                 // A row past the end of the label array keeps whatever text its recycled view had.
                 if (position < labels.length) {
-                    subSettingsHolder.u.setText(labels[position]);
+                    subSettingsHolder.textView.setText(labels[position]);
                 }
                 if (position == this.selectedPosition) {
                     // INVISIBLE rather than GONE keeps the indicator's space, so selected and
@@ -248,15 +250,15 @@ public final class MultiTypeAdapter extends y3.x_2 {
     }
 
     @Override
-    public final v0_2 h(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (this.kind) {
             // Dates and seasons share one layout and holder type.
             case 0:
-                return new DateHolder(android.support.v4.media.session.a_2.k(viewGroup, R.layout.item_date_horizontal, viewGroup, false));
+                return new DateHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_date_horizontal, viewGroup, false));
             case 1:
-                return new LogoHolder(android.support.v4.media.session.a_2.k(viewGroup, R.layout.item_home_vod, viewGroup, false));
+                return new LogoHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_home_vod, viewGroup, false));
             case 2:
-                View channelItem = android.support.v4.media.session.a_2.k(viewGroup, R.layout.item_live_channel, viewGroup, false);
+                View channelItem = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_live_channel, viewGroup, false);
                 ProgramViewHolder programViewHolder = new ProgramViewHolder(channelItem);
                 programViewHolder.nameView = (TextView) channelItem.findViewById(R.id.txt_name);
                 programViewHolder.subtitleView = (TextView) channelItem.findViewById(R.id.txt_num);
@@ -267,9 +269,9 @@ public final class MultiTypeAdapter extends y3.x_2 {
                 programViewHolder.clockView = (ImageView) channelItem.findViewById(R.id.view_selected);
                 return programViewHolder;
             case 3:
-                return new DateHolder(android.support.v4.media.session.a_2.k(viewGroup, R.layout.item_date_horizontal, viewGroup, false));
+                return new DateHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_date_horizontal, viewGroup, false));
             case 4:
-                View settingItem = android.support.v4.media.session.a_2.k(viewGroup, R.layout.item_setting, viewGroup, false);
+                View settingItem = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_setting, viewGroup, false);
                 ImageViewHolder imageViewHolder = new ImageViewHolder(settingItem);
                 imageViewHolder.imageView = (ImageView) settingItem.findViewById(R.id.image_setting);
                 imageViewHolder.titleView = (TextView) settingItem.findViewById(R.id.txt_setting);
@@ -278,7 +280,7 @@ public final class MultiTypeAdapter extends y3.x_2 {
             default:
                 // Sub-settings rows inflate with the settings view's context rather than the
                 // parent's.
-                return new u3.m_2(LayoutInflater.from(((u3.s_2) this.listener).getContext()).inflate(R.layout.exo_styled_sub_settings_list_item, viewGroup, false));
+                return new SubSettingViewHolder(LayoutInflater.from(((PlayerSettingsView) this.listener).getContext()).inflate(R.layout.exo_styled_sub_settings_list_item, viewGroup, false));
         }
     }
 
@@ -289,12 +291,12 @@ public final class MultiTypeAdapter extends y3.x_2 {
     public void updateSelection(DateHolder holder, int adapterPosition, boolean hasFocus) {
         View bottomBar = holder.bottomBar;
         TextView dateTextView = holder.dateText;
-        View itemView = holder.a;
+        View itemView = holder.itemView;
         Context context = (Context) this.context;
         CatchupModel item = (CatchupModel) ((List) this.items).get(adapterPosition);
 
         if (hasFocus) {
-            ((FavoriteCallback) this.listener).c(item, adapterPosition, false);
+            ((TriFunction) this.listener).invoke(item, adapterPosition, false);
             itemView.setBackgroundResource(R.color.white_20);
         } else {
             itemView.setBackgroundResource(R.color.trans_parent);
@@ -316,7 +318,7 @@ public final class MultiTypeAdapter extends y3.x_2 {
     public void setDataAndSelection(int selectedPosition, List data) {
         this.items = data;
         this.selectedPosition = selectedPosition;
-        d();
+        notifyDataSetChanged();
     }
 
     /**
@@ -333,7 +335,7 @@ public final class MultiTypeAdapter extends y3.x_2 {
     /**
      * Catch-up dates; -1 leaves every date unselected.
      */
-    public MultiTypeAdapter(Context context, ArrayList dates, FavoriteCallback favoriteCallback) {
+    public MultiTypeAdapter(Context context, ArrayList dates, TriFunction favoriteCallback) {
         this.kind = 0;
         this.selectedPosition = -1;
         this.context = context;
@@ -355,7 +357,7 @@ public final class MultiTypeAdapter extends y3.x_2 {
     /**
      * Sub-settings entries; the labels give the row count and the values are kept in items.
      */
-    public MultiTypeAdapter(u3.s_2 settingsView, String[] labels, float[] values) {
+    public MultiTypeAdapter(PlayerSettingsView settingsView, String[] labels, float[] values) {
         this.kind = 5;
         this.listener = settingsView;
         this.context = labels;

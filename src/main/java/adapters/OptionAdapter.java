@@ -1,6 +1,7 @@
 package adapters;
 
 import android.graphics.Color;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -9,17 +10,17 @@ import iptv.smarters.player.models.LanguageModel;
 
 import java.util.List;
 
-import settings.SettingsListener;
-import y3.v0_2;
+import functions.BinaryFunction;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Kind 0 lists LanguageModel names from a List. Any other kind lists color strings from a
  * String[]. data must match kind, or the casts throw.
  */
-public final class OptionAdapter extends y3.x_2 {
+public final class OptionAdapter extends RecyclerView.Adapter {
     public int selectedIndex;
     public Object data;
-    public SettingsListener listener;
+    public BinaryFunction listener;
     public final int kind;
 
 
@@ -28,7 +29,7 @@ public final class OptionAdapter extends y3.x_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         switch (kind) {
             case 0: {
                 return data == null ? 0 : ((List)data).size();
@@ -41,16 +42,16 @@ public final class OptionAdapter extends y3.x_2 {
     }
 
     @Override
-    public v0_2 h(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (kind) {
             case 0: {
-                var view = android.support.v4.media.session.a_2.k(parent, R.layout.item_hide_category, parent, false);
+                var view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_hide_category, parent, false);
                 var holder = new CheckedItemViewHolder(view);
                 holder.checkedText = view.findViewById(R.id.txt_name);
                 return holder;
             }
             default: {
-                var view = android.support.v4.media.session.a_2.k(parent, R.layout.item_subtitle_color, parent, false);
+                var view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_subtitle_color, parent, false);
                 var holder = new ColorViewHolder(view);
                 holder.colorView = view.findViewById(R.id.image_color);
                 holder.checkView = view.findViewById(R.id.image_check);
@@ -60,12 +61,12 @@ public final class OptionAdapter extends y3.x_2 {
     }
 
     @Override
-    public void g(v0_2 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         switch (kind) {
             case 0: {
                 var holder2 = (CheckedItemViewHolder) holder;
                 var checkedText = holder2.checkedText;
-                var itemView = holder2.a;
+                var itemView = holder2.itemView;
 
                 checkedText.setText(((LanguageModel) ((List)data).get(position)).getName());
                 // The row at selectedIndex is checked and requests focus. Every other row is
@@ -88,7 +89,7 @@ public final class OptionAdapter extends y3.x_2 {
                 // Each entry must be a string that Color.parseColor accepts, such as "#FF0000".
                 // Anything else throws IllegalArgumentException.
                 colorView.setColorFilter(Color.parseColor(((String[])data)[position]));
-                var itemView = holder2.a;
+                var itemView = holder2.itemView;
 
                 itemView.setOnClickListener(new ItemClickListener(this, position, 6));
                 itemView.setOnFocusChangeListener(new FocusChangeListener(this, holder2, position, 6));

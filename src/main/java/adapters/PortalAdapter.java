@@ -1,5 +1,6 @@
 package adapters;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -11,13 +12,12 @@ import iptv.smarters.player.pages.ActionHandler;
 
 import java.util.List;
 
-import y3.v0_2;
-import y3.x_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Lists the saved portals, then an optional "add portal" row at index items.size().
  */
-public final class PortalAdapter extends x_2 {
+public final class PortalAdapter extends RecyclerView.Adapter {
     public List items;
     public int selectedIndex;
     public ActionHandler listener;
@@ -25,7 +25,7 @@ public final class PortalAdapter extends x_2 {
     public String portalName;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // A null list gives 0 rows, with no add row either. Otherwise the count is the portals
         // plus one, or just the portals when addHidden is set. For example, 3 portals give 4 rows.
         final List items = this.items;
@@ -33,21 +33,21 @@ public final class PortalAdapter extends x_2 {
     }
 
     @Override
-    public final int c(final int position) {
+    public final int getItemViewType(final int position) {
         // Only the index just past the last portal is the add row (type 0). For example, with 3
         // portals, index 3 is type 0 and indexes 0 to 2 are type 1.
         return (position == this.items.size()) ? 0 : 1;
     }
     @Override
-    public final void g(final v0_2 viewHolder, final int position) {
-        final int viewType = viewHolder.f;
+    public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
+        final int viewType = viewHolder.getItemViewType();
         // Type 1 is a portal row and type 0 is the add row. Any other type is left unbound.
         if (viewType != 0) {
             if (viewType != 1) {
                 return;
             }
             final PortalHolder portalHolder = (PortalHolder) viewHolder;
-            final View itemView = portalHolder.a;
+            final View itemView = portalHolder.itemView;
             final ImageView check = portalHolder.check;
                 final TextView name = portalHolder.name;
                 name.setText((CharSequence)((AppInfoModel.UrlModel) this.items.get(position)).getName());
@@ -67,20 +67,20 @@ public final class PortalAdapter extends x_2 {
         }
         else {
             final AddPortalHolder addPortalHolder = (AddPortalHolder) viewHolder;
-            final View itemView2 = addPortalHolder.a;
+            final View itemView2 = addPortalHolder.itemView;
             addPortalHolder.name.setText((CharSequence)this.portalName);
             itemView2.setOnClickListener((View.OnClickListener)new PortalClickListener(this, position, 0));
             itemView2.setOnFocusChangeListener((View.OnFocusChangeListener)new FocusChangeListener(this, position, addPortalHolder, 2));
         }
     }
     @Override
-    public final v0_2 h(final ViewGroup viewGroup, final int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
         // Type 0 inflates the add layout. Every other type inflates the portal layout and fills
         // the PortalHolder fields, which its constructor leaves null.
         if (viewType == 0) {
-            return new AddPortalHolder(android.support.v4.media.session.a_2.k(viewGroup, R.layout.portal_item_add, viewGroup, false));
+            return new AddPortalHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.portal_item_add, viewGroup, false));
         }
-        final View textView = android.support.v4.media.session.a_2.k(viewGroup, R.layout.portal_item, viewGroup, false);
+        final View textView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.portal_item, viewGroup, false);
         final PortalHolder portalHolder = new PortalHolder(textView);
         portalHolder.name = (TextView) textView.findViewById(R.id.txt_name);
         final TextView eTitle = (TextView)textView.findViewById(R.id.txt_expired);

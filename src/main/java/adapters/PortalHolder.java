@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import y3.v0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class PortalHolder extends v0_2 {
+public final class PortalHolder extends RecyclerView.ViewHolder {
 
     public ImageView check;
     public ImageView icon;

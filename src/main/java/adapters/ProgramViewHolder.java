@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import y3.v0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * All views start null and must be assigned after construction before any binding reads them.
  */
-public final class ProgramViewHolder extends v0_2 {
+public final class ProgramViewHolder extends RecyclerView.ViewHolder {
     public ImageView clockView;
     public TextView nameView;
     public TextView subtitleView;

@@ -1,28 +1,33 @@
 package adapters;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import io.realm.OrderedCollectionChangeSet;
 import io.realm.OrderedRealmCollection;
+import io.realm.OrderedRealmCollectionChangeListener;
+import io.realm.RealmModel;
+import io.realm.RealmResults;
 
 import iptv.smarters.player.R;
 import iptv.smarters.player.models.MovieModel;
 import iptv.smarters.player.models.SeriesModel;
 
-import y3.v0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Tiles over a Realm collection: series when kind is 0, movies for any other kind.
  */
-public final class RealmVodAdapter extends y3.x_2 {
+public final class RealmVodAdapter extends RecyclerView.Adapter {
     public Context context;
     public Object host;
     public final int kind;
     public final boolean autoListen;
     public int selectedPosition;
     public OrderedRealmCollection data;
-    public final io.realm.s0_2 listener;
+    public final OrderedRealmCollectionChangeListener listener;
     public final boolean stableIds;
 
 
@@ -34,12 +39,12 @@ public final class RealmVodAdapter extends y3.x_2 {
         this.kind = kind;
         this.data = data;
         autoListen = true;
-        listener = new io.realm.s0_2(this);
+        listener = (collection, changeSet) -> onResultsChanged(changeSet);
         stableIds = true;
     }
 
     @Override
-    public void g(v0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (kind) {
             case 0: { // series
                 var holder2 = (VodItemViewHolder) holder;
@@ -61,7 +66,7 @@ public final class RealmVodAdapter extends y3.x_2 {
                 var width = 670;
                 var height = 1000;
                 var margin = 40;
-                var itemView = holder2.a;
+                var itemView = holder2.itemView;
 
                 android.support.v4.media.session.c_2.p(context, imageView, imageUrl, placeholder, error, width, height, margin);
                 itemView.setOnClickListener(new ClickListener(this, position, item2, 14));
@@ -103,7 +108,7 @@ public final class RealmVodAdapter extends y3.x_2 {
                 var width = 670;
                 var height = 1000;
                 var margin = 40;
-                var itemView = holder2.a;
+                var itemView = holder2.itemView;
 
                 android.support.v4.media.session.c_2.p(context, imageView, imageUrl, placeholder, error, width, height, margin);
                 itemView.setOnClickListener(new ClickListener(this, position, item2, 15));
@@ -118,23 +123,23 @@ public final class RealmVodAdapter extends y3.x_2 {
     }
 
     @Override
-    public v0_2 h(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Both kinds inflate item_vod into a VodItemViewHolder, so the cast in g holds for either
         // kind.
         switch (kind) {
             case 0: {
-                var view = android.support.v4.media.session.a_2.k(parent, R.layout.item_vod, parent, false);
+                var view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_vod, parent, false);
                 return new VodItemViewHolder(view);
             }
             default: {
-                var view = android.support.v4.media.session.a_2.k(parent, R.layout.item_vod, parent, false);
+                var view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_vod, parent, false);
                 return new VodItemViewHolder(view);
             }
         }
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null collection, or one whose Realm is no longer valid, counts as 0 instead of
         // throwing.
         if (isDataValid()) {
@@ -145,7 +150,7 @@ public final class RealmVodAdapter extends y3.x_2 {
     }
 
     @Override
-    public void f() {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         // f and i use the same condition, so the listener is only removed when it could have been
         // added.
         if (autoListen && isDataValid()) {
@@ -154,7 +159,7 @@ public final class RealmVodAdapter extends y3.x_2 {
     }
 
     @Override
-    public void i() {
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         if (autoListen && isDataValid()) {
             removeListener(data);
         }
@@ -165,45 +170,63 @@ public final class RealmVodAdapter extends y3.x_2 {
     }
 
     public void addListener(OrderedRealmCollection data) {
-        // Only io.realm.t0_2 collections are supported. Any other OrderedRealmCollection throws
+        // Only RealmResults collections are supported. Any other OrderedRealmCollection throws
         // here and in removeListener.
-        if (data instanceof io.realm.t0_2) {
-            var results = (io.realm.t0_2) data;
-            io.realm.d_2 realm = results.q;
+        if (data instanceof RealmResults) {
+            var results = (RealmResults) data;
             var listener = this.listener;
             if (listener == null) {
                 throw new IllegalArgumentException("Listener should not be null");
             }
-            realm.b();
-            ((a6.b0_2) realm.u.capabilities).b("Listeners cannot be used on current thread.");
-            results.r.a(results, listener);
+            results.addChangeListener(listener);
         } else {
             throw new IllegalArgumentException("RealmCollection not supported: " + data.getClass());
         }
     }
 
     public void removeListener(OrderedRealmCollection data) {
-        if (data instanceof io.realm.t0_2) {
-            var results = (io.realm.t0_2) data;
+        if (data instanceof RealmResults) {
+            var results = (RealmResults) data;
             var listener = this.listener;
-            results.c(listener, true);
-            results.r.h(results, listener);
+            results.removeChangeListener(listener);
         } else {
             throw new IllegalArgumentException("RealmCollection not supported: " + data.getClass());
         }
     }
 
-    public io.realm.n0_2 getItem(int index) {
+    /**
+     * The results' change listener: a first delivery redraws every tile; later ones remove the
+     * deleted ranges (last first, so earlier indexes stay valid), then insert and redraw the
+     * inserted and changed ranges.
+     */
+    public void onResultsChanged(OrderedCollectionChangeSet changeSet) {
+        if (changeSet.getState() == OrderedCollectionChangeSet.State.INITIAL) {
+            notifyDataSetChanged();
+            return;
+        }
+        OrderedCollectionChangeSet.Range[] deletions = changeSet.getDeletionRanges();
+        for (int i = deletions.length - 1; i >= 0; i--) {
+            notifyItemRangeRemoved(deletions[i].startIndex, deletions[i].length);
+        }
+        for (OrderedCollectionChangeSet.Range range : changeSet.getInsertionRanges()) {
+            notifyItemRangeInserted(range.startIndex, range.length);
+        }
+        for (OrderedCollectionChangeSet.Range range : changeSet.getChangeRanges()) {
+            notifyItemRangeChanged(range.startIndex, range.length);
+        }
+    }
+
+    public RealmModel getItem(int index) {
         // A negative index throws. An index past the end, or one into invalid data, returns null
         // instead.
         if (index < 0) {
-            throw new IllegalArgumentException(io.realm.internal.t_2.c(index, "Only indexes >= 0 are allowed. Input was: "));
+            throw new IllegalArgumentException("Only indexes >= 0 are allowed. Input was: " + index);
         }
         if (data != null && index >= data.size()) {
             return null;
         }
         if (isDataValid()) {
-            return (io.realm.n0_2) data.get(index);
+            return (RealmModel) data.get(index);
         }
         return null;
     }

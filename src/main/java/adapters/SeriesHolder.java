@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import y3.v0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class SeriesHolder extends v0_2 {
+public final class SeriesHolder extends RecyclerView.ViewHolder {
     public TextView title;
     public ImageView logo;
 

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import y3.v0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Fields start null and must be assigned before the holder is bound.
  */
-public final class TextImageHolder extends v0_2 {
+public final class TextImageHolder extends RecyclerView.ViewHolder {
     public TextView title;
     public ImageView logo;
 

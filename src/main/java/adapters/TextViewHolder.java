@@ -3,12 +3,12 @@ package adapters;
 import android.view.View;
 import android.widget.TextView;
 
-import y3.v0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * title starts null. ConnectEpgAdapter assigns it right after constructing the holder.
  */
-public final class TextViewHolder extends v0_2 {
+public final class TextViewHolder extends RecyclerView.ViewHolder {
     public TextView title;
 
     public TextViewHolder(View view) {

@@ -9,9 +9,9 @@ import iptv.smarters.player.models.EPGChannel;
 import iptv.smarters.player.models.MovieModel;
 import iptv.smarters.player.models.SeriesModel;
 
-import io.realm.p0_2;
+import io.realm.RealmObject;
 import app.tvmenu.ContentClickCallback;
-import y3.v0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Touch feedback for one grid item, shared by three item kinds. The casts in onTouch require the
@@ -22,12 +22,12 @@ import y3.v0_2;
 public final class TouchFocusListener implements View.OnTouchListener {
     // 0 for channel items, 1 for series items, anything else for movie items
     public final int type;
-    public final y3.x_2 adapter;
-    public final v0_2 holder;
-    public final p0_2 model;
+    public final RecyclerView.Adapter adapter;
+    public final RecyclerView.ViewHolder holder;
+    public final RealmObject model;
     public final int position;
 
-    public TouchFocusListener(y3.x_2 adapter, v0_2 holder, p0_2 item, int position, int type) {
+    public TouchFocusListener(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, RealmObject item, int position, int type) {
         this.type = type;
         this.adapter = adapter;
         this.holder = holder;
@@ -38,8 +38,8 @@ public final class TouchFocusListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         int touchType = this.type;
-        v0_2 viewHolder = this.holder;
-        p0_2 item = this.model;
+        RecyclerView.ViewHolder viewHolder = this.holder;
+        RealmObject item = this.model;
         // Only ACTION_DOWN consumes the event
         boolean handled = false;
         // Action codes are MotionEvent constants: 0 is down, 1 is up and 3 is cancel. Cancel
@@ -52,7 +52,7 @@ public final class TouchFocusListener implements View.OnTouchListener {
                 MixedItemAdapter channelAdapter = (MixedItemAdapter) this.adapter;
                 TextImageHolder channelHolder = (TextImageHolder) viewHolder;
                 TextView channelTitle = channelHolder.title;
-                View channelView = channelHolder.a;
+                View channelView = channelHolder.itemView;
                 EPGChannel channel = (EPGChannel) item;
                 if (motionEvent.getAction() == 3) {
                     channelView.setScaleX(0.95f);
@@ -73,7 +73,7 @@ public final class TouchFocusListener implements View.OnTouchListener {
                     channelView.setScaleY(1.0f);
                     channelTitle.setSelected(true);
                     channelView.setBackgroundResource(R.drawable.video_colored_selected_bg);
-                    ((ContentClickCallback) channelAdapter.checkedStates).c(channel, this.position, Boolean.TRUE);
+                    ((ContentClickCallback) channelAdapter.checkedStates).invoke(channel, this.position, Boolean.TRUE);
                 }
                 return handled;
             case 1:
@@ -99,7 +99,7 @@ public final class TouchFocusListener implements View.OnTouchListener {
                     seriesLogo.setScaleY(1.0f);
                     seriesTitle.setSelected(true);
                     seriesLogo.setBackgroundResource(R.drawable.video_selected_bg);
-                    ((ContentClickCallback) seriesAdapter.checkedStates).c(seriesModel, this.position, Boolean.TRUE);
+                    ((ContentClickCallback) seriesAdapter.checkedStates).invoke(seriesModel, this.position, Boolean.TRUE);
                 }
                 return handled;
             default:
@@ -125,7 +125,7 @@ public final class TouchFocusListener implements View.OnTouchListener {
                     movieLogo.setScaleY(1.0f);
                     movieTitle.setSelected(true);
                     movieLogo.setBackgroundResource(R.drawable.video_selected_bg);
-                    ((ContentClickCallback) movieAdapter.checkedStates).c(movieModel, this.position, Boolean.TRUE);
+                    ((ContentClickCallback) movieAdapter.checkedStates).invoke(movieModel, this.position, Boolean.TRUE);
                 }
                 return handled;
         }

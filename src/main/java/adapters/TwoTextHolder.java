@@ -3,9 +3,9 @@ package adapters;
 import android.view.View;
 import android.widget.TextView;
 
-import y3.v0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class TwoTextHolder extends v0_2 {
+public final class TwoTextHolder extends RecyclerView.ViewHolder {
     public TextView title;
     public TextView subtitle;
 

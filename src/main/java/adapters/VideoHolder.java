@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import y3.v0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * All views start null and are assigned after construction. FocusListener case 3 uses only year,
  * toggling its selected state with focus.
  */
-public final class VideoHolder extends v0_2 {
+public final class VideoHolder extends RecyclerView.ViewHolder {
 
 
     public ImageView badge;

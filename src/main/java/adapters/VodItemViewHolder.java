@@ -6,13 +6,13 @@ import android.widget.ProgressBar;
 
 import iptv.smarters.player.R;
 
-import y3.v0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The views are looked up once here. RealmVodAdapter uses all three without null checks, so
  * item_vod must contain image_vod, image_fav and seekBar.
  */
-public final class VodItemViewHolder extends v0_2 {
+public final class VodItemViewHolder extends RecyclerView.ViewHolder {
     public final ImageView imageView;
     public final ImageView favoriteView;
     public final ProgressBar progressBar;

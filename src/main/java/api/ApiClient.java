@@ -65,11 +65,6 @@ public final class ApiClient {
         return service;
     }
 
-    /** Twin of getService. */
-    public static ApiService create(String baseUrl) {
-        return getService(baseUrl);
-    }
-
     /**
      * Retrofit needs a base that ends in "/": the query and fragment are dropped and a "/" is
      * added, so "http://host:8080" and "http://host/portal" become "http://host:8080/" and

@@ -78,7 +78,7 @@ public interface ApiService {
     @GET
     Call<ResponseBody> checkUrl(@Url String url);
 
-    // ---- TMDB (base AppConfig.tmdbBaseUrl, ".../3/movie/") ----
+    // ---- TMDB (base AppConfig.tmdbBaseUrl ".../3/movie/", or tmdbPersonBaseUrl ".../3/person/") ----
 
     /** path is "{tmdbId}/videos?api_key=KEY". */
     @GET
@@ -88,8 +88,8 @@ public interface ApiService {
     @GET("{id}/credits")
     Call<CreditsResponse<CastModel>> getMovieCredits(@Path("id") String tmdbId, @Query("api_key") String apiKey);
 
-    /** The movies a person played in; the path leaves ".../movie/" for ".../person/". */
-    @GET("../person/{id}/movie_credits")
+    /** The movies a person played in; on a service for AppConfig.tmdbPersonBaseUrl. */
+    @GET("{id}/movie_credits")
     Call<CreditsResponse<MovieCreditModel>> getPersonCredits(@Path("id") int personId, @Query("api_key") String apiKey);
 
     // ---- the maker's backend (a licence server) ----

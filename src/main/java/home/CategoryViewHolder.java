@@ -6,12 +6,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import iptv.smarters.player.base.view.LiveHorizontalGridView;
 
-import y3.v0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * One category row. Its views are assigned by HomeCategoryAdapter.h(), not by the constructor.
  */
-public final class CategoryViewHolder extends v0_2 {
+public final class CategoryViewHolder extends RecyclerView.ViewHolder {
     public LiveHorizontalGridView recycler;
     public ConstraintLayout rootLayout;
 

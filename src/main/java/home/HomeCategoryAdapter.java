@@ -1,15 +1,17 @@
 package home;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import events.SelectCallback;
 
-import io.realm.t0_2;
+import io.realm.RealmResults;
 
 import iptv.smarters.player.R;
 import iptv.smarters.player.base.helper.AppHelper;
@@ -21,15 +23,12 @@ import iptv.smarters.player.pages.catchup.CatchupActionHandler;
 import java.util.ArrayList;
 import java.util.List;
 
-import listeners.MovieInfoCallback;
-
-import y3.v0_2;
-import y3.x_2;
+import details.MovieInfoCallback;
 
 /**
  * Vertical list of category rows. Each row hosts its own horizontal poster grid.
  */
-public final class HomeCategoryAdapter extends x_2 {
+public final class HomeCategoryAdapter extends RecyclerView.Adapter {
     public final Context context;
     public List items;
     public final HomeFragment fragment;
@@ -38,8 +37,8 @@ public final class HomeCategoryAdapter extends x_2 {
     public final SelectCallback selectCallback;
 
     /**
-     * The list is stored by reference. HomeFragment.refreshCategories() later replaces it and
-     * calls d().
+     * The list is stored by reference. HomeFragment.onReload() later replaces it and
+     * calls notifyDataSetChanged().
      */
     public HomeCategoryAdapter(HomeFragment fragment, Context context, ArrayList arrayList, CatchupActionHandler catchupActionHandler, MovieInfoCallback movieInfoCallback, SelectCallback selectCallback) {
         super();
@@ -52,8 +51,8 @@ public final class HomeCategoryAdapter extends x_2 {
     }
 
     @Override
-    public final v0_2 h(ViewGroup viewGroup, int i) {
-        View view = android.support.v4.media.session.a_2.k(viewGroup, R.layout.item_home_list, viewGroup, false);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_home_list, viewGroup, false);
         CategoryViewHolder viewHolder = new CategoryViewHolder(view);
 
         // The views are looked up once per holder here, so g() never repeats findViewById.
@@ -64,35 +63,35 @@ public final class HomeCategoryAdapter extends x_2 {
     }
 
     @Override
-    public final void g(v0_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         CategoryViewHolder categoryViewHolder = (CategoryViewHolder) viewHolder;
         LiveHorizontalGridView liveHorizontalGridView = categoryViewHolder.recycler;
 
         CategoryModel categoryModel = (CategoryModel) this.items.get(i);
 
-        t0_2 itemData;
+        RealmResults itemData;
 
         // Any ordinal other than 1 or 2 falls to the channel query. Each LoadedDataCallback gets a
         // kind that matches its section.
         switch (categoryModel.getType().ordinal()) {
             case 1:
                 // Movies section
-                itemData = PrefsHelper.getInstance(this.fragment.j()).queryMovies(categoryModel, "", this.fragment.prefs.getSortType(), 1).g();
+                itemData = PrefsHelper.getInstance(this.fragment.getContext()).queryMovies(categoryModel, "", this.fragment.preferences.isM3u(), 1).findAllAsync();
                 // Later result changes reach the row only through this callback. The PosterAdapter
                 // built below starts with the same result.
-                itemData.b(new LoadedDataCallback(categoryViewHolder, 0));
+                itemData.addChangeListener(new LoadedDataCallback(categoryViewHolder, 0));
                 break;
 
             case 2:
                 // Series section
-                itemData = PrefsHelper.getInstance(this.fragment.j()).querySeries(categoryModel, "", this.fragment.prefs.getSortType(), 1).g();
-                itemData.b(new LoadedDataCallback(categoryViewHolder, 1));
+                itemData = PrefsHelper.getInstance(this.fragment.getContext()).querySeries(categoryModel, "", this.fragment.preferences.isM3u(), 1).findAllAsync();
+                itemData.addChangeListener(new LoadedDataCallback(categoryViewHolder, 1));
                 break;
 
             default:
                 // Channels section
-                itemData = PrefsHelper.getInstance(this.fragment.j()).queryChannels(categoryModel, "", this.fragment.prefs.getSortType(), 1, false).g();
-                itemData.b(new LoadedDataCallback(categoryViewHolder, 2));
+                itemData = PrefsHelper.getInstance(this.fragment.getContext()).queryChannels(categoryModel, "", this.fragment.preferences.isM3u(), 1, false).findAllAsync();
+                itemData.addChangeListener(new LoadedDataCallback(categoryViewHolder, 2));
                 break;
         }
 
@@ -102,7 +101,7 @@ public final class HomeCategoryAdapter extends x_2 {
             liveHorizontalGridView.setLoop(false);
             liveHorizontalGridView.setPreserveFocusAfterLayout(true);
         } else {
-            liveHorizontalGridView.setLayoutManager(new LinearLayoutManager(0));
+            liveHorizontalGridView.setLayoutManager(new LinearLayoutManager(this.context, RecyclerView.HORIZONTAL, false));
         }
 
         // A new PosterAdapter and new callbacks are built on every bind, so the row index i is
@@ -124,7 +123,7 @@ public final class HomeCategoryAdapter extends x_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 }

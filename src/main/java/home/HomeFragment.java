@@ -1,7 +1,6 @@
 package home;
 
 import android.content.Context;
-import android.os.BaseBundle;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -11,11 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.activity.i_2;
-import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.BindingBase;
+import app.settings.CategoryCallback;
+
+import com.bumptech.glide.Glide;
 
 import events.SelectCallback;
 
@@ -30,7 +32,7 @@ import iptv.smarters.player.pages.series.DispatchRunnable;
 
 import java.util.ArrayList;
 
-import listeners.MovieInfoCallback;
+import details.MovieInfoCallback;
 
 /**
  * Home screen with one movie row and one series row. Row and column selection are saved on pause
@@ -59,9 +61,9 @@ public class HomeFragment extends BaseFragment {
      * Categories are built before any view exists, so w() can hand the list to the adapter.
      */
     @Override
-    public final void v(Bundle bundle) {
-        super.v(bundle);
-        BaseBundle bundle2 = this.v;
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle bundle2 = getArguments();
         if (bundle2 != null) {
             this.fragmentTag = bundle2.getString("tag");
         }
@@ -69,23 +71,21 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public final View w(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         // An existing binding returns its current root, keeping the same adapter and rows. y()
         // clears the binding, which forces a new inflate.
-        androidx.databinding.e_2 existingBinding = this.binding;
+        androidx.databinding.ViewDataBinding existingBinding = this.binding;
         if (existingBinding != null) {
-            return existingBinding.D;
+            return existingBinding.getRoot();
         }
 
-        int i = BindingBase.c0;
-        DataBinderMapperImpl dataBinderMapperImpl = androidx.databinding.b_2.a;
-        this.binding = (BindingBase) androidx.databinding.e_2.e0(layoutInflater, R.layout.fragment_home, viewGroup, false, null);
+        this.binding = (BindingBase) DataBindingUtil.inflate(layoutInflater, R.layout.fragment_home, viewGroup, false);
 
-        RecyclerView categoryList = this.binding.categoryList;
-        L();
-        categoryList.setLayoutManager(new LinearLayoutManager(1));
+        RecyclerView categoryList = this.binding.categoryRecycler;
+        requireContext();
+        categoryList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
 
-        Context context = j();
+        Context context = getContext();
         ArrayList arrayList = this.categories;
         CatchupActionHandler catchupActionHandler = new CatchupActionHandler(2, this);
         MovieInfoCallback movieInfoCallback = new MovieInfoCallback(4, this);
@@ -94,23 +94,23 @@ public class HomeFragment extends BaseFragment {
         HomeCategoryAdapter homeCategoryAdapter = new HomeCategoryAdapter(this, context, arrayList, catchupActionHandler, movieInfoCallback, selectCallback);
         this.categoryAdapter = homeCategoryAdapter;
 
-        this.binding.categoryList.setAdapter(homeCategoryAdapter);
-        l().Z(this, new androidx.media3.datasource.a_2(20, this));
+        this.binding.categoryRecycler.setAdapter(homeCategoryAdapter);
+        getParentFragmentManager().setFragmentResultListener(CategoryCallback.REQUEST_KEY, this, new androidx.media3.datasource.a_2(20, this));
 
-        return this.binding.D;
+        return this.binding.getRoot();
     }
 
     @Override
-    public final void y() {
+    public final void onDestroyView() {
         // With binding null, loadBackground() and scrollToSelection() skip view work until w()
         // inflates again.
-        this.S = true;
+        super.onDestroyView();
         this.binding = null;
     }
 
     @Override
-    public final void B() {
-        this.S = true;
+    public final void onPause() {
+        super.onPause();
         // Cancels the queued refresh and saves the selection that C() scrolls back to.
         if (this.handler != null && this.refreshRunnable != null) {
             this.handler.removeCallbacks(this.refreshRunnable);
@@ -120,8 +120,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public final void C() {
-        this.S = true;
+    public final void onResume() {
+        super.onResume();
         // Any runnable queued on the old handler is removed before a new handler replaces it. This
         // keeps one refresh pending at most.
         if (this.handler != null && this.refreshRunnable != null) {
@@ -130,15 +130,15 @@ public class HomeFragment extends BaseFragment {
         this.handler = new Handler(Looper.getMainLooper());
         this.handler.post(this.refreshRunnable = new i_2(20, this));
         // Only the field is reassigned here. categoryAdapter keeps its previous list until
-        // refreshCategories() runs.
+        // onReload() runs.
         this.categories = loadCategories();
-        updateHeader();
+        refreshTexts();
         scrollToSelection(this.savedRow, this.savedColumn);
     }
 
     @Override
-    public final void updateHeader() {
-        labels = AppHelper.getLabels(j());
+    public final void refreshTexts() {
+        wordModels = AppHelper.getWordModels(getContext());
         // A savedRow of -1 means no saved selection, so the live selectedRow picks the title.
         int i = this.savedRow == -1 ? this.selectedRow : this.savedRow;
         updateTitleFor(i);
@@ -150,13 +150,13 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public final void refreshCategories() {
+    public final void onReload() {
         this.categories = loadCategories();
         HomeCategoryAdapter homeCategoryAdapter = this.categoryAdapter;
         if (homeCategoryAdapter != null) {
             ArrayList arrayList = this.categories;
             homeCategoryAdapter.items = arrayList;
-            homeCategoryAdapter.d();
+            homeCategoryAdapter.notifyDataSetChanged();
         }
     }
 
@@ -167,11 +167,11 @@ public class HomeFragment extends BaseFragment {
      */
     public final ArrayList loadCategories() {
         ArrayList arrayList = new ArrayList();
-        int i = prefs.getMovieCategoryIndex();
+        int i = preferences.getHomeVodCategory();
 
-        int i2 = prefs.getSeriesCategoryIndex();
-        if (MyApp.movieCategories.size() > i) {
-            arrayList.add((CategoryModel) MyApp.movieCategories.get(i));
+        int i2 = preferences.getHomeSeriesCategory();
+        if (MyApp.vodCategories.size() > i) {
+            arrayList.add((CategoryModel) MyApp.vodCategories.get(i));
         }
 
         if (MyApp.seriesCategories.size() > i2) {
@@ -184,11 +184,11 @@ public class HomeFragment extends BaseFragment {
         this.imageUrls = arrayList;
         // The URLs are stored even when no view exists. Only the first URL is shown, and an empty
         // list shows the splash background.
-        if (j() == null || this.binding == null) {
+        if (getContext() == null || this.binding == null) {
             return;
         }
         if (!arrayList.isEmpty()) {
-            com.bumptech.glide.b_2.d(j()).n((String) arrayList.get(0)).z(this.binding.backgroundImage);
+            Glide.with(getContext()).load((String) arrayList.get(0)).into(this.binding.backgroundImage);
         } else {
             this.binding.backgroundImage.setImageResource(R.drawable.background_splash);
         }
@@ -202,20 +202,20 @@ public class HomeFragment extends BaseFragment {
         }
         switch (((CategoryModel) this.categories.get(i)).getType().ordinal()) {
             case 1:
-                int i3 = prefs.getMovieCategoryIndex();
+                int i3 = preferences.getHomeVodCategory();
                 BindingBase baseBinding2 = this.binding;
                 // Index 1 uses the generic lower-case movies label. Any other index uses that
                 // category's own name.
-                baseBinding2.titleText.setText(labels.getLatest() + " " + (i3 == 1 ? labels.getMovies().toLowerCase() : ((CategoryModel) MyApp.movieCategories.get(i3)).getName()));
+                baseBinding2.headerText.setText(wordModels.getLatest() + " " + (i3 == 1 ? wordModels.getMovies().toLowerCase() : ((CategoryModel) MyApp.vodCategories.get(i3)).getName()));
                 break;
             case 2:
-                int i5 = prefs.getSeriesCategoryIndex();
+                int i5 = preferences.getHomeSeriesCategory();
                 BindingBase baseBinding3 = this.binding;
-                baseBinding3.titleText.setText(labels.getLatest() + " " + (i5 == 1 ? labels.getSeries().toLowerCase() : ((CategoryModel) MyApp.seriesCategories.get(i5)).getName()));
+                baseBinding3.headerText.setText(wordModels.getLatest() + " " + (i5 == 1 ? wordModels.getSeries().toLowerCase() : ((CategoryModel) MyApp.seriesCategories.get(i5)).getName()));
                 break;
             case 0:
                 BindingBase baseBinding = this.binding;
-                baseBinding.titleText.setText(labels.getLatest() + " " + labels.getChannels().toLowerCase());
+                baseBinding.headerText.setText(wordModels.getLatest() + " " + wordModels.getChannels().toLowerCase());
                 break;
         }
     }
@@ -234,7 +234,7 @@ public class HomeFragment extends BaseFragment {
             if (baseBinding != null) {
                 // Returns whether the scroll was posted. The scroll runs 100 ms later, not
                 // immediately.
-                return baseBinding.categoryList.postDelayed(new DispatchRunnable(this, row, positions, 1), 100);
+                return baseBinding.categoryRecycler.postDelayed(new DispatchRunnable(this, row, positions, 1), 100);
             }
         }
 
@@ -242,7 +242,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public final boolean onKeyEvent(KeyEvent keyEvent) {
+    public final boolean handleKeyEvent(KeyEvent keyEvent) {
         // Only key-down (action 0) counts. True is returned for UP on the first row and DOWN on
         // the last row. With no categories, size - 1 is -1, so DOWN never matches.
         if (keyEvent.getAction() != 0) {

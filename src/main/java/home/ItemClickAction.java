@@ -1,6 +1,6 @@
 package home;
 
-import callbacks.FavoriteCallback;
+import functions.TriFunction;
 
 import iptv.smarters.player.models.BaseModel;
 
@@ -8,7 +8,7 @@ import iptv.smarters.player.models.BaseModel;
  * Carries the category row position, so each poster click reports both the row and the column to
  * the click handler.
  */
-public final class ItemClickAction implements FavoriteCallback {
+public final class ItemClickAction implements TriFunction {
     public final HomeCategoryAdapter adapter;
     public final int position;
 
@@ -18,7 +18,7 @@ public final class ItemClickAction implements FavoriteCallback {
     }
 
     @Override
-    public final Object accept(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         // The casts fix the argument order to index, continue-watching flag, then model.
         Integer horizontalIndex = (Integer) obj;
         Boolean isContinueWatching = (Boolean) obj2;

@@ -2,8 +2,8 @@ package home;
 
 import android.view.View;
 
-import io.realm.i0_2;
-import io.realm.t0_2;
+import io.realm.RealmChangeListener;
+import io.realm.RealmResults;
 
 import iptv.smarters.player.base.view.LiveHorizontalGridView;
 
@@ -11,7 +11,7 @@ import iptv.smarters.player.base.view.LiveHorizontalGridView;
  * Registered on one section's query result. Every call replaces the row's poster list and updates
  * the row's visibility.
  */
-public final class LoadedDataCallback implements i0_2 {
+public final class LoadedDataCallback implements RealmChangeListener {
     public final int kind;
     public final CategoryViewHolder holder;
 
@@ -21,9 +21,9 @@ public final class LoadedDataCallback implements i0_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChange(Object obj) {
         int kind = this.kind;
-        t0_2 items = (t0_2) obj;
+        RealmResults items = (RealmResults) obj;
         // All three kinds run the same steps. The kind only records which section registered the
         // callback: 0 movies, 1 series, 2 channels.
         switch (kind) {
@@ -37,7 +37,7 @@ public final class LoadedDataCallback implements i0_2 {
                 PosterAdapter adapter = (PosterAdapter) recyclerView.getAdapter();
                 // The adapter must hold the new items before d() runs.
                 adapter.items = items;
-                adapter.d();
+                adapter.notifyDataSetChanged();
 
                 // Both the grid and its root go GONE, so an empty section takes no space in the
                 // list. A later non-empty result shows them again.
@@ -58,7 +58,7 @@ public final class LoadedDataCallback implements i0_2 {
 
                 PosterAdapter adapter2 = (PosterAdapter) recyclerView2.getAdapter();
                 adapter2.items = items;
-                adapter2.d();
+                adapter2.notifyDataSetChanged();
 
                 if (items.isEmpty()) {
                     recyclerView2.setVisibility(View.GONE);
@@ -76,7 +76,7 @@ public final class LoadedDataCallback implements i0_2 {
 
                 PosterAdapter adapter3 = (PosterAdapter) recyclerView3.getAdapter();
                 adapter3.items = items;
-                adapter3.d();
+                adapter3.notifyDataSetChanged();
 
                 if (items.isEmpty()) {
                     recyclerView3.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package home;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -12,14 +13,13 @@ import iptv.smarters.player.models.BaseModel;
 
 import java.util.List;
 
-import y3.v0_2;
-import y3.x_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Horizontal poster grid for one category row. items is replaced whenever the row's query result
  * changes.
  */
-public final class PosterAdapter extends x_2 {
+public final class PosterAdapter extends RecyclerView.Adapter {
     public List items;
     public ItemClickAction onItemClick;
     public CategoryCallback onFocus;
@@ -30,8 +30,8 @@ public final class PosterAdapter extends x_2 {
     public int position;
 
     @Override
-    public final v0_2 h(ViewGroup viewGroup, int i) {
-        View view = android.support.v4.media.session.a_2.k(viewGroup, R.layout.item_video, viewGroup, false);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_video, viewGroup, false);
         PosterViewHolder viewHolder = new PosterViewHolder(view);
         viewHolder.poster = (ImageView) view.findViewById(R.id.image);
 
@@ -39,9 +39,9 @@ public final class PosterAdapter extends x_2 {
     }
 
     @Override
-    public final void g(v0_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         PosterViewHolder posterViewHolder = (PosterViewHolder) viewHolder;
-        View itemView = posterViewHolder.a;
+        View itemView = posterViewHolder.itemView;
         BaseModel baseModel = (BaseModel) this.items.get(i);
 
         // A null or empty image shows the error drawable directly and starts no load.
@@ -58,7 +58,7 @@ public final class PosterAdapter extends x_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 }

@@ -3,12 +3,12 @@ package home;
 import android.view.View;
 import android.widget.ImageView;
 
-import y3.v0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * One poster tile. poster is assigned by PosterAdapter.h() after construction.
  */
-public final class PosterViewHolder extends v0_2 {
+public final class PosterViewHolder extends RecyclerView.ViewHolder {
     public ImageView poster;
 
     public PosterViewHolder(View view) {

@@ -11,16 +11,17 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
-import app.collections.CompactMap;
+import androidx.collection.SimpleArrayMap;
+import com.google.android.material.animation.AnimationUtils;
 
 public final class MotionSpec {
 
-  public final CompactMap timings;
-  public final CompactMap propertyValues;
+  public final SimpleArrayMap timings;
+  public final SimpleArrayMap propertyValues;
 
   public MotionSpec() {
-    this.timings = new CompactMap(0);
-    this.propertyValues = new CompactMap(0);
+    this.timings = new SimpleArrayMap(0);
+    this.propertyValues = new SimpleArrayMap(0);
   }
 
   /**
@@ -71,7 +72,8 @@ public final class MotionSpec {
       timing.repeatMode = 1;
       timing.delay = startDelay;
       timing.duration = duration;
-      timing.interpolator = interpolator;
+      // Material's MotionTiming maps the framework curves onto its own, as createFromAnimator does.
+      timing.interpolator = interpolator == null || interpolator instanceof android.view.animation.AccelerateDecelerateInterpolator ? AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR : interpolator instanceof android.view.animation.AccelerateInterpolator ? AnimationUtils.FAST_OUT_LINEAR_IN_INTERPOLATOR : interpolator instanceof android.view.animation.DecelerateInterpolator ? AnimationUtils.LINEAR_OUT_SLOW_IN_INTERPOLATOR : interpolator;
       timing.repeatCount = objectAnimator.getRepeatCount();
       timing.repeatMode = objectAnimator.getRepeatMode();
       motionSpec.timings.put(propertyName, timing);

@@ -32,7 +32,7 @@ public final class EpisodeDetailBindingImpl extends EpisodeDetailBinding {
 
     // Resets the dirty flags.
     @Override
-    public final void c0() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
@@ -40,7 +40,7 @@ public final class EpisodeDetailBindingImpl extends EpisodeDetailBinding {
 
     // Reports whether any dirty flag is still set.
     @Override
-    public final boolean d0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // The value is read while holding the lock that c0 uses for its write.
             return mDirtyFlags != 0L;

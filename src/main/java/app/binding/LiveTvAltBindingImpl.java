@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.media3.ui.PlayerView;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import iptv.smarters.player.base.view.LiveVerticalGridView;
@@ -77,7 +77,7 @@ public final class LiveTvAltBindingImpl extends LiveTvAltBinding {
                                 @NonNull ConstraintLayout layoutCategory,
                                 @NonNull ImageView imageDef, @NonNull ImageView imageFav,
                                 @NonNull ConstraintLayout layoutChannel,
-                                @NonNull PlayerView playerView,
+                                @NonNull StyledPlayerView playerView,
                                 @NonNull LiveVerticalGridView recyclerCategory,
                                 @NonNull LiveVerticalGridView recyclerChannel,
                                 @NonNull RecyclerView recyclerEpg, @NonNull TextView txtName,
@@ -107,7 +107,7 @@ public final class LiveTvAltBindingImpl extends LiveTvAltBinding {
      * Clears all pending flags under the instance lock, matching d0.
      */
     @Override
-    public final void c0() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
@@ -117,7 +117,7 @@ public final class LiveTvAltBindingImpl extends LiveTvAltBinding {
      * True while any flag bit remains set.
      */
     @Override
-    public final boolean d0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }

@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -8,8 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.media3.ui.PlayerView;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import iptv.smarters.player.base.view.LiveVerticalGridView;
@@ -50,7 +53,7 @@ public abstract class LiveTvBinding extends ViewDataBinding {
     public final ConstraintLayout layoutChannel;
 
     @NonNull
-    public final PlayerView playerView;
+    public final StyledPlayerView playerView;
 
     @NonNull
     public final LiveVerticalGridView recyclerCategory;
@@ -86,7 +89,7 @@ public abstract class LiveTvBinding extends ViewDataBinding {
             ImageView imageView,
             ImageView imageView2,
             ConstraintLayout constraintLayout2,
-            PlayerView playerView,
+            StyledPlayerView playerView,
             LiveVerticalGridView liveVerticalGridView,
             LiveVerticalGridView liveVerticalGridView2,
             RecyclerView recyclerView,
@@ -113,5 +116,10 @@ public abstract class LiveTvBinding extends ViewDataBinding {
         this.txtName = textView;
         this.txtNum = textView2;
         this.tvTitle = textView3;
+    }
+
+    /** Inflates the live screen (fragment_live) and binds it through DataBindingUtil. */
+    public static LiveTvBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, iptv.smarters.player.R.layout.fragment_live, root, attachToRoot);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.media3.ui.PlayerView;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import iptv.smarters.player.base.view.LiveVerticalGridView;
@@ -78,7 +78,7 @@ public final class LiveTvBindingImpl extends LiveTvBinding {
                              @NonNull ConstraintLayout layoutCategory,
                              @NonNull ImageView imageDef, @NonNull ImageView imageFav,
                              @NonNull ConstraintLayout layoutChannel,
-                             @NonNull PlayerView playerView,
+                             @NonNull StyledPlayerView playerView,
                              @NonNull LiveVerticalGridView recyclerCategory,
                              @NonNull LiveVerticalGridView recyclerChannel,
                              @NonNull RecyclerView recyclerEpg, @NonNull TextView txtName,
@@ -108,7 +108,7 @@ public final class LiveTvBindingImpl extends LiveTvBinding {
      * Clears all pending flags under the same lock that d0 takes.
      */
     @Override
-    public final void c0() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
@@ -118,7 +118,7 @@ public final class LiveTvBindingImpl extends LiveTvBinding {
      * Reports whether any flag bit is still set.
      */
     @Override
-    public final boolean d0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }

@@ -66,7 +66,7 @@ public final class MovieDetailBindingImpl extends MovieDetailBinding {
     public MovieDetailBindingImpl(View view) {
         // The count 32 must be greater than the highest slot in VIEW_ID_MAP, which is 31. Adding a
         // view with slot 32 means raising this count.
-        this(view, androidx.databinding.ViewDataBinding.g0(view, 32, VIEW_ID_MAP));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 32, null, VIEW_ID_MAP));
     }
 
     private MovieDetailBindingImpl(View view, Object[] bindings) {
@@ -98,18 +98,18 @@ public final class MovieDetailBindingImpl extends MovieDetailBinding {
         // -1 sets every bit. It is narrowed to 0x1 below, under the lock.
         mDirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag(null);
-        i0(view);
+        setRootTag(view);
         // Only bit 0 is ever set here. The write is locked on this, the same monitor c0 and d0
         // use, so they see a consistent value.
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        h0();
+        requestRebind();
     }
 
     // Resets the dirty flags.
     @Override
-    public final void c0() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
@@ -117,7 +117,7 @@ public final class MovieDetailBindingImpl extends MovieDetailBinding {
 
     // Reports whether any dirty flag is still set.
     @Override
-    public final boolean d0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // Any set bit counts, including the sign bit that -1 sets.
             if (mDirtyFlags != 0) {

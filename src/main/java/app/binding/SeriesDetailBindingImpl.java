@@ -73,7 +73,7 @@ public final class SeriesDetailBindingImpl extends SeriesDetailBinding {
     public SeriesDetailBindingImpl(@NonNull View view) {
         // The 31 is the slot count: the root at slot 0 plus the 30 mapped ids. That makes
         // objects[30] the highest index read below.
-        this(view, ViewDataBinding.g0(view, 31, sViewsWithIds));
+        this(view, ViewDataBinding.mapBindings(null, view, 31, null, sViewsWithIds));
     }
 
     /**
@@ -121,18 +121,18 @@ public final class SeriesDetailBindingImpl extends SeriesDetailBinding {
         // 1 under the lock before h0. From here until c0 runs, d0 reports true.
         this.mDirtyFlags = -1L;
         ((ConstraintLayout) objects[0]).setTag(null);
-        i0(view);
+        setRootTag(view);
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        h0();
+        requestRebind();
     }
 
     /**
      * Clears every pending flag while holding the instance lock.
      */
     @Override
-    public final void c0() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
@@ -142,7 +142,7 @@ public final class SeriesDetailBindingImpl extends SeriesDetailBinding {
      * Reports whether any flag bit is still set.
      */
     @Override
-    public final boolean d0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }

@@ -66,7 +66,7 @@ public final class SeriesDetailBindingImpl2 extends SeriesDetailBinding2 {
     public SeriesDetailBindingImpl2(View view) {
         // 32 must exceed the highest slot, 31. A new view at slot 32 or above needs a larger
         // count.
-        this(view, androidx.databinding.ViewDataBinding.g0(view, 32, VIEW_ID_MAP));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 32, null, VIEW_ID_MAP));
     }
 
     private SeriesDetailBindingImpl2(View view, Object[] bindings) {
@@ -98,17 +98,17 @@ public final class SeriesDetailBindingImpl2 extends SeriesDetailBinding2 {
         // -1 marks every bit. The locked block below narrows it to 0x1.
         mDirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag(null);
-        i0(view);
+        setRootTag(view);
         // Only bit 0 is used. The value is written under the same lock that c0 and d0 take.
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        h0();
+        requestRebind();
     }
 
     // Resets the dirty flags.
     @Override
-    public final void c0() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
@@ -116,7 +116,7 @@ public final class SeriesDetailBindingImpl2 extends SeriesDetailBinding2 {
 
     // Reports whether any dirty flag is still set.
     @Override
-    public final boolean d0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // Any nonzero value counts as dirty, whichever bit is set.
             if (mDirtyFlags != 0) {

@@ -27,7 +27,7 @@ public final class SettingsBindingImpl extends SettingsBinding {
 
     // Resets the dirty flags.
     @Override
-    public final void c0() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
@@ -35,7 +35,7 @@ public final class SettingsBindingImpl extends SettingsBinding {
 
     // Reports whether any dirty flag is still set.
     @Override
-    public final boolean d0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;
         }

@@ -72,7 +72,7 @@ public final class VodDetailBindingImpl extends BindingBase {
     public VodDetailBindingImpl(@NonNull View view) {
         // The 31 is the slot count: the root at slot 0 plus the 30 mapped ids. That makes
         // objects[30] the highest index read below.
-        this(view, ViewDataBinding.g0(view, 31, sViewsWithIds));
+        this(view, ViewDataBinding.mapBindings(null, view, 31, null, sViewsWithIds));
     }
 
     /**
@@ -120,18 +120,18 @@ public final class VodDetailBindingImpl extends BindingBase {
         // 1 under the lock before h0. From here until c0 clears them, d0 reports true.
         this.mDirtyFlags = -1L;
         ((ConstraintLayout) objects[0]).setTag(null);
-        i0(view);
+        setRootTag(view);
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        h0();
+        requestRebind();
     }
 
     /**
      * Clears every pending flag while holding the instance lock.
      */
     @Override
-    public final void c0() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
@@ -141,7 +141,7 @@ public final class VodDetailBindingImpl extends BindingBase {
      * True while any flag bit is still set.
      */
     @Override
-    public final boolean d0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }

@@ -3,6 +3,8 @@ package app.executor;
 import app.tasks.ScheduledTask;
 import app.threads.WorkerThread;
 
+import com.bumptech.glide.load.engine.executor.GlideExecutor.UncaughtThrowableStrategy;
+
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -15,15 +17,15 @@ public final class PriorityThreadFactory implements ThreadFactory {
   public final AtomicInteger threadNum = new AtomicInteger();
   public final String name;
 
-  public PriorityThreadFactory(ThreadPolicy policy, String name, boolean preventNetworkOperations) {
+  public PriorityThreadFactory(ThreadFactory policy, String name, boolean preventNetworkOperations) {
     this.policy = policy;
     this.name = name;
-    this.defaultPolicy = ExecutionPolicy.DEFAULT;
+    this.defaultPolicy = UncaughtThrowableStrategy.DEFAULT;
     this.preventNetworkOperations = preventNetworkOperations;
   }
 
-  public final ThreadPolicy policy;
-  public final ExecutionPolicy defaultPolicy;
+  public final ThreadFactory policy;
+  public final UncaughtThrowableStrategy defaultPolicy;
 
   @Override
   public Thread newThread(Runnable runnable) {

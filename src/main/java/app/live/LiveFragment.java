@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import adapters.FormatHolder;
+import adapters.LiveCategoryAdapter;
 
 import app.binding.LiveTvBinding;
 
@@ -65,22 +65,22 @@ public class LiveFragment extends LivePlayerFragment<LiveTvBinding> implements V
         PipPlayerActivity.closeActive();
         // Binding fields are copied first. overlayView must be set before the lookups below, which
         // search only inside it.
-        categoryGrid = binding.categoryGrid;
-        channelGrid = binding.channelGrid;
-        epgRecycler = binding.epgRecycler;
-        listButton = binding.listButton;
-        favoriteButton = binding.favoriteButton;
+        categoryGrid = binding.recyclerCategory;
+        channelGrid = binding.recyclerChannel;
+        epgRecycler = binding.recyclerEpg;
+        btnLinks = binding.catchUpButton;
+        btnFav = binding.favButton;
         playerView = binding.playerView;
-        categorySearchField = binding.categorySearchField;
-        channelSearchField = binding.channelSearchField;
-        titleText = binding.titleText;
-        overlayView = binding.overlayView;
-        loadingIcon = binding.loadingIcon;
-        contentLayout = binding.contentLayout;
-        timeText = binding.timeText;
-        favoriteIcon = binding.favoriteIcon;
-        rootLayout = binding.rootLayout;
-        liveLabel = binding.liveLabel;
+        categorySearchEditText = binding.searchCategory;
+        channelSearchEditText = binding.searchChannel;
+        clock = binding.tvTitle;
+        overlayView = binding.getRoot().findViewById(R.id.fragment_live_info);
+        loadingIcon = binding.imageDef;
+        contentLayout = (ConstraintLayout) binding.getRoot();
+        catchUpText = binding.txtNum;
+        imgFav = binding.imageFav;
+        rootLayout = (ConstraintLayout) binding.getRoot();
+        channelTitle = binding.txtName;
 
         previousChannelLabel = overlayView.findViewById(R.id.txt_left);
         nextChannelLabel = overlayView.findViewById(R.id.txt_right);
@@ -111,37 +111,37 @@ public class LiveFragment extends LivePlayerFragment<LiveTvBinding> implements V
         seriesButton = overlayView.findViewById(R.id.image_series);
         subtitleButton = overlayView.findViewById(R.id.image_subtitle);
         audioButton = overlayView.findViewById(R.id.image_audio);
-        favoriteTint = overlayView.findViewById(R.id.image_fav);
+        fav = overlayView.findViewById(R.id.image_fav);
         searchButton = overlayView.findViewById(R.id.image_search);
-        progressBar = overlayView.findViewById(R.id.seekBar);
+        seekBar = overlayView.findViewById(R.id.seekBar);
         currentTimeText = overlayView.findViewById(R.id.txt_current_time);
         currentProgramText = overlayView.findViewById(R.id.txt_current_program);
         nextTimeText = overlayView.findViewById(R.id.txt_next_time);
         nextProgramText = overlayView.findViewById(R.id.txt_next_program);
-        categoryText = overlayView.findViewById(R.id.txt_group);
-        channelText = overlayView.findViewById(R.id.txt_channel_name);
-        statusText = overlayView.findViewById(R.id.txt_bitrate);
-        infoText = overlayView.findViewById(R.id.txt_drm);
-        durationText = overlayView.findViewById(R.id.txt_decoder);
-        epgText = overlayView.findViewById(R.id.txt_resolution);
-        channelLogo = overlayView.findViewById(R.id.channel_image);
+        channelInfo = overlayView.findViewById(R.id.txt_group);
+        channelNumber = overlayView.findViewById(R.id.txt_channel_name);
+        channelStatus = overlayView.findViewById(R.id.txt_bitrate);
+        resolutionInfo = overlayView.findViewById(R.id.txt_drm);
+        playTimeText = overlayView.findViewById(R.id.txt_decoder);
+        playTimeDisplay = overlayView.findViewById(R.id.txt_resolution);
+        imgLogo = overlayView.findViewById(R.id.channel_image);
 
-        previousChannelLabel.setText(labels.getPrevious_channel());
-        nextChannelLabel.setText(labels.getNext_channel());
-        audioTrackLabel.setText(labels.getAudio_track());
-        epgLabel.setText(labels.getEpg());
-        vodLabel.setText(labels.getMovies());
-        searchLabel.setText(labels.getSearch());
-        seriesLabel.setText(labels.getSeries());
-        favLabel.setText(labels.getFavorite());
-        subtitleLabel.setText(labels.getSubtitle());
-        lockLabel.setText(labels.getLock_channel());
+        previousChannelLabel.setText(wordModels.getPrevious_channel());
+        nextChannelLabel.setText(wordModels.getNext_channel());
+        audioTrackLabel.setText(wordModels.getAudio_track());
+        epgLabel.setText(wordModels.getEpg());
+        vodLabel.setText(wordModels.getMovies());
+        searchLabel.setText(wordModels.getSearch());
+        seriesLabel.setText(wordModels.getSeries());
+        favLabel.setText(wordModels.getFavorite());
+        subtitleLabel.setText(wordModels.getSubtitle());
+        lockLabel.setText(wordModels.getLock_channel());
 
         // Focus listeners restart the overlay hide timer, and click listeners route to onClick.
         epgButton.setOnFocusChangeListener(this);
         vodButton.setOnFocusChangeListener(this);
         seriesButton.setOnFocusChangeListener(this);
-        favoriteTint.setOnFocusChangeListener(this);
+        fav.setOnFocusChangeListener(this);
         searchButton.setOnFocusChangeListener(this);
         subtitleButton.setOnFocusChangeListener(this);
         audioButton.setOnFocusChangeListener(this);
@@ -150,7 +150,7 @@ public class LiveFragment extends LivePlayerFragment<LiveTvBinding> implements V
         epgButton.setOnClickListener(this);
         vodButton.setOnClickListener(this);
         seriesButton.setOnClickListener(this);
-        favoriteTint.setOnClickListener(this);
+        fav.setOnClickListener(this);
         searchButton.setOnClickListener(this);
         subtitleButton.setOnClickListener(this);
         audioButton.setOnClickListener(this);
@@ -160,37 +160,37 @@ public class LiveFragment extends LivePlayerFragment<LiveTvBinding> implements V
 
     public final void enableListFocus() {
         // Lets the search fields above the lists take D-pad focus
-        categorySearchField.setFocusable(true);
-        categorySearchField.setFocusableInTouchMode(true);
-        categorySearchField.setClickable(true);
+        categorySearchEditText.setFocusable(true);
+        categorySearchEditText.setFocusableInTouchMode(true);
+        categorySearchEditText.setClickable(true);
 
-        channelSearchField.setFocusable(true);
-        channelSearchField.setFocusableInTouchMode(true);
-        channelSearchField.setClickable(true);
+        channelSearchEditText.setFocusable(true);
+        channelSearchEditText.setFocusableInTouchMode(true);
+        channelSearchEditText.setClickable(true);
     }
 
 
     @Override
-    public final boolean onKeyDown(KeyEvent event) {
+    public final boolean handleKeyEvent(KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
 
             BaseFragment fragment = (BaseFragment) getChildFragmentManager()
                     .findFragmentById(R.id.childFrameLayout);
 
             // Both arrays keep the category position at index 0 and the channel position at index
-            // 1; active is the playing pair and saved the highlighted pair. These locals point at
-            // the same arrays as the fields, so writes such as saved[0] = 0 change
-            // selectedPositions itself.
+            // 1; active is the playing pair and saved the focused pair (the one restoreFocus and
+            // the row handlers keep). These locals point at the same arrays as the fields, so
+            // writes such as saved[0] = 0 change savedPositions itself.
             int[] active = activePositions;
-            int[] saved = selectedPositions;
+            int[] saved = savedPositions;
             // When the child frame holds a fragment whose p() is true, that fragment gets every
             // key except BACK. BACK pops the child back stack instead.
-            if (fragment != null && fragment.p()) {
+            if (fragment != null && fragment.isAdded()) {
                 if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                     getChildFragmentManager().popBackStack();
                     return true;
                 } else {
-                    return fragment.onKeyDown(event);
+                    return fragment.handleKeyEvent(event);
                 }
             } else {
                 switch (event.getKeyCode()) {
@@ -203,22 +203,22 @@ public class LiveFragment extends LivePlayerFragment<LiveTvBinding> implements V
                         if (!fullScreen) {
                             if (channelGrid.hasFocus()) {
                                 categoryGrid.requestFocus();
-                            } else if (listButton.hasFocus()) {
+                            } else if (btnLinks.hasFocus()) {
                                 // The list and favorite buttons stay focusable only while the user
                                 // is on them. Clearing this on the way back keeps later D-pad
                                 // moves out of the grids from landing on them. RIGHT from the
                                 // channel grid turns it on again before it requests focus.
-                                listButton.setFocusable(false);
-                                favoriteButton.setFocusable(false);
+                                btnLinks.setFocusable(false);
+                                btnFav.setFocusable(false);
                                 return channelGrid.requestFocus();
                             } else {
                                 return false;
                             }
                         } else {
-                            // In full screen with focusMode 2, the horizontal keys switch
+                            // In full screen with currentFocusMode 2, the horizontal keys switch
                             // channels. Otherwise they move through the action buttons, and false
                             // lets the framework move focus.
-                            if (focusMode == 2) {
+                            if (currentFocusMode == 2) {
                                 previousChannel();
                             } else if (epgButton.hasFocus()) {
                                 // the first action button keeps the focus
@@ -232,14 +232,14 @@ public class LiveFragment extends LivePlayerFragment<LiveTvBinding> implements V
                             if (categoryGrid.hasFocus()) {
                                 channelGrid.requestFocus();
                             } else if (channelGrid.hasFocus()) {
-                                listButton.setFocusable(true);
-                                favoriteButton.setFocusable(true);
-                                return listButton.requestFocus();
+                                btnLinks.setFocusable(true);
+                                btnFav.setFocusable(true);
+                                return btnLinks.requestFocus();
                             } else {
                                 return false;
                             }
                         } else {
-                            if (focusMode == 2) {
+                            if (currentFocusMode == 2) {
                                 nextChannel();
                             } else if (audioButton.hasFocus()) {
                                 // the last action button keeps the focus
@@ -268,15 +268,15 @@ public class LiveFragment extends LivePlayerFragment<LiveTvBinding> implements V
                                 scheduleOverlayHide();
                                 return true;
                             }
-                            // The case labels are matched against EnumUtils.ordinal(focusMode).
-                            // Elsewhere focusMode itself is compared and assigned directly (2, 3).
-                            switch (EnumUtils.ordinal(focusMode)) {
+                            // The case labels are matched against EnumUtils.ordinal(currentFocusMode).
+                            // Elsewhere currentFocusMode itself is compared and assigned directly (2, 3).
+                            switch (EnumUtils.ordinal(currentFocusMode)) {
 
                                 case 0:
-                                    focusMode = 2;
+                                    currentFocusMode = 2;
                                     return true;
                                 case 1:
-                                    focusMode = 3;
+                                    currentFocusMode = 3;
                                     setFullScreenLayout(true);
                                     return true;
                                 case 2:
@@ -287,17 +287,17 @@ public class LiveFragment extends LivePlayerFragment<LiveTvBinding> implements V
                         }
                         // Vertical keys are consumed on the list and favorite buttons, so focus
                         // cannot leave them up or down.
-                        if (listButton.hasFocus() || favoriteButton.hasFocus()) {
+                        if (btnLinks.hasFocus() || btnFav.hasFocus()) {
                             return true;
                         }
                         // DOWN from a search field puts focus back on its grid at the row stored
                         // in saved.
-                        if (categorySearchField.hasFocus()) {
+                        if (categorySearchEditText.hasFocus()) {
                             categoryGrid.requestFocus();
                             categoryGrid.setSelectedPosition(saved[0]);
                             return true;
                         }
-                        if (channelSearchField.hasFocus()) {
+                        if (channelSearchEditText.hasFocus()) {
                             channelGrid.requestFocus();
                             channelGrid.setSelectedPosition(saved[1]);
                             return true;
@@ -317,13 +317,13 @@ public class LiveFragment extends LivePlayerFragment<LiveTvBinding> implements V
                         return false;
                     case KeyEvent.KEYCODE_DPAD_UP:
                         if (fullScreen) {
-                            switch (EnumUtils.ordinal(focusMode)) {
+                            switch (EnumUtils.ordinal(currentFocusMode)) {
                                 case 0:
                                 case 1:
                                     overlayView.setVisibility(View.GONE);
                                     return true;
                                 case 2:
-                                    focusMode = 2;
+                                    currentFocusMode = 2;
                                     setFullScreenLayout(false);
                                     return true;
                                 default:
@@ -331,7 +331,7 @@ public class LiveFragment extends LivePlayerFragment<LiveTvBinding> implements V
                             }
                         }
 
-                        if (listButton.hasFocus() || favoriteButton.hasFocus()) {
+                        if (btnLinks.hasFocus() || btnFav.hasFocus()) {
                             return true;
                         }
 
@@ -340,20 +340,20 @@ public class LiveFragment extends LivePlayerFragment<LiveTvBinding> implements V
                         // not focusable.
                         if (categoryGrid.hasFocus() && saved[0] == 0) {
                             enableListFocus();
-                            return categorySearchField.requestFocus();
+                            return categorySearchEditText.requestFocus();
                         }
                         if (channelGrid.hasFocus() && saved[1] == 0) {
                             enableListFocus();
-                            return channelSearchField.requestFocus();
+                            return channelSearchEditText.requestFocus();
                         }
                         // UP from a search field wraps to the last row of its grid. DOWN from the
                         // same field goes back to the saved row.
-                        if (categorySearchField.hasFocus()) {
+                        if (categorySearchEditText.hasFocus()) {
                             categoryGrid.requestFocus();
                             categoryGrid.setSelectedPosition(categories.size() - 1);
                             return true;
                         }
-                        if (channelSearchField.hasFocus()) {
+                        if (channelSearchEditText.hasFocus()) {
                             channelGrid.requestFocus();
                             channelGrid.setSelectedPosition(epgList.size() - 1);
                             return true;
@@ -383,8 +383,8 @@ public class LiveFragment extends LivePlayerFragment<LiveTvBinding> implements V
                         openSeries();
                         return true;
                     case KeyEvent.KEYCODE_0:
-                        if (timeText.getVisibility() == View.GONE) {
-                            timeText.setVisibility(View.VISIBLE);
+                        if (catchUpText.getVisibility() == View.GONE) {
+                            catchUpText.setVisibility(View.VISIBLE);
                         }
 
                         // A zero is ignored until another digit has been typed, so the number
@@ -397,8 +397,8 @@ public class LiveFragment extends LivePlayerFragment<LiveTvBinding> implements V
                         }
                         return true;
                     case KeyEvent.KEYCODE_1:
-                        if (timeText.getVisibility() == View.GONE) {
-                            timeText.setVisibility(View.VISIBLE);
+                        if (catchUpText.getVisibility() == View.GONE) {
+                            catchUpText.setVisibility(View.VISIBLE);
                         }
 
                         // Digits keep being appended with no length cap. Integer.parseInt throws
@@ -408,8 +408,8 @@ public class LiveFragment extends LivePlayerFragment<LiveTvBinding> implements V
                         updateCatchUpProgress();
                         return true;
                     case KeyEvent.KEYCODE_2:
-                        if (timeText.getVisibility() == View.GONE) {
-                            timeText.setVisibility(View.VISIBLE);
+                        if (catchUpText.getVisibility() == View.GONE) {
+                            catchUpText.setVisibility(View.VISIBLE);
                         }
 
                         catchUpTitle = catchUpTitle + "2";
@@ -417,8 +417,8 @@ public class LiveFragment extends LivePlayerFragment<LiveTvBinding> implements V
                         updateCatchUpProgress();
                         return true;
                     case KeyEvent.KEYCODE_3:
-                        if (timeText.getVisibility() == View.GONE) {
-                            timeText.setVisibility(View.VISIBLE);
+                        if (catchUpText.getVisibility() == View.GONE) {
+                            catchUpText.setVisibility(View.VISIBLE);
                         }
 
                         catchUpTitle = catchUpTitle + "3";
@@ -426,8 +426,8 @@ public class LiveFragment extends LivePlayerFragment<LiveTvBinding> implements V
                         updateCatchUpProgress();
                         return true;
                     case KeyEvent.KEYCODE_4:
-                        if (timeText.getVisibility() == View.GONE) {
-                            timeText.setVisibility(View.VISIBLE);
+                        if (catchUpText.getVisibility() == View.GONE) {
+                            catchUpText.setVisibility(View.VISIBLE);
                         }
 
                         catchUpTitle = catchUpTitle + "4";
@@ -435,8 +435,8 @@ public class LiveFragment extends LivePlayerFragment<LiveTvBinding> implements V
                         updateCatchUpProgress();
                         return true;
                     case KeyEvent.KEYCODE_5:
-                        if (timeText.getVisibility() == View.GONE) {
-                            timeText.setVisibility(View.VISIBLE);
+                        if (catchUpText.getVisibility() == View.GONE) {
+                            catchUpText.setVisibility(View.VISIBLE);
                         }
 
                         catchUpTitle = catchUpTitle + "5";
@@ -444,8 +444,8 @@ public class LiveFragment extends LivePlayerFragment<LiveTvBinding> implements V
                         updateCatchUpProgress();
                         return true;
                     case KeyEvent.KEYCODE_6:
-                        if (timeText.getVisibility() == View.GONE) {
-                            timeText.setVisibility(View.VISIBLE);
+                        if (catchUpText.getVisibility() == View.GONE) {
+                            catchUpText.setVisibility(View.VISIBLE);
                         }
 
                         catchUpTitle = catchUpTitle + "6";
@@ -453,8 +453,8 @@ public class LiveFragment extends LivePlayerFragment<LiveTvBinding> implements V
                         updateCatchUpProgress();
                         return true;
                     case KeyEvent.KEYCODE_7:
-                        if (timeText.getVisibility() == View.GONE) {
-                            timeText.setVisibility(View.VISIBLE);
+                        if (catchUpText.getVisibility() == View.GONE) {
+                            catchUpText.setVisibility(View.VISIBLE);
                         }
 
                         catchUpTitle = catchUpTitle + "7";
@@ -462,8 +462,8 @@ public class LiveFragment extends LivePlayerFragment<LiveTvBinding> implements V
                         updateCatchUpProgress();
                         return true;
                     case KeyEvent.KEYCODE_8:
-                        if (timeText.getVisibility() == View.GONE) {
-                            timeText.setVisibility(View.VISIBLE);
+                        if (catchUpText.getVisibility() == View.GONE) {
+                            catchUpText.setVisibility(View.VISIBLE);
                         }
 
                         catchUpTitle = catchUpTitle + "8";
@@ -471,8 +471,8 @@ public class LiveFragment extends LivePlayerFragment<LiveTvBinding> implements V
                         updateCatchUpProgress();
                         return true;
                     case KeyEvent.KEYCODE_9:
-                        if (timeText.getVisibility() == View.GONE) {
-                            timeText.setVisibility(View.VISIBLE);
+                        if (catchUpText.getVisibility() == View.GONE) {
+                            catchUpText.setVisibility(View.VISIBLE);
                         }
 
                         catchUpTitle = catchUpTitle + "9";
@@ -525,11 +525,11 @@ public class LiveFragment extends LivePlayerFragment<LiveTvBinding> implements V
                         return true;
                     case KeyEvent.KEYCODE_BACK:
                         // BACK closes layers in this order: the overlay first (restoring the
-                        // action row and focusMode 2), then full screen, then list navigation.
+                        // action row and currentFocusMode 2), then full screen, then list navigation.
                         if (overlayView.getVisibility() == View.VISIBLE) {
                             overlayView.setVisibility(View.GONE);
                             setFullScreenLayout(false);
-                            focusMode = 2;
+                            currentFocusMode = 2;
                             return true;
                         } else if (fullScreen) {
                             setFullScreen(false);
@@ -548,7 +548,7 @@ public class LiveFragment extends LivePlayerFragment<LiveTvBinding> implements V
                                 categoryGrid.setSelectedPosition(active[0]);
                                 saved[0] = active[0];
                                 // move the highlighted category back to the playing one
-                                FormatHolder adapter = overlayAdapter;
+                                LiveCategoryAdapter adapter = overlayAdapter;
                                 int previous = adapter.selectedPosition;
                                 adapter.selectedPosition = active[0];
                                 // Both the old row and the new row are notified, so the old
@@ -568,23 +568,24 @@ public class LiveFragment extends LivePlayerFragment<LiveTvBinding> implements V
                         // epgList. The key is always consumed.
                         if (fullScreen) {
                             if (currentChannel != null) {
-                                toggleFavorite(currentChannel, currentPositions[1]);
+                                toggleFavorite(currentChannel, activePositions[1]);
                                 updateFavoriteIcon(!currentChannel.is_favorite());
+                                // The flag is written asynchronously, so it still holds the old value.
                                 if (currentChannel.is_favorite()) {
-                                    Toast.makeText(getContext(), labels.getChannel_added_to_fav(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getContext(), wordModels.getChannel_removed_from_fav(), Toast.LENGTH_SHORT).show();
                                 } else {
-                                    Toast.makeText(getContext(), labels.getChannel_removed_from_fav(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getContext(), wordModels.getChannel_added_to_fav(), Toast.LENGTH_SHORT).show();
                                 }
                             }
                         } else if (!epgList.isEmpty() && saved[1] < epgList.size()) {
-                            EPGChannel channel = epgList.get(saved[1]);
+                            EPGChannel channel = (EPGChannel) epgList.get(saved[1]);
                             if (channel != null) {
-                                toggleFavorite(channel, currentPositions[1]);
+                                toggleFavorite(channel, saved[1]);
                                 updateFavoriteIcon(!channel.is_favorite());
                                 if (channel.is_favorite()) {
-                                    Toast.makeText(getContext(), labels.getChannel_added_to_fav(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getContext(), wordModels.getChannel_removed_from_fav(), Toast.LENGTH_SHORT).show();
                                 } else {
-                                    Toast.makeText(getContext(), labels.getChannel_removed_from_fav(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getContext(), wordModels.getChannel_added_to_fav(), Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }
@@ -610,7 +611,7 @@ public class LiveFragment extends LivePlayerFragment<LiveTvBinding> implements V
             // The overlay is hidden and the action row restored before the search dialog opens,
             // the same steps BACK takes when it closes the overlay.
             overlayView.setVisibility(View.GONE);
-            focusMode = 2;
+            currentFocusMode = 2;
             setFullScreenLayout(false);
             showSearchDialog();
         } else {
@@ -619,25 +620,25 @@ public class LiveFragment extends LivePlayerFragment<LiveTvBinding> implements V
             // playing channel.
             if (v.getId() == R.id.btn_fav) {
                 if (!epgList.isEmpty() && saved[1] < epgList.size()) {
-                    EPGChannel channel = epgList.get(saved[1]);
+                    EPGChannel channel = (EPGChannel) epgList.get(saved[1]);
                     if (channel != null) {
                         toggleFavorite(channel, saved[1]);
                         updateFavoriteIcon(!channel.is_favorite());
                         if (channel.is_favorite()) {
-                            Toast.makeText(getContext(), labels.getChannel_removed_from_fav(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext(), wordModels.getChannel_removed_from_fav(), Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(getContext(), labels.getChannel_added_to_fav(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext(), wordModels.getChannel_added_to_fav(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
             } else if (v.getId() == R.id.image_fav) {
                 if (currentChannel != null) {
-                    toggleFavorite(currentChannel, currentPositions[1]);
+                    toggleFavorite(currentChannel, activePositions[1]);
                     updateFavoriteIcon(!currentChannel.is_favorite());
                     if (currentChannel.is_favorite()) {
-                        Toast.makeText(getContext(), labels.getChannel_removed_from_fav(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), wordModels.getChannel_removed_from_fav(), Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(getContext(), labels.getChannel_added_to_fav(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), wordModels.getChannel_added_to_fav(), Toast.LENGTH_SHORT).show();
                     }
                 }
             } else if (v.getId() == R.id.image_subtitle) {
@@ -649,17 +650,17 @@ public class LiveFragment extends LivePlayerFragment<LiveTvBinding> implements V
                     // A channel in a blocked category is not toggled here; only a toast is shown.
                     // A locked channel goes through showChannelLockDialog, while an unlocked one
                     // is locked at once.
-                    if (CategoryLoader.isBlockedCategory(settings, currentChannel.getCategory_id(), currentChannel.getCategory_name())) {
-                        Toast.makeText(getContext(), labels.getChannel_locked_default(), Toast.LENGTH_SHORT).show();
+                    if (CategoryLoader.isBlockedCategory(preferences, currentChannel.getCategory_id(), currentChannel.getCategory_name())) {
+                        Toast.makeText(getContext(), wordModels.getChannel_locked_default(), Toast.LENGTH_SHORT).show();
                     } else if (currentChannel.is_locked()) {
-                        showChannelLockDialog(currentChannel, currentPositions[1], 4);
+                        showChannelLockDialog(currentChannel, activePositions[1], 4);
                     } else {
-                        toggleLock(currentChannel, currentPositions[1]);
+                        toggleLock(currentChannel, activePositions[1]);
                         updateLockIcon(!currentChannel.is_locked());
                         if (currentChannel.is_locked()) {
-                            Toast.makeText(getContext(), labels.getChannel_unlocked(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext(), wordModels.getChannel_unlocked(), Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(getContext(), labels.getChannel_locked(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext(), wordModels.getChannel_locked(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }

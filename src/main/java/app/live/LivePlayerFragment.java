@@ -6,11 +6,11 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.BaseBundle;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,22 +24,30 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.k0_2;
-import androidx.fragment.app.t_2;
-import androidx.media3.common.AudioAttributes;
-import androidx.media3.common.C;
-import androidx.media3.common.Format;
-import androidx.media3.common.MediaItem;
-import androidx.media3.common.MediaMetadata;
-import androidx.media3.common.Player;
-import androidx.media3.common.TrackSelectionOverride;
-import androidx.media3.common.TrackSelectionParameters;
-import androidx.media3.common.Tracks;
-import androidx.media3.datasource.DataSource;
-import androidx.media3.exoplayer.ExoPlayer;
-import androidx.media3.exoplayer.RenderersFactory;
-import androidx.media3.exoplayer.source.s_2;
-import androidx.media3.ui.PlayerView;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import com.bumptech.glide.Glide;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.RenderersFactory;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.trackselection.TrackSelectionOverride;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
+import com.google.android.exoplayer2.ui.CaptionStyleCompat;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.util.Util;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -59,12 +67,12 @@ import epg.EpgFragment;
 
 import handlers.IndexCallback;
 
-import io.realm.t0_2;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 import iptv.smarters.player.R;
 import iptv.smarters.player.app.MyApp;
 import iptv.smarters.player.base.BaseFragment;
-import iptv.smarters.player.base.BaseMarker;
 import iptv.smarters.player.base.CategoryLoadCallback;
 import iptv.smarters.player.base.CategoryLoader;
 import iptv.smarters.player.base.helper.AppHelper;
@@ -90,38 +98,33 @@ import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 
-import lock.ParentalLockListener;
+import app.lock.ParentalLockListener;
 
 import media.MediaFactory;
-import media.PlayerUtils;
-
-import n1.c0_2;
+import util.PlayerUtils;
 
 import network.ApiCallback;
 
 import tasks.TimedTask;
 
-import w.n_2;
-
-import y3.v0_2;
 
 /**
  * Base screen for live channels: a category grid, a channel grid, an EPG list and a player.
  * Subclasses supply the binding, the view lookups and the fullscreen layout.
  */
-public abstract class LivePlayerFragment<VB extends f4.a_2> extends BaseFragment implements View.OnClickListener {
+public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends BaseFragment implements View.OnClickListener {
     /**
-     * Static and shared by every instance. initData points it at MyApp.channels, and
+     * Static and shared by every instance. initData points it at MyApp.liveCategories, and
      * filterCategories reads it.
      */
     public static ArrayList allChannels = new ArrayList<>();
     public TimedTask epgRefreshTask;
     public ExoPlayer player;
-    public PlayerView playerView;
+    public StyledPlayerView playerView;
     public ImageView loadingIcon;
     public LiveCategoryAdapter overlayAdapter;
     public MultiTypeAdapter channelAdapter;
-    public f4.a_2 binding;
+    public VB binding;
     public LiveVerticalGridView categoryGrid, channelGrid;
     public RecyclerView epgRecycler;
     public View overlayView;
@@ -133,10 +136,9 @@ public abstract class LivePlayerFragment<VB extends f4.a_2> extends BaseFragment
     public ImageButton lockIcon, fav;
     public SeekBar seekBar;
     public ConnectEpgAdapter epgAdapter;
-    public BaseMarker host;
     public List channelItems;
     public List categories = new ArrayList<>();
-    public t0_2 epgList = null;
+    public RealmResults epgList = null;
     /**
      * Highlighted indexes as {category, channel}. Index 0 points into categories, and index 1
      * points into epgList.
@@ -170,8 +172,10 @@ public abstract class LivePlayerFragment<VB extends f4.a_2> extends BaseFragment
     public int currentSubtitleIndex = 0;
     public int currentAudioIndex = 0;
     public long channelCount = 0L;
+    /** Read by CatchupActionHandler: while true, channel clicks do nothing and focus moves only record the row. Nothing in the tree sets it. */
+    public boolean inputBlocked = false;
 
-    public abstract f4.a_2 createBinding(LayoutInflater inflater, ViewGroup container);
+    public abstract VB createBinding(LayoutInflater inflater, ViewGroup container);
 
     public abstract void initViews();
 
@@ -182,12 +186,12 @@ public abstract class LivePlayerFragment<VB extends f4.a_2> extends BaseFragment
      * default.
      */
     @Override
-    public final void v(Bundle bundle) {
-        super.v(bundle);
-        BaseBundle arguments = this.v;
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle arguments = getArguments();
         if (arguments != null) {
-            this.tag = arguments.getString("tag");
-            this.fullScreen = this.v.getBoolean("is_full");
+            this.fragmentTag = arguments.getString("tag");
+            this.fullScreen = getArguments().getBoolean("is_full");
         }
     }
 
@@ -197,11 +201,11 @@ public abstract class LivePlayerFragment<VB extends f4.a_2> extends BaseFragment
      */
     public final void setFullScreen(boolean fullScreen) {
         this.fullScreen = fullScreen;
-        if (this.host == null) {
-            if (g() != null) {
-                this.host = (MainActivity) g();
+        if (this.callback == null) {
+            if (getActivity() != null) {
+                this.callback = (MainActivity) getActivity();
             } else {
-                Context context = j();
+                Context context = getContext();
                 if (context != null) {
                     // With no activity attached, the app is relaunched from its launch intent and
                     // the process exits. The return below covers a missing context or launch
@@ -215,10 +219,10 @@ public abstract class LivePlayerFragment<VB extends f4.a_2> extends BaseFragment
                 }
             }
         }
-        if (host == null) return;
+        if (callback == null) return;
 
 
-        MainActivity mainActivity = (MainActivity) this.host;
+        MainActivity mainActivity = (MainActivity) this.callback;
         // A failure while updating the host views is swallowed, so the fragment's own views below
         // still switch.
         try {
@@ -283,29 +287,29 @@ public abstract class LivePlayerFragment<VB extends f4.a_2> extends BaseFragment
             // the new position are passed on, so both rows are redrawn.
             int oldPosition = channelAdapter.selectedPosition;
             channelAdapter.selectedPosition = selectedPositions[1];
-            channelAdapter.e(oldPosition);
-            channelAdapter.e(selectedPositions[1]);
+            channelAdapter.notifyItemChanged(oldPosition);
+            channelAdapter.notifyItemChanged(selectedPositions[1]);
             channelGrid.requestFocus();
         }
 
         // Guide values are set from a copy of contentLayout's constraints and then applied back.
         // For example, the horizontal guides are 0 and 1 in fullscreen but 0.1 and 0.6 windowed.
-        n_2 set = new n_2();
-        set.b(contentLayout);
+        ConstraintSet set = new ConstraintSet();
+        set.clone(contentLayout);
 
         if (fullScreen) {
-            set.j(R.id.vertical_line1, -0.23f);
-            set.j(R.id.vertical_line2, 0.0f);
-            set.j(R.id.horizontal_line1, 0.f);
-            set.j(R.id.horizontal_line2, 1f);
+            set.setGuidelinePercent(R.id.vertical_line1, -0.23f);
+            set.setGuidelinePercent(R.id.vertical_line2, 0.0f);
+            set.setGuidelinePercent(R.id.horizontal_line1, 0.f);
+            set.setGuidelinePercent(R.id.horizontal_line2, 1f);
         } else {
-            set.j(R.id.vertical_line1, 0.26f);
-            set.j(R.id.vertical_line2, 0.5f);
-            set.j(R.id.horizontal_line1, 0.1f);
-            set.j(R.id.horizontal_line2, 0.6f);
+            set.setGuidelinePercent(R.id.vertical_line1, 0.26f);
+            set.setGuidelinePercent(R.id.vertical_line2, 0.5f);
+            set.setGuidelinePercent(R.id.horizontal_line1, 0.1f);
+            set.setGuidelinePercent(R.id.horizontal_line2, 0.6f);
         }
 
-        set.a(contentLayout);
+        set.applyTo(contentLayout);
         contentLayout.setConstraintSet(null);
         contentLayout.requestLayout();
     }
@@ -323,35 +327,35 @@ public abstract class LivePlayerFragment<VB extends f4.a_2> extends BaseFragment
      * adapters built below read them.
      */
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         binding = createBinding(inflater, container);
 
         initViews();
         initData();
-        refreshLabels();
+        refreshTexts();
 
         // This needs categories from initData, because it reads index 1.
         checkChannelsAvailable();
 
-        overlayAdapter = new LiveCategoryAdapter(j(), categories, prefsHelper.isM3u(), selectedPositions[0], new ActionHandler(4, this));
+        overlayAdapter = new LiveCategoryAdapter(getContext(), categories, preferences.isM3u(), selectedPositions[0], new ActionHandler(4, this));
         categoryGrid.setAdapter(overlayAdapter);
         // On TV the grid selects the position itself. On other devices the same index goes through
         // e0 and a linear layout manager is used.
-        if (AppHelper.isTv(j())) {
+        if (AppHelper.isTv(getContext())) {
             categoryGrid.setSelectedPosition(selectedPositions[0]);
         } else {
-            categoryGrid.e0(selectedPositions[0]);
+            categoryGrid.scrollToPosition(selectedPositions[0]);
         }
         categoryGrid.setNumColumns(1);
-        if (AppHelper.isTv(j())) {
+        if (AppHelper.isTv(getContext())) {
             categoryGrid.setLoop(false);
             categoryGrid.setPreserveFocusAfterLayout(true);
         } else {
-            categoryGrid.setLayoutManager(new LinearLayoutManager(1));
+            categoryGrid.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         }
 
-        channelAdapter = new MultiTypeAdapter(j(), epgList, selectedPositions[1], new CatchupActionHandler(3, this));
+        channelAdapter = new MultiTypeAdapter(getContext(), epgList, selectedPositions[1], new CatchupActionHandler(3, this));
         channelGrid.setAdapter(channelAdapter);
 
         for (Button button : new Button[]{btnLinks, btnFav}) {
@@ -359,32 +363,32 @@ public abstract class LivePlayerFragment<VB extends f4.a_2> extends BaseFragment
         }
 
         channelGrid.setNumColumns(1);
-        if (AppHelper.isTv(j())) {
+        if (AppHelper.isTv(getContext())) {
             channelGrid.setLoop(false);
             channelGrid.setPreserveFocusAfterLayout(true);
         } else {
-            channelGrid.setLayoutManager(new LinearLayoutManager(1));
+            channelGrid.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         }
 
         playerView.setResizeMode(3);
         playerView.getSubtitleView().setApplyEmbeddedStyles(false);
         // Color.parseColor throws IllegalArgumentException when the stored value is not a colour
         // string such as "#FFFFFF".
-        int textColor = Color.parseColor(prefsHelper.getSubtitleTextColor());
-        int backgroundColor = Color.parseColor(prefsHelper.getSubtitleBackgroundColor());
+        int textColor = Color.parseColor(preferences.getSubtitleTextColor());
+        int backgroundColor = Color.parseColor(preferences.getSubtitleBackgroundColor());
 
-        u3.c_2 captionStyle = new u3.c_2(
+        CaptionStyleCompat captionStyle = new CaptionStyleCompat(
                 textColor, backgroundColor, 0, 0, 0, null
         );
 
-        playerView.getSubtitleView().a(prefsHelper.getSubtitleTextSize());
+        playerView.getSubtitleView().setFixedTextSize(TypedValue.COMPLEX_UNIT_PT, preferences.getSubtitleTextSize());
         playerView.getSubtitleView().setStyle(captionStyle);
 
         epgAdapter = new ConnectEpgAdapter(1);
-        epgAdapter.source = j();
-        epgAdapter.epgs = new ArrayList<>();
+        epgAdapter.contextOrItems = getContext();
+        epgAdapter.handlerOrPrograms = new ArrayList<>();
 
-        epgRecycler.setLayoutManager(new LinearLayoutManager(1));
+        epgRecycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         epgRecycler.setAdapter(epgAdapter);
         epgRecycler.setFocusable(false);
 
@@ -393,7 +397,7 @@ public abstract class LivePlayerFragment<VB extends f4.a_2> extends BaseFragment
 
         TextView linksButton = this.btnLinks;
 
-        Drawable linkIcon = b0.a_2.b(j(), R.drawable.ic_list);
+        Drawable linkIcon = ContextCompat.getDrawable(getContext(), R.drawable.ic_list);
         // setCompoundDrawables uses the drawable's current bounds, so they must be set first.
         // Without them the icon is not drawn at a size.
         linkIcon.setBounds(0, 0, 24, 24);
@@ -404,7 +408,7 @@ public abstract class LivePlayerFragment<VB extends f4.a_2> extends BaseFragment
 
         TextView favoritesButton = this.btnFav;
 
-        Drawable favIcon = b0.a_2.b(j(), R.drawable.heart_fav);
+        Drawable favIcon = ContextCompat.getDrawable(getContext(), R.drawable.heart_fav);
         favIcon.setBounds(0, 0, 24, 24);
         favoritesButton.setCompoundDrawables(null, null, favIcon, null);
         favoritesButton.setCompoundDrawablePadding(16);
@@ -420,8 +424,8 @@ public abstract class LivePlayerFragment<VB extends f4.a_2> extends BaseFragment
         restoreFocus();
 
         // The same LiveEventListener type also receives results from the channel search dialog.
-        l().Z(this, new LiveEventListener(this));
-        return ((androidx.databinding.e_2) this.binding).D;
+        getParentFragmentManager().setFragmentResultListener("fragment_search", this, new LiveEventListener(this));
+        return this.binding.getRoot();
     }
 
     /**
@@ -442,15 +446,15 @@ public abstract class LivePlayerFragment<VB extends f4.a_2> extends BaseFragment
     public final void loadChannels(DoneCallback callback) {
         String query = channelSearchEditText.getText().toString().toLowerCase();
         if (categories.size() > selectedPositions[0]) {
-            epgList = PrefsHelper.getInstance(j()).queryChannels((CategoryModel) categories.get(selectedPositions[0]), query, prefsHelper.isM3u(), prefsHelper.isAdultVisible(), false);
-            epgList.b(new CatchupRealmCallback(callback, 1));
-            channelCount = PrefsHelper.getInstance(j()).countChannels((CategoryModel) categories.get(selectedPositions[0]), query, prefsHelper.isM3u(), prefsHelper.isAdultVisible());
+            epgList = PrefsHelper.getInstance(getContext()).queryChannels((CategoryModel) categories.get(selectedPositions[0]), query, preferences.isM3u(), preferences.getLiveSortMode(), false).findAllAsync();
+            epgList.addChangeListener(new CatchupRealmCallback(callback, 1));
+            channelCount = PrefsHelper.getInstance(getContext()).countChannels((CategoryModel) categories.get(selectedPositions[0]), query, preferences.isM3u());
         }
     }
 
     @Override
-    public final void refreshLabels() {
-        wordModels = AppHelper.getWordModels(j());
+    public final void refreshTexts() {
+        wordModels = AppHelper.getWordModels(getContext());
         this.clock.setText(this.wordModels.getLive());
         this.btnLinks.setText(wordModels.getEpg());
         this.categorySearchEditText.setHint(wordModels.getStr_search_category());
@@ -495,12 +499,21 @@ public abstract class LivePlayerFragment<VB extends f4.a_2> extends BaseFragment
         if (isFav) {
             this.btnFav.setText(wordModels.getRemove_favorites());
             imgFav.setImageResource(R.drawable.heart_fav_fill);
-            fav.setColorFilter(m().getColor(R.color.colorPrimary));
+            fav.setColorFilter(ContextCompat.getColor(requireContext(), R.color.colorPrimary));
         } else {
             this.btnFav.setText(wordModels.getAdd_to_favorite());
             imgFav.setImageResource(R.drawable.heart_fav);
-            fav.setColorFilter(m().getColor(R.color.white));
+            fav.setColorFilter(ContextCompat.getColor(requireContext(), R.color.white));
 
+        }
+    }
+
+    /** Brings the channel row into view: the TV grid selects it, other devices scroll to it. */
+    public final void scrollToChannel(int position) {
+        if (AppHelper.isTv(getContext())) {
+            channelGrid.setSelectedPosition(position);
+        } else {
+            channelGrid.scrollToPosition(position);
         }
     }
 
@@ -523,9 +536,9 @@ public abstract class LivePlayerFragment<VB extends f4.a_2> extends BaseFragment
             // An empty or missing logo URL loads the banner drawable. The banner also serves as
             // the error image for remote logos.
             if (logoUrl == null || logoUrl.isEmpty()) {
-                com.bumptech.glide.b_2.e(this).m(R.drawable.banner).e(R.drawable.banner).z(imgLogo);
+                Glide.with(this).load(R.drawable.banner).error(R.drawable.banner).into(imgLogo);
             } else {
-                com.bumptech.glide.b_2.e(this).n(logoUrl).e(R.drawable.banner).z(imgLogo);
+                Glide.with(this).load(logoUrl).error(R.drawable.banner).into(imgLogo);
             }
         }
     }
@@ -544,9 +557,9 @@ public abstract class LivePlayerFragment<VB extends f4.a_2> extends BaseFragment
      * two entries. A count of zero shows a toast and switches to the films tab.
      */
     public final void checkChannelsAvailable() {
-        if (PrefsHelper.getInstance(j()).countChannels((CategoryModel) categories.get(1), "", this.prefsHelper.isM3u(), this.prefsHelper.isAdultVisible()) == 0) {
-            Toast.makeText(io.realm.d_2.w, wordModels.getNo_channels(), 0).show();
-            ((MainActivity) host).selectTab("films", null);
+        if (PrefsHelper.getInstance(getContext()).countChannels((CategoryModel) categories.get(1), "", this.preferences.isM3u()) == 0) {
+            Toast.makeText(requireContext(), wordModels.getNo_channels(), 0).show();
+            ((MainActivity) callback).selectTab("films", null);
         }
     }
 
@@ -555,13 +568,13 @@ public abstract class LivePlayerFragment<VB extends f4.a_2> extends BaseFragment
      * inverted and stored by channel name, and the callback gets the row position.
      */
     public final void toggleFavorite(EPGChannel channel, int position) {
-        if (channel != null && !CategoryLoader.builtInCategoryIds.contains(((CategoryModel) categories.get(selectedPositions[0])).getId())) {
-            PrefsHelper helper = PrefsHelper.getInstance(j());
+        if (channel != null && !CategoryLoader.blockedIds.contains(((CategoryModel) categories.get(selectedPositions[0])).getId())) {
+            PrefsHelper helper = PrefsHelper.getInstance(getContext());
             String name = channel.getName();
             boolean favorite = !channel.is_favorite();
             ChannelToggleCallback callback = new ChannelToggleCallback(this, position, 1);
-            ((io.realm.z_2) helper.backend)
-                    .D(new ContentFlagUpdate(0, name, favorite),
+            ((Realm) helper.preferences)
+                    .executeTransactionAsync(new ContentFlagUpdate(0, name, favorite),
                     new androidx.media3.datasource.a_2(14, callback));
         }
     }
@@ -570,25 +583,25 @@ public abstract class LivePlayerFragment<VB extends f4.a_2> extends BaseFragment
      * Same rules as toggleFavorite, but the lock flag is inverted.
      */
     public final void toggleLock(EPGChannel channel, int position) {
-        if (channel != null && !CategoryLoader.builtInCategoryIds.contains(((CategoryModel) categories.get(selectedPositions[0])).getId())) {
-            PrefsHelper helper = PrefsHelper.getInstance(j());
+        if (channel != null && !CategoryLoader.blockedIds.contains(((CategoryModel) categories.get(selectedPositions[0])).getId())) {
+            PrefsHelper helper = PrefsHelper.getInstance(getContext());
             String name = channel.getName();
             boolean locked = !channel.is_locked();
             ChannelToggleCallback callback = new ChannelToggleCallback(this, position, 0);
-            ((io.realm.z_2) helper.backend)
-                    .D(new ContentFlagUpdate(2, name, locked),
+            ((Realm) helper.preferences)
+                    .executeTransactionAsync(new ContentFlagUpdate(2, name, locked),
                     new androidx.media3.datasource.a_2(14, callback));
         }
     }
 
     /**
-     * Despite the name, the task runs at once on the calling thread. Callers remove the earlier
-     * epgLoadTask from uiHandler before calling this.
+     * The load runs after a short pause, so focusing rows in a row fires one request for the row
+     * the user stops on. Callers remove the earlier epgLoadTask from uiHandler before calling this.
      */
     public final void scheduleEpgLoad(String streamId) {
         pendingState = 1;
         epgLoadTask = new LiveTask(this, streamId, 1);
-        epgLoadTask.run();
+        uiHandler.postDelayed(epgLoadTask, 500);
     }
 
     /**
@@ -596,7 +609,7 @@ public abstract class LivePlayerFragment<VB extends f4.a_2> extends BaseFragment
      * cleared, the index goes back to 0 and the refresh stops.
      */
     public final void updateCatchUpProgress() {
-        long lastIndex = ((io.realm.z_2) PrefsHelper.getInstance(j()).backend).I(EPGChannel.class).b() - 1L;
+        long lastIndex = ((Realm) PrefsHelper.getInstance(getContext()).preferences).where(EPGChannel.class).count() - 1L;
         if (catchUpIndex > lastIndex) {
             this.catchUpText.setText("");
             this.catchUpTitle = "";
@@ -608,8 +621,9 @@ public abstract class LivePlayerFragment<VB extends f4.a_2> extends BaseFragment
         }
         this.uiHandler.removeCallbacks(epgRefreshTask);
         this.catchUpState = 2;
-        epgRefreshTask = new TimedTask(17, (LiveFragment) this);
-        epgRefreshTask.run();
+        epgRefreshTask = new TimedTask(17, this);
+        // The typed number is acted on once no digit followed for two seconds.
+        uiHandler.postDelayed(epgRefreshTask, 2000);
     }
 
     /**
@@ -617,23 +631,23 @@ public abstract class LivePlayerFragment<VB extends f4.a_2> extends BaseFragment
      * channel's name, and nothing happens without a current channel.
      */
     public final void showEpgPage() {
-        if (prefsHelper.isM3u()) {
-            Toast.makeText(j(), wordModels.getNo_epg_avaliable(), Toast.LENGTH_SHORT).show();
+        if (preferences.isM3u()) {
+            Toast.makeText(getContext(), wordModels.getNo_epg_avaliable(), Toast.LENGTH_SHORT).show();
 
         } else {
             if (currentChannel != null) {
-                k0_2 manager = i();
-                androidx.fragment.app.a_2 transaction = android.support.v4.media.session.a_2.l(manager, manager);
+                FragmentManager manager = getChildFragmentManager();
+                FragmentTransaction transaction = manager.beginTransaction();
                 String channel = currentChannel.getName();
                 EpgFragment epgFragment = new EpgFragment();
                 Bundle args = new Bundle();
                 args.putString("tag", "epg");
                 args.putString("name", channel);
-                epgFragment.O(args);
-                transaction.i(R.id.childFrameLayout, epgFragment, null);
-                transaction.c(null);
-                transaction.e(false);
-                ((MainActivity) host).sideLocked = false;
+                epgFragment.setArguments(args);
+                transaction.replace(R.id.childFrameLayout, epgFragment, null);
+                transaction.addToBackStack(null);
+                transaction.commit();
+                ((MainActivity) callback).sideLocked = false;
             }
         }
     }
@@ -646,25 +660,25 @@ public abstract class LivePlayerFragment<VB extends f4.a_2> extends BaseFragment
         if (channel != null) {
             activePositions[0] = selectedPositions[0];
             activePositions[1] = selectedPositions[1];
-            prefsHelper.saveCategoryIndex(activePositions[0]);
-            prefsHelper.saveChannelIndex(activePositions[1]);
+            preferences.saveCategoryIndex(activePositions[0]);
+            preferences.saveChannelIndex(activePositions[1]);
             this.currentChannel = channel;
 
             currentStreamId = this.currentChannel.getStream_id();
             channelNameForLocal = this.currentChannel.getName();
             updateFavoriteIcon(currentChannel.is_favorite());
             updateLockIcon(channel.is_locked());
-            if (prefsHelper.isM3u()) {
+            if (preferences.isM3u()) {
                 streamUrl = this.currentChannel.getUrl();
             } else {
-                String baseUrl = prefsHelper.getServerUrl();
-                String u_name = prefsHelper.getUsername();
-                String p_word = prefsHelper.getPassword();
+                String baseUrl = preferences.getServerUrl();
+                String u_name = preferences.getUsername();
+                String p_word = preferences.getPassword();
                 String streamId = currentStreamId;
                 // Falls back to the "ts" container when no format is stored.
                 String liveStreamFormat = "ts";
                 try {
-                    String storedFormat = ((SharedPreferences) prefsHelper.backend).getString("live_stream_format", "");
+                    String storedFormat = ((SharedPreferences) preferences.preferences).getString("live_stream_format", "");
                     if (storedFormat != null && !storedFormat.isEmpty()) {
                         liveStreamFormat = storedFormat;
                     }
@@ -681,7 +695,7 @@ public abstract class LivePlayerFragment<VB extends f4.a_2> extends BaseFragment
             new Handler(Looper.getMainLooper()).postDelayed(new LiveTask(this, finalStreamUrl, 0), 20000);
 
 
-            overlayAdapter.e(1);
+            overlayAdapter.notifyItemChanged(1);
             // Playback is released and the view detached before the new URL starts. playUrl itself
             // only releases an existing player.
             releasePlayer();
@@ -702,7 +716,7 @@ public abstract class LivePlayerFragment<VB extends f4.a_2> extends BaseFragment
         }
 
         Uri uri = Uri.parse(url);
-        String mime = c0_2.o(c0_2.I(uri));
+        String mime = Util.getAdaptiveMimeTypeForContentType(Util.inferContentType(uri));
 
         MediaItem.Builder mediaItemBuilder = new MediaItem.Builder();
         mediaItemBuilder.setUri(Uri.parse(url))
@@ -711,22 +725,22 @@ public abstract class LivePlayerFragment<VB extends f4.a_2> extends BaseFragment
         MediaItem mediaItem = mediaItemBuilder.build();
 
         TrackSelectionParameters trackSelectionParameters;
-        if (prefsHelper.isSubtitleEnabled()) {
-            trackSelectionParameters = new TrackSelectionParameters.Builder(this.j()).setTrackTypeDisabled(3, false).setPreferredTextLanguage(prefsHelper.getSubtitleLanguage()).build();
+        if (preferences.isSubtitleEnabled()) {
+            trackSelectionParameters = new TrackSelectionParameters.Builder(getContext()).setTrackTypeDisabled(3, false).setPreferredTextLanguage(preferences.getSubtitleLanguage()).build();
         } else {
-            trackSelectionParameters = new TrackSelectionParameters.Builder(this.j()).setTrackTypeDisabled(3, true).build();
+            trackSelectionParameters = new TrackSelectionParameters.Builder(getContext()).setTrackTypeDisabled(3, true).build();
         }
 
-        ExoPlayer.Builder b = new ExoPlayer.Builder(j());
+        ExoPlayer.Builder b = new ExoPlayer.Builder(getContext());
 
-        DataSource.Factory dataSourceFactory = MediaFactory.createDataSourceFactory(j(), prefsHelper.getUserAgent());
-        x1.h httpMediaSourceFactory = new x1.h();
-        httpMediaSourceFactory.d = MediaFactory.createHeaders(j(), prefsHelper.getUserAgent());
-        s_2 mediaSourceFactory = new s_2(j());
-        mediaSourceFactory.f(dataSourceFactory);
-        mediaSourceFactory.g(httpMediaSourceFactory);
+        DataSource.Factory dataSourceFactory = MediaFactory.createDataSourceFactory(getContext(), preferences.getUserAgent());
+        DefaultDrmSessionManagerProvider httpMediaSourceFactory = new DefaultDrmSessionManagerProvider();
+        httpMediaSourceFactory.setDrmHttpDataSourceFactory(MediaFactory.createHeaders(getContext(), preferences.getUserAgent()));
+        DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(getContext());
+        mediaSourceFactory.setDataSourceFactory(dataSourceFactory);
+        mediaSourceFactory.setDrmSessionManagerProvider(httpMediaSourceFactory);
 
-        RenderersFactory renderersFactory = MediaFactory.createRenderersFactory(this.j(), true);
+        RenderersFactory renderersFactory = MediaFactory.createRenderersFactory(getContext(), true);
 
         player = b.setMediaSourceFactory(mediaSourceFactory).setRenderersFactory(renderersFactory).build();
         // Track parameters and listeners are set before setMediaItem and prepare, so the first
@@ -749,7 +763,7 @@ public abstract class LivePlayerFragment<VB extends f4.a_2> extends BaseFragment
         // real track.
         if (localObjectList.size() > 1) {
             showSubtitleDialog(localObjectList, false);
-        } else Toast.makeText(io.realm.d_2.w, wordModels.getNo_audio(), Toast.LENGTH_LONG).show();
+        } else Toast.makeText(requireContext(), wordModels.getNo_audio(), Toast.LENGTH_LONG).show();
     }
 
     public final void showSubtitleTracks() {
@@ -757,7 +771,7 @@ public abstract class LivePlayerFragment<VB extends f4.a_2> extends BaseFragment
         if (list.size() > 1) {
             showSubtitleDialog(list, true);
         } else {
-            io.realm.internal.t_2.i(this.wordModels, io.realm.d_2.w, 1);
+            Toast.makeText(requireContext(), this.wordModels.getNo_information(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -768,7 +782,7 @@ public abstract class LivePlayerFragment<VB extends f4.a_2> extends BaseFragment
      */
     public final void fetchEpg(String streamId) {
         try {
-            ApiClient.create(prefsHelper.getServerUrl()).getShortEpg(prefsHelper.getUsername(), prefsHelper.getPassword(), streamId).enqueue(new ApiCallback(1, this));
+            ApiClient.getService(preferences.getServerUrl()).getShortEpg(preferences.getUsername(), preferences.getPassword(), streamId).enqueue(new ApiCallback(1, this));
         } catch (Exception ignored) {
             showEpgList(null);
         }
@@ -787,19 +801,19 @@ public abstract class LivePlayerFragment<VB extends f4.a_2> extends BaseFragment
         if (!epgList.isEmpty() && selectedPositions[1] < epgList.size()) {
             // In the "all_id" category, channels from blocked categories open the PIN dialog
             // instead of playing. The check uses the playing category, activePositions[0].
-            if (((CategoryModel) categories.get(activePositions[0])).getId().equalsIgnoreCase("all_id") && CategoryLoader.isBlockedCategory(prefsHelper, ((EPGChannel) epgList.get(selectedPositions[1])).getCategory_id(), ((EPGChannel) epgList.get(selectedPositions[1])).getCategory_name())) {
+            if (((CategoryModel) categories.get(activePositions[0])).getId().equalsIgnoreCase("all_id") && CategoryLoader.isBlockedCategory(preferences, ((EPGChannel) epgList.get(selectedPositions[1])).getCategory_id(), ((EPGChannel) epgList.get(selectedPositions[1])).getCategory_name())) {
                 showChannelLockDialog((EPGChannel) epgList.get(selectedPositions[1]), selectedPositions[1], 1);
                 return;
             }
 
             // Locked channels ask for the PIN, except in built-in categories and in "lock_id".
-            if (!CategoryLoader.builtInCategoryIds.contains(((CategoryModel) categories.get(activePositions[0])).getId()) && !((CategoryModel) categories.get(activePositions[0])).getId().equalsIgnoreCase("lock_id")
+            if (!CategoryLoader.blockedIds.contains(((CategoryModel) categories.get(activePositions[0])).getId()) && !((CategoryModel) categories.get(activePositions[0])).getId().equalsIgnoreCase("lock_id")
                     && ((EPGChannel) epgList.get(selectedPositions[1])).is_locked()) {
                 showChannelLockDialog((EPGChannel) epgList.get(selectedPositions[1]), selectedPositions[1], 1);
                 return;
             }
             this.setCurrentChannel((EPGChannel) epgList.get(selectedPositions[1]));
-            if (!prefsHelper.isM3u()) {
+            if (!preferences.isM3u()) {
                 uiHandler.removeCallbacks(this.epgLoadTask);
                 scheduleEpgLoad(currentStreamId);
             } else {
@@ -812,10 +826,10 @@ public abstract class LivePlayerFragment<VB extends f4.a_2> extends BaseFragment
             uiHandler.removeCallbacks(hideOverlayTask);
             scheduleOverlayHide();
             updateTitle();
-            if (AppHelper.isTv(j())) {
+            if (AppHelper.isTv(getContext())) {
                 channelGrid.setSelectedPosition(selectedPositions[1]);
             } else {
-                channelGrid.e0(selectedPositions[1]);
+                channelGrid.scrollToPosition(selectedPositions[1]);
             }
         }
     }
@@ -831,18 +845,18 @@ public abstract class LivePlayerFragment<VB extends f4.a_2> extends BaseFragment
             this.selectedPositions[1] = this.epgList.size() - 1;
         }
         if (!epgList.isEmpty() && selectedPositions[1] < epgList.size()) {
-            if (((CategoryModel) categories.get(activePositions[0])).getId().equalsIgnoreCase("all_id") && CategoryLoader.isBlockedCategory(prefsHelper, ((EPGChannel) epgList.get(selectedPositions[1])).getCategory_id(), ((EPGChannel) epgList.get(selectedPositions[1])).getCategory_name())) {
+            if (((CategoryModel) categories.get(activePositions[0])).getId().equalsIgnoreCase("all_id") && CategoryLoader.isBlockedCategory(preferences, ((EPGChannel) epgList.get(selectedPositions[1])).getCategory_id(), ((EPGChannel) epgList.get(selectedPositions[1])).getCategory_name())) {
                 showChannelLockDialog((EPGChannel) epgList.get(selectedPositions[1]), selectedPositions[1], 1);
                 return;
             }
 
-            if (!CategoryLoader.builtInCategoryIds.contains(((CategoryModel) categories.get(activePositions[0])).getId()) && !((CategoryModel) categories.get(activePositions[0])).getId().equalsIgnoreCase("lock_id")
+            if (!CategoryLoader.blockedIds.contains(((CategoryModel) categories.get(activePositions[0])).getId()) && !((CategoryModel) categories.get(activePositions[0])).getId().equalsIgnoreCase("lock_id")
                     && ((EPGChannel) epgList.get(selectedPositions[1])).is_locked()) {
                 showChannelLockDialog((EPGChannel) epgList.get(selectedPositions[1]), selectedPositions[1], 1);
                 return;
             }
             this.setCurrentChannel((EPGChannel) epgList.get(selectedPositions[1]));
-            if (!prefsHelper.isM3u()) {
+            if (!preferences.isM3u()) {
                 uiHandler.removeCallbacks(this.epgLoadTask);
                 scheduleEpgLoad(currentStreamId);
             } else {
@@ -855,10 +869,10 @@ public abstract class LivePlayerFragment<VB extends f4.a_2> extends BaseFragment
             }
             uiHandler.removeCallbacks(hideOverlayTask);
             scheduleOverlayHide();
-            if (AppHelper.isTv(j())) {
+            if (AppHelper.isTv(getContext())) {
                 channelGrid.setSelectedPosition(selectedPositions[1]);
             } else {
-                channelGrid.e0(selectedPositions[1]);
+                channelGrid.scrollToPosition(selectedPositions[1]);
             }
         }
     }
@@ -869,12 +883,12 @@ public abstract class LivePlayerFragment<VB extends f4.a_2> extends BaseFragment
      */
     public final void showEpgList(List list) {
         if (list != null && !list.isEmpty()) {
-            epgAdapter.epgs = list;
-            epgAdapter.d();
+            epgAdapter.handlerOrPrograms = list;
+            epgAdapter.notifyDataSetChanged();
             showCatchUpInfo(list);
         } else {
-            epgAdapter.epgs = new ArrayList<>();
-            epgAdapter.d();
+            epgAdapter.handlerOrPrograms = new ArrayList<>();
+            epgAdapter.notifyDataSetChanged();
             showCatchUpInfo(new ArrayList());
         }
     }
@@ -891,7 +905,7 @@ public abstract class LivePlayerFragment<VB extends f4.a_2> extends BaseFragment
                 restoreCategoryPosition();
             }
         }
-        ((MainActivity) host).selectTab("series", null);
+        ((MainActivity) callback).selectTab("series", null);
     }
 
 
@@ -905,12 +919,12 @@ public abstract class LivePlayerFragment<VB extends f4.a_2> extends BaseFragment
                 restoreCategoryPosition();
             }
         }
-        ((MainActivity) host).selectTab("films", null);
+        ((MainActivity) callback).selectTab("films", null);
     }
 
 
     @Override
-    public final boolean isFullScreen() {
+    public final boolean handlesDpad() {
         return fullScreen;
     }
 
@@ -920,13 +934,13 @@ public abstract class LivePlayerFragment<VB extends f4.a_2> extends BaseFragment
      */
     public final void onCategorySelected(Integer pos) {
         selectedPositions[0] = pos;
-        if (selectedPositions[0] > MyApp.builtInCategoryCount - 1 && selectedPositions[0] < prefsHelper.getCustomCategoryIds().size() + MyApp.builtInCategoryCount) {
+        if (selectedPositions[0] > MyApp.liveCategoryCount - 1 && selectedPositions[0] < preferences.getCustomCategoryIds().size() + MyApp.liveCategoryCount) {
             // An empty custom list leaves epgList unchanged.
-            if (!prefsHelper.getCustomCategoryIds().isEmpty()) {
-                String categoryId = (String) prefsHelper.getCustomCategoryIds().get(selectedPositions[0] - MyApp.builtInCategoryCount);
-                List channels = prefsHelper.getChannelsInCategory(categoryId);
-                epgList = PrefsHelper.getInstance(j()).queryEpgChannels("", channels);
-                epgList.b(new EpgLoadCallback(this, 0));
+            if (!preferences.getCustomCategoryIds().isEmpty()) {
+                String categoryId = (String) preferences.getCustomCategoryIds().get(selectedPositions[0] - MyApp.liveCategoryCount);
+                List channels = preferences.getGroupItems(categoryId);
+                epgList = PrefsHelper.getInstance(getContext()).queryEpgChannels("", channels).findAllAsync();
+                epgList.addChangeListener(new EpgLoadCallback(this, 0));
             }
         } else {
             loadChannels(new IndexCallback(this, 2, pos));
@@ -939,16 +953,16 @@ public abstract class LivePlayerFragment<VB extends f4.a_2> extends BaseFragment
      * already present.
      */
     public final void showSearchDialog() {
-        k0_2 manager = i();
-        androidx.fragment.app.a_2 transaction = android.support.v4.media.session.a_2.l(manager, manager);
-        t_2 existing = manager.B("fragment_search");
+        FragmentManager manager = getChildFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        Fragment existing = manager.findFragmentByTag("fragment_search");
         if (existing != null) {
-            android.support.v4.media.session.a_2.y(transaction, existing, null, false);
+            transaction.remove(existing); transaction.addToBackStack(null); transaction.commit();
             return;
         }
-        Context context = this.j();
+        Context context = getContext();
         CategoryModel category = (CategoryModel) categories.get(selectedPositions[0]);
-        boolean isM3u = prefsHelper.isM3u();
+        boolean isM3u = preferences.isM3u();
         int position = selectedPositions[0];
         ChannelSearchFragment dialog = new ChannelSearchFragment();
         dialog.context = context;
@@ -957,7 +971,7 @@ public abstract class LivePlayerFragment<VB extends f4.a_2> extends BaseFragment
         dialog.selectedIndex = position;
         LiveEventListener listener = new LiveEventListener(this);
         dialog.listener = listener;
-        dialog.T(manager, "fragment_search");
+        dialog.show(manager, "fragment_search");
     }
 
     /**
@@ -965,32 +979,32 @@ public abstract class LivePlayerFragment<VB extends f4.a_2> extends BaseFragment
      * listener keeps the unsorted one.
      */
     public final void showSubtitleDialog(ArrayList aListObj, boolean type) {
-        k0_2 manager = i();
-        androidx.fragment.app.a_2 transaction = android.support.v4.media.session.a_2.l(manager, manager);
-        t_2 existing = manager.B("fragment_subtitle");
+        FragmentManager manager = getChildFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        Fragment existing = manager.findFragmentByTag("fragment_subtitle");
         if (existing != null) {
-            android.support.v4.media.session.a_2.y(transaction, existing, null, false);
+            transaction.remove(existing); transaction.addToBackStack(null); transaction.commit();
             return;
         }
 
         ArrayList sortedTracks = PlayerUtils.sortTracks(aListObj);
         int currentTrack = type ? currentSubtitleIndex : currentAudioIndex;
-        SubtitleTrackFragment subtitleTrackFragment = SubtitleTrackFragment.newInstance(this.j(), sortedTracks, currentTrack, type, new SeriesTrackSelectionListener(this, type, aListObj, 2));
-        subtitleTrackFragment.T(manager, "fragment_subtitle");
+        SubtitleTrackFragment subtitleTrackFragment = SubtitleTrackFragment.newInstance(getContext(), sortedTracks, currentTrack, type, new SeriesTrackSelectionListener(this, type, aListObj, 2));
+        subtitleTrackFragment.show(manager, "fragment_subtitle");
     }
 
     public final void showLockDialog(int position) {
-        k0_2 manager = i();
-        androidx.fragment.app.a_2 transaction = android.support.v4.media.session.a_2.l(manager, manager);
-        t_2 existing = manager.B("fragment_lock");
+        FragmentManager manager = getChildFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        Fragment existing = manager.findFragmentByTag("fragment_lock");
         if (existing != null) {
-            android.support.v4.media.session.a_2.y(transaction, existing, null, false);
+            transaction.remove(existing); transaction.addToBackStack(null); transaction.commit();
             return;
         }
-        LockFragment lockPinFragment = LockFragment.newInstance(this.prefsHelper.getParentalPin());
+        LockFragment lockPinFragment = LockFragment.newInstance(this.preferences.getParentalPassword());
         ParentalLockListener listener = new ParentalLockListener(position, 12, this);
         lockPinFragment.listener = listener;
-        lockPinFragment.T(manager, "fragment_lock");
+        lockPinFragment.show(manager, "fragment_lock");
     }
 
     /**
@@ -998,17 +1012,17 @@ public abstract class LivePlayerFragment<VB extends f4.a_2> extends BaseFragment
      * restoreFocusState passes 3.
      */
     public final void showChannelLockDialog(EPGChannel epgChannel, int position, int type) {
-        k0_2 manager = i();
-        androidx.fragment.app.a_2 transaction = android.support.v4.media.session.a_2.l(manager, manager);
-        t_2 existing = manager.B("fragment_channel_lock");
+        FragmentManager manager = getChildFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        Fragment existing = manager.findFragmentByTag("fragment_channel_lock");
         if (existing != null) {
-            android.support.v4.media.session.a_2.y(transaction, existing, null, false);
+            transaction.remove(existing); transaction.addToBackStack(null); transaction.commit();
             return;
         }
-        LockFragment lockPinFragment = LockFragment.newInstance(prefsHelper.getParentalPin());
+        LockFragment lockPinFragment = LockFragment.newInstance(preferences.getParentalPassword());
         app.ui.helpers.RingBufferTask listener = new app.ui.helpers.RingBufferTask(this, type, position, epgChannel, 4);
         lockPinFragment.listener = listener;
-        lockPinFragment.T(manager, "fragment_channel_lock");
+        lockPinFragment.show(manager, "fragment_channel_lock");
     }
 
     /**
@@ -1053,12 +1067,12 @@ public abstract class LivePlayerFragment<VB extends f4.a_2> extends BaseFragment
             this.nextProgramText.setText(wordModels.getNo_information());
             this.nextTimeText.setText("");
         } else {
-            this.currentProgramText.setText(PlayerUtils.decodeTitle(((CatchUpEpg) list.get(0)).getTitle()));
-            this.currentTimeText.setText(new SimpleDateFormat(AppHelper.getDateFormat(this.j()), Locale.getDefault()).format(new Date(PlayerUtils.parseStart(((CatchUpEpg) list.get(0)).getStart()).getTime() + MyApp.timeOffset)));
+            this.currentProgramText.setText(PlayerUtils.formatText(((CatchUpEpg) list.get(0)).getTitle()));
+            this.currentTimeText.setText(new SimpleDateFormat(AppHelper.getDateFormat(getContext()), Locale.getDefault()).format(new Date(PlayerUtils.parseStart(((CatchUpEpg) list.get(0)).getStart()).getTime() + MyApp.timeOffset)));
             this.seekBar.setProgress(((CatchUpEpg) list.get(0)).getProgress());
             if (list.size() > 1) {
-                this.nextProgramText.setText(PlayerUtils.decodeTitle(((CatchUpEpg) list.get(1)).getTitle()));
-                this.nextTimeText.setText(new SimpleDateFormat(AppHelper.getDateFormat(this.j()), Locale.getDefault()).format(new Date(PlayerUtils.parseStart(((CatchUpEpg) list.get(1)).getStart()).getTime() + MyApp.timeOffset)));
+                this.nextProgramText.setText(PlayerUtils.formatText(((CatchUpEpg) list.get(1)).getTitle()));
+                this.nextTimeText.setText(new SimpleDateFormat(AppHelper.getDateFormat(getContext()), Locale.getDefault()).format(new Date(PlayerUtils.parseStart(((CatchUpEpg) list.get(1)).getStart()).getTime() + MyApp.timeOffset)));
             } else {
                 this.nextTimeText.setText("");
                 this.nextProgramText.setText(this.wordModels.getNo_information());
@@ -1071,31 +1085,31 @@ public abstract class LivePlayerFragment<VB extends f4.a_2> extends BaseFragment
      * 1 when out of range, and to 0 when its category is blocked.
      */
     public final void initData() {
-        LivePlayerFragment.allChannels = MyApp.channels;
+        LivePlayerFragment.allChannels = MyApp.liveCategories;
         filterCategories();
         int savedCategory = 1;
         try {
-            savedCategory = ((SharedPreferences) prefsHelper.backend).getInt("category_pos" + prefsHelper.getProfileKey(), 1);
+            savedCategory = ((SharedPreferences) preferences.preferences).getInt("category_pos" + preferences.getProfileKey(), 1);
         } catch (Exception ignored) {
         }
         selectedPositions[0] = savedCategory;
         if (selectedPositions[0] > categories.size() - 1) {
             selectedPositions[0] = 1;
         }
-        if (CategoryLoader.isBlockedCategory(prefsHelper, ((CategoryModel) categories.get(selectedPositions[0])).getId(), ((CategoryModel) categories.get(selectedPositions[0])).getName())) {
+        if (CategoryLoader.isBlockedCategory(preferences, ((CategoryModel) categories.get(selectedPositions[0])).getId(), ((CategoryModel) categories.get(selectedPositions[0])).getName())) {
             selectedPositions[0] = 0;
         }
 
 
         Task task = new Task(this, 1);
 
-        if (selectedPositions[0] > MyApp.builtInCategoryCount - 1 && selectedPositions[0] < prefsHelper.getCustomCategoryIds().size() + MyApp.builtInCategoryCount) {
-            if (!prefsHelper.getCustomCategoryIds().isEmpty()) {
-                String categoryId = (String) prefsHelper.getCustomCategoryIds().get(selectedPositions[0] - MyApp.builtInCategoryCount);
-                List channels = prefsHelper.getChannelsInCategory(categoryId);
-                epgList = PrefsHelper.getInstance(j()).queryEpgChannels("", channels);
-                channelCount = PrefsHelper.getInstance(j()).countEpgChannels("", channels).b();
-                epgList.b(new CategoryLoadCallback(1, task));
+        if (selectedPositions[0] > MyApp.liveCategoryCount - 1 && selectedPositions[0] < preferences.getCustomCategoryIds().size() + MyApp.liveCategoryCount) {
+            if (!preferences.getCustomCategoryIds().isEmpty()) {
+                String categoryId = (String) preferences.getCustomCategoryIds().get(selectedPositions[0] - MyApp.liveCategoryCount);
+                List channels = preferences.getGroupItems(categoryId);
+                epgList = PrefsHelper.getInstance(getContext()).queryEpgChannels("", channels).findAllAsync();
+                channelCount = PrefsHelper.getInstance(getContext()).countEpgChannels("", channels);
+                epgList.addChangeListener(new CategoryLoadCallback(1, task));
             }
         } else {
             int firstNonEmptyIndex = selectedPositions[0];
@@ -1103,7 +1117,7 @@ public abstract class LivePlayerFragment<VB extends f4.a_2> extends BaseFragment
                 // Moves forward to the first category with at least one channel. If none has any,
                 // the index stays unchanged.
                 for (int i = firstNonEmptyIndex; i < categories.size(); i++) {
-                    if (PrefsHelper.getInstance(j()).countChannels((CategoryModel) categories.get(i), "", this.prefsHelper.isM3u(), this.prefsHelper.isAdultVisible()) > 0) {
+                    if (PrefsHelper.getInstance(getContext()).countChannels((CategoryModel) categories.get(i), "", this.preferences.isM3u()) > 0) {
                         selectedPositions[0] = i;
                         break;
                     }
@@ -1114,14 +1128,14 @@ public abstract class LivePlayerFragment<VB extends f4.a_2> extends BaseFragment
 
         // The stored channel index resets to 0 when it is past channelCount - 1. With no channels
         // it becomes -1 and the films tab opens.
-        selectedPositions[1] = this.prefsHelper.getSavedChannelIndex();
+        selectedPositions[1] = this.preferences.getSavedChannelIndex();
 
         if (this.channelCount > 0) {
             if (selectedPositions[1] > channelCount - 1) selectedPositions[1] = 0;
         } else {
             selectedPositions[1] = -1;
-            ((MainActivity) host).selectTab("films", null);
-            Toast.makeText(j(), this.wordModels.getNo_channels(), Toast.LENGTH_SHORT).show();
+            ((MainActivity) callback).selectTab("films", null);
+            Toast.makeText(getContext(), this.wordModels.getNo_channels(), Toast.LENGTH_SHORT).show();
         }
         // Positions kept by F() take precedence over the stored ones.
         if (this.savedPositions[0] != -1) {
@@ -1138,7 +1152,7 @@ public abstract class LivePlayerFragment<VB extends f4.a_2> extends BaseFragment
         int newCategoryPosition = 0;
         AtomicInteger newChannelPosition = new AtomicInteger();
 
-        if (prefsHelper.isM3u()) {
+        if (preferences.isM3u()) {
             String categoryName = currentChannel.getCategory_name();
             for (int i = 0; i < categories.size(); i++) {
                 if (((CategoryModel) categories.get(i)).getName().equalsIgnoreCase(categoryName)) {
@@ -1155,8 +1169,11 @@ public abstract class LivePlayerFragment<VB extends f4.a_2> extends BaseFragment
             }
         }
 
+        // The found category is the one loaded (it was only saved, and the channel index was
+        // looked up in the resume list).
+        selectedPositions[0] = newCategoryPosition;
         loadChannels(new IndexCallback(this, 1, newChannelPosition));
-        prefsHelper.saveCategoryIndex(newCategoryPosition);
+        preferences.saveCategoryIndex(newCategoryPosition);
     }
 
     /**
@@ -1186,10 +1203,10 @@ public abstract class LivePlayerFragment<VB extends f4.a_2> extends BaseFragment
         RecyclerView finalTargetGridView = targetGridView;
 
         if (targetGridView != null && targetGridView.getLayoutManager() != null) {
-            targetGridView.getLayoutManager().F0(position);
-            v0_2 holder = finalTargetGridView.F(finalPosition);
+            targetGridView.getLayoutManager().scrollToPosition(position);
+            RecyclerView.ViewHolder holder = finalTargetGridView.findViewHolderForAdapterPosition(finalPosition);
             if (holder != null) {
-                holder.a.requestFocus();
+                holder.itemView.requestFocus();
             } else Log.d("FocusState", "ViewHolder for position " + finalPosition + " not found in GridView " + previousFocus);
 
             return true;
@@ -1207,7 +1224,7 @@ public abstract class LivePlayerFragment<VB extends f4.a_2> extends BaseFragment
             return;
         }
 
-        if (epgList.size() > selectedPositions[1] && CategoryLoader.isBlockedCategory(prefsHelper, ((EPGChannel) epgList.get(selectedPositions[1])).getCategory_id(), ((EPGChannel) epgList.get(selectedPositions[1])).getCategory_name())) {
+        if (epgList.size() > selectedPositions[1] && CategoryLoader.isBlockedCategory(preferences, ((EPGChannel) epgList.get(selectedPositions[1])).getCategory_id(), ((EPGChannel) epgList.get(selectedPositions[1])).getCategory_name())) {
             selectedPositions[1] = 0;
         }
         // A locked channel opens the PIN dialog instead of playing. Positions are still saved
@@ -1221,7 +1238,7 @@ public abstract class LivePlayerFragment<VB extends f4.a_2> extends BaseFragment
                 }
                 setCurrentChannel((EPGChannel) epgList.get(selectedPositions[1]));
                 this.currentStreamId = ((EPGChannel) epgList.get(selectedPositions[1])).getStream_id();
-                if (!this.prefsHelper.isM3u()) {
+                if (!this.preferences.isM3u()) {
                     this.uiHandler.removeCallbacks(this.epgLoadTask);
                     this.scheduleEpgLoad(currentStreamId);
                 } else {
@@ -1230,10 +1247,10 @@ public abstract class LivePlayerFragment<VB extends f4.a_2> extends BaseFragment
                 this.updateTitle();
                 this.updateChannelInfo(selectedPositions[1]);
                 channelGrid.requestFocus();
-                if (AppHelper.isTv(this.j())) {
+                if (AppHelper.isTv(getContext())) {
                     channelGrid.setSelectedPosition(selectedPositions[1]);
                 } else {
-                    channelGrid.e0(selectedPositions[1]);
+                    channelGrid.scrollToPosition(selectedPositions[1]);
                 }
             }
         }
@@ -1246,8 +1263,8 @@ public abstract class LivePlayerFragment<VB extends f4.a_2> extends BaseFragment
      * Restarts playback from the last URL when there is no player or it is not playing.
      */
     @Override
-    public final void C() {
-        S = true;
+    public final void onResume() {
+        super.onResume();
         if (player == null || !player.isPlaying()) {
             if (streamUrl != null && !streamUrl.isEmpty()) {
                 playUrl(streamUrl);
@@ -1270,10 +1287,10 @@ public abstract class LivePlayerFragment<VB extends f4.a_2> extends BaseFragment
      * and initData applies them on the next start.
      */
     @Override
-    public final void F() {
-        S = true;
-        if (c0_2.a_3 > 23) {
-            this.playerView.f();
+    public final void onStop() {
+        super.onStop();
+        if (Util.SDK_INT > 23) {
+            this.playerView.onPause();
             setFullScreen(false);
             this.releasePlayer();
             savedPositions[0] = activePositions[0];
@@ -1285,13 +1302,13 @@ public abstract class LivePlayerFragment<VB extends f4.a_2> extends BaseFragment
      * Drops the binding so it is not kept past the view.
      */
     @Override
-    public final void y() {
-        S = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
     @Override
-    public final void onBackPressed() {
+    public final void onReload() {
         // Reloads the channels of the selected category with the current search text.
         loadChannels(new Task(this, 0));
     }

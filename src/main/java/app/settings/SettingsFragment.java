@@ -16,20 +16,21 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
-import androidx.databinding.e_2;
-import androidx.fragment.app.f0_2;
-import androidx.fragment.app.k0_2;
-import androidx.fragment.app.n_2;
-import androidx.fragment.app.t_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import adapters.MultiTypeAdapter;
 
-import utils.PlayerUtils;
+import util.PlayerUtils;
 
 import app.binding.SettingsBinding;
 
 import iptv.smarters.player.R;
+import iptv.smarters.player.app.MyApp;
 import iptv.smarters.player.base.BaseFragment;
 import iptv.smarters.player.base.CategoryPair;
 import iptv.smarters.player.base.helper.AppHelper;
@@ -52,60 +53,58 @@ import app.ui.HomeCategoryFragment;
 public class SettingsFragment extends BaseFragment implements View.OnClickListener {
 
     public SettingsBinding binding;
-    public PrefsHelper preferences;
     public AppInfoModel appInfo;
     public ArrayList<CategoryPair> settingsItems;
     public MultiTypeAdapter adapter;
     public int focusedIndex = 0;
     public final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
     public long expiryMillis = 0L;
-    public n_2 installLauncher;
+    public ActivityResultLauncher<Intent> installLauncher;
     public AddPlaylistFragment settingsDialog;
-    public MainActivity mainActivity;
 
     @Override
-    public final void v(Bundle bundle) {
-        super.v(bundle);
-        BaseBundle args = this.v;
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        BaseBundle args = getArguments();
         if (args != null) {
-            tag = args.getString("tag");
+            fragmentTag = args.getString("tag");
         }
-        preferences = new PrefsHelper(j(), 0);
+        preferences = new PrefsHelper(getContext(), 0);
         appInfo = preferences.getAppInfo();
-        f0_2 contract = new f0_2(2);
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
         // installApk uses this launcher, so the registration must have run before any install
         // attempt.
-        installLauncher = (n_2) I(
-                new PlayerSelectListener(this, 4), contract);
+        installLauncher = registerForActivityResult(
+                contract, new PlayerSelectListener(this, 4));
     }
 
     @Override
-    public final void C() {
-        S = true;
+    public final void onResume() {
+        super.onResume();
         // Focus returns to the last remembered item each time this runs.
-        focusList();
+        restoreFocus();
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container) {
-        binding = (SettingsBinding) e_2.e0(inflater, R.layout.fragment_settings, container, false, null);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = (SettingsBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_settings, container, false);
         binding.titleText.setText(wordModels.getSettings());
         binding.payButton.setOnClickListener(this);
-        binding.permanentButton.setOnClickListener(this);
-        binding.settingsRecycler.setLayoutManager(new GridLayoutManager(2, 0));
-        loadSettings();
+        binding.tvPayButton.setOnClickListener(this);
+        binding.settingsRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
+        refreshTexts();
 
         adapter = new MultiTypeAdapter(settingsItems, wordModels.getUpdate_now(), new ActionHandler(9, this));
         binding.settingsRecycler.setAdapter(adapter);
-        binding.settingsRecycler.e0(focusedIndex);
+        binding.settingsRecycler.scrollToPosition(focusedIndex);
         binding.settingsRecycler.requestFocus();
 
         // The purchase buttons are taken out of the focus order, so D-pad focus cannot land on
         // them.
         binding.payButton.setFocusable(false);
-        binding.permanentButton.setFocusable(false);
+        binding.tvPayButton.setFocusable(false);
         binding.payButton.setVisibility(View.GONE);
-        binding.permanentButton.setVisibility(View.GONE);
+        binding.tvPayButton.setVisibility(View.GONE);
 
         // Any failure, including a null or malformed date string, leaves expiryMillis at 0 instead
         // of aborting view creation.
@@ -125,16 +124,16 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             binding.payButton.setVisibility(View.GONE);
         }
 
-        return binding.D;
+        return binding.getRoot();
     }
 
     @Override
-    public final void x() {
-        S = true;
+    public final void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public final void onFocusLost() {
+    public final void onReload() {
     }
 
     @Override
@@ -148,7 +147,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 // cannot leave the top.
                 case KeyEvent.KEYCODE_DPAD_UP: {
 
-                    if (g() != null && g().getCurrentFocus() == null ) {
+                    if (getActivity() != null && getActivity().getCurrentFocus() == null ) {
                         binding.settingsRecycler.requestFocus();
                         return true;
                     } else if (focusedIndex < 2) {
@@ -159,7 +158,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 }
                 case KeyEvent.KEYCODE_DPAD_DOWN: {
 
-                    if (g() != null && g().getCurrentFocus() == null) {
+                    if (getActivity() != null && getActivity().getCurrentFocus() == null) {
                         binding.settingsRecycler.requestFocus();
                         return true;
                     } else if (focusedIndex > settingsItems.size() - 3) {
@@ -176,12 +175,12 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public final boolean focusList() {
+    public final boolean restoreFocus() {
 
         // Returns false while no view has been built yet.
         if (binding != null) {
             binding.settingsRecycler.requestFocus();
-            binding.settingsRecycler.h0(focusedIndex);
+            binding.settingsRecycler.smoothScrollToPosition(focusedIndex);
             return true;
         }
 
@@ -189,11 +188,11 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public final void loadSettings() {
-        wordModels = AppHelper.getWordModels(j());
-        // Set app version directly, not dynamic
-        binding.versionText.setText("1.23 (36)");
-        binding.deviceInfoText.setText(
+    public final void refreshTexts() {
+        wordModels = AppHelper.getWordModels(getContext());
+        // The installed version name and code (MyApp.syncVersionInfo)
+        binding.versionText.setText(MyApp.version + " (" + MyApp.appCode + ")");
+        binding.macAddressText.setText(
                 wordModels.getMac_address() + ": " + preferences.getMacAddress() + "\n" +
                         wordModels.getDevice_key() + ": " + preferences.getDeviceKey()
         );
@@ -204,7 +203,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         if (adapter != null) {
             adapter.items = settingsItems;
             adapter.selectedPosition = focusedIndex;
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -237,11 +236,11 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         categoryPairs.add(new CategoryPair(wordModels.getLive_stream_format(), R.drawable.ic_live_streaming));
         // Toggle labels name the action a tap would take: while hide_live is true the entry reads
         // "show live".
-        categoryPairs.add(new CategoryPair(((SharedPreferences) preferences.sharedPreferences).getBoolean("hide_live", false) ? wordModels.getShow_live() : wordModels.getHide_live(), R.drawable.ic_hide));
-        categoryPairs.add(new CategoryPair(((SharedPreferences) preferences.sharedPreferences).getBoolean("hide_vod", false) ? wordModels.getShow_movies() : wordModels.getHide_movies(), R.drawable.ic_hide));
-        categoryPairs.add(new CategoryPair(((SharedPreferences) preferences.sharedPreferences).getBoolean("hide_series", false) ? wordModels.getShow_series() : wordModels.getHide_series(), R.drawable.ic_hide));
+        categoryPairs.add(new CategoryPair(((SharedPreferences) preferences.preferences).getBoolean("hide_live", false) ? wordModels.getShow_live() : wordModels.getHide_live(), R.drawable.ic_hide));
+        categoryPairs.add(new CategoryPair(((SharedPreferences) preferences.preferences).getBoolean("hide_vod", false) ? wordModels.getShow_movies() : wordModels.getHide_movies(), R.drawable.ic_hide));
+        categoryPairs.add(new CategoryPair(((SharedPreferences) preferences.preferences).getBoolean("hide_series", false) ? wordModels.getShow_series() : wordModels.getHide_series(), R.drawable.ic_hide));
         // show_clock defaults to true, so with no stored value the entry offers to hide the clock.
-        categoryPairs.add(new CategoryPair(((SharedPreferences) preferences.sharedPreferences).getBoolean("show_clock", true) ? wordModels.getHide_clock() : wordModels.getShow_clock(), R.drawable.clock));
+        categoryPairs.add(new CategoryPair(((SharedPreferences) preferences.preferences).getBoolean("show_clock", true) ? wordModels.getHide_clock() : wordModels.getShow_clock(), R.drawable.clock));
         categoryPairs.add(new CategoryPair(wordModels.getHomeVod(), R.drawable.home));
         categoryPairs.add(new CategoryPair(wordModels.getHomeSeries(), R.drawable.home));
 
@@ -261,55 +260,55 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     }
 
     public final void showClearHistoryDialog(int buttonId) {
-        k0_2 fm = i();
-        androidx.fragment.app.a_2 ft = android.support.v4.media.session.a_2.l(fm, fm);
-        // The tag here must match the one passed to T below, or an open dialog is not found.
-        t_2 prev = fm.B("fragment_clear_history");
+        FragmentManager fm = getParentFragmentManager();
+        androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+        // The tag here must match the one passed to show below, or an open dialog is not found.
+        Fragment prev = fm.findFragmentByTag("fragment_clear_history");
         // An already open dialog is removed instead of showing a second one
         if (prev != null) {
-            android.support.v4.media.session.a_2.y(ft, prev, null, false);
+            ft.remove(prev); ft.addToBackStack(null); ft.commit();
             return;
         }
-        Context context = this.j();
+        Context context = this.getContext();
         HideCategoriesFragment dialog = new HideCategoriesFragment();
         dialog.historyType = buttonId;
         dialog.context = context;
-        dialog.T(fm, "fragment_clear_history");
+        dialog.show(fm, "fragment_clear_history");
     }
 
     public final void showHideCategoryDialog(int buttonId) {
-        k0_2 fm = i();
-        androidx.fragment.app.a_2 ft = android.support.v4.media.session.a_2.l(fm, fm);
-        t_2 prev = fm.B("fragment_hide_category");
+        FragmentManager fm = getParentFragmentManager();
+        androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+        Fragment prev = fm.findFragmentByTag("fragment_hide_category");
         // An already open dialog is removed instead of showing a second one
         if (prev != null) {
-            android.support.v4.media.session.a_2.y(ft, prev, null, false);
+            ft.remove(prev); ft.addToBackStack(null); ft.commit();
             return;
         }
-        Context context = this.j();
+        Context context = this.getContext();
         HideCategoriesFragment2 dialog = new HideCategoriesFragment2();
         dialog.categoryType = buttonId;
         dialog.context = context;
         // The callback is given the same id the dialog was opened with.
         dialog.callback = new CategoryCallback(this, buttonId);
-        dialog.T(fm, "fragment_hide_category");
+        dialog.show(fm, "fragment_hide_category");
     }
 
     public final void showHomeCategoryDialog(int categoryId) {
-        k0_2 fm = i();
-        androidx.fragment.app.a_2 ft = android.support.v4.media.session.a_2.l(fm, fm);
-        t_2 prev = fm.B("fragment_home_category");
+        FragmentManager fm = getParentFragmentManager();
+        androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+        Fragment prev = fm.findFragmentByTag("fragment_home_category");
         // An already open dialog is removed instead of showing a second one
         if (prev != null) {
-            android.support.v4.media.session.a_2.y(ft, prev, null, false);
+            ft.remove(prev); ft.addToBackStack(null); ft.commit();
             return;
         }
-        Context context = this.j();
+        Context context = this.getContext();
         HomeCategoryFragment dialog = new HomeCategoryFragment();
         dialog.context = context;
         dialog.categoryType = categoryId;
         dialog.callback = new CategoryCallback(this, categoryId);
-        dialog.T(fm, "fragment_home_category");
+        dialog.show(fm, "fragment_home_category");
     }
 
     public final void installApk(File apkFile) {
@@ -317,7 +316,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
-                Uri apkUri = FileProvider.d(this.L(), apkFile);
+                Uri apkUri = FileProvider.getUriForFile(this.requireContext(), this.requireContext().getPackageName() + ".provider", apkFile);
                 intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
                 // Lets the receiving installer read the content URI from FileProvider.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -325,22 +324,22 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 // unknown-sources screen for this package and nothing is installed. Installing
                 // needs another call.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    boolean canInstall = this.L().getPackageManager().canRequestPackageInstalls();
+                    boolean canInstall = this.requireContext().getPackageManager().canRequestPackageInstalls();
                     if (!canInstall) {
                         Intent settingsIntent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
-                                Uri.parse("package:" + this.L().getPackageName()));
-                        installLauncher.a(settingsIntent);
+                                Uri.parse("package:" + this.requireContext().getPackageName()));
+                        installLauncher.launch(settingsIntent);
                         return;
                     }
                 }
-                this.P(intent);
+                this.startActivity(intent);
             } catch (Exception e) {
                 Log.e("InstallAPK", "Failed to start APK installation: " + e.getMessage());
-                Toast.makeText(this.L(), "Failed to install APK", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.requireContext(), "Failed to install APK", Toast.LENGTH_SHORT).show();
             }
         } else {
             // A null path and a missing file both end here.
-            Toast.makeText(this.L(), "APK file not found", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.requireContext(), "APK file not found", Toast.LENGTH_SHORT).show();
         }
     }
 

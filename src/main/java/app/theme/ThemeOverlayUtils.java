@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import app.context.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import iptv.smarters.player.R;
 
@@ -21,7 +21,7 @@ public abstract class ThemeOverlayUtils {
   public static final int[] OVERLAY_ATTRS = new int[] {R.attr.materialThemeOverlay};
 
   /**
-   * Wraps a context with a {@link ThemedContext} using the theme set by the
+   * Wraps a context with a {@link ContextThemeWrapper} using the theme set by the
    * {@code materialThemeOverlay} attribute.
    */
   public static Context wrap(Context context, AttributeSet set, int defStyleAttr, int defStyleRes) {
@@ -29,7 +29,7 @@ public abstract class ThemeOverlayUtils {
   }
 
   /**
-   * Wraps a context with a {@link ThemedContext} using the theme set by the
+   * Wraps a context with a {@link ContextThemeWrapper} using the theme set by the
    * {@code materialThemeOverlay} attribute, then applies the styles of the given overlay attributes
    * and of the theme attributes. Returns the context unchanged when there is no overlay or it is
    * already applied.
@@ -44,12 +44,12 @@ public abstract class ThemeOverlayUtils {
     // 0 means no materialThemeOverlay is set, and the context is returned unchanged.
     int themeOverlay = overlayArray.getResourceId(0, 0);
     overlayArray.recycle();
-    // A ThemedContext that already carries this same overlay is not wrapped again, so repeated
+    // A ContextThemeWrapper that already carries this same overlay is not wrapped again, so repeated
     // calls don't nest wrappers.
     boolean alreadyWrapped =
-        context instanceof ThemedContext && ((ThemedContext) context).themeResId == themeOverlay;
+        context instanceof ContextThemeWrapper && ((ContextThemeWrapper) context).getThemeResId() == themeOverlay;
     if (themeOverlay != 0 && !alreadyWrapped) {
-      ThemedContext wrapper = new ThemedContext(context, themeOverlay);
+      ContextThemeWrapper wrapper = new ContextThemeWrapper(context, themeOverlay);
 
       // App-specific overlays are read from the unwrapped context
       int count = specificOverlayAttrs.length;

@@ -4,12 +4,13 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.callbacks.ResultCallback;
 import app.events.PlayerEvents;
-import app.functions.FavoriteCallback;
+import functions.TriFunction;
 
-import io.realm.t0_2;
+import io.realm.RealmResults;
 
 import iptv.smarters.player.app.MyApp;
 import iptv.smarters.player.base.BaseMarker;
@@ -26,14 +27,14 @@ import iptv.smarters.player.pages.series.SeriesDetailsFragment;
 import java.util.ArrayList;
 
 import app.ui.LockFragment;
-import app.utils.PlayerUtils;
+import util.PlayerUtils;
 
 import app.live.LiveFragment;
 import app.live.LivePlayerFragment;
 import app.live.LiveSplitFragment;
 
 public final class ContentClickCallback
-  implements FavoriteCallback
+  implements TriFunction
 {
   public final int kind;
   public final SearchPresenter owner;
@@ -62,15 +63,15 @@ public final class ContentClickCallback
 
         if (bool)
         {
-          PrefsHelper.getInstance(presenter.j()).updateChannel(epgChannel.getName(), true, new ResultCallback(13));
-          CategoryLoader.loadLiveCategories(presenter.settings.getLiveCategoryKey(), presenter.j(), presenter.settings);
+          PrefsHelper.getInstance(presenter.getContext()).updateChannel(epgChannel.getName(), true, new ResultCallback(13));
+          CategoryLoader.loadLiveCategories(presenter.preferences.getSavedLiveCategories(), presenter.getContext(), presenter.preferences);
           ArrayList<CategoryModel> categories = MyApp.liveCategories;
           
           int categoryIndex = -1;
           int channelIndex = -1;
           
           // Name matching ignores case and stops at the first hit.
-          if (presenter.settings.useCategoryNames()) {
+          if (presenter.preferences.isM3u()) {
             String category_name = epgChannel.getCategory_name();
             for (int i = 0; i < categories.size(); i++) {
               if (categories.get(i).getName().equalsIgnoreCase(category_name)) {
@@ -92,7 +93,7 @@ public final class ContentClickCallback
 
           // Requires at least one live category; the fallback index 0 is still used on an empty
           // list.
-          t0_2 channels = PrefsHelper.getInstance(presenter.j()).getChannels(categories.get(categoryIndex), "", presenter.settings.useCategoryNames(), presenter.settings.getChannelOption(), false);
+          RealmResults channels = PrefsHelper.getInstance(presenter.getContext()).queryChannels(categories.get(categoryIndex), "", presenter.preferences.isM3u(), presenter.preferences.getLiveSortMode(), false).findAll();
           
           for (int i = 0; i < channels.size(); i++) {
             if (epgChannel.getName().equalsIgnoreCase(((EPGChannel) channels.get(i)).getName())) {
@@ -104,31 +105,31 @@ public final class ContentClickCallback
           if (channelIndex == -1) channelIndex = 0; // no match: first channel
 
           // Both positions are stored before the live screen is created and selected.
-          presenter.settings.setCategoryPosition(categoryIndex);
-          presenter.settings.setChannelPosition(channelIndex);
+          presenter.preferences.saveCategoryIndex(categoryIndex);
+          presenter.preferences.saveChannelIndex(channelIndex);
 
-          var baseMarker = presenter.host;
+          var baseMarker = presenter.callback;
           
           LivePlayerFragment liveFragment;
           // A full layout gets a LiveFragment, otherwise a LiveSplitFragment. Both receive the
           // same host and the same "live_tv" arguments.
-          if (AppHelper.isFullLayout(presenter.j()))
+          if (AppHelper.isTv(presenter.getContext()))
           {
             liveFragment = (LiveFragment) new LiveFragment();
-            ((LiveFragment) liveFragment).host = (BaseMarker) baseMarker;
+            ((LiveFragment) liveFragment).callback = (BaseMarker) baseMarker;
             Bundle bundle = new Bundle();
             bundle.putString("tag", "live_tv");
             bundle.putBoolean("is_full", true);
-            liveFragment.O(bundle);
+            liveFragment.setArguments(bundle);
           }
           else
           {
             liveFragment = (LiveSplitFragment) new LiveSplitFragment();
-            ((LiveSplitFragment) liveFragment).host = (BaseMarker) baseMarker;
+            ((LiveSplitFragment) liveFragment).callback = (BaseMarker) baseMarker;
             Bundle bundle = new Bundle();
             bundle.putString("tag", "live_tv");
             bundle.putBoolean("is_full", true);
-            liveFragment.O(bundle);
+            liveFragment.setArguments(bundle);
           }
           ((MainActivity) baseMarker).selectTab("live_tv", liveFragment);
           // 131072 is ViewGroup.FOCUS_BEFORE_DESCENDANTS, set on all three result lists before
@@ -143,7 +144,7 @@ public final class ContentClickCallback
         // the same numbering.
         presenter.focusPositions[0] = integer;
         presenter.focusedRow = 0;
-        var baseMarker = presenter.host;
+        var baseMarker = presenter.callback;
         // sideLocked is true only when the focused item is at position 0.
         if (integer.intValue() != 0)
         {
@@ -168,7 +169,7 @@ public final class ContentClickCallback
           boolean bool4;
           String category_name = movieModel.getCategory_name();
           String category_id = movieModel.getCategory_id();
-          if (searchPresenter.settings.useCategoryNames())
+          if (searchPresenter.preferences.isM3u())
           {
             // These substring checks are case-sensitive, so "Adult" or "XXX" don't match.
             bool4 = category_name.contains("xxx") || category_name.contains("porn") || category_name.contains("adult") ? bool3 : false;
@@ -181,19 +182,19 @@ public final class ContentClickCallback
           }
           if (bool4)
           {
-            FragmentManager fragmentManager = searchPresenter.i();
-            androidx.fragment.app.a_2 transaction = android.support.v4.media.session.a_2.l(fragmentManager, fragmentManager);
+            FragmentManager fragmentManager = searchPresenter.getChildFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // When a fragment tagged "fragment_lock" already exists, no second lock fragment is
             // created and the movie is not opened.
             Fragment existing = fragmentManager.findFragmentByTag("fragment_lock");
             if (existing != null)
             {
-              android.support.v4.media.session.a_2.y(transaction, existing, null, false);
+              transaction.remove(existing); transaction.addToBackStack(null); transaction.commit();
               return null;
             }
-            LockFragment lockFragment = LockFragment.newInstance(searchPresenter.settings.getLockCode());
+            LockFragment lockFragment = LockFragment.newInstance(searchPresenter.preferences.getParentalPassword());
             ((LockFragment) lockFragment).listener = (PlayerEvents) new PlayerEvents(searchPresenter, 24, movieModel);
-            ((LockFragment) lockFragment).T(fragmentManager, "fragment_lock");
+            ((LockFragment) lockFragment).show(fragmentManager, "fragment_lock");
             return null;
           }
           // Unrestricted movies open directly without the lock code.
@@ -202,7 +203,7 @@ public final class ContentClickCallback
         }
         searchPresenter.focusPositions[1] = integer;
         searchPresenter.focusedRow = 1;
-        var baseMarker2 = searchPresenter.host;
+        var baseMarker2 = searchPresenter.callback;
         bool3 = (integer.intValue() == 0);
         ((MainActivity) baseMarker2).sideLocked = bool3;
         return null;
@@ -218,12 +219,12 @@ public final class ContentClickCallback
         {
           // The category label is the model's name in name mode. Otherwise it is looked up from
           // the id through PlayerUtils.
-          SeriesDetailsFragment seriesDetailsFragment = (SeriesDetailsFragment) SeriesDetailsFragment.newInstance(seriesModel.getName(), seriesModel.getSeries_id(), searchPresenter.settings.useCategoryNames() ? seriesModel.getCategory_name() : PlayerUtils.getCategoryName(seriesModel.getCategory_id()), searchPresenter.host);
-          FragmentManager fragmentManager = searchPresenter.l();
-          androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-          transaction.i(iptv.smarters.player.R.id.frameLayout, seriesDetailsFragment, null);
-          transaction.c(null);
-          transaction.e(false);
+          SeriesDetailsFragment seriesDetailsFragment = (SeriesDetailsFragment) SeriesDetailsFragment.newInstance(seriesModel.getName(), seriesModel.getSeries_id(), searchPresenter.preferences.isM3u() ? seriesModel.getCategory_name() : PlayerUtils.getSeriesCategoryName(seriesModel.getCategory_id()), searchPresenter.callback);
+          FragmentManager fragmentManager = searchPresenter.getParentFragmentManager();
+          FragmentTransaction transaction = fragmentManager.beginTransaction();
+          transaction.replace(iptv.smarters.player.R.id.frameLayout, seriesDetailsFragment, null);
+          transaction.addToBackStack(null);
+          transaction.commit();
           searchPresenter.binding.liveList.setDescendantFocusability(131072);
           searchPresenter.binding.seriesList.setDescendantFocusability(131072);
           searchPresenter.binding.movieList.setDescendantFocusability(131072);
@@ -231,7 +232,7 @@ public final class ContentClickCallback
         }
         searchPresenter.focusPositions[2] = integer;
         searchPresenter.focusedRow = 2;
-        var baseMarker3 = searchPresenter.host;
+        var baseMarker3 = searchPresenter.callback;
         // As for the other rows, sideLocked is true only at position 0.
         if (integer.intValue() == 0)
         {

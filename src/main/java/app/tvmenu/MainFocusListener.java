@@ -27,7 +27,7 @@ public final class MainFocusListener
         SearchPresenter adsPresenter = owner;
         if (hasFocus)
         {
-          var baseMarker = adsPresenter.host;
+          var baseMarker = adsPresenter.callback;
           if (baseMarker != null)
             ((MainActivity) baseMarker).sideLocked = true;
         }
@@ -36,7 +36,7 @@ public final class MainFocusListener
         SearchPresenter searchPresenter = owner;
         if (hasFocus)
         {
-          var baseMarker = searchPresenter.host;
+          var baseMarker = searchPresenter.callback;
           if (baseMarker != null)
             ((MainActivity) baseMarker).sideLocked = true;
         }

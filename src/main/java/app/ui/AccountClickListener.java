@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Position 0 is the root view, 1 the view_click overlay, 2 the pay button. Positions 0 and 1 both
- * call Q; 2 only reads mainPage.
+ * call dismiss; 2 only reads dialogListener.
  */
 public final class AccountClickListener implements View.OnClickListener {
     public final int position;
@@ -19,13 +19,13 @@ public final class AccountClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.position) {
             case 0:
-                this.fragment.Q(false, false);
+                this.fragment.dismiss();
                 return;
             case 1:
-                this.fragment.Q(false, false);
+                this.fragment.dismiss();
                 return;
             default:
-                this.fragment.mainPage.getClass();
+                this.fragment.dialogListener.getClass();
                 return;
         }
     }

@@ -10,13 +10,13 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 
-import com.google.gson.j_2;
+import com.google.gson.Gson;
 
-import ga.PlayerUtils;
+import util.PlayerUtils;
 
-import e8.ExternalPlayerInfo;
+import external.ExternalPlayerInfo;
 
 import iptv.smarters.player.R;
 import iptv.smarters.player.base.helper.AppHelper;
@@ -27,7 +27,7 @@ import iptv.smarters.player.models.WordModels;
 import iptv.smarters.player.pages.ExitDialogListener;
 import iptv.smarters.player.pages.MainActivity;
 
-import types.TypeReference;
+import com.google.gson.reflect.TypeToken;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -38,12 +38,12 @@ import java.util.Locale;
  * Account dialog showing device, licence and playlist login details. On dismissal it restores the
  * main activity's account icon.
  */
-public class AccountFragment extends m_2 {
+public class AccountFragment extends DialogFragment {
     public AppInfoModel appInfo;
     public Button payButton;
-    public MainActivity activity;
+    public MainActivity callback;
     public LoginModel loginModel;
-    public ExitDialogListener mainPage;
+    public ExitDialogListener dialogListener;
     public TextView valueMac;
     public TextView valueState;
     public TextView valueExpire;
@@ -68,18 +68,19 @@ public class AccountFragment extends m_2 {
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         super.onDismiss(dialogInterface);
-        // mainPage and its activity must be set before the dialog is dismissed, or this throws.
-        this.mainPage.activity.accountIcon.setImageResource(R.drawable.icon_account);
+        // dialogListener and its activity must be set before the dialog is dismissed, or this
+        // throws.
+        this.dialogListener.activity.accountIcon.setImageResource(R.drawable.icon_account);
     }
 
     @Override
-    public final void v(Bundle bundle) {
-        super.v(bundle);
-        S();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public final View w(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View inflate = layoutInflater.inflate(R.layout.fragment_account, viewGroup, false);
         this.labelAccount = (TextView) inflate.findViewById(R.id.str_account);
         this.labelUsername = (TextView) inflate.findViewById(R.id.str_username);
@@ -105,9 +106,9 @@ public class AccountFragment extends m_2 {
         this.payButton = button;
         button.setOnClickListener(new AccountClickListener(this, 2));
         inflate.setOnClickListener(new AccountClickListener(this, 0));
-        // activity must be set before the view is built; every stored value below is read through
+        // callback must be set before the view is built; every stored value below is read through
         // this helper.
-        PrefsHelper prefsHelper = new PrefsHelper(this.activity, 0);
+        PrefsHelper prefsHelper = new PrefsHelper(this.callback, 0);
         this.helper = prefsHelper;
         this.appInfo = prefsHelper.getAppInfo();
         LoginModel savedLogin = null;
@@ -116,8 +117,8 @@ public class AccountFragment extends m_2 {
             // null.
             String json = ((SharedPreferences) this.helper.preferences).getString("login_models", "");
             if (json != null && !json.isEmpty()) {
-                j_2 gson = (j_2) this.helper.gson;
-                savedLogin = (LoginModel) gson.c(json, new TypeReference<>(LoginModel.class));
+                Gson gson = (Gson) this.helper.gson;
+                savedLogin = (LoginModel) gson.fromJson(json, TypeToken.get(LoginModel.class));
             }
         } catch (Exception e) {
             // an unreadable stored login counts as no login
@@ -167,6 +168,8 @@ public class AccountFragment extends m_2 {
             this.expiryMillis = 0L;
         }
         this.valueMac.setText(this.helper.getMacAddress());
+        WordModels wordModels = AppHelper.getWordModels(this.callback);
+        this.words = wordModels;
         // 604800000 ms is 7 × 24 × 3600 × 1000, seven days. An expiry less than a week ahead, or
         // already past, shows the free-trial state.
         if (this.appInfo.getIs_trial() == 2 || this.expiryMillis - new Date().getTime() > 604800000) {
@@ -178,7 +181,7 @@ public class AccountFragment extends m_2 {
         }
         // This check runs after both branches above, so it overrides whatever visibility they
         // chose.
-        if (PlayerUtils.shouldHidePayButton()) {
+        if (PlayerUtils.isPaymentHidden()) {
             this.payButton.setVisibility(View.GONE);
         }
         try {
@@ -188,8 +191,6 @@ public class AccountFragment extends m_2 {
             this.valueExpire.setText(this.words.getUnlimited());
         }
         this.valueDeviceKey.setText(this.appInfo.getDevice_key());
-        WordModels wordModels = AppHelper.getWordModels(this.activity);
-        this.words = wordModels;
         this.labelAccount.setText(wordModels.getAccount());
         this.labelUsername.setText(this.words.getUsername());
         this.labelMac.setText(this.words.getMac_address());

@@ -13,6 +13,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import com.google.android.material.tabs.TabLayout;
 
 import app.callbacks.ApiCallback;
@@ -20,8 +25,7 @@ import app.callbacks.ResponseListener;
 import app.dialogs.DialogClickListener;
 import app.dialogs.SuccessDialog;
 import app.network.ApiClient;
-import app.ui.helpers.CallbackAdapter;
-import app.utils.PlayerUtils;
+import util.PlayerUtils;
 
 import iptv.smarters.player.R;
 import iptv.smarters.player.base.helper.AppHelper;
@@ -38,9 +42,9 @@ import java.util.List;
 /**
  * Form for adding or editing one playlist entry. Set editIndex before the view is built to edit an
  * existing entry; -1 means add. Submitting goes over the network and the outcome arrives in
- * onResult.
+ * onDataReceived.
  */
-public class AddPlaylistFragment extends androidx.fragment.app.m_2 implements View.OnClickListener, ResponseListener {
+public class AddPlaylistFragment extends DialogFragment implements View.OnClickListener, ResponseListener {
 
     public Context context;
     public WordModels words = new WordModels();
@@ -75,17 +79,17 @@ public class AddPlaylistFragment extends androidx.fragment.app.m_2 implements Vi
     public TabLayout tabLayout;
 
     @Override
-    public final void v(Bundle savedInstanceState) {
-        super.v(savedInstanceState);
-        S();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
     }
 
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_add_playlist, container, false);
-        playlistStore = new PrefsHelper(j(), 0);
-        words = AppHelper.getWords(j());
+        playlistStore = new PrefsHelper(getContext(), 0);
+        words = AppHelper.getWordModels(getContext());
         appInfo = playlistStore.getAppInfo();
         // Without stored app info the list stays empty, so a generated default name starts at
         // "Playlist1".
@@ -111,124 +115,22 @@ public class AddPlaylistFragment extends androidx.fragment.app.m_2 implements Vi
         TabLayout layout = root.findViewById(R.id.ly_options);
         tabLayout = layout;
 
-        // Xtream Codes tab
-        n7.g xtremeTab = layout.e();
+        // Xtream Codes tab (index 0); the first tab added to the empty layout is selected.
+        TabLayout.Tab xtremeTab = layout.newTab();
         String xtremeCodes = words.getXtreme_codes();
-        if (TextUtils.isEmpty(null) && !TextUtils.isEmpty(xtremeCodes)) {
-            xtremeTab.e.setContentDescription(xtremeCodes);
-        }
-        xtremeTab.a = xtremeCodes;
-        n7.i_2 xtremeView = xtremeTab.e;
-        if (xtremeView != null) {
-            xtremeView.d();
-        }
-        // The tab is appended at the end, so the loop body below never runs and q is always set to
-        // -1.
-        ArrayList tabs = layout.r;
-        boolean noTabs = tabs.isEmpty();
-        int position = tabs.size();
-        // The tab must have been created by this same layout; otherwise this throws before the tab
-        // list is changed.
-        if (xtremeTab.d != layout) {
-            throw new IllegalArgumentException("Tab belongs to a different TabLayout.");
-        }
-        xtremeTab.b = position;
-        tabs.add(position, xtremeTab);
-        int tabCount = tabs.size();
-        int selected = -1;
-        for (int index = position + 1; index < tabCount; index++) {
-            if (((n7.g) tabs.get(index)).b == layout.q) {
-                selected = index;
-            }
-            ((n7.g) tabs.get(index)).b = index;
-        }
-        layout.q = selected;
-        n7.i_2 xtremeTabView = xtremeTab.e;
-        xtremeTabView.setSelected(false);
-        xtremeTabView.setActivated(false);
-        ViewGroup strip = layout.t;
-        int xtremeIndex = xtremeTab.b;
-        // -2 is WRAP_CONTENT and -1 is MATCH_PARENT. When S is 1 and P is 0, every tab gets zero
-        // width and equal weight so the tabs share the strip evenly.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -1);
-        if (layout.S == 1 && layout.P == 0) {
-            params.width = 0;
-            params.weight = 1.0F;
-        } else {
-            params.width = -2;
-            params.weight = 0.0F;
-        }
-        strip.addView(xtremeTabView, xtremeIndex, params);
-        // Only a tab added to an empty layout is passed to g.
-        if (noTabs) {
-            TabLayout parent = xtremeTab.d;
-            if (parent == null) {
-                throw new IllegalArgumentException("Tab not attached to a TabLayout");
-            }
-            parent.g(xtremeTab);
-        }
+        xtremeTab.setText(xtremeCodes);
+        layout.addTab(xtremeTab);
 
-        // m3u tab
+        // m3u tab (index 1)
         TabLayout m3uLayout = tabLayout;
-        // Same insertion steps as the Xtream Codes tab, so on an empty layout this tab ends up at
-        // index 1.
-        n7.g m3uTab = m3uLayout.e();
+        TabLayout.Tab m3uTab = m3uLayout.newTab();
         String addM3u = words.getAdd_m3u();
-        if (TextUtils.isEmpty(null) && !TextUtils.isEmpty(addM3u)) {
-            m3uTab.e.setContentDescription(addM3u);
-        }
-        m3uTab.a = addM3u;
-        n7.i_2 m3uView = m3uTab.e;
-        if (m3uView != null) {
-            m3uView.d();
-        }
-        ArrayList m3uTabs = m3uLayout.r;
-        boolean noM3uTabs = m3uTabs.isEmpty();
-        int m3uPosition = m3uTabs.size();
-        if (m3uTab.d != m3uLayout) {
-            throw new IllegalArgumentException("Tab belongs to a different TabLayout.");
-        }
-        m3uTab.b = m3uPosition;
-        m3uTabs.add(m3uPosition, m3uTab);
-        int m3uTabCount = m3uTabs.size();
-        int m3uSelected = -1;
-        for (int index = m3uPosition + 1; index < m3uTabCount; index++) {
-            if (((n7.g) m3uTabs.get(index)).b == m3uLayout.q) {
-                m3uSelected = index;
-            }
-            ((n7.g) m3uTabs.get(index)).b = index;
-        }
-        m3uLayout.q = m3uSelected;
-        n7.i_2 m3uTabView = m3uTab.e;
-        m3uTabView.setSelected(false);
-        m3uTabView.setActivated(false);
-        ViewGroup m3uStrip = m3uLayout.t;
-        int m3uIndex = m3uTab.b;
-        LinearLayout.LayoutParams m3uParams = new LinearLayout.LayoutParams(-2, -1);
-        if (m3uLayout.S == 1 && m3uLayout.P == 0) {
-            m3uParams.width = 0;
-            m3uParams.weight = 1.0F;
-        } else {
-            m3uParams.width = -2;
-            m3uParams.weight = 0.0F;
-        }
-        m3uStrip.addView(m3uTabView, m3uIndex, m3uParams);
-        if (noM3uTabs) {
-            TabLayout parent = m3uTab.d;
-            if (parent == null) {
-                throw new IllegalArgumentException("Tab not attached to a TabLayout");
-            }
-            parent.g(m3uTab);
-        }
+        m3uTab.setText(addM3u);
+        m3uLayout.addTab(m3uTab);
 
         TabLayout listenerLayout = tabLayout;
         ScreenFragment tabListener = new ScreenFragment(this);
-        ArrayList tabListeners = listenerLayout.e0;
-        // The contains check stops a listener that compares equal to an existing one from being
-        // registered twice.
-        if (!tabListeners.contains(tabListener)) {
-            tabListeners.add(tabListener);
-        }
+        listenerLayout.addOnTabSelectedListener(tabListener);
         addButton.setText(words.getAdd_playlist());
         cancelButton.setText(words.getCancel());
         macAddressText.setText(playlistStore.getMacAddress());
@@ -279,9 +181,10 @@ public class AddPlaylistFragment extends androidx.fragment.app.m_2 implements Vi
             titleText.setText(words.getStr_edit_playlist());
         }
         // Must run after requiresCredentials has been set from the saved URL, or the wrong rows
-        // are shown.
+        // are shown. A saved plain link also selects the m3u tab.
+        if (!requiresCredentials) tabLayout.selectTab(tabLayout.getTabAt(1));
         updateFieldVisibility();
-        v0.setOnKeyListener(new KeyNavigationListener(this, 0));
+        getDialog().setOnKeyListener(new KeyNavigationListener(this, 0));
         return root;
     }
 
@@ -343,9 +246,8 @@ public class AddPlaylistFragment extends androidx.fragment.app.m_2 implements Vi
                 }
                 loginPassword = params[1].split("=")[1];
             } catch (MalformedURLException e) {
-                h8.p_2 core = d8.c_2.a().a;
-                core.n.a.a(new androidx.media3.common.n_2(core, 10, target));
-                listener.k(false);
+                android.util.Log.w("AddPlaylistFragment", "malformed playlist url: " + target, e);
+                listener.onUrlChecked(false);
                 return;
             }
         } else {
@@ -358,9 +260,8 @@ public class AddPlaylistFragment extends androidx.fragment.app.m_2 implements Vi
                     ApiClient.getService(baseUrl).checkUrl(baseUrl).enqueue(new ApiCallback(listener, 0));
                     return;
                 } catch (MalformedURLException e) {
-                    h8.p_2 core = d8.c_2.a().a;
-                    core.n.a.a(new androidx.media3.common.n_2(core, 10, target));
-                    listener.k(false);
+                    android.util.Log.w("AddPlaylistFragment", "malformed playlist url: " + target, e);
+                    listener.onUrlChecked(false);
                     return;
                 }
             }
@@ -370,9 +271,8 @@ public class AddPlaylistFragment extends androidx.fragment.app.m_2 implements Vi
                 loginUsername = AppHelper.getUsername(target);
                 loginPassword = AppHelper.getPassword(target);
             } catch (MalformedURLException e) {
-                h8.p_2 core = d8.c_2.a().a;
-                core.n.a.a(new androidx.media3.common.n_2(core, 10, target));
-                listener.k(false);
+                android.util.Log.w("AddPlaylistFragment", "malformed playlist url: " + target, e);
+                listener.onUrlChecked(false);
                 return;
             }
         }
@@ -405,11 +305,12 @@ public class AddPlaylistFragment extends androidx.fragment.app.m_2 implements Vi
     }
 
     public final void showSuccessDialog() {
-        Context context = j();
+        Context context = getContext();
         String message = words.getStr_playlist_uploaded_successfully();
         String positiveText = words.getOk();
         String negativeText = words.getCancel();
-        CallbackAdapter callback = new CallbackAdapter(20, this);
+        // Either button of the success dialog closes the form too and tells the opener.
+        ActionCallback callback = () -> { dismiss(); if (this.callback != null) this.callback.onPlaylistAdded(); };
         SuccessDialog dialog = new SuccessDialog(context);
         // Feature 1 is FEATURE_NO_TITLE.
         dialog.requestWindowFeature(1);
@@ -429,7 +330,7 @@ public class AddPlaylistFragment extends androidx.fragment.app.m_2 implements Vi
     }
 
     @Override
-    public final void onResult(DataRequestBody dataRequestBody, int requestId) {
+    public final void onDataReceived(DataRequestBody dataRequestBody, int requestId) {
         if (dataRequestBody != null) {
             try {
                 AppInfoModel.UrlModel item = new AppInfoModel.UrlModel();
@@ -443,27 +344,27 @@ public class AddPlaylistFragment extends androidx.fragment.app.m_2 implements Vi
                 }
                 appInfo.setResult(playlists);
                 playlistStore.saveAppInfo(appInfo);
-                PlayerUtils.storeAppInfo(appInfo, j());
+                PlayerUtils.storeAppInfo(appInfo, getContext());
                 showSuccessDialog();
             } catch (Exception ignored) {
             }
             return;
         }
-        androidx.fragment.app.k0_2 fragmentManager = i();
-        androidx.fragment.app.a_2 transaction = android.support.v4.media.session.a_2.l(fragmentManager, fragmentManager);
+        FragmentManager fragmentManager = getChildFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // An existing dialog tagged "no_connection" is reused rather than stacking a second one.
-        // The tag must match the one passed to T below.
-        androidx.fragment.app.t_2 existingFragment = fragmentManager.B("no_connection");
+        // The tag must match the one passed to show below.
+        Fragment existingFragment = fragmentManager.findFragmentByTag("no_connection");
         if (existingFragment != null) {
-            android.support.v4.media.session.a_2.y(transaction, existingFragment, null, false);
+            transaction.remove(existingFragment); transaction.addToBackStack(null); transaction.commit();
         } else {
-            Context context = j();
+            Context context = getContext();
             String message = words.getCheck_internet();
             NoConnectionFragment dialog = new NoConnectionFragment();
             dialog.context = context;
             dialog.message = message;
             dialog.retryListener = new androidx.media3.datasource.a_2(19, this);
-            dialog.T(fragmentManager, "no_connection");
+            dialog.show(fragmentManager, "no_connection");
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Single-choice list. The caller sets context, items and selectedIndex before the view is created.
  * selectedIndex defaults to 0.
  */
-public class AudioTrackFragment extends m_2 {
+public class AudioTrackFragment extends DialogFragment {
 
     public PipPlayerActivity context;
     public WordModels words = new WordModels();
@@ -31,16 +31,16 @@ public class AudioTrackFragment extends m_2 {
     public TextView headerView;
     public CheckableAdapter adapter;
     public int selectedIndex = 0;
-    public MediaSourceListener selectionListener;
+    public TrackSelectListener selectionListener;
     @Override
-    public final void v(Bundle savedInstanceState) {
-        super.v(savedInstanceState);
-        S();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public final View w(LayoutInflater inflater,
-                             ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater,
+                             ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_audio_track, container, false);
 
         // The word list is loaded from context, so context must be set first.
@@ -58,13 +58,13 @@ public class AudioTrackFragment extends m_2 {
 
         // selectedIndex drives both the checked row and the initial scroll, so it should fall
         // within items.
-        adapter = new CheckableAdapter(j(), items, selectedIndex,new SwitchFunction(8,this));
+        adapter = new CheckableAdapter(getContext(), items, selectedIndex,new SwitchFunction(8,this));
 
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
 
-        recyclerView.e0(selectedIndex);
+        recyclerView.scrollToPosition(selectedIndex);
         recyclerView.requestFocus();
 
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,7 +31,7 @@ import java.util.List;
  * Picks the live category order: 0 default, 1 A–Z, 2 Z–A, 3 custom. For custom, it also handles
  * the move, OK and cancel buttons itself.
  */
-public class CategorySortFragment extends m_2 implements View.OnClickListener {
+public class CategorySortFragment extends DialogFragment implements View.OnClickListener {
     public TextView headerView;
     public RecyclerView recyclerView;
     public Button okButton;
@@ -42,7 +42,7 @@ public class CategorySortFragment extends m_2 implements View.OnClickListener {
     public PrefsHelper prefs;
     public Context context;
     /**
-     * customIds and items must stay index-aligned. Every move swaps both lists at the same
+     * customIds and items must stay index-aligned. Every move changes both lists at the same
      * positions, so the saved ID order matches what is shown.
      */
     public List customIds = new ArrayList();
@@ -52,14 +52,14 @@ public class CategorySortFragment extends m_2 implements View.OnClickListener {
     public int savedOrder;
     public PlayerSelectListener saveCallback;
     @Override
-    public final void v(Bundle savedInstanceState) {
-        super.v(savedInstanceState);
-        S();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public final View w(LayoutInflater inflater,
-                             ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater,
+                             ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_custom_sort_categories, container, false);
         headerView = view.findViewById(R.id.txt_header);
         recyclerView = view.findViewById(R.id.recyclerGroups);
@@ -93,10 +93,10 @@ public class CategorySortFragment extends m_2 implements View.OnClickListener {
 
         // This adapter is local. The adapter field is only assigned when the custom editor
         // replaces it, and the move buttons are hidden until then.
-        CheckableAdapter adapter = new CheckableAdapter(j(), items, savedOrder,new SwitchFunction(1,this));
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        CheckableAdapter adapter = new CheckableAdapter(getContext(), items, savedOrder,new SwitchFunction(1,this));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
-        recyclerView.h0(savedOrder);
+        recyclerView.smoothScrollToPosition(savedOrder);
         recyclerView.requestFocus();
         okButton.setOnClickListener(new CategorySortClickListener(this,0));
         cancelButton.setOnClickListener(new CategorySortClickListener(this,1));
@@ -108,30 +108,30 @@ public class CategorySortFragment extends m_2 implements View.OnClickListener {
     public void onClick(View view) {
         if (view.getId() == R.id.btn_ok) {
             SharedPreferences.Editor editor = ((SharedPreferences) prefs.preferences).edit();
-            // The ID list is stored as JSON under a key ending in prefs.getKeySuffix(). Categories
+            // The ID list is stored as JSON under a key ending in prefs.getProfileKey(). Categories
             // are reloaded before the callback runs.
-            editor.putString("live_custom_categories_ids" + prefs.getKeySuffix(), ((com.google.gson.j_2) prefs.gson).g(customIds));
+            editor.putString("live_custom_categories_ids" + prefs.getProfileKey(), ((com.google.gson.Gson) prefs.gson).toJson(customIds));
             editor.apply();
-            CategoryLoader.loadLiveCategories(prefs.getCategorySource(), context,prefs);
+            CategoryLoader.loadLiveCategories(prefs.getSavedLiveCategories(), context,prefs);
             saveCallback.onSelected();
-            Q(false, false);
+            dismiss();
 
         } else if (view.getId() == R.id.btn_cancel) {
-            Q(false, false);
+            dismiss();
         }else if (view.getId() == R.id.btn_move_top){
             // selectedIndex -1 means nothing is selected. Every move is a no-op at its boundary.
             int index = adapter.selectedIndex;
             if (index == -1 ||  index == 0) {
                 return;
             }
-            // Move-to-top swaps with row 0 instead of shifting. For example, row 3 in [a, b, c, d]
-            // gives [d, b, c, a].
-            Collections.swap(customIds, index, 0);
-            Collections.swap(items, index, 0);
+            // Move-to-top shifts the rows above down by one. For example, row 3 in [a, b, c, d]
+            // gives [d, a, b, c].
+            customIds.add(0, customIds.remove(index));
+            items.add(0, items.remove(index));
             // The adapter is refreshed, the list scrolled and the selection moved, so the
             // selection follows the moved item.
             adapter.setItems(items);
-            recyclerView.e0(0);
+            recyclerView.scrollToPosition(0);
             adapter.setSelectedIndex(0);
         } else if (view.getId() == R.id.btn_move_up) {
 
@@ -144,7 +144,7 @@ public class CategorySortFragment extends m_2 implements View.OnClickListener {
             Collections.swap(customIds, index, target);
             Collections.swap(items, index, target);
             adapter.setItems(items);
-            recyclerView.e0(target);
+            recyclerView.scrollToPosition(target);
             adapter.setSelectedIndex(target);
 
 
@@ -158,7 +158,7 @@ public class CategorySortFragment extends m_2 implements View.OnClickListener {
             Collections.swap(customIds, index, target);
             Collections.swap(items, index, target);
             adapter.setItems(items);
-            recyclerView.e0(target);
+            recyclerView.scrollToPosition(target);
             adapter.setSelectedIndex(target);
         }else if (view.getId() == R.id.btn_move_bottom){
 
@@ -167,11 +167,11 @@ public class CategorySortFragment extends m_2 implements View.OnClickListener {
             if (index == -1 || index == items.size() - 1) {
                 return;
             }
-            // Move-to-bottom also swaps. For example, row 0 in [a, b, c, d] gives [d, b, c, a].
-            Collections.swap(customIds, index, items.size() - 1);
-            Collections.swap(items, index, items.size() - 1);
+            // Move-to-bottom also shifts. For example, row 0 in [a, b, c, d] gives [b, c, d, a].
+            customIds.add(customIds.remove(index));
+            items.add(items.remove(index));
             adapter.setItems(items);
-            recyclerView.e0(items.size() - 1);
+            recyclerView.scrollToPosition(items.size() - 1);
             adapter.setSelectedIndex(items.size() - 1);
         }
     };

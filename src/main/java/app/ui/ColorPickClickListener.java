@@ -7,7 +7,7 @@ import iptv.smarters.player.base.helper.ContentFlagUpdate;
 
 /**
  * kind 0 writes the chosen color into the SubtitleSettingsFragment held in settingsHelper.name.
- * Any other kind only calls Q(false, false).
+ * Any other kind only calls dismiss().
  */
 public final class ColorPickClickListener implements View.OnClickListener {
 
@@ -40,16 +40,16 @@ public final class ColorPickClickListener implements View.OnClickListener {
                 // background color of the target changes.
                 if (textMode) {
                     target.textColor = colorHex;
-                    target.textColorPreview.setBackgroundColor(Color.parseColor(colorHex));
+                    target.textColorImage.setBackgroundColor(Color.parseColor(colorHex));
                 } else {
                     target.bgColor = colorHex;
-                    target.bgColorPreview.setBackgroundColor(Color.parseColor(colorHex));
+                    target.bgColorImage.setBackgroundColor(Color.parseColor(colorHex));
                 }
-                fragment.Q(false, false);
+                fragment.dismiss();
                 break;
             }
             default: {
-                this.owner.Q(false, false);
+                this.owner.dismiss();
                 break;
             }
         }

@@ -20,13 +20,13 @@ public final class DialogButtonListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (kind) {
             case 0: {
-                this.owner.Q(false, false);
+                this.owner.dismiss();
                 break;
             }
             case 1: {
                 ExitDialogFragment2 fragment = this.owner;
                 fragment.listener.onExit();
-                fragment.Q(false, false);
+                fragment.dismiss();
                 break;
             }
             default: {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +24,7 @@ import java.util.List;
  * Episode list shown over the series player. The caller sets episodes, selectedIndex, scrollIndex
  * and playerHost before the view is built.
  */
-public class EpisodeListFragment extends m_2 {
+public class EpisodeListFragment extends DialogFragment {
 
 
 
@@ -42,17 +42,17 @@ public class EpisodeListFragment extends m_2 {
     public EpisodeAdapter2 adapter;
 
     @Override
-    public final void v(Bundle savedInstanceState) {
-        super.v(savedInstanceState);
-        S();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public final View w(LayoutInflater inflater,
-                             ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater,
+                             ViewGroup container, Bundle savedInstanceState) {
         View view =  inflater.inflate(R.layout.fragment_episode, container, false);
 
-        words = AppHelper.getWordModels(j());
+        words = AppHelper.getWordModels(getContext());
 
         episodesHeader = view.findViewById(R.id.str_episodes);
         seeAllView = view.findViewById(R.id.txt_see_all);
@@ -62,33 +62,33 @@ public class EpisodeListFragment extends m_2 {
         episodesHeader.setText(words.getStr_more_episodes());
         seeAllView.setText(words.getSee_all());
 
-        // Both touch listeners give hover feedback. kind 0 calls Q(false, false). kind 1 also
+        // Both touch listeners give hover feedback. kind 0 calls dismiss(). kind 1 also
         // releases the player and finishes the activity through playerHost.
         closeButton.setOnTouchListener(new HoverTouchListener(0, this));
         seeAllView.setOnTouchListener(new HoverTouchListener(1, this));
 
-        Context context = j();
+        Context context = getContext();
         List episodes = this.episodes;
         // season and channel only carry selectedIndex and scrollIndex into the adapter's
-        // selectedIndex and currentIndex.
+        // season and selectedPosition.
         int season = this.selectedIndex;
         int channel = this.scrollIndex;
 
         SwitchFunction o = new SwitchFunction(2,this);
         EpisodeAdapter2 episodeAdapter = new EpisodeAdapter2(1);
         episodeAdapter.context = context;
-        episodeAdapter.items = episodes;
-        episodeAdapter.selectedIndex = season;
-        episodeAdapter.currentIndex = channel;
+        episodeAdapter.episodes = episodes;
+        episodeAdapter.season = season;
+        episodeAdapter.selectedPosition = channel;
         episodeAdapter.listener = o;
         this.adapter = episodeAdapter;
-        recyclerView.setLayoutManager(new LinearLayoutManager(0));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
-        // scrollIndex feeds both the adapter's currentIndex and this initial scroll call.
-        recyclerView.e0(scrollIndex);
+        // scrollIndex feeds both the adapter's selectedPosition and this initial scroll call.
+        recyclerView.scrollToPosition(scrollIndex);
         recyclerView.requestFocus();
 
-        v0.setOnKeyListener(new KeyNavigationListener(this, 2));
+        getDialog().setOnKeyListener(new KeyNavigationListener(this, 2));
 
         return view;
     }

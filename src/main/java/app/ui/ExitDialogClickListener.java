@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 
 /**
- * One listener class serves both exit buttons. kind 0 calls onExit and then Q(false, false). Any
+ * One listener class serves both exit buttons. kind 0 calls onExit and then dismiss(). Any
  * other kind only calls onPlayNext. The owner's listener must be set before a click, or the call
  * throws.
  */
@@ -24,7 +24,7 @@ public final class ExitDialogClickListener implements View.OnClickListener {
                 ExitDialogFragment fragment = owner;
                 ExitListener callback = fragment.listener;
                 callback.onExit();
-                fragment.Q(false, false);
+                fragment.dismiss();
                 break;
             }
             default: {

@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 
 import iptv.smarters.player.R;
 
-public class ExitDialogFragment extends m_2 {
+public class ExitDialogFragment extends DialogFragment {
 
     public ExitListener listener;
     public String title;
@@ -22,6 +22,9 @@ public class ExitDialogFragment extends m_2 {
     public Button cancelButton;
 
     public  boolean hideCancel =false;
+    /** Button texts of the four-argument form (playlist delete); null keeps the English texts. */
+    public String okText;
+    public String cancelText;
 
 
     /**
@@ -37,15 +40,23 @@ public class ExitDialogFragment extends m_2 {
 
     }
 
-    @Override
-    public final void v(Bundle savedInstanceState) {
-        super.v(savedInstanceState);
-        S();
+    /** The Yes/No form: caller-supplied button texts, both buttons shown. */
+    public static ExitDialogFragment newInstance(String title, String description, String okText, String cancelText) {
+        ExitDialogFragment fragment = newInstance(title, description, false);
+        fragment.okText = okText;
+        fragment.cancelText = cancelText;
+        return fragment;
     }
 
     @Override
-    public final View w(LayoutInflater inflater,
-                             ViewGroup container) {
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater,
+                             ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_exit, container, false);
 
@@ -55,9 +66,10 @@ public class ExitDialogFragment extends m_2 {
         descriptionView.setText(description);
         okButton = view.findViewById(R.id.btn_ok);
         cancelButton = view.findViewById(R.id.btn_cancel);
-        // These labels are fixed English text rather than text taken from WordModels.
-        okButton.setText("Exit");
-        cancelButton.setText("Play Next");
+        // These labels are fixed English text rather than text taken from WordModels, unless the
+        // four-argument newInstance supplied them.
+        okButton.setText(okText != null ? okText : "Exit");
+        cancelButton.setText(cancelText != null ? cancelText : "Play Next");
         titleView.setAllCaps(true);
 
         // Initial focus goes to OK when cancel is hidden and to cancel otherwise, so D-pad users

@@ -49,14 +49,14 @@ public class ExitDialogFragment2 extends DialogFragment {
     }
 
     @Override
-    public final void v(Bundle savedInstanceState) {
-        super.v(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        S();
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_exit, container, false);
         // The root view, cancel and OK each get their own index: 0, 1 and 2.
         view.setOnClickListener(new DialogButtonListener(this, 0));
@@ -78,7 +78,7 @@ public class ExitDialogFragment2 extends DialogFragment {
 
 
         // focus handling
-        v0.setOnKeyListener(new KeyNavigationListener(this, 3));
+        getDialog().setOnKeyListener(new KeyNavigationListener(this, 3));
         // Focus starts on cancel rather than OK, so a confirm key pressed straight away hits
         // cancel.
         cancelButton.requestFocus();

@@ -3,8 +3,8 @@ package app.ui;
 import android.view.View;
 
 /**
- * Position 0 is the OK button: it reports selectedIndex to the listener before calling Q. Every
- * other position only calls Q.
+ * Position 0 is the OK button: it reports selectedIndex to the listener before calling dismiss.
+ * Every other position only calls dismiss.
  */
 public final class ExternalPlayerClickListener implements View.OnClickListener {
     public final int position;
@@ -21,10 +21,10 @@ public final class ExternalPlayerClickListener implements View.OnClickListener {
             case 0:
                 ExternalPlayerFragment externalPlayerFragment = this.fragment;
                 externalPlayerFragment.listener.onPlayerSelected(externalPlayerFragment.selectedIndex);
-                externalPlayerFragment.Q(false, false);
+                externalPlayerFragment.dismiss();
                 return;
             default:
-                this.fragment.Q(false, false);
+                this.fragment.dismiss();
                 return;
         }
     }

@@ -19,10 +19,10 @@ public final class ExternalPlayerClickListener2 implements View.OnClickListener 
             case 0:
                 ExternalPlayerFragment2 ext = owner;
                 ext.listener.onPlayerSelected(ext.selectedIndex);
-                ext.Q(false, false);
+                ext.dismiss();
                 break;
             default:
-                owner.Q(false, false);
+                owner.dismiss();
                 break;
         }
     }

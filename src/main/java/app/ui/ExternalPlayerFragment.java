@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 /**
  * Single-choice list dialog whose OK button hands the chosen index to the listener.
  */
-public class ExternalPlayerFragment extends m_2 {
+public class ExternalPlayerFragment extends DialogFragment {
     public Button cancelButton;
     public Context context;
     public CheckableAdapter adapter;
@@ -53,13 +53,13 @@ public class ExternalPlayerFragment extends m_2 {
     }
 
     @Override
-    public final void v(Bundle bundle) {
-        super.v(bundle);
-        S();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public final View w(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View inflate = layoutInflater.inflate(R.layout.fragment_external_player, viewGroup, false);
         // The word set is reloaded here, replacing the field's default before the button texts are
         // read from it.
@@ -71,12 +71,12 @@ public class ExternalPlayerFragment extends m_2 {
         this.okButton.setText(this.words.getOk());
         this.cancelButton.setText(this.words.getCancel());
         this.headerView.setText(this.title);
-        // The adapter starts with selectedIndex checked; the same index is passed to h0 on the
-        // list below.
-        this.adapter = new CheckableAdapter(j(), this.items, this.selectedIndex, new SelectionCallback(7, this));
-        this.groupList.setLayoutManager(new LinearLayoutManager(1));
+        // The adapter starts with selectedIndex checked; the same index is passed to
+        // smoothScrollToPosition on the list below.
+        this.adapter = new CheckableAdapter(getContext(), this.items, this.selectedIndex, new SwitchFunction(7, this));
+        this.groupList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         this.groupList.setAdapter(this.adapter);
-        this.groupList.h0(this.selectedIndex);
+        this.groupList.smoothScrollToPosition(this.selectedIndex);
         // Focus starts in the list rather than on either button.
         this.groupList.requestFocus();
         // Positions 0 and 1 are how ExternalPlayerClickListener tells OK from cancel.

@@ -40,9 +40,9 @@ public class ExternalPlayerFragment2 extends DialogFragment {
     public Button okButton;
 
     @Override
-    public final void v(Bundle savedInstanceState) {
-        super.v(savedInstanceState);
-        S();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
     }
 
 
@@ -52,7 +52,7 @@ public class ExternalPlayerFragment2 extends DialogFragment {
     public String title;
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_external_player, container, false);
 
@@ -72,10 +72,10 @@ public class ExternalPlayerFragment2 extends DialogFragment {
 
         // selectedIndex marks the checked row at start; OK reports whatever value it holds when
         // pressed.
-        adapter = new CheckableAdapter(j(), tracks, selectedIndex, new SwitchFunction(3, this));
-        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        adapter = new CheckableAdapter(getContext(), tracks, selectedIndex, new SwitchFunction(3, this));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
-        recyclerView.h0(selectedIndex);
+        recyclerView.smoothScrollToPosition(selectedIndex);
         recyclerView.requestFocus();
 
         // Index 0 makes this OK and 1 makes it cancel in ExternalPlayerClickListener2.

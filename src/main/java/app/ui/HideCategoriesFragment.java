@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import adapters.MixedItemAdapter;
 import iptv.smarters.player.R;
 import iptv.smarters.player.base.helper.PrefsHelper;
-import iptv.smarters.player.base.helper.WordsHelper;
+import iptv.smarters.player.base.helper.AppHelper;
 import iptv.smarters.player.models.ResumeModel;
 import iptv.smarters.player.models.ResumeSeriesModel;
 import iptv.smarters.player.models.WordModels;
@@ -26,7 +26,8 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Dialog listing channel names (mode 0), movie resume entries (1) or series resume entries (2).
+ * Dialog listing channel names (historyType 0), movie resume entries (1) or series resume entries
+ * (2).
  * selectedNames holds the names the OK button treats as selected.
  */
 public class HideCategoriesFragment extends DialogFragment implements View.OnClickListener {
@@ -43,16 +44,16 @@ public class HideCategoriesFragment extends DialogFragment implements View.OnCli
     public List movieModels = new ArrayList();
     public List seriesModels = new ArrayList();
     public WordModels words = new WordModels();
-    public int mode;
+    public int historyType;
 
     @Override
-    public final void v(Bundle bundle) {
-        super.v(bundle);
-        S();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_hide_categories, container, false);
 
         headerText = view.findViewById(R.id.txt_header);
@@ -67,10 +68,10 @@ public class HideCategoriesFragment extends DialogFragment implements View.OnCli
 
         prefsHelper = new PrefsHelper(context, 0);
 
-        words = WordsHelper.getWords(context);
+        words = AppHelper.getWordModels(context);
 
-        // A mode outside 0 to 2 leaves the header text unset.
-        switch (mode) {
+        // A historyType outside 0 to 2 leaves the header text unset.
+        switch (historyType) {
             case 0:
                 headerText.setText(words.getClear_channel_header());
                 break;
@@ -88,11 +89,11 @@ public class HideCategoriesFragment extends DialogFragment implements View.OnCli
 
         // Every name starts in selectedNames while checkedStates stays all false. This matches
         // SwitchFunction branch 0, which removes a name when its box is checked.
-        switch (mode) {
+        switch (historyType) {
             case 0:
                 channelNames = new ArrayList();
                 selectedNames = new ArrayList();
-                channelNames = PrefsHelper.getInstance(context).getChannelNames();
+                channelNames = new ArrayList(PrefsHelper.getInstance(context).getChannelNames());
                 // itemNames and checkedStates are sized from the same list, so their positions
                 // line up.
                 itemNames = new String[channelNames.size()];
@@ -130,10 +131,10 @@ public class HideCategoriesFragment extends DialogFragment implements View.OnCli
         // step with the adapter's rows.
         checkAdapter = new MixedItemAdapter(itemNames, checkedStates, new SwitchFunction(0, this));
 
-        groupList.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        groupList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         groupList.setAdapter(checkAdapter);
 
-        v0.setOnKeyListener(new KeyNavigationListener(this, 1));
+        getDialog().setOnKeyListener(new KeyNavigationListener(this, 1));
 
         return view;
     }
@@ -145,14 +146,16 @@ public class HideCategoriesFragment extends DialogFragment implements View.OnCli
             // A full selectedNames means all boxes are unchecked. Select-all then checks every box
             // and empties the list; otherwise it unchecks them all and refills the list.
             if (selectedNames.size() == itemNames.length) {
-                checkAdapter.toggleAll(true);
+                checkAdapter.setAllChecked(true);
                 selectedNames = new ArrayList();
             } else {
-                checkAdapter.toggleAll(false);
-                selectedNames.addAll(Arrays.asList(itemNames));
+                checkAdapter.setAllChecked(false);
+                selectedNames = new ArrayList(Arrays.asList(itemNames));
             }
         } else if (i == R.id.btn_ok) {
-            switch (mode) {
+            // Nothing listed: no update would complete to close the dialog, so close it here.
+            if (itemNames.length == 0) { dismiss(); return; }
+            switch (historyType) {
                 case 0:
                     // Every channel is updated with its own flag. The total and one shared
                     // AtomicInteger are passed to every callback.
@@ -184,7 +187,7 @@ public class HideCategoriesFragment extends DialogFragment implements View.OnCli
                     // ResumeCallback gets the matched list, the total and the shared counter.
                     for (ResumeModel model : (List<ResumeModel>) movieModels) {
                         PrefsHelper.getInstance(context)
-                                .updateMovieResume(model.getStream_id(), model.getTmdb_id(), false, 0L, 0,
+                                .saveMovieResume(model.getStream_id(), model.getTmdb_id(), false, 0L, 0,
                                         new ResumeCallback(this, movieSave, movieTotal, moviesToSave, 1));
                     }
                     break;
@@ -203,13 +206,13 @@ public class HideCategoriesFragment extends DialogFragment implements View.OnCli
                     AtomicInteger seriesSave = new AtomicInteger(0);
                     for (ResumeSeriesModel model : (List<ResumeSeriesModel>) seriesModels) {
                         PrefsHelper.getInstance(context)
-                                .updateSeriesResume(model.getName(), false, 0, 0, new ResumeCallback(this, seriesSave, seriesTotal, seriesToSave, 0));
+                                .updateResume(model.getName(), false, 0, 0, new ResumeCallback(this, seriesSave, seriesTotal, seriesToSave, 0));
                     }
                     break;
             }
         } else if (i == R.id.btn_cancel) {
             // Cancel closes the dialog without writing anything.
-            Q(false, false);
+            dismiss();
         }
     }
 }

@@ -48,7 +48,7 @@ public class HideCategoriesFragment2 extends DialogFragment implements View.OnCl
      * Number of leading entries in the stored category list that this dialog leaves out.
      */
     public int offset = 0;
-    public CategoryCallback refreshHolder;
+    public CategoryCallback callback;
     public String[] categoryNames;
     public String[] categoryIds;
     public boolean[] checkedStates;
@@ -59,13 +59,13 @@ public class HideCategoriesFragment2 extends DialogFragment implements View.OnCl
 
 
     @Override
-    public void v(Bundle bundle) {
-        super.v(bundle);
-        S();
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public View w(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View rootView = layoutInflater.inflate(R.layout.fragment_hide_categories, viewGroup, false);
         headerView = rootView.findViewById(R.id.txt_header);
         recyclerView = rootView.findViewById(R.id.recyclerGroups);
@@ -87,25 +87,25 @@ public class HideCategoriesFragment2 extends DialogFragment implements View.OnCl
 
         switch (categoryType) {
             case 0:
-                offset = MyApp.liveCategoryOffset;
+                offset = MyApp.liveCategoryCount;
                 categories = prefsHelper.getLiveCategories();
                 // subList is a view that drops the first offset entries. For example, 10 stored
                 // categories with offset 2 give 8 rows, for indices 2 to 9. Offset must not exceed
                 // the list size, or subList throws IndexOutOfBoundsException.
                 categories = categories.subList(offset, categories.size());
-                selectedIds = prefsHelper.getInvisibleLiveCategories();
+                selectedIds = prefsHelper.getSavedLiveCategories();
                 break;
             case 1:
-                offset = MyApp.vodCategoryOffset;
+                offset = MyApp.vodCategoryCount;
                 categories = prefsHelper.getVodCategories();
                 categories = categories.subList(offset, categories.size());
-                selectedIds = prefsHelper.getInvisibleVodCategories();
+                selectedIds = prefsHelper.getSavedVodCategories();
                 break;
             case 2:
-                offset = MyApp.seriesCategoryOffset;
+                offset = MyApp.seriesCategoryCount;
                 categories = prefsHelper.getSeriesCategories();
                 categories = categories.subList(offset, categories.size());
-                selectedIds = prefsHelper.getInvisibleSeriesCategories();
+                selectedIds = prefsHelper.getSavedSeriesCategories();
                 break;
         }
         // The three arrays run in parallel: index i in names, ids and checked states always refers
@@ -121,10 +121,10 @@ public class HideCategoriesFragment2 extends DialogFragment implements View.OnCl
         }
 
         categoryAdapter = new MixedItemAdapter(categoryNames, checkedStates, new SwitchFunction(4, this));
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(categoryAdapter);
 
-        v0.setOnKeyListener(new CardKeyListener(this, 4));
+        getDialog().setOnKeyListener(new KeyNavigationListener(this, 4));
 
 
         return rootView;
@@ -133,17 +133,17 @@ public class HideCategoriesFragment2 extends DialogFragment implements View.OnCl
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.btn_all) {
-            // Select-all toggles on a size test, not a per-id test. addAll appends every shown id
-            // even when it is already present, so after one select-all the size is at least
-            // categoryIds.length and the next press clears.
-            if (selectedIds.size() < categoryIds.length) {
+            // Select-all checks every shown row unless all of them are already hidden; then it
+            // clears them.
+            if (!selectedIds.containsAll(Arrays.asList(categoryIds))) {
                 categoryAdapter.setAllChecked(true);
+                selectedIds.removeAll(Arrays.asList(categoryIds));
                 selectedIds.addAll(Arrays.asList(categoryIds));
             } else {
                 categoryAdapter.setAllChecked(false);
-                // Clearing replaces the whole list, which also drops saved ids of categories
-                // skipped by offset.
-                selectedIds = new ArrayList<>();
+                // Clearing removes the shown ids only; saved ids of categories skipped by offset
+                // stay.
+                selectedIds.removeAll(Arrays.asList(categoryIds));
             }
         } else if (view.getId() == R.id.btn_ok) {
             switch (categoryType) {
@@ -153,37 +153,37 @@ public class HideCategoriesFragment2 extends DialogFragment implements View.OnCl
                     // list.
                     CategoryLoader.checkLiveFavourite(selectedIds, context, prefsHelper);
                     SharedPreferences.Editor liveEditor = ((SharedPreferences) prefsHelper.preferences).edit();
-                    liveEditor.putString("invisible_live_categories" + prefsHelper.getKeySuffix(), ((Gson) prefsHelper.gson).toJson(selectedIds));
+                    liveEditor.putString("invisible_live_categories" + prefsHelper.getProfileKey(), ((Gson) prefsHelper.gson).toJson(selectedIds));
                     liveEditor.apply();
                     break;
                 case 1:
                     CategoryLoader.checkVodFavourite(selectedIds, prefsHelper);
                     SharedPreferences.Editor vodEditor = ((SharedPreferences) prefsHelper.preferences).edit();
-                    vodEditor.putString("invisible_vod_categories" + prefsHelper.getKeySuffix(), ((Gson) prefsHelper.gson).toJson(selectedIds));
+                    vodEditor.putString("invisible_vod_categories" + prefsHelper.getProfileKey(), ((Gson) prefsHelper.gson).toJson(selectedIds));
                     vodEditor.apply();
                     break;
                 case 2:
                     CategoryLoader.checkSeriesFavourite(selectedIds, prefsHelper);
                     SharedPreferences.Editor seriesEditor = ((SharedPreferences) prefsHelper.preferences).edit();
-                    seriesEditor.putString("invisible_series_categories" + prefsHelper.getKeySuffix(), ((Gson) prefsHelper.gson).toJson(selectedIds));
+                    seriesEditor.putString("invisible_series_categories" + prefsHelper.getProfileKey(), ((Gson) prefsHelper.gson).toJson(selectedIds));
                     seriesEditor.apply();
                     break;
             }
 
             // Sent only after the edit is applied. apply updates the in-memory preferences at
             // once, so a reader of the same preferences sees the new list.
-            CategoryCallback callback = this.refreshHolder;
+            CategoryCallback callback = this.callback;
             Fragment fragment = callback.fragment;
             int value = callback.type;
             Bundle bundle = new Bundle();
             bundle.putInt("type", value);
             bundle.putBoolean("refresh", true);
-            fragment.l().Y(bundle);
+            fragment.getParentFragmentManager().setFragmentResult(CategoryCallback.REQUEST_KEY, bundle);
 
-            Q(false, false);
+            dismiss();
 
         } else if (view.getId() == R.id.btn_cancel) {
-            Q(false, false);
+            dismiss();
         }
     }
 

@@ -37,7 +37,7 @@ public class HomeCategoryFragment extends DialogFragment implements View.OnClick
     public Button okButton, cancelButton;
     public Context context;
     public MixedItemAdapter categoryAdapter;
-    public CategoryCallback refreshHolder;
+    public CategoryCallback callback;
     public String[] categoryNames;
     public String[] categoryIds;
     public boolean[] checkedStates;
@@ -52,13 +52,13 @@ public class HomeCategoryFragment extends DialogFragment implements View.OnClick
 
 
     @Override
-    public void v(Bundle savedInstanceState) {
-        super.v(savedInstanceState);
-        S();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public View w(LayoutInflater inflater, ViewGroup viewGroup) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_hide_categories, viewGroup, false);
         headerView = rootView.findViewById(R.id.txt_header);
         recyclerView = rootView.findViewById(R.id.recyclerGroups);
@@ -105,10 +105,10 @@ public class HomeCategoryFragment extends DialogFragment implements View.OnClick
         }
 
         categoryAdapter = new MixedItemAdapter(categoryNames, checkedStates, new SwitchFunction(5, this));
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(categoryAdapter);
 
-        v0.setOnKeyListener(new CardKeyListener(this, 5));
+        getDialog().setOnKeyListener(new KeyNavigationListener(this, 5));
 
         return rootView;
     }
@@ -120,27 +120,27 @@ public class HomeCategoryFragment extends DialogFragment implements View.OnClick
         if (view.getId() == R.id.btn_ok) {
             if (categoryType == 1) {
                 SharedPreferences.Editor editor = ((SharedPreferences) prefsHelper.preferences).edit();
-                editor.putInt("home_vod_category" + prefsHelper.getKeySuffix(), selectedIndex);
+                editor.putInt("home_vod_category" + prefsHelper.getProfileKey(), selectedIndex);
                 editor.apply();
             } else if (categoryType == 2) {
                 SharedPreferences.Editor editor = ((SharedPreferences) prefsHelper.preferences).edit();
-                editor.putInt("home_series_category" + prefsHelper.getKeySuffix(), selectedIndex);
+                editor.putInt("home_series_category" + prefsHelper.getProfileKey(), selectedIndex);
                 editor.apply();
             }
 
             // Built after apply, so the in-memory preferences already hold the new index.
-            CategoryCallback callback = this.refreshHolder;
+            CategoryCallback callback = this.callback;
             Fragment fragment = callback.fragment;
             int value = callback.type;
             Bundle bundle = new Bundle();
             bundle.putInt("type", value);
             bundle.putBoolean("refresh", true);
-            fragment.l().Y(bundle);
+            fragment.getParentFragmentManager().setFragmentResult(CategoryCallback.REQUEST_KEY, bundle);
 
-            Q(false, false);
+            dismiss();
 
         } else if (view.getId() == R.id.btn_cancel) {
-            Q(false, false);
+            dismiss();
         }
     }
 

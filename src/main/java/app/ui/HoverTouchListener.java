@@ -32,36 +32,36 @@ public final class HoverTouchListener implements View.OnTouchListener {
                 // view keeps receiving this gesture's later events. ACTION_UP (1) restores the
                 // color and acts.
                 if (event.getAction() == 3) {
-                    fragment.closeButton.setColorFilter(fragment.m().getColor(R.color.trans_parent));
+                    fragment.closeButton.setColorFilter(fragment.getResources().getColor(R.color.trans_parent));
                 }
                 if (event.getAction() == 0) {
-                    fragment.closeButton.setColorFilter(fragment.m().getColor(R.color.hover_color));
+                    fragment.closeButton.setColorFilter(fragment.getResources().getColor(R.color.hover_color));
                     return true;
                 }
                 if (event.getAction() == 1) {
-                    fragment.closeButton.setColorFilter(fragment.m().getColor(R.color.trans_parent));
-                    fragment.Q(false, false);
+                    fragment.closeButton.setColorFilter(fragment.getResources().getColor(R.color.trans_parent));
+                    fragment.dismiss();
                 }
                 break;
             }
             case 1: {
                 EpisodeListFragment fragment = (EpisodeListFragment) target;
                 if (event.getAction() == 3) {
-                    fragment.seeAllView.setTextColor(fragment.m().getColor(R.color.gray));
+                    fragment.seeAllView.setTextColor(fragment.getResources().getColor(R.color.gray));
                 }
                 if (event.getAction() == 0) {
-                    fragment.seeAllView.setTextColor(fragment.m().getColor(R.color.hover_color));
+                    fragment.seeAllView.setTextColor(fragment.getResources().getColor(R.color.hover_color));
                     return true;
                 }
                 if (event.getAction() == 1) {
-                    fragment.seeAllView.setTextColor(fragment.m().getColor(R.color.gray));
-                    // Releases the player and finishes the host activity before Q(false, false).
+                    fragment.seeAllView.setTextColor(fragment.getResources().getColor(R.color.gray));
+                    // Releases the player and finishes the host activity before dismiss().
                     // playerHost must be set.
                     SeriesMobileActionListener capturedFragment = fragment.playerHost;
                     SeriesMobilePlayerActivity activity = capturedFragment.activity;
                     activity.releasePlayer();
                     activity.finish();
-                    fragment.Q(false, false);
+                    fragment.dismiss();
                 }
                 break;
             }

@@ -3,7 +3,7 @@ package app.ui;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * One key listener shared by many dialogs. position picks the branch, and fragment is cast to that
@@ -11,9 +11,9 @@ import androidx.fragment.app.m_2;
  */
 public final class KeyNavigationListener implements DialogInterface.OnKeyListener {
     public final int position;
-    public final m_2 fragment;
+    public final DialogFragment fragment;
 
-    public KeyNavigationListener(m_2 fragment, int position) {
+    public KeyNavigationListener(DialogFragment fragment, int position) {
         this.position = position;
         this.fragment = fragment;
     }
@@ -74,10 +74,10 @@ public final class KeyNavigationListener implements DialogInterface.OnKeyListene
             case 2: {
                 EpisodeListFragment episodeListFragment = (EpisodeListFragment) this.fragment;
                 int action = event.getAction();
-                // Back (4) on key-down calls Q and is consumed; every other key passes through.
+                // Back (4) on key-down dismisses and is consumed; every other key passes through.
                 handled = (action == 0 && event.getKeyCode() == 4) ? true : false;
                 if (handled) {
-                    episodeListFragment.Q(false, false);
+                    episodeListFragment.dismiss();
                 }
                 return handled;
             }
@@ -86,7 +86,7 @@ public final class KeyNavigationListener implements DialogInterface.OnKeyListene
                 int action = event.getAction();
                 handled = (action == 0 && event.getKeyCode() == 4) ? true : false;
                 if (handled) {
-                    exitDialogFragment2.Q(false, false);
+                    exitDialogFragment2.dismiss();
                 }
                 return handled;
             }
@@ -184,20 +184,20 @@ public final class KeyNavigationListener implements DialogInterface.OnKeyListene
             case 8: {
                 NoConnectionFragment noConnectionFragment = (NoConnectionFragment) this.fragment;
                 int action = event.getAction();
-                // Back (4) on key-down calls Q and is consumed.
+                // Back (4) on key-down dismisses and is consumed.
                 handled = (action == 0 && event.getKeyCode() == 4) ? true : false;
                 if (handled) {
-                    noConnectionFragment.Q(false, false);
+                    noConnectionFragment.dismiss();
                 }
                 return handled;
             }
             case 9: {
                 ParentControlFragment parentControlFragment = (ParentControlFragment) this.fragment;
                 int action = event.getAction();
-                // Back (4) on key-down calls Q and is consumed.
+                // Back (4) on key-down dismisses and is consumed.
                 handled = (action == 0 && event.getKeyCode() == 4) ? true : false;
                 if (handled) {
-                    parentControlFragment.Q(false, false);
+                    parentControlFragment.dismiss();
                 }
                 return handled;
             }
@@ -208,10 +208,11 @@ public final class KeyNavigationListener implements DialogInterface.OnKeyListene
                 handled = false;
                 if (action == 0) {
                     if (event.getKeyCode() == 4) {
-                        selectColorFragment.Q(false, false);
+                        selectColorFragment.dismiss();
                         handled = true;
-                    } else if (event.getKeyCode() == 20 && selectColorFragment.colorGrid.hasFocus() && selectColorFragment.selectedBackgroundIndex > selectColorFragment.colorAdapter.a() - 6) {
+                    } else if (event.getKeyCode() == 20 && selectColorFragment.colorGrid.hasFocus() && selectColorFragment.selectedBackgroundIndex / 5 == (selectColorFragment.colorAdapter.getItemCount() - 1) / 5) {
                         selectColorFragment.okButton.requestFocus();
+                        handled = true;
                     }
                 }
                 return handled;

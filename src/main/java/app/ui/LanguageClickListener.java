@@ -31,19 +31,19 @@ public final class LanguageClickListener implements View.OnClickListener {
                 // Indexes the holder's language list, so it must be within that list or get
                 // throws.
                 int i = owner.selectedIndex;
-                SettingsFragment settingsFragment = (SettingsFragment) holder.r;
-                List<LanguageModel> list = (List) holder.s;
+                SettingsFragment settingsFragment = (SettingsFragment) holder.first;
+                List<LanguageModel> list = (List) holder.second;
                 // The code is saved first, so the word models reloaded next, the rebuilt menu and
                 // the refreshed current fragment all use the new language.
-                settingsFragment.preferences.setLanguageCode(list.get(i).getCode());
-                MainActivity mainActivity = settingsFragment.mainActivity;
+                settingsFragment.preferences.setLanguage(list.get(i).getCode());
+                MainActivity mainActivity = (MainActivity) settingsFragment.callback;
                 mainActivity.wordModels = AppHelper.getWordModels(mainActivity);
                 mainActivity.buildMenuItems();
                 mainActivity.getCurrentFragment().refreshTexts();
-                owner.Q(false, false);
+                owner.dismiss();
                 return;
             default:
-                this.owner.Q(false, false);
+                this.owner.dismiss();
                 return;
         }
     }

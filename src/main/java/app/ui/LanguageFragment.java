@@ -37,13 +37,13 @@ public class LanguageFragment extends DialogFragment {
     public WordModels wordModels = new WordModels();
 
     @Override
-    public void v(Bundle bundle) {
-        super.v(bundle);
-        S();
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public View w(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View rootView = layoutInflater.inflate(R.layout.fragment_external_player, viewGroup, false);
         wordModels = AppHelper.getWordModels(context);
         okButton = rootView.findViewById(R.id.btn_ok);
@@ -57,13 +57,13 @@ public class LanguageFragment extends DialogFragment {
         OptionAdapter adapter = new OptionAdapter(0);
         // The adapter gets this field's list reference and the initial selection. OK later reads
         // selectedIndex from this fragment, not from the adapter.
-        adapter.items = this.languages;
-        adapter.selectedPosition = this.selectedIndex;
+        adapter.data = this.languages;
+        adapter.selectedIndex = this.selectedIndex;
         adapter.listener = new SwitchFunction(6, this);
         languageAdapter = adapter;
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(languageAdapter);
-        recyclerView.e0(selectedIndex);
+        recyclerView.scrollToPosition(selectedIndex);
         // Focus starts in the list rather than on the buttons.
         recyclerView.requestFocus();
 
@@ -72,7 +72,7 @@ public class LanguageFragment extends DialogFragment {
         // kind 1 falls to the default branch of LanguageClickListener, which stores nothing.
         cancelButton.setOnClickListener(new LanguageClickListener(this, 1));
 
-        v0.setOnKeyListener(new CardKeyListener(this, 6));
+        getDialog().setOnKeyListener(new KeyNavigationListener(this, 6));
 
         return rootView;
     }

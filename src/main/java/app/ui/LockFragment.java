@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.datepicker.n_2;
 
@@ -17,7 +17,7 @@ import iptv.smarters.player.R;
 /**
  * PIN entry dialog; pin holds the expected code passed to newInstance.
  */
-public class LockFragment extends m_2 {
+public class LockFragment extends DialogFragment {
     public EditText pinInput;
     public String pin;
     public Button okButton;
@@ -30,13 +30,13 @@ public class LockFragment extends m_2 {
     }
 
     @Override
-    public final void v(Bundle bundle) {
-        super.v(bundle);
-        S();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public final View w(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View inflate = layoutInflater.inflate(R.layout.fragment_lock, viewGroup, false);
         this.pinInput = (EditText) inflate.findViewById(R.id.et_pass);
         this.okButton = (Button) inflate.findViewById(R.id.btn_ok);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.datepicker.n_2;
 
@@ -17,7 +17,7 @@ import iptv.smarters.player.R;
 /**
  * Dialog showing one movie's name, description, poster and a one-line technical summary.
  */
-public class MovieInfoFragment extends m_2 {
+public class MovieInfoFragment extends DialogFragment {
     public String bitrate = "";
     public TextView descriptionView;
     public String frameRate = "";
@@ -48,13 +48,13 @@ public class MovieInfoFragment extends m_2 {
     }
 
     @Override
-    public final void v(Bundle bundle) {
-        super.v(bundle);
-        S();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public final View w(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View inflate = layoutInflater.inflate(R.layout.dlg_movie_info, viewGroup, false);
         this.nameView = (TextView) inflate.findViewById(R.id.txt_name);
         this.descriptionView = (TextView) inflate.findViewById(R.id.txt_description);
@@ -69,7 +69,7 @@ public class MovieInfoFragment extends m_2 {
         // "1920x1080", "h264", "" and "25" give "1920x1080 h264  25". A null resolution prints as
         // "null".
         this.resolutionView.setText(this.resolution + " " + this.codec + " " + this.bitrate + " " + this.frameRate);
-        c_2.q(j(), this.imageView, this.imageUrl, R.drawable.media_placeholder, R.drawable.media_error_bg, 670, 1000);
+        c_2.q(getContext(), this.imageView, this.imageUrl, R.drawable.media_placeholder, R.drawable.media_error_bg, 670, 1000);
         return inflate;
     }
 }

@@ -16,7 +16,7 @@ import iptv.smarters.player.models.WordModels;
  * Dialog shown when a playlist request returns no data. The creator must set context, message and
  * retryListener before the view is built.
  */
-public class NoConnectionFragment extends androidx.fragment.app.m_2 {
+public class NoConnectionFragment extends androidx.fragment.app.DialogFragment {
 
     public Context context;
     public WordModels words = new WordModels();
@@ -27,17 +27,17 @@ public class NoConnectionFragment extends androidx.fragment.app.m_2 {
     public ActionCallback retryListener;
 
     @Override
-    public final void v(Bundle savedInstanceState) {
-        super.v(savedInstanceState);
-        S();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(androidx.fragment.app.DialogFragment.STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_no_connection, container, false);
         // Uses the context field assigned by the creator, so that field must be set before this
         // runs.
-        words = AppHelper.getWords(context);
+        words = AppHelper.getWordModels(context);
         noConnectionText = root.findViewById(R.id.txt_no_connection);
         checkNetworkText = root.findViewById(R.id.txt_check_network);
         noConnectionText.setText(words.getNo_connection());
@@ -47,7 +47,7 @@ public class NoConnectionFragment extends androidx.fragment.app.m_2 {
         retryButton.setOnClickListener(new com.google.android.material.datepicker.n_2(7, this));
         // Focus goes to Retry so that key navigation can act on it at once.
         retryButton.requestFocus();
-        v0.setOnKeyListener(new KeyNavigationListener(this, 8));
+        getDialog().setOnKeyListener(new KeyNavigationListener(this, 8));
         return root;
     }
 }

@@ -10,7 +10,7 @@ import iptv.smarters.player.models.DataRequestBody;
 
 import org.json.JSONObject;
 
-import utils.PlayerUtils;
+import util.PlayerUtils;
 
 /**
  * Click handler for the parent-control dialog. Mode 0 is the OK button; any other mode closes the
@@ -54,34 +54,33 @@ public final class ParentClickListener implements View.OnClickListener {
                     // "...10002000".
                     long currentTimeMillis = System.currentTimeMillis();
                     StringBuilder timeBuilder = new StringBuilder();
-                    timeBuilder.append(PlayerUtils.getDeviceIdentifier(fragment.j()));
+                    timeBuilder.append(PlayerUtils.getDeviceIdentifier(fragment.getContext()));
                     timeBuilder.append(currentTimeMillis);
                     timeBuilder.append(2 * currentTimeMillis);
                     // Line breaks are stripped from every derived value before it is sent.
                     String timeHash = c_2.n(timeBuilder.toString()).replaceAll("[\\n\\r]", "");
                     StringBuilder keyBuilder = new StringBuilder();
-                    keyBuilder.append(PlayerUtils.getDeviceIdentifier(fragment.j()));
+                    keyBuilder.append(PlayerUtils.getDeviceIdentifier(fragment.getContext()));
                     keyBuilder.append("___");
                     keyBuilder.append(fragment.deviceKey);
                     String keyHash = c_2.n(keyBuilder.toString()).replaceAll("[\\n\\r]", "");
                     StringBuilder keyTimeBuilder = new StringBuilder();
-                    keyTimeBuilder.append(PlayerUtils.getDeviceIdentifier(fragment.j()));
+                    keyTimeBuilder.append(PlayerUtils.getDeviceIdentifier(fragment.getContext()));
                     keyTimeBuilder.append("___");
                     keyTimeBuilder.append(fragment.deviceKey);
                     keyTimeBuilder.append("__");
                     keyTimeBuilder.append(currentTimeMillis);
                     String keyTimeHash = c_2.n(keyTimeBuilder.toString()).replaceAll("[\\n\\r]", "");
                     StringBuilder idTimeBuilder = new StringBuilder();
-                    idTimeBuilder.append(PlayerUtils.getDeviceIdentifier(fragment.j()));
+                    idTimeBuilder.append(PlayerUtils.getDeviceIdentifier(fragment.getContext()));
                     idTimeBuilder.append(currentTimeMillis);
                     String idTimeHash = c_2.n(idTimeBuilder.toString()).replaceAll("[\\n\\r]", "");
-                    String idHash = c_2.n(PlayerUtils.getDeviceIdentifier(fragment.j())).replaceAll("[\\n\\r]", "");
-                    String idEncoded = c_2.k(PlayerUtils.getDeviceIdentifier(fragment.j())).replaceAll("[\\n\\r]", "");
-                    // The in-memory password changes here, before the request is sent. onResponse
-                    // writes it to preferences only after a reply that has a status.
-                    fragment.savedPassword = fragment.newPasswordInput.getText().toString();
+                    String idHash = c_2.n(PlayerUtils.getDeviceIdentifier(fragment.getContext())).replaceAll("[\\n\\r]", "");
+                    String idEncoded = c_2.k(PlayerUtils.getDeviceIdentifier(fragment.getContext())).replaceAll("[\\n\\r]", "");
+                    // The in-memory password stays the old one until onDataReceived stores the new
+                    // one after a reply with status "true".
                     String macAddress = fragment.prefsHelper.getMacAddress();
-                    String parentPassword = fragment.savedPassword;
+                    String parentPassword = fragment.newPasswordInput.getText().toString();
                     String appType = fragment.prefsHelper.getAppType();
                     String version = MyApp.version;
                     JSONObject jSONObject = new JSONObject();
@@ -100,7 +99,7 @@ public final class ParentClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                this.fragment.Q(false, false);
+                this.fragment.dismiss();
                 return;
         }
     }

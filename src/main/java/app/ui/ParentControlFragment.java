@@ -12,17 +12,17 @@ import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 
-import callback.ResponseListener;
+import app.callbacks.ResponseListener;
 import iptv.smarters.player.R;
 import iptv.smarters.player.app.MyApp;
 import iptv.smarters.player.base.helper.PrefsHelper;
-import iptv.smarters.player.base.helper.WordsHelper;
+import iptv.smarters.player.base.helper.AppHelper;
 import iptv.smarters.player.models.DataRequestBody;
 import iptv.smarters.player.models.WordModels;
 
 /**
  * Dialog for changing the parent-control password. ParentClickListener sends the change and
- * onResponse stores it.
+ * onDataReceived stores it.
  */
 public class ParentControlFragment extends DialogFragment implements ResponseListener {
     public TextView nameText, passwordLabel, newPasswordLabel, confirmLabel;
@@ -34,13 +34,13 @@ public class ParentControlFragment extends DialogFragment implements ResponseLis
     public String deviceKey = "";
 
     @Override
-    public final void v(Bundle bundle) {
-        super.v(bundle);
-        S();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_parent, container, false);
 
         nameText = view.findViewById(R.id.txt_name);
@@ -57,17 +57,17 @@ public class ParentControlFragment extends DialogFragment implements ResponseLis
 
         cancelButton.setOnClickListener(new ParentClickListener(this, 1));
 
-        prefsHelper = new PrefsHelper(j(), 0);
+        prefsHelper = new PrefsHelper(getContext(), 0);
 
         prefsHelper.initialize();
         // The watcher and the OK handler compare input against the stored password loaded here.
-        savedPassword = prefsHelper.getParentPassword();
+        savedPassword = prefsHelper.getParentalPassword();
 
         // For example, app type "m" and version "3.1" give "m_3.1". This key is built into the
         // derived values sent with the request.
         deviceKey = prefsHelper.getAppType() + "_" + MyApp.version;
 
-        words = WordsHelper.getWords(j());
+        words = AppHelper.getWordModels(getContext());
 
         nameText.setText(words.getParent_control());
         passwordLabel.setText(words.getPassword());
@@ -79,36 +79,36 @@ public class ParentControlFragment extends DialogFragment implements ResponseLis
         passwordInput.addTextChangedListener(new PasswordWatcher(this, 0));
         confirmInput.addTextChangedListener(new PasswordWatcher(this, 1));
 
-        v0.setOnKeyListener(new KeyNavigationListener(this, 9));
+        getDialog().setOnKeyListener(new KeyNavigationListener(this, 9));
 
         return view;
     }
 
     @Override
-    public final void onResponse(DataRequestBody data, int requestCode) {
+    public final void onDataReceived(DataRequestBody data, int requestCode) {
         // Any exception is swallowed, and the dialog stays open.
         try {
-            // With no data or no status, nothing is stored and the dialog stays open. Any non-null
-            // status counts as accepted, whatever its value.
-            if (data == null || data.getStatus() == null) {
+            // With no data or a status other than "true", nothing is stored and the dialog stays
+            // open.
+            if (data == null || !"true".equalsIgnoreCase(data.getStatus())) {
                 return;
             }
 
             PrefsHelper prefs = prefsHelper;
-            String password = savedPassword;
+            String password = newPasswordInput.getText().toString();
             // Writes under the "parent_control" key; apply saves it in the background.
             SharedPreferences.Editor editor = ((SharedPreferences) prefs.preferences).edit();
             editor.putString("parent_control", password);
             editor.apply();
 
-            Toast.makeText(j(), words.getParent_pass_changed(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), words.getParent_pass_changed(), Toast.LENGTH_SHORT).show();
 
             // The fields are cleared before the dialog closes.
             passwordInput.setText("");
             newPasswordInput.setText("");
             confirmInput.setText("");
 
-            Q(false, false);
+            dismiss();
 
         } catch (Exception ignored) {
         }

@@ -9,12 +9,13 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import blur.BlurDrawController;
 import eightbitlab.com.blurview.BlurView;
+import eightbitlab.com.blurview.BlurViewFacade;
+import eightbitlab.com.blurview.RenderScriptBlur;
 
 import iptv.smarters.player.R;
 import iptv.smarters.player.base.CategoryPair;
@@ -22,7 +23,7 @@ import iptv.smarters.player.base.helper.AppHelper;
 import iptv.smarters.player.models.WordModels;
 import iptv.smarters.player.pages.ActionHandler;
 
-import adapters.SimpleTextAdapter;
+import adapters.ConnectEpgAdapter;
 
 import java.util.ArrayList;
 
@@ -30,7 +31,7 @@ import java.util.ArrayList;
  * Options sheet for one portal. context must be set before the view is built, because the word
  * list comes from it. portalName is shown exactly as given.
  */
-public class PortalOptionsFragment extends m_2 {
+public class PortalOptionsFragment extends DialogFragment {
 
     public Context context;
     public WordModels words = new WordModels();
@@ -42,14 +43,14 @@ public class PortalOptionsFragment extends m_2 {
     public BlurView blurView;
 
     @Override
-    public final void v(Bundle savedInstanceState) {
-        super.v(savedInstanceState);
-        S();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.fragment_connect, container);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_connect, container, false);
 
 
         words = AppHelper.getWordModels(context);
@@ -69,32 +70,29 @@ public class PortalOptionsFragment extends m_2 {
 
         backButton = view.findViewById(R.id.image_back);
         blurView = view.findViewById(R.id.blur_view);
-        View rootView = g().getWindow().getDecorView();
+        View rootView = getActivity().getWindow().getDecorView();
         ViewGroup contentView = rootView.findViewById(android.R.id.content);
-        // The window background is captured here and handed to the new blur controller as
+        // The window background is captured here and handed to the blur controller as
         // frameClearDrawable.
         Drawable windowBackground = rootView.getBackground();
 
-        // Replace the view's blur controller with one that blurs the window content
-        BlurDrawController blurController = new BlurDrawController(blurView.r, blurView, contentView);
-        // destroy() is called on the old controller before the field is overwritten, because after
-        // the assignment nothing here still refers to it.
-        blurView.q.destroy();
-        blurView.q = blurController;
-        blurController.frameClearDrawable = windowBackground;
-        blurController.blurAlgorithm = new io.realm.internal.q_2(j());
+        // Replace the view's blur controller with one that blurs the window content; setupWith
+        // destroys the view's previous controller.
+        BlurViewFacade blurController = blurView.setupWith(contentView);
+        blurController.setFrameClearDrawable(windowBackground);
+        blurController.setBlurAlgorithm(new RenderScriptBlur(getContext()));
         // Radius 20 with a fixed transformation matrix. enabled is set last, once every other
         // parameter is in place.
-        blurController.blurRadius = 20f;
+        blurController.setBlurRadius(20f);
         blurController.setHasFixedTransformationMatrix(true);
-        blurController.enabled = true;
+        blurController.setBlurEnabled(true);
 
         ActionHandler handler = new ActionHandler(3, this);
-        SimpleTextAdapter adapter = new SimpleTextAdapter(0);
-        adapter.items = items;
-        adapter.listener = handler;
+        ConnectEpgAdapter adapter = new ConnectEpgAdapter(0);
+        adapter.contextOrItems = items;
+        adapter.handlerOrPrograms = handler;
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(L()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
 
         backButton.setOnClickListener(new com.google.android.material.datepicker.n_2(3, this));
         return view;

@@ -1,6 +1,6 @@
 package app.ui;
 
-import iptv.smarters.player.base.helper.CompletionCallback;
+import iptv.smarters.player.base.helper.Callback2;
 import iptv.smarters.player.base.helper.PrefsHelper;
 import iptv.smarters.player.models.ResumeModel;
 import iptv.smarters.player.models.ResumeSeriesModel;
@@ -11,9 +11,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Counts completions of a batch of asynchronous saves and acts once, when the last one reports.
  * Kinds 0 (series) and 1 (movies) start a second stage of per-item saves. Kinds 2 and 3 finish
- * that stage by storing the list and calling Q(false, false).
+ * that stage by storing the list and calling dismiss().
  */
-public final class ResumeCallback implements CompletionCallback {
+public final class ResumeCallback implements Callback2 {
     public final int kind;
     public final HideCategoriesFragment host;
     public final AtomicInteger completedCount;
@@ -48,7 +48,7 @@ public final class ResumeCallback implements CompletionCallback {
                         while (index < size) {
                             ResumeSeriesModel item = (ResumeSeriesModel) list.get(index);
                             index++;
-                            PrefsHelper.getInstance(fragment.context).saveSeriesResume(
+                            PrefsHelper.getInstance(fragment.context).updateResume(
                                     item.getName(),
                                     true,
                                     item.getSeason_pos(),
@@ -57,9 +57,9 @@ public final class ResumeCallback implements CompletionCallback {
                         }
                     } else {
                         // With nothing to save, no callback would ever fire, so the list is stored
-                        // and Q runs immediately.
+                        // and the dialog closes immediately.
                         fragment.prefsHelper.saveResumeSeries(list);
-                        fragment.Q(false, false);
+                        fragment.dismiss();
                     }
                 }
                 break;
@@ -86,7 +86,7 @@ public final class ResumeCallback implements CompletionCallback {
                         }
                     } else {
                         fragment.prefsHelper.saveResumeMovies(list);
-                        fragment.Q(false, false);
+                        fragment.dismiss();
                     }
                 }
                 break;
@@ -94,7 +94,7 @@ public final class ResumeCallback implements CompletionCallback {
                 if (completedCount.incrementAndGet() == total) {
                     HideCategoriesFragment fragment = this.host;
                     fragment.prefsHelper.saveResumeSeries(this.items);
-                    fragment.Q(false, false);
+                    fragment.dismiss();
                 }
                 break;
             // Handles kind 3, the movie second stage.
@@ -102,7 +102,7 @@ public final class ResumeCallback implements CompletionCallback {
                 if (completedCount.incrementAndGet() == total) {
                     HideCategoriesFragment fragment = this.host;
                     fragment.prefsHelper.saveResumeMovies(this.items);
-                    fragment.Q(false, false);
+                    fragment.dismiss();
                 }
                 break;
         }

@@ -51,14 +51,14 @@ public class SelectColorFragment extends DialogFragment {
     public WordModels strings = new WordModels();
 
     @Override
-    public final void v(Bundle savedInstanceState) {
-        super.v(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        S();
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_select_color, container, false);
 
         strings = AppHelper.getWordModels(context);
@@ -84,7 +84,7 @@ public class SelectColorFragment extends DialogFragment {
             colorGrid.setLoop(false);
             colorGrid.setPreserveFocusAfterLayout(true);
         } else {
-            colorGrid.setLayoutManager(new GridLayoutManager(5));
+            colorGrid.setLayoutManager(new GridLayoutManager(context, 5));
         }
 
         // set header
@@ -140,14 +140,14 @@ public class SelectColorFragment extends DialogFragment {
 
         // adapter
         OptionAdapter optionAdapter = new OptionAdapter(1);
-        optionAdapter.items = colors;
-        optionAdapter.selectedPosition = selectedIndex;
+        optionAdapter.data = colors;
+        optionAdapter.selectedIndex = selectedIndex;
         optionAdapter.listener = onColorSelected;
         colorAdapter = optionAdapter;
         colorGrid.setAdapter(optionAdapter);
 
 
-        v0.setOnKeyListener(new KeyNavigationListener(this, 10));
+        getDialog().setOnKeyListener(new KeyNavigationListener(this, 10));
 
         return view;
     }

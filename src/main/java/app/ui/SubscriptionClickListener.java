@@ -49,27 +49,27 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                 } else {
                     activity.continueSubscription();
                 }
-                sub.Q(false, false);
+                sub.dismiss();
                 break;
             case 1:
                 SubscriptionFragment cancel = owner;
                 ((iptv.smarters.player.base.BaseActivity) cancel.session.owner).closeSubscription();
-                cancel.Q(false, false);
+                cancel.dismiss();
                 break;
             case 2:
                 SubscriptionFragment reload = owner;
                 ((iptv.smarters.player.base.BaseActivity) reload.session.owner).reloadSubscription();
-                reload.Q(false, false);
+                reload.dismiss();
                 break;
             case 3:
-                // Unlike cases 0 to 2, no Q(false, false) call follows.
+                // Unlike cases 0 to 2, no dismiss() call follows.
                 SubscriptionFragment pay = owner;
-                pay.billing.launchPurchase();
+                pay.billing.launchBillingFlow();
 
                 break;
             case 4:
                 SubscriptionFragment macCopy = owner;
-                Context macContext = macCopy.j();
+                Context macContext = macCopy.getContext();
                 String textToCopy = macCopy.macAddressView.getText().toString();
 
                 ClipboardManager clipboard = (ClipboardManager) macContext.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -82,7 +82,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                 break;
             default:
                 SubscriptionFragment keyCopy = owner;
-                Context keyContext = keyCopy.j();
+                Context keyContext = keyCopy.getContext();
                 String textToCopy2 = keyCopy.deviceKeyView.getText().toString();
 
                 ClipboardManager clipboard2 = (ClipboardManager) keyContext.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -14,8 +14,8 @@ import androidx.fragment.app.DialogFragment;
 
 import app.ui.helpers.CallbackAdapter;
 import app.lock.ParentalLockListener;
-import app.network.ResponseListener;
-import app.util.PlayerUtils;
+import app.callbacks.ResponseListener;
+import util.PlayerUtils;
 import iptv.smarters.player.R;
 import iptv.smarters.player.app.MyApp;
 import iptv.smarters.player.base.ApiConfig;
@@ -72,20 +72,20 @@ public class SubscriptionFragment extends DialogFragment implements ResponseList
 
 
     @Override
-    public final void v(Bundle savedInstanceState) {
-        super.v(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        S();
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_subscription, container, false);
 
 
         // load context
         if (context == null) {
-            context = g();
+            context = getActivity();
         }
         // Without a context the view is returned with no text, listeners or billing set up.
         if (context == null) return view;
@@ -118,8 +118,8 @@ public class SubscriptionFragment extends DialogFragment implements ResponseList
         cancelButton.setText(strings.getCancel());
         deviceKeyLabelView.setText(strings.getDevice_key());
 
-        // This label is replaced below when exitState is -1, so the button ends up showing the
-        // exit text.
+        // On TV this label is replaced below by the exit text (Continue then closes the app); other
+        // devices keep "open website", which is what Continue does there.
         if (exitState == -1) {
             if (AppHelper.isTv(context))
                 continueButton.setText(strings.getOk());
@@ -151,7 +151,7 @@ public class SubscriptionFragment extends DialogFragment implements ResponseList
             macLabelView.setText(strings.getMac_address());
 
             // apply text
-            if (exitState == -1) {
+            if (exitState == -1 && AppHelper.isTv(context)) {
                 continueButton.setText(strings.getExit());
             }
 
@@ -164,7 +164,7 @@ public class SubscriptionFragment extends DialogFragment implements ResponseList
 
 
             // init billing
-            billing = new BillingManager(g(), new CallbackAdapter(21, this));
+            billing = new BillingManager(getActivity(), new CallbackAdapter(21, this));
 
             payButton.setOnClickListener(new SubscriptionClickListener(this, 3));
 
@@ -211,14 +211,14 @@ public class SubscriptionFragment extends DialogFragment implements ResponseList
         long time = System.currentTimeMillis();
         // Line breaks are stripped from each value. All values share one time reading for the same
         // request.
-        String codeAKey = com.bumptech.glide.c_2.n(PlayerUtils.getKeySeed(j()) + time + 2L * time).replaceAll("[\\n\\r]", "");
-        String codeBKey = com.bumptech.glide.c_2.n(PlayerUtils.getKeySeed(j()) + "___" + accountId).replaceAll("[\\n\\r]", "");
-        String codeCKey = com.bumptech.glide.c_2.n(PlayerUtils.getKeySeed(j()) + "___" + accountId + "__" + time).replaceAll("[\\n\\r]", "");
-        String codeT = com.bumptech.glide.c_2.n(PlayerUtils.getKeySeed(j()) + time).replaceAll("[\\n\\r]", "");
-        String codeM = com.bumptech.glide.c_2.n(PlayerUtils.getKeySeed(j())).replaceAll("[\\n\\r]", "");
-        String codeB = com.bumptech.glide.c_2.k(PlayerUtils.getKeySeed(j())).replaceAll("[\\n\\r]", "");
+        String codeAKey = com.bumptech.glide.c_2.n(PlayerUtils.getDeviceIdentifier(getContext()) + time + 2L * time).replaceAll("[\\n\\r]", "");
+        String codeBKey = com.bumptech.glide.c_2.n(PlayerUtils.getDeviceIdentifier(getContext()) + "___" + accountId).replaceAll("[\\n\\r]", "");
+        String codeCKey = com.bumptech.glide.c_2.n(PlayerUtils.getDeviceIdentifier(getContext()) + "___" + accountId + "__" + time).replaceAll("[\\n\\r]", "");
+        String codeT = com.bumptech.glide.c_2.n(PlayerUtils.getDeviceIdentifier(getContext()) + time).replaceAll("[\\n\\r]", "");
+        String codeM = com.bumptech.glide.c_2.n(PlayerUtils.getDeviceIdentifier(getContext())).replaceAll("[\\n\\r]", "");
+        String codeB = com.bumptech.glide.c_2.k(PlayerUtils.getDeviceIdentifier(getContext())).replaceAll("[\\n\\r]", "");
 
-        String request = com.bumptech.glide.c_2.p(PlayerUtils.getClientCode(j()), appInfo.getPrice(), prefs.getAccountId());
+        String request = com.bumptech.glide.c_2.p(PlayerUtils.getClientCode(getContext()), appInfo.getPrice(), prefs.getAccountId());
 
         // Request id 4000 is what onDataReceived matches to treat the reply as a payment result.
         // The "%s%" placeholder takes the pay path, so getPay() must be non-null.
@@ -268,7 +268,7 @@ public class SubscriptionFragment extends DialogFragment implements ResponseList
                     prefs.saveAppInfo(appInfo);
                     payButton.setVisibility(View.GONE);
 
-                    iptv.smarters.player.base.BaseActivity activity = (iptv.smarters.player.base.BaseActivity) g();
+                    iptv.smarters.player.base.BaseActivity activity = (iptv.smarters.player.base.BaseActivity) getActivity();
                     if (activity != null)
                         activity.updateAppInfo(appInfo);
                 } catch (JSONException e) {

@@ -46,33 +46,33 @@ public class SubtitleSettingsFragment extends DialogFragment implements View.OnC
     public boolean subtitleEnabled = false;
 
     @Override
-    public void v(Bundle bundle) {
-        super.v(bundle);
-        S();
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public View w(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View rootView = layoutInflater.inflate(R.layout.fragment_subtitle, viewGroup, false);
         // Initialize the helper with your context
         prefsHelper = new PrefsHelper(context, 0);
 
         wordModels = AppHelper.getWordModels(context);
 
-        // Large screens step by 5 within 12 to 1000; other screens step by 2 within 6 to 48.
+        // Large screens step by 5 within 12 to 60; other screens step by 2 within 6 to 48.
         if (AppHelper.isLargeScreen(context)) {
             sizeStep = 5;
             minSize = 12;
-            maxSize = 1000;
+            maxSize = 60;
         } else {
             sizeStep = 2;
             minSize = 6;
             maxSize = 48;
         }
         // The stored size is shown as read and is not clamped to the range chosen above.
-        subtitleSize = prefsHelper.getSubtitleSize();
-        textColor = prefsHelper.getSubtitleColor();
-        bgColor = prefsHelper.getSubtitleBgColor();
+        subtitleSize = prefsHelper.getSubtitleTextSize();
+        textColor = prefsHelper.getSubtitleTextColor();
+        bgColor = prefsHelper.getSubtitleBackgroundColor();
         subtitleEnabled = prefsHelper.isSubtitleEnabled();
 
         headerView = rootView.findViewById(R.id.txt_header);
@@ -126,23 +126,23 @@ public class SubtitleSettingsFragment extends DialogFragment implements View.OnC
      * found.
      */
     public void showColorPicker(boolean forFont) {
-        FragmentManager fragmentManager = i();
-        androidx.fragment.app.a_2 transaction = android.support.v4.media.session.a_2.l(fragmentManager, fragmentManager);
-        Fragment previous = fragmentManager.B("fragment_subtitle_color");
+        FragmentManager fragmentManager = getParentFragmentManager();
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        Fragment previous = fragmentManager.findFragmentByTag("fragment_subtitle_color");
         // An open color picker is dismissed instead of showing a second one
         if (previous != null) {
-            android.support.v4.media.session.a_2.y(transaction, previous, null, false);
+            transaction.remove(previous); transaction.addToBackStack(null); transaction.commit();
             return;
         }
-        Context hostContext = j();
+        Context hostContext = getContext();
         SelectColorFragment colorFragment = new SelectColorFragment();
         colorFragment.context = hostContext;
-        colorFragment.forFont = forFont;
-        colorFragment.textColor = textColor;
-        colorFragment.bgColor = bgColor;
-        colorFragment.subtitleSize = subtitleSize;
-        colorFragment.colorListener = new ContentFlagUpdate(5, this, forFont);
-        colorFragment.T(fragmentManager, "fragment_subtitle_color");
+        colorFragment.subtitleColorMode = forFont;
+        colorFragment.subtitleColor = textColor;
+        colorFragment.backgroundColor = bgColor;
+        colorFragment.textSize = subtitleSize;
+        colorFragment.settingsHelper = new ContentFlagUpdate(5, this, forFont);
+        colorFragment.show(fragmentManager, "fragment_subtitle_color");
     }
 
     @Override
@@ -160,9 +160,8 @@ public class SubtitleSettingsFragment extends DialogFragment implements View.OnC
             int size = subtitleSize;
             int min = minSize;
             int step = sizeStep;
-            // The strict test means a step never lands on min. With min 6 and step 2, size 10 goes
-            // to 8, then 8 > 8 fails and it stays at 8.
-            if (size > min + step) {
+            // A step may land on min but not go below it: with min 6 and step 2, 8 goes to 6.
+            if (size - step >= min) {
                 subtitleSize = size - step;
                 subtitleSizeView.setText(subtitleSize + "pt");
                 return;
@@ -172,9 +171,8 @@ public class SubtitleSettingsFragment extends DialogFragment implements View.OnC
             int size = subtitleSize;
             int max = maxSize;
             int step = sizeStep;
-            // Likewise, a step never lands on max. With max 48 and step 2, size 44 goes to 46,
-            // then 46 < 46 fails and it stays at 46.
-            if (size < max - step) {
+            // Likewise up to max: with max 48 and step 2, 46 goes to 48.
+            if (size + step <= max) {
                 subtitleSize = size + step;
                 subtitleSizeView.setText(subtitleSize + "pt");
                 return;
@@ -193,9 +191,9 @@ public class SubtitleSettingsFragment extends DialogFragment implements View.OnC
             SharedPreferences.Editor enableEditor = ((SharedPreferences) prefsHelper.preferences).edit();
             enableEditor.putBoolean("subtitle_enable", subtitleEnabled);
             enableEditor.apply();
-            Q(false, false);
+            dismiss();
         } else if (id == R.id.btn_cancel) {
-            Q(false, false);
+            dismiss();
         }
     }
 

@@ -55,13 +55,13 @@ public class SubtitleTrackFragment extends DialogFragment {
     }
 
     @Override
-    public final void v(Bundle savedInstanceState) {
-        super.v(savedInstanceState);
-        S();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_subtitle_track, container, false);
 
 
@@ -72,10 +72,10 @@ public class SubtitleTrackFragment extends DialogFragment {
 
         recyclerView = view.findViewById(R.id.recyclerGroups);
         // selectedIndex marks the entry shown as checked when the list first appears.
-        adapter = new CheckableAdapter(j(), tracks, selectedIndex,  new SwitchFunction(10, this));
-        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        adapter = new CheckableAdapter(getContext(), tracks, selectedIndex,  new SwitchFunction(10, this));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
-        recyclerView.e0(selectedIndex);
+        recyclerView.scrollToPosition(selectedIndex);
         recyclerView.requestFocus();
         return view;
     }

@@ -8,7 +8,7 @@ import coroutine.ContextKey;
 import flow.CheckedCollector;
 import functions.BinaryFunction;
 import iptv.smarters.player.models.EpisodeModel;
-import iptv.smarters.player.pages.series.EpisodePlayerHost;
+import iptv.smarters.player.pages.series.SeriesMobileActionListener;
 import iptv.smarters.player.pages.series.SeriesMobilePlayerActivity;
 import jobs.ChildLink;
 import jobs.JobKeyHolder;
@@ -68,18 +68,18 @@ public final class SwitchFunction implements BinaryFunction {
                 EpisodeListFragment episodeListFragment = (EpisodeListFragment) this.target;
                 EpisodeModel episodeModel = (EpisodeModel) obj;
                 int episodeIndex = ((Integer) obj2).intValue();
-                EpisodePlayerHost playerHost = episodeListFragment.playerHost;
+                SeriesMobileActionListener playerHost = episodeListFragment.playerHost;
                 SeriesMobilePlayerActivity activity = playerHost.activity;
                 // The episode dialog closes on every tap. The player is released and restarted
                 // only when a different index is chosen, so tapping the playing episode just
                 // closes the dialog.
-                activity.episodesDialog.Q(false, false);
-                if (activity.episodePosition != episodeIndex) {
-                    activity.episodePosition = episodeIndex;
+                activity.episodesDialog.dismiss();
+                if (activity.episodeIndex != episodeIndex) {
+                    activity.episodeIndex = episodeIndex;
                     // The old player is released before the new episode starts at the updated
                     // position.
                     activity.releasePlayer();
-                    activity.playEpisode(activity.episodePosition);
+                    activity.playEpisode(activity.episodeIndex);
                 }
                 return null;
             case 3:
@@ -109,8 +109,8 @@ public final class SwitchFunction implements BinaryFunction {
                     MixedItemAdapter categoryAdapter = homeCategoryFragment.categoryAdapter;
                     int previousIndex = homeCategoryFragment.selectedIndex;
                     // unmark the previously selected row before moving the selection
-                    ((boolean[]) categoryAdapter.selectionStates)[previousIndex] ^= true;
-                    categoryAdapter.updateItem(previousIndex);
+                    ((boolean[]) categoryAdapter.checkedStates)[previousIndex] = false;
+                    categoryAdapter.notifyItemChanged(previousIndex);
                     homeCategoryFragment.selectedIndex = homePosition;
                 }
                 return null;
@@ -134,9 +134,9 @@ public final class SwitchFunction implements BinaryFunction {
                 if (((Boolean) obj2).booleanValue()) {
                     // The dialog closes first, then the same index is stored and passed to the
                     // listener.
-                    audioTrackFragment.Q(false, false);
+                    audioTrackFragment.dismiss();
                     int audioIndex = audioTrackFragment.selectedIndex = audioPosition;
-                    audioTrackFragment.selectionListener.onItemSelected(audioIndex);
+                    audioTrackFragment.selectionListener.onIndexSelected(audioIndex);
                 }
                 return null;
             case 9:
@@ -161,9 +161,9 @@ public final class SwitchFunction implements BinaryFunction {
                 Integer subtitlePosition = (Integer) obj;
                 if (((Boolean) obj2).booleanValue()) {
                     // Same order as branch 8: close, store the index, then notify the listener.
-                    subtitleTrackFragment.Q(false, false);
+                    subtitleTrackFragment.dismiss();
                     int subtitleIndex = subtitleTrackFragment.selectedIndex = subtitlePosition;
-                    subtitleTrackFragment.listener.onItemSelected(subtitleIndex);
+                    subtitleTrackFragment.listener.onIndexSelected(subtitleIndex);
                 }
                 return null;
             case 11:

@@ -13,7 +13,7 @@ import app.settings.ApkDownloadTask;
 import app.settings.PlayerSelectListener;
 import app.settings.SettingsFragment;
 import iptv.smarters.player.R;
-import utils.PlayerUtils;
+import util.PlayerUtils;
 
 /**
  * Texts and updateAvailable must be set before the view is inflated. They are copied into the
@@ -32,13 +32,13 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
     public boolean updateAvailable = false;
 
     @Override
-    public void v(Bundle savedInstanceState) {
-        super.v(savedInstanceState);
-        S();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public View w(LayoutInflater inflater, ViewGroup viewGroup) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_update, viewGroup, false);
         descriptionView = rootView.findViewById(R.id.txt_description);
         okButton = rootView.findViewById(R.id.btn_ok);
@@ -56,7 +56,7 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.btn_ok) {
-            // Without an update, OK acts like cancel. The download branch makes no Q(false, false)
+            // Without an update, OK acts like cancel. The download branch makes no dismiss()
             // call.
             if (updateAvailable) {
                 SettingsFragment fragment = this.updateHolder.settingsFragment;
@@ -64,10 +64,10 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
                 // The APK link is read from the settings fragment at click time.
                 new ApkDownloadTask(fragment).execute(fragment.appInfo.getApk_link());
             } else {
-                Q(false, false);
+                dismiss();
             }
         } else if (view.getId() == R.id.btn_cancel) {
-            Q(false, false);
+            dismiss();
         }
     }
 

@@ -1,7 +1,5 @@
 package app.model.signal;
 
-import android.support.v4.media.session.a_2;
-
 /**
  * Equality and hashing both use name, code and address. Name and code must not be null, because
  * both methods call into them.
@@ -46,6 +44,6 @@ public final class Signal extends AbstractSignal {
         builder.append(", code=");
         builder.append(this.code);
         builder.append(", address=");
-        return a_2.t(builder, this.address, "}");
+        return builder.append(this.address).append("}").toString();
     }
 }

@@ -13,18 +13,18 @@ import android.view.MenuItem;
 import android.view.Surface;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.ActionMenuView;
 import androidx.fragment.app.c0_2;
 
 import app.inject.InstanceProvider;
 import app.inject.ScopedProvider;
-import app.ui.RequestListener;
+import app.ui.ExitListener2;
 import app.ui.SubscriptionFragment;
 
-import billing.ProductQuery;
-import billing.ProductRequest;
-import billing.SetupResult;
-import billing.StoreClient;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.google.android.exoplayer2.upstream.Loader;
 
 import checks.ThreadChecks;
 
@@ -50,7 +50,7 @@ import events.PlayerEvents;
 
 import iptv.smarters.player.base.helper.BillingManager;
 import iptv.smarters.player.base.helper.BillingResultListener;
-import iptv.smarters.player.base.helper.DeviceHelper;
+import iptv.smarters.player.base.helper.AppHelper;
 import iptv.smarters.player.base.helper.ProductDetailsHandler;
 import iptv.smarters.player.models.CatchUpEpgResponse;
 import iptv.smarters.player.models.MovieInfoResponse;
@@ -73,10 +73,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import loading.LoadCallback;
-import loading.LoadRunner;
-import loading.LoadTask;
-import loading.RetryAction;
 
 import menus.CascadingPopup;
 import menus.HoverTask;
@@ -112,13 +108,16 @@ import taskutil.TaskHelper;
 import tasks.Deferred;
 import tasks.ResultContinuation;
 
-import utils.PlayerUtils;
+import external.ExternalPlayerInfo;
+
+import util.PlayerUtils;
 
 import video.FormatHolder;
 import video.SinkException;
 import video.SinkListener;
 import video.VideoRenderer;
 
+import widget.ActionMenuView;
 import widget.ActionPresenter;
 import widget.HoverListener;
 import widget.ItemClickListener;
@@ -131,7 +130,7 @@ import widget.ToolbarCallback;
  * another kind fails with ClassCastException, so callers must use only the interface that matches
  * the constructor they called.
  */
-public class CallbackAdapter implements ResultContinuation, LoadCallback, InstanceProvider, RequestListener, Callback, SinkListener, HoverListener, BillingResultListener, PresenterCallback, MenuCallback, StateListener, InfoBuilder, ContentCompat {
+public class CallbackAdapter implements ResultContinuation, Loader.Callback, InstanceProvider, ExitListener2, BillingClientStateListener, Callback, SinkListener, HoverListener, BillingResultListener, PresenterCallback, MenuCallback, StateListener, InfoBuilder, ContentCompat {
     public final int kind;
     public Object target;
 
@@ -201,7 +200,8 @@ public class CallbackAdapter implements ResultContinuation, LoadCallback, Instan
     public void onScrolled(int index, float value) {
     }
 
-    public void onBillingDisconnected() {
+    @Override
+    public void onBillingServiceDisconnected() {
         BillingManager billingManager = (BillingManager) this.target;
         billingManager.dirty = false;
         Log.w("BillingManager", "Billing service disconnected. Will need to reconnect.");
@@ -212,30 +212,28 @@ public class CallbackAdapter implements ResultContinuation, LoadCallback, Instan
      * it was. The request list is a singleton whose type is always "inapp", so the empty-list and
      * mixed-type checks cannot fire with this input.
      */
-    public void onBillingSetupFinished(SetupResult setupResult) {
+    @Override
+    public void onBillingSetupFinished(BillingResult setupResult) {
         BillingManager billingManager = (BillingManager) this.target;
-        if (setupResult.responseCode == 0) {
+        if (setupResult.getResponseCode() == 0) {
             billingManager.dirty = true;
             Log.d("BillingManager", "Billing setup complete");
-            ProductQuery query = new ProductQuery();
-            List list = Collections.singletonList(new ProductRequest());
+            QueryProductDetailsParams.Builder query = QueryProductDetailsParams.newBuilder();
+            List list = Collections.singletonList(QueryProductDetailsParams.Product.newBuilder().setProductId(BillingManager.PRODUCT_ID).setProductType(BillingClient.ProductType.INAPP).build());
             if (list == null || list.isEmpty()) {
                 throw new IllegalArgumentException("Product list cannot be empty.");
             }
             HashSet set = new HashSet<>();
-            for (ProductRequest request : (List<ProductRequest>) list) {
+            for (QueryProductDetailsParams.Product request : (List<QueryProductDetailsParams.Product>) list) {
                 request.getClass();
                 set.add("inapp");
             }
             if (set.size() > 1) {
                 throw new IllegalArgumentException("All products should be of the same product type.");
             }
-            if ((query.productList = com.google.android.gms.internal.play_billing.t_2.j(list)) == null) {
-                throw new IllegalArgumentException("Product list must be set to a non empty list.");
-            }
-            ProductQuery params = new ProductQuery();
-            params.productList = query.productList;
-            ((StoreClient) billingManager.client).queryProducts(params, new ProductDetailsHandler(billingManager));
+            query.setProductList(list);
+            QueryProductDetailsParams params = query.build();
+            ((BillingClient) billingManager.backend).queryProductDetailsAsync(params, new ProductDetailsHandler(billingManager));
         }
     }
 
@@ -295,10 +293,20 @@ public class CallbackAdapter implements ResultContinuation, LoadCallback, Instan
         return new ContentInfoWrapper(new CallbackAdapter(((ContentInfo.Builder) this.target).build()));
     }
 
+    /** Kind 12 (SplashActivity's exit dialog): Cancel withdraws the exit request. */
+    @Override
+    public void onExit() {
+        ((SplashActivity) this.target).exitRequested = false;
+    }
+
+    /** Kind 12: the dialog's closing needs nothing more; OK has already exited. */
+    @Override
+    public void onDismissed() {
+    }
+
     @Override
     public void onPlayNext() {
-        System.exit(0);
-        android.os.Process.killProcess(android.os.Process.myPid());
+        // The task leaves Recents and finishes before the process ends (exit first left it there).
         SplashActivity activity = (SplashActivity) this.target;
         ActivityManager service = (ActivityManager) activity.getSystemService("activity");
         if (service != null) {
@@ -308,6 +316,8 @@ public class CallbackAdapter implements ResultContinuation, LoadCallback, Instan
             }
         }
         activity.finishAndRemoveTask();
+        System.exit(0);
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 
     @Override
@@ -316,11 +326,11 @@ public class CallbackAdapter implements ResultContinuation, LoadCallback, Instan
     }
 
     @Override
-    public void onLoadCanceled(LoadTask loadTask, long elapsedRealtimeMs, long loadDurationMs, boolean released) {
+    public void onLoadCanceled(Loader.Loadable loadTask, long elapsedRealtimeMs, long loadDurationMs, boolean released) {
     }
 
     @Override
-    public void onLoadCompleted(LoadTask loadTask, long elapsedRealtimeMs, long loadDurationMs) {
+    public void onLoadCompleted(Loader.Loadable loadTask, long elapsedRealtimeMs, long loadDurationMs) {
         ClockSync clockSync = (ClockSync) this.target;
         boolean initialized;
         // The flag is read under ClockState.LOCK and used after the lock is released. If it is
@@ -378,10 +388,10 @@ public class CallbackAdapter implements ResultContinuation, LoadCallback, Instan
     }
 
     @Override
-    public RetryAction onLoadError(LoadTask loadTask, long elapsedRealtimeMs, long loadDurationMs, IOException exception, int errorCount) {
+    public Loader.LoadErrorAction onLoadError(Loader.Loadable loadTask, long elapsedRealtimeMs, long loadDurationMs, IOException exception, int errorCount) {
         ((ClockSync) this.target).listener.onError(exception);
         // Each error is reported and the load is never retried, whatever errorCount is.
-        return LoadRunner.DONT_RETRY;
+        return Loader.DONT_RETRY;
     }
 
     @Override
@@ -475,7 +485,7 @@ public class CallbackAdapter implements ResultContinuation, LoadCallback, Instan
                 return;
             }
             case 14:
-                Toast.makeText(((SeriesDetailsFragment) this.target).j(), "No Trailer", 0).show();
+                Toast.makeText(((SeriesDetailsFragment) this.target).getContext(), "No Trailer", 0).show();
                 return;
             // A failed request reaches the action as null, the same value an unsuccessful response
             // produces.
@@ -507,27 +517,27 @@ public class CallbackAdapter implements ResultContinuation, LoadCallback, Instan
                     // On TV the video opens as a web URL pinned to the found YouTube package, with
                     // a message when none is found. Elsewhere the vnd.youtube scheme is used, and
                     // any failure to start it is ignored without feedback.
-                    if (DeviceHelper.isTvDevice(seriesDetailsFragment.j())) {
-                        androidx.emoji2.text.t_2 youtubeApp = PlayerUtils.findYoutubeApp(seriesDetailsFragment.j());
+                    if (AppHelper.isTvDevice(seriesDetailsFragment.getContext())) {
+                        ExternalPlayerInfo youtubeApp = PlayerUtils.findYoutubeApp(seriesDetailsFragment.getContext());
                         if (youtubeApp != null) {
                             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://www.youtube.com/watch?v=" + key));
-                            intent.setPackage(youtubeApp.r);
-                            seriesDetailsFragment.P(intent);
+                            intent.setPackage(youtubeApp.packageName);
+                            seriesDetailsFragment.startActivity(intent);
                             return;
                         }
-                        Toast.makeText(seriesDetailsFragment.j(), "Please install youtube App.", 0).show();
+                        Toast.makeText(seriesDetailsFragment.getContext(), "Please install youtube App.", 0).show();
                         return;
                     }
                     try {
                         Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("vnd.youtube:" + key));
                         intent2.addFlags(276856832);
-                        seriesDetailsFragment.P(intent2);
+                        seriesDetailsFragment.startActivity(intent2);
                         return;
                     } catch (Exception ignored) {
                         return;
                     }
                 }
-                Toast.makeText(seriesDetailsFragment.j(), "No Trailer", 0).show();
+                Toast.makeText(seriesDetailsFragment.getContext(), "No Trailer", 0).show();
                 return;
             }
             default:
@@ -632,7 +642,7 @@ public class CallbackAdapter implements ResultContinuation, LoadCallback, Instan
 
     @Override
     public void onError(String message) {
-        Toast.makeText(((SubscriptionFragment) this.target).j(), message, 0).show();
+        Toast.makeText(((SubscriptionFragment) this.target).getContext(), message, 0).show();
     }
 
     @Override

@@ -13,7 +13,7 @@ import compat.StyledAttributes;
 import iptv.smarters.player.base.BaseFragment;
 import iptv.smarters.player.base.CategoryLoader;
 import iptv.smarters.player.base.helper.ContentFlagUpdate;
-import iptv.smarters.player.base.helper.DeviceHelper;
+import iptv.smarters.player.base.helper.AppHelper;
 import iptv.smarters.player.base.helper.PrefsHelper;
 import iptv.smarters.player.models.CategoryModel;
 import iptv.smarters.player.models.EPGChannel;
@@ -23,7 +23,8 @@ import iptv.smarters.player.pages.catchup.CategoryChangeCallback;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import util.Checks;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.GlUtil;
 
 import views.StyleTarget;
 
@@ -58,8 +59,8 @@ public final class RingBufferTask implements PinListener {
         float[] coordinates = (float[]) ringBuffer.slots;
         int sourceSize = ringBuffer.size;
         this.head = coordinates.length / 3;
-        this.slots = Checks.createBuffer(coordinates);
-        this.values = Checks.createBuffer((float[]) ringBuffer.values);
+        this.slots = GlUtil.createBuffer(coordinates);
+        this.values = GlUtil.createBuffer((float[]) ringBuffer.values);
         if (sourceSize != 1) {
             if (sourceSize != 2) {
                 this.size = 4;
@@ -76,7 +77,7 @@ public final class RingBufferTask implements PinListener {
         this.head = size;
         // The products are computed in long so large arrays cannot overflow int. Every three input
         // floats need two value floats, e.g. 9 inputs need 6 values.
-        Checks.checkArgument(input.length * 2L == values.length * 3L);
+        Assertions.checkArgument(input.length * 2L == values.length * 3L);
         this.slots = input;
         this.values = values;
         this.size = sizeX;
@@ -92,7 +93,7 @@ public final class RingBufferTask implements PinListener {
         boolean hasItems;
         hasItems = this.size > 0;
         // Throws on an empty queue; pop is the variant that returns null instead.
-        Checks.checkState(hasItems);
+        Assertions.checkState(hasItems);
         Object[] items = (Object[]) this.values;
         int index = this.head;
         Object value = items[index];
@@ -176,25 +177,26 @@ public final class RingBufferTask implements PinListener {
                                 // The lock flag is written only for a non-null channel whose
                                 // category is not in the blocked set.
                                 if (epgChannel != null && !CategoryLoader.blockedIds.contains(((CategoryModel) catchUpFragment.categories.get(catchUpFragment.categoryIndex)).getId())) {
-                                    PrefsHelper prefsHelper = PrefsHelper.getInstance(catchUpFragment.j());
+                                    PrefsHelper prefsHelper = PrefsHelper.getInstance(catchUpFragment.getContext());
                                     String name = epgChannel.getName();
                                     boolean locked = !epgChannel.is_locked();
                                     CategoryChangeCallback callback = new CategoryChangeCallback(catchUpFragment, position, 1);
-                                    ((io.realm.z_2) prefsHelper.realm).D(new ContentFlagUpdate(2, name, locked), new androidx.media3.datasource.a_2(14, callback));
+                                    ((io.realm.Realm) prefsHelper.preferences).executeTransactionAsync(new ContentFlagUpdate(2, name, locked), new androidx.media3.datasource.a_2(14, callback));
                                 }
-                                if (epgChannel.is_locked()) {
-                                    Toast.makeText(catchUpFragment.j(), catchUpFragment.language.getChannel_unlocked(), 0).show();
-                                } else {
-                                    Toast.makeText(catchUpFragment.j(), catchUpFragment.language.getChannel_locked(), 0).show();
+                                // A null channel has no lock state to report.
+                                if (epgChannel != null && epgChannel.is_locked()) {
+                                    Toast.makeText(catchUpFragment.getContext(), catchUpFragment.wordModels.getChannel_unlocked(), 0).show();
+                                } else if (epgChannel != null) {
+                                    Toast.makeText(catchUpFragment.getContext(), catchUpFragment.wordModels.getChannel_locked(), 0).show();
                                 }
                             }
                         } else {
-                            catchUpFragment.binding.channelList.requestFocus();
-                            catchUpFragment.binding.channelList.setSelectedPosition(catchUpFragment.channelIndex);
-                            catchUpFragment.binding.channelList.e0(catchUpFragment.channelIndex);
+                            catchUpFragment.binding.channelGrid.requestFocus();
+                            catchUpFragment.binding.channelGrid.setSelectedPosition(catchUpFragment.channelIndex);
+                            catchUpFragment.binding.channelGrid.scrollToPosition(catchUpFragment.channelIndex);
                         }
                     } else {
-                        catchUpFragment.binding.channelList.setSelectedPosition(catchUpFragment.channelIndex);
+                        catchUpFragment.binding.channelGrid.setSelectedPosition(catchUpFragment.channelIndex);
                     }
                 } else {
                     // Action 0 only records the position; the list selection does not change.
@@ -218,15 +220,15 @@ public final class RingBufferTask implements PinListener {
                                     fragment.toggleLock(channel, position);
                                     fragment.updateLockIcon(!channel.is_locked());
                                     if (channel.is_locked()) {
-                                        Toast.makeText(fragment.j(), fragment.language.getChannel_unlocked(), 0).show();
+                                        Toast.makeText(fragment.getContext(), fragment.wordModels.getChannel_unlocked(), 0).show();
                                     } else {
-                                        Toast.makeText(fragment.j(), fragment.language.getChannel_locked(), 0).show();
+                                        Toast.makeText(fragment.getContext(), fragment.wordModels.getChannel_locked(), 0).show();
                                     }
                                 }
                             } else {
                                 fragment.setCurrentChannel((EPGChannel) fragment.epgList.get(positions[1]));
                                 fragment.currentStreamId = ((EPGChannel) fragment.epgList.get(positions[1])).getStream_id();
-                                if (fragment.prefs.isListMode()) {
+                                if (fragment.preferences.isM3u()) {
                                     fragment.showEpgList(null);
                                 } else {
                                     // The pending EPG load is removed before a new one is
@@ -237,19 +239,19 @@ public final class RingBufferTask implements PinListener {
                                 fragment.updateTitle();
                                 fragment.updateChannelInfo(positions[1]);
                                 fragment.channelGrid.requestFocus();
-                                if (DeviceHelper.isTvDevice(fragment.j())) {
+                                if (AppHelper.isTvDevice(fragment.getContext())) {
                                     fragment.channelGrid.setSelectedPosition(positions[1]);
                                 } else {
-                                    fragment.channelGrid.e0(positions[1]);
+                                    fragment.channelGrid.scrollToPosition(positions[1]);
                                 }
                             }
                         } else {
                             ArrayList allChannels = LivePlayerFragment.allChannels;
                             fragment.setCurrentChannel(channel);
-                            if (DeviceHelper.isTvDevice(fragment.j())) {
+                            if (AppHelper.isTvDevice(fragment.getContext())) {
                                 fragment.channelGrid.setSelectedPosition(positions[1]);
                             } else {
-                                fragment.channelGrid.e0(positions[1]);
+                                fragment.channelGrid.scrollToPosition(positions[1]);
                             }
                             handler.removeCallbacks(fragment.epgLoadTask);
                             fragment.fetchEpg(fragment.currentStreamId);
@@ -265,7 +267,7 @@ public final class RingBufferTask implements PinListener {
                     } else {
                         ArrayList allChannels = LivePlayerFragment.allChannels;
                         fragment.setCurrentChannel(channel);
-                        if (fragment.prefs.isListMode()) {
+                        if (fragment.preferences.isM3u()) {
                             fragment.showEpgList(null);
                         } else {
                             handler.removeCallbacks(fragment.epgLoadTask);
@@ -278,10 +280,10 @@ public final class RingBufferTask implements PinListener {
                         handler.removeCallbacks(fragment.hideOverlayTask);
                         fragment.scheduleOverlayHide();
                         fragment.updateTitle();
-                        if (DeviceHelper.isTvDevice(fragment.j())) {
+                        if (AppHelper.isTvDevice(fragment.getContext())) {
                             fragment.channelGrid.setSelectedPosition(positions[1]);
                         } else {
-                            fragment.channelGrid.e0(positions[1]);
+                            fragment.channelGrid.scrollToPosition(positions[1]);
                         }
                     }
                 } else {
@@ -300,12 +302,12 @@ public final class RingBufferTask implements PinListener {
         switch (this.kind) {
             case 1: {
                 CatchUpFragment catchUpFragment = (CatchUpFragment) this.values;
-                Toast.makeText(catchUpFragment.j(), catchUpFragment.language.getPin_incorrect(), 0).show();
+                Toast.makeText(catchUpFragment.getContext(), catchUpFragment.wordModels.getPin_incorrect(), 0).show();
                 return;
             }
             default: {
                 LivePlayerFragment fragment = (LivePlayerFragment) this.values;
-                Toast.makeText(fragment.j(), fragment.language.getPin_incorrect(), 0).show();
+                Toast.makeText(fragment.getContext(), fragment.wordModels.getPin_incorrect(), 0).show();
                 return;
             }
         }
@@ -316,12 +318,12 @@ public final class RingBufferTask implements PinListener {
         switch (this.kind) {
             case 1: {
                 CatchUpFragment catchUpFragment = (CatchUpFragment) this.values;
-                Toast.makeText(catchUpFragment.j(), catchUpFragment.language.getPut_pin_code(), 0).show();
+                Toast.makeText(catchUpFragment.getContext(), catchUpFragment.wordModels.getPut_pin_code(), 0).show();
                 return;
             }
             default: {
                 LivePlayerFragment fragment = (LivePlayerFragment) this.values;
-                Toast.makeText(fragment.j(), fragment.language.getPut_pin_code(), 0).show();
+                Toast.makeText(fragment.getContext(), fragment.wordModels.getPut_pin_code(), 0).show();
                 return;
             }
         }

@@ -38,7 +38,7 @@ public final class MobilePlayerActionListener implements ExitListener2, ExitList
         MovieMobilePlayerActivity movieMobilePlayerActivity = this.activity;
         switch (this.kind) {
             case 0:
-                movieMobilePlayerActivity.exitDialog.Q(false, false);
+                movieMobilePlayerActivity.exitDialog.dismiss();
                 // The player is released before finish so playback stops at once.
                 movieMobilePlayerActivity.releasePlayer();
                 movieMobilePlayerActivity.finish();

@@ -29,7 +29,7 @@ public final class MobilePlayerClickListener implements View.OnClickListener {
                     if (activity.isInPictureInPictureMode()) {
                         activity.finish();
                     } else {
-                        activity.enterPipMode();
+                        activity.enterPictureInPicture();
                     }
                 }
                 return;

@@ -2,20 +2,19 @@ package movie.player.callbacks;
 
 import android.util.Log;
 
-import androidx.media3.common.DrmInitData;
-import androidx.media3.common.Tracks;
-import androidx.media3.common.VideoSize;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.drm.DrmInitData;
+import com.google.android.exoplayer2.video.VideoSize;
 
 import iptv.smarters.player.pages.movie.MovieMobilePlayerActivity;
 
-import s7.g0;
-import t1.b_2;
-import t1.c_2;
+import com.google.common.collect.UnmodifiableListIterator;
 
 /**
  * Copies codec, bitrate, DRM scheme and resolution into activity fields for the info overlay.
  */
-public final class MobilePlayerEventListener implements c_2 {
+public final class MobilePlayerEventListener implements AnalyticsListener {
 
     public final MovieMobilePlayerActivity activity;
 
@@ -24,13 +23,13 @@ public final class MobilePlayerEventListener implements c_2 {
     }
 
     @Override
-    public final void a(String str) {
+    public final void onVideoDecoderInitialized(AnalyticsListener.EventTime eventTime, String str, long initializedTimestampMs, long initializationDurationMs) {
         this.activity.videoCodec = str;
     }
 
 
     @Override
-    public final void b(b_2 eventTime, int i, long j, long j2) {
+    public final void onBandwidthEstimate(AnalyticsListener.EventTime eventTime, int i, long j, long j2) {
         // A zero or negative bitrate is ignored, so the last known value stays. 2500000 gives
         // "2500 Kb/s".
         if (j2 > 0) {
@@ -41,10 +40,10 @@ public final class MobilePlayerEventListener implements c_2 {
     }
 
     @Override
-    public final void c() {
+    public final void onDrmSessionAcquired(AnalyticsListener.EventTime eventTime, int state) {
         Log.d("ExoPlayer", "DRM Session Acquired");
         MovieMobilePlayerActivity activity = this.activity;
-        g0 listIterator = activity.player.getCurrentTracks().getGroups().listIterator(0);
+        UnmodifiableListIterator<Tracks.Group> listIterator = activity.player.getCurrentTracks().getGroups().listIterator(0);
         // Only the first format of each track group is read; a later group with DRM data
         // overwrites an earlier one.
         while (listIterator.hasNext()) {
@@ -59,7 +58,7 @@ public final class MobilePlayerEventListener implements c_2 {
     }
 
     @Override
-    public final void onVideoSizeChanged(VideoSize videoSize) {
+    public final void onVideoSizeChanged(AnalyticsListener.EventTime eventTime, VideoSize videoSize) {
         String str = videoSize.width + "x" + videoSize.height;
         this.activity.resolution = str;
     }

@@ -35,12 +35,12 @@ public final class MobilePlayerFavoriteListener implements Callback2 {
             case 2:
                 MovieMobilePlayerActivity movieMobilePlayerActivity3 = this.activity;
                 movieMobilePlayerActivity3.movieListFragment.updateFavoriteMovies(PrefsHelper.getInstance(movieMobilePlayerActivity3).getFavoriteMovies());
-                Toast.makeText(movieMobilePlayerActivity3, movieMobilePlayerActivity3.language.getMovie_is_removed_from_fav(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(movieMobilePlayerActivity3, movieMobilePlayerActivity3.strings.getMovie_is_removed_from_fav(), Toast.LENGTH_SHORT).show();
                 return;
             default:
                 MovieMobilePlayerActivity movieMobilePlayerActivity4 = this.activity;
                 movieMobilePlayerActivity4.movieListFragment.updateFavoriteMovies(PrefsHelper.getInstance(movieMobilePlayerActivity4).getFavoriteMovies());
-                Toast.makeText(movieMobilePlayerActivity4, movieMobilePlayerActivity4.language.getMovie_is_added_to_fav(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(movieMobilePlayerActivity4, movieMobilePlayerActivity4.strings.getMovie_is_added_to_fav(), Toast.LENGTH_SHORT).show();
                 return;
         }
     }

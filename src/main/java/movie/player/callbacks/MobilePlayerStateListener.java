@@ -2,10 +2,10 @@ package movie.player.callbacks;
 
 import android.widget.Toast;
 
-import androidx.fragment.app.k0_2;
-import androidx.fragment.app.t_2;
-import androidx.media3.common.PlaybackException;
-import androidx.media3.common.Player;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
 
 import iptv.smarters.player.pages.movie.MovieMobilePlayerActivity;
 
@@ -28,7 +28,7 @@ public final class MobilePlayerStateListener implements Player.Listener {
         // 4 is STATE_ENDED, 3 is STATE_READY and 2 is STATE_BUFFERING.
         if (i == 4) {
             movieMobilePlayerActivity.releasePlayer();
-            Toast.makeText(movieMobilePlayerActivity, movieMobilePlayerActivity.language.getMovie_ended(), Toast.LENGTH_LONG).show();
+            Toast.makeText(movieMobilePlayerActivity, movieMobilePlayerActivity.strings.getMovie_ended(), Toast.LENGTH_LONG).show();
             movieMobilePlayerActivity.finish();
         } else if (i == 3) {
             // Reaching READY clears the error count, so only consecutive failures lead to the
@@ -53,17 +53,17 @@ public final class MobilePlayerStateListener implements Player.Listener {
             movieMobilePlayerActivity.preparePlayer(0L, movieMobilePlayerActivity.streamUrl);
         } else if (this.activity.retryCount > 3) {
             this.activity.releasePlayer();
-            k0_2 fragmentManager = this.activity.p();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            t_2 existing = fragmentManager.B("fragment_error");
+            FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            Fragment existing = fragmentManager.findFragmentByTag("fragment_error");
             // If an error dialog with this tag already exists, no second one is shown.
             if (existing != null) {
-                android.support.v4.media.session.a_2.y(transaction, existing, null, false);
+                transaction.remove(existing); transaction.addToBackStack(null); transaction.commit();
                 return;
             }
-            ExitDialogFragment newInstance = ExitDialogFragment.newInstance(this.activity.language.getPlay_back_error(), this.activity.language.getPlay_back_error_description(), true);
+            ExitDialogFragment newInstance = ExitDialogFragment.newInstance(this.activity.strings.getPlay_back_error(), this.activity.strings.getPlay_back_error_description(), true);
             newInstance.listener = new MobilePlayerActionListener(this.activity, 1);
-            newInstance.T(fragmentManager, "fragment_error");
+            newInstance.show(fragmentManager, "fragment_error");
         } else {
             MovieMobilePlayerActivity movieMobilePlayerActivity2 = this.activity;
             movieMobilePlayerActivity2.retryCount++;

@@ -12,21 +12,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import androidx.fragment.app.f0_2;
-import androidx.fragment.app.n_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.SeriesDetailBinding;
 import adapters.MixedItemAdapter;
 import api.ApiClient;
 import common.CallbackWrapper;
 import external.ExternalPlayerInfo;
-import f.f_2;
 import iptv.smarters.player.base.AppConfig;
 import iptv.smarters.player.base.BaseFragment;
 import iptv.smarters.player.base.BaseMarker;
 import iptv.smarters.player.base.PipPlayerActivity;
-import iptv.smarters.player.base.helper.AppUtils;
+import iptv.smarters.player.base.helper.AppHelper;
 import iptv.smarters.player.base.helper.PrefsHelper;
 import iptv.smarters.player.models.AppInfoModel;
 import iptv.smarters.player.models.MovieInfoResponse;
@@ -37,8 +39,8 @@ import iptv.smarters.player.pages.catchup.CancelDialogListener;
 import iptv.smarters.player.pages.catchup.ExternalPlayerDialogListener;
 import iptv.smarters.player.pages.movie.MovieMobilePlayerActivity;
 import iptv.smarters.player.pages.movie.MoviePlayerActivity;
-import network.MovieInfoCallback;
-import utils.PlayerUtils;
+import details.MovieInfoCallback;
+import util.PlayerUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,12 +66,11 @@ public class MovieInfoFragment
     public String streamId = "";
         public String playUrl = "";
     public boolean isFavorite = false;
-    public BaseMarker navigationListener;
         /**
          * Starts empty; DPAD_DOWN checks it before moving focus into the cast row.
          */
         public List movieList = new ArrayList();
-        public final n_2 activityLauncher = (n_2) I(new MovieInfoActionHandler(this, 0), new f0_2(2));
+        public final ActivityResultLauncher<Intent> activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MovieInfoActionHandler(this, 0));
 
     @Override
     public final boolean handleKeyEvent(KeyEvent keyEvent) {
@@ -78,7 +79,7 @@ public class MovieInfoFragment
         }
         switch (keyEvent.getKeyCode()) {
             case KeyEvent.KEYCODE_BACK:
-                K().p().O();
+                requireActivity().getSupportFragmentManager().popBackStack();
                 return true;
             // Focus order is back button, then the action buttons, then the cast row; UP walks it
             // in reverse.
@@ -113,7 +114,7 @@ public class MovieInfoFragment
             case KeyEvent.KEYCODE_DPAD_LEFT:
                 // Assumes the listener is a MainActivity; any other type fails on the cast. A
                 // locked side menu swallows LEFT.
-                BaseMarker baseMarker = navigationListener;
+                BaseMarker baseMarker = callback;
                 if (((MainActivity) baseMarker).sideLocked) {
                     return true;
                 }
@@ -124,11 +125,11 @@ public class MovieInfoFragment
     }
 
     @Override
-    public final void refreshContent() {
+    public final void onReload() {
     }
 
     @Override
-    public final boolean requestDefaultFocus() {
+    public final boolean restoreFocus() {
         return binding.playButton.requestFocus();
     }
 
@@ -142,15 +143,15 @@ public class MovieInfoFragment
             movieInfoFragment.binding.castRecycler.setVisibility(View.VISIBLE);
             movieInfoFragment.binding.castTitle.setVisibility(View.VISIBLE);
             MixedItemAdapter adapter = movieInfoFragment.castAdapter;
-            adapter.items = list;
-            adapter.d();
+            adapter.itemsOrListener = list;
+            adapter.notifyDataSetChanged();
             return;
         }
         movieInfoFragment.binding.castRecycler.setVisibility(View.GONE);
         movieInfoFragment.binding.castTitle.setVisibility(View.GONE);
         MixedItemAdapter adapter2 = movieInfoFragment.castAdapter;
-        adapter2.items = new ArrayList();
-        adapter2.d();
+        adapter2.itemsOrListener = new ArrayList();
+        adapter2.notifyDataSetChanged();
     }
 
     /**
@@ -172,21 +173,21 @@ public class MovieInfoFragment
         args.putString("stream_id", streamId);
         args.putString("category_name", categoryName);
 
-        fragment.navigationListener = navigationListener;
-        fragment.O(args);
+        fragment.callback = navigationListener;
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
-    public final void loadMovieDetails() {
-        // language must be loaded first, because updateFavoriteButton reads it.
-        language = AppUtils.getLanguage(j());
+    public final void refreshTexts() {
+        // wordModels must be loaded first, because updateFavoriteButton reads it.
+        wordModels = AppHelper.getWordModels(getContext());
         updateFavoriteButton();
-        binding.titleTextView.setText(language.getMovie());
-        binding.playButton.setText(language.getPlay());
-        binding.trailerButton.setText(language.getTrailer());
-        binding.castTitle.setText(language.getCast());
+        binding.titleTextView.setText(wordModels.getMovie());
+        binding.playButton.setText(wordModels.getPlay());
+        binding.trailerButton.setText(wordModels.getTrailer());
+        binding.castTitle.setText(wordModels.getCast());
     }
 
     public final void updateFavoriteButton() {
@@ -194,10 +195,10 @@ public class MovieInfoFragment
         if (isFavorite) {
 
             binding.gradientImage.setVisibility(View.VISIBLE);
-            binding.favButton.setText(language.getRemove_favorites());
+            binding.favButton.setText(wordModels.getRemove_favorites());
         } else {
             binding.gradientImage.setVisibility(View.GONE);
-            binding.favButton.setText(language.getAdd_to_favorite());
+            binding.favButton.setText(wordModels.getAdd_to_favorite());
         }
     }
 
@@ -209,7 +210,7 @@ public class MovieInfoFragment
         binding.backgroundImage.setImageResource(iptv.smarters.player.R.drawable.background_splash);
         binding.clockImage.setVisibility(View.GONE);
         binding.titleText.setText("");
-        binding.summaryText.setText("");
+        binding.descriptionText.setText("");
         binding.layoutGenre.setVisibility(View.GONE);
         binding.releaseText.setText("");
         binding.codecText.setText("");
@@ -226,30 +227,28 @@ public class MovieInfoFragment
      * playerType (1 = VLC, 2 = chosen external player) is handed to the OK listener.
      */
     public final void showExternalPlayerDialog(int playerType) {
-        f_2 alertDialog = new f_2(j());
-        alertDialog.setTitle(language.getInstall_external_player());
-        alertDialog.a.f = language.getWant_external_player();
-        alertDialog.a.k = false;
-        alertDialog.a.g = language.getOk();
-        alertDialog.a.h = new ExternalPlayerDialogListener(this, playerType, 3);
-        alertDialog.a.i = language.getCancel();
-        alertDialog.a.j = new CancelDialogListener(3);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getContext());
+        alertDialog.setTitle(wordModels.getInstall_external_player());
+        alertDialog.setMessage(wordModels.getWant_external_player());
+        alertDialog.setCancelable(false);
+        alertDialog.setPositiveButton(wordModels.getOk(), new ExternalPlayerDialogListener(this, playerType, 3));
+        alertDialog.setNegativeButton(wordModels.getCancel(), new CancelDialogListener(3));
         alertDialog.create().show();
     }
 
     @Override
     public final void onClick(View view) {
         if (view.getId() == iptv.smarters.player.R.id.btn_play) {
-            int playerType = settings.getPlayerType();
+            int playerType = preferences.getExternalPlayerIndex();
             // M3U entries carry their own URL. Otherwise the URL is built from the server settings
             // and the movie's stream id and extension.
-            if (settings.isM3u()) {
+            if (preferences.isM3u()) {
                 playUrl = movie.getUrl();
             } else {
-                playUrl = AppUtils.buildMovieUrl(
-                        settings.getServerUrl(),
-                        settings.getUsername(),
-                        settings.getPassword(),
+                playUrl = AppHelper.buildStreamUrl(
+                        preferences.getServerUrl(),
+                        preferences.getUsername(),
+                        preferences.getPassword(),
                         movie.getStream_id(),
                         movie.getExtension()
                 );
@@ -259,9 +258,9 @@ public class MovieInfoFragment
             // MovieMobilePlayerActivity.
             if (playerType == 0) {
                 Intent playIntent;
-                if (AppUtils.isTvDevice(j())) {
+                if (AppHelper.isTvDevice(getContext())) {
                     playIntent = new Intent(
-                            j(),
+                            getContext(),
                             MoviePlayerActivity.class);
 
                     PipPlayerActivity.closeActive();
@@ -269,7 +268,7 @@ public class MovieInfoFragment
 
                 } else {
                     playIntent = new Intent(
-                            j(),
+                            getContext(),
                             MovieMobilePlayerActivity.class);
 
                     PipPlayerActivity.closeActive();
@@ -282,13 +281,13 @@ public class MovieInfoFragment
                 playIntent.putExtra("description", movieInfo != null ? movieInfo.getInfo().getPlot() : "");
                 playIntent.putExtra("category_name", categoryName);
                 playIntent.putExtra("tmdb_id", tmdbId);
-                P(playIntent);
+                startActivity(playIntent);
 
             } else if (playerType == 1) {
 
                 // No VLC found: offer to install it instead of firing an intent that cannot
                 // resolve.
-                if (PlayerUtils.getVlcPlayer(j()) == null) {
+                if (PlayerUtils.getVlcPlayer(getContext()) == null) {
                     showExternalPlayerDialog(1);
                     return;
                 }
@@ -303,13 +302,13 @@ public class MovieInfoFragment
                     // format itself.
                     vlcIntent.setDataAndTypeAndNormalize(uri, "video/*");
                     vlcIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    P(vlcIntent);
+                    startActivity(vlcIntent);
                 } catch (Exception e) {
                     // VLC could not be started; nothing else to do
                 }
             } else if (playerType == 2) {
                 // A null player means none has been chosen or installed.
-                ExternalPlayerInfo externalPlayer = PlayerUtils.getExternalPlayer(j());
+                ExternalPlayerInfo externalPlayer = PlayerUtils.getExternalPlayer(getContext());
                 if (externalPlayer == null) {
                     showExternalPlayerDialog(2);
                     return;
@@ -327,7 +326,7 @@ public class MovieInfoFragment
                     playerIntent.setClassName(packageName, packageClass);
                     // The HLS MIME type is sent whatever the movie's extension is.
                     playerIntent.setDataAndType(uri, "application/x-mpegURL");
-                    P(playerIntent);
+                    startActivity(playerIntent);
                 } catch (ActivityNotFoundException e) {
                     // the selected external player is not available
                 }
@@ -342,9 +341,9 @@ public class MovieInfoFragment
                 // queried using tmdbId.
                 String trailerId = movieInfo.getInfo().getYoutube_trailer();
                 if (trailerId != null && !trailerId.isEmpty()) {
-                    PlayerUtils.openYoutube(j(), trailerId);
+                    PlayerUtils.openYoutube(getContext(), trailerId);
                 } else {
-                    AppInfoModel model = settings.getAppInfo();
+                    AppInfoModel model = preferences.getAppInfo();
                     String url = tmdbId + "/videos?api_key=" + model.getTmdbKey();
                     ApiClient.getService(AppConfig.tmdbBaseUrl)
                             .getTmdbVideos(url).enqueue(new VideoLookupCallback(this, 0));
@@ -354,16 +353,16 @@ public class MovieInfoFragment
             } else {
                 // movieInfo stays null until the VOD info reply arrives, and in M3U mode it is
                 // never requested.
-                Toast.makeText(j(), language.getNo_trailer(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), wordModels.getNo_trailer(), Toast.LENGTH_SHORT).show();
             }
 
         } else if (view.getId() == iptv.smarters.player.R.id.btn_fav) {
 
-            String cat = categoryName;
-            // Case-sensitive substring match on the category name; such movies are never added or
+            String cat = categoryName.toLowerCase();
+            // Substring match on the lower-cased category name (as ClickListener does); such movies are never added or
             // removed here.
             if (cat.contains("xxx") || cat.contains("porn") || cat.contains("adult")) {
-                Toast.makeText(j(), language.getCant_add_this_movie(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), wordModels.getCant_add_this_movie(), Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -372,42 +371,42 @@ public class MovieInfoFragment
             if (isFavorite) {
                 isFavorite = false;
 
-                PrefsHelper.getInstance(j())
-                        .setFavorite(movie.getName(), false, new MovieInfoActionHandler(this, 1));
+                PrefsHelper.getInstance(getContext())
+                        .updateMovieFavorite(movie.getName(), false, new MovieInfoActionHandler(this, 1));
 
             } else {
                 isFavorite = true;
 
-                PrefsHelper.getInstance(j())
-                        .setFavorite(movie.getName(), true, new MovieInfoActionHandler(this, 2));
+                PrefsHelper.getInstance(getContext())
+                        .updateMovieFavorite(movie.getName(), true, new MovieInfoActionHandler(this, 2));
             }
 
             updateFavoriteButton();
         } else if (view.getId() == iptv.smarters.player.R.id.btn_back) {
-            K().p().O();
+            requireActivity().getSupportFragmentManager().popBackStack();
         }
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container) {
-        binding = (SeriesDetailBinding) androidx.databinding.e_2.e0(inflater,
-                iptv.smarters.player.R.layout.fragment_movie_info, container, false, null);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = (SeriesDetailBinding) DataBindingUtil.inflate(inflater,
+                iptv.smarters.player.R.layout.fragment_movie_info, container, false);
 
-        Bundle args = this.v;
+        Bundle args = getArguments();
         if (args != null) {
             fragmentTag = args.getString("tag");
-            streamId = this.v.getString("stream_id");
-            categoryName = this.v.getString("category_name");
+            streamId = args.getString("stream_id");
+            categoryName = args.getString("category_name");
             // Lookup by name in M3U mode or when no stream id was passed; otherwise by stream id.
-            if (settings.isM3u()) {
-                movie = PrefsHelper.getInstance(j())
-                        .getMovieByName(this.v.getString("name"));
+            if (preferences.isM3u()) {
+                movie = PrefsHelper.getInstance(getContext())
+                        .getMovieByName(args.getString("name"));
             } else {
                 if (streamId.isEmpty()) {
-                    movie = PrefsHelper.getInstance(j())
-                            .getMovieByName(this.v.getString("name"));
+                    movie = PrefsHelper.getInstance(getContext())
+                            .getMovieByName(args.getString("name"));
                 } else {
-                    movie = PrefsHelper.getInstance(j())
+                    movie = PrefsHelper.getInstance(getContext())
                             .getMovieByStreamId(this.streamId);
                 }
             }
@@ -417,27 +416,27 @@ public class MovieInfoFragment
         }
 
 
-        loadMovieDetails();
+        refreshTexts();
 
 
-        Context context = j();
+        Context context = getContext();
         // The cast adapter starts empty; setMovieList fills it after details load.
         ArrayList items = new ArrayList();
         ActionHandler actionHandler = new ActionHandler(5, this);
         MixedItemAdapter adapter = new MixedItemAdapter(0);
-        adapter.items = items;
-        adapter.context = context;
-        adapter.listener = actionHandler;
+        adapter.itemsOrListener = items;
+        adapter.contextOrLabels = context;
+        adapter.checkedStates = actionHandler;
         castAdapter = adapter;
         binding.castRecycler.setAdapter(adapter);
 
 
-        if (AppUtils.isTvDevice(j())) {
+        if (AppHelper.isTvDevice(getContext())) {
             binding.castRecycler.setLoop(false);
             binding.castRecycler.setPreserveFocusAfterLayout(true);
         } else {
             // 0 gives a horizontal list on non-TV devices.
-            binding.castRecycler.setLayoutManager(new LinearLayoutManager(0));
+            binding.castRecycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         }
 
         binding.playButton.setOnClickListener(this);
@@ -457,14 +456,14 @@ public class MovieInfoFragment
 
         // Only the Xtream-style server has a VOD info endpoint. M3U mode blanks the detail fields
         // instead.
-        if (!settings.isM3u()) {
+        if (!preferences.isM3u()) {
             String mId = movie.getStream_id();
 
             MovieInfoCallback callback = new MovieInfoCallback(5, this);
-            ApiClient.getService(settings.getServerUrl())
+            ApiClient.getService(preferences.getServerUrl())
                     .getVodInfo(
-                            settings.getUsername(),
-                            settings.getPassword(),
+                            preferences.getUsername(),
+                            preferences.getPassword(),
                             mId
                     ).enqueue(new CallbackWrapper(12, callback));
 
@@ -479,13 +478,13 @@ public class MovieInfoFragment
         // Posted on the main looper so the show action runs after the view is returned.
         handler.post(showRunnable);
 
-        return binding.D;
+        return binding.getRoot();
     }
 
 
     @Override
-    public final void x() {
-        S = true;
+    public final void onDestroy() {
+        super.onDestroy();
 
         if (handler != null && showRunnable != null) {
             handler.removeCallbacks(showRunnable);

@@ -33,7 +33,7 @@ public final class MoviePlayerActionListener implements ExitListener2, ExitListe
         switch (this.kind) {
             case 0:
                 // The player is released before finish so audio stops before the activity closes.
-                moviePlayerActivity.exitDialog.Q(false, false);
+                moviePlayerActivity.exitDialog.dismiss();
                 moviePlayerActivity.releasePlayer();
                 moviePlayerActivity.finish();
                 return;

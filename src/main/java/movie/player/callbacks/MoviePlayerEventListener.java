@@ -2,20 +2,19 @@ package movie.player.callbacks;
 
 import android.util.Log;
 
-import androidx.media3.common.DrmInitData;
-import androidx.media3.common.Tracks;
-import androidx.media3.common.VideoSize;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.drm.DrmInitData;
+import com.google.android.exoplayer2.video.VideoSize;
 
 import iptv.smarters.player.pages.movie.MoviePlayerActivity;
 
-import s7.g0;
-import t1.b_2;
-import t1.c_2;
+import com.google.common.collect.UnmodifiableListIterator;
 
 /**
  * Same stats as the mobile listener, also written straight into the overlay TextViews.
  */
-public final class MoviePlayerEventListener implements c_2 {
+public final class MoviePlayerEventListener implements AnalyticsListener {
 
     public final MoviePlayerActivity activity;
 
@@ -24,7 +23,7 @@ public final class MoviePlayerEventListener implements c_2 {
     }
 
     @Override
-    public final void a(String str) {
+    public final void onVideoDecoderInitialized(AnalyticsListener.EventTime eventTime, String str, long initializedTimestampMs, long initializationDurationMs) {
         MoviePlayerActivity moviePlayerActivity = this.activity;
         moviePlayerActivity.videoCodec = str;
         moviePlayerActivity.codecText.setText(str);
@@ -32,7 +31,7 @@ public final class MoviePlayerEventListener implements c_2 {
 
 
     @Override
-    public final void b(b_2 eventTime, int i, long j, long j2) {
+    public final void onBandwidthEstimate(AnalyticsListener.EventTime eventTime, int i, long j, long j2) {
         // Values of 0 or below are skipped, so the field and the text keep the last rate. 2500000
         // shows as "2500 Kb/s".
         if (j2 > 0) {
@@ -44,10 +43,10 @@ public final class MoviePlayerEventListener implements c_2 {
     }
 
     @Override
-    public final void c() {
+    public final void onDrmSessionAcquired(AnalyticsListener.EventTime eventTime, int state) {
         Log.d("ExoPlayer", "DRM Session Acquired");
         MoviePlayerActivity activity = this.activity;
-        g0 listIterator = activity.player.getCurrentTracks().getGroups().listIterator(0);
+        UnmodifiableListIterator<Tracks.Group> listIterator = activity.player.getCurrentTracks().getGroups().listIterator(0);
         // Only the first format of each group is read; the last group with DRM data sets the field
         // and the text.
         while (listIterator.hasNext()) {
@@ -63,7 +62,7 @@ public final class MoviePlayerEventListener implements c_2 {
     }
 
     @Override
-    public final void onVideoSizeChanged(VideoSize videoSize) {
+    public final void onVideoSizeChanged(AnalyticsListener.EventTime eventTime, VideoSize videoSize) {
         String str = videoSize.width + "x" + videoSize.height;
         MoviePlayerActivity activity = this.activity;
         activity.resolution = str;

@@ -4,8 +4,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.media3.common.PlaybackException;
-import androidx.media3.common.Player;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
 
 import app.ui.ExitDialogFragment;
 
@@ -26,10 +26,9 @@ public final class MoviePlayerListener implements Player.Listener {
     public final void onPlaybackStateChanged(int state) {
         // Media3 state 4 is STATE_ENDED, 3 is STATE_READY and 2 is STATE_BUFFERING.
         if (state == 4) {
-            int flag = MoviePlayerActivity.initFlag;
             MoviePlayerActivity activity = this.activity;
             activity.releasePlayer();
-            Toast.makeText(activity, activity.words.getMovie_ended(), 1).show();
+            Toast.makeText(activity, activity.strings.getMovie_ended(), 1).show();
             activity.finish();
             return;
         }
@@ -43,7 +42,6 @@ public final class MoviePlayerListener implements Player.Listener {
             return;
         }
         if (state == 2) {
-            int flag = MoviePlayerActivity.initFlag;
             MoviePlayerActivity activity3 = this.activity;
             if (activity3.controlsLayout.getVisibility() == 0) {
                 activity3.controlsHandler.removeCallbacks(activity3.hideControlsRunnable);
@@ -70,18 +68,18 @@ public final class MoviePlayerListener implements Player.Listener {
         if (retries > 3) {
             MoviePlayerActivity activity2 = this.activity;
             activity2.releasePlayer();
-            FragmentManager supportFragmentManager = activity2.p();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
-            Fragment existing = supportFragmentManager.B("fragment_error");
+            FragmentManager supportFragmentManager = activity2.getSupportFragmentManager();
+            androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            Fragment existing = supportFragmentManager.findFragmentByTag("fragment_error");
             // When a dialog with this tag already exists, the existing fragment goes to the
             // transaction and no second dialog is created.
             if (existing != null) {
-                android.support.v4.media.session.a_2.y(transaction, existing, null, false);
+                transaction.remove(existing); transaction.addToBackStack(null); transaction.commit();
                 return;
             }
-            ExitDialogFragment dialog = ExitDialogFragment.newInstance(activity2.words.getPlay_back_error(), activity2.words.getPlay_back_error_description(), true);
+            ExitDialogFragment dialog = ExitDialogFragment.newInstance(activity2.strings.getPlay_back_error(), activity2.strings.getPlay_back_error_description(), true);
             dialog.listener = new MoviePlayerActionListener(activity2, 1);
-            dialog.T(supportFragmentManager, "fragment_error");
+            dialog.show(supportFragmentManager, "fragment_error");
             return;
         }
         this.activity.retryCount = retries + 1;

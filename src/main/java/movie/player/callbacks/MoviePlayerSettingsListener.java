@@ -4,13 +4,13 @@ import iptv.smarters.player.base.helper.Callback2;
 import iptv.smarters.player.base.helper.PrefsHelper;
 import iptv.smarters.player.pages.movie.MoviePlayerActivity;
 
-import app.ui.MediaSourceListener;
-import utils.PlayerUtils;
+import app.ui.TrackSelectListener;
+import util.PlayerUtils;
 
 /**
  * Handles the aspect ratio picker and recent-list refreshes for the TV player.
  */
-public final class MoviePlayerSettingsListener implements MediaSourceListener, Callback2 {
+public final class MoviePlayerSettingsListener implements TrackSelectListener, Callback2 {
 
     public final int kind;
     public final MoviePlayerActivity activity;
@@ -21,11 +21,11 @@ public final class MoviePlayerSettingsListener implements MediaSourceListener, C
     }
 
     @Override
-    public void onAspectRatioSelected(int i) {
+    public void onIndexSelected(int i) {
         MoviePlayerActivity moviePlayerActivity = this.activity;
         moviePlayerActivity.aspectRatioIndex = i;
         // i must be a valid index into the label list, or get throws.
-        String label = (String) PlayerUtils.getAspectRatioLabels(moviePlayerActivity.language.getFill(), moviePlayerActivity.language.getStringDefaultAlt()).get(i);
+        String label = (String) PlayerUtils.getAspectRatioLabels(moviePlayerActivity.strings.getFill(), moviePlayerActivity.strings.getStringDefaultAlt()).get(i);
         float f = 0.0f;
         int i2 = 3;
         if (i != 0) {

@@ -1,7 +1,6 @@
 package movie.player.callbacks;
 
 import android.content.SharedPreferences;
-import android.os.BaseBundle;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -12,10 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.databinding.DataBinderMapperImpl;
+import androidx.appcompat.app.AlertDialog;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.CategoryAdapter;
 import adapters.RealmVodAdapter;
@@ -29,15 +31,10 @@ import com.bumptech.glide.Glide;
 
 import details.MovieInfoCallback;
 
-import dialogs.DialogBuilder;
-import dialogs.DialogParams;
+import callbacks.DoneCallback;
+import callbacks.ValueCallback;
 
-import functions.DoneCallback;
-import functions.ValueCallback;
-
-import holders.CallbackHolder;
-
-import io.realm.t0_2;
+import io.realm.RealmResults;
 
 import iptv.smarters.player.R;
 import iptv.smarters.player.app.MyApp;
@@ -57,9 +54,11 @@ import iptv.smarters.player.pages.series.InfoCallback;
 import iptv.smarters.player.pages.series.OrderSelectionListener;
 import iptv.smarters.player.pages.series.ResultsUpdater;
 
+import holders.CallbackHolder;
+
 import queries.QueryCallback;
 
-import utils.PlayerUtils;
+import util.PlayerUtils;
 
 import java.util.ArrayList;
 
@@ -70,7 +69,7 @@ import java.util.ArrayList;
 public class MoviesFragment extends BaseFragment {
     /**
      * This field is static, so every instance shares it. refreshMovieList points it at
-     * MyApp.movieCategories.
+     * MyApp.vodCategories.
      */
     public static ArrayList allMovies = new ArrayList();
     public CategoryAdapter categoryAdapter;
@@ -81,7 +80,7 @@ public class MoviesFragment extends BaseFragment {
     public Handler handler;
     public MainActivity mainActivity;
     public RealmVodAdapter movieAdapter;
-    public t0_2 movieResults = null;
+    public RealmResults movieResults = null;
     public ArrayList sortOptions = new ArrayList();
     public int categoryIndex = 0;
     public int categoryPosition = 0;
@@ -100,12 +99,12 @@ public class MoviesFragment extends BaseFragment {
     }
 
     public static void showDetailFragment(MoviesFragment moviesFragment, MovieModel movie) {
-        MovieInfoFragment newInstance = MovieInfoFragment.newInstance(movie.getName(), movie.getStream_id(), moviesFragment.prefs.hasCategoryNames() ? movie.getCategory_name() : PlayerUtils.getCategoryName(movie.getCategory_id()), moviesFragment.mainActivity);
-        FragmentManager supportFragmentManager = moviesFragment.l();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
-        transaction.i(R.id.frameLayout, newInstance, null);
-        transaction.c((String) null);
-        transaction.e(false);
+        MovieInfoFragment newInstance = MovieInfoFragment.newInstance(movie.getName(), movie.getStream_id(), moviesFragment.preferences.isM3u() ? movie.getCategory_name() : PlayerUtils.getMovieCategoryName(movie.getCategory_id()), moviesFragment.callback);
+        FragmentManager supportFragmentManager = moviesFragment.getParentFragmentManager();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.replace(R.id.frameLayout, newInstance, null);
+        transaction.addToBackStack((String) null);
+        transaction.commit();
     }
 
     public static void setTextOrHide(TextView textView, String str) {
@@ -118,30 +117,30 @@ public class MoviesFragment extends BaseFragment {
     }
 
     @Override
-    public final void B() {
-        this.S = true;
-        this.binding.movieRecycler.setFocusable(false);
+    public final void onPause() {
+        super.onPause();
+        this.binding.recyclerMovie.setFocusable(false);
         // 393216 is FOCUS_BLOCK_DESCENDANTS, so neither list can take focus until C() sets 131072
-        // (FOCUS_AFTER_DESCENDANTS) again.
-        this.binding.movieRecycler.setDescendantFocusability(393216);
-        this.binding.categoryRecycler.setFocusable(false);
-        this.binding.categoryRecycler.setDescendantFocusability(393216);
+        // (FOCUS_BEFORE_DESCENDANTS) again.
+        this.binding.recyclerMovie.setDescendantFocusability(393216);
+        this.binding.recyclerCategory.setFocusable(false);
+        this.binding.recyclerCategory.setDescendantFocusability(393216);
     }
 
     @Override
-    public final void C() {
-        this.S = true;
-        // allMovies is the same list object as MyApp.movieCategories, so the sizes only differ
+    public final void onResume() {
+        super.onResume();
+        // allMovies is the same list object as MyApp.vodCategories, so the sizes only differ
         // once that field holds a different list.
-        if (allMovies.size() != MyApp.movieCategories.size()) {
+        if (allMovies.size() != MyApp.vodCategories.size()) {
             selectFirstNonEmptyCategory();
         }
-        this.categoryAdapter.e(0);
-        this.categoryAdapter.e(2);
-        this.binding.movieRecycler.setFocusable(true);
-        this.binding.movieRecycler.setDescendantFocusability(131072);
-        this.binding.categoryRecycler.setFocusable(true);
-        this.binding.categoryRecycler.setDescendantFocusability(131072);
+        this.categoryAdapter.notifyItemChanged(0);
+        this.categoryAdapter.notifyItemChanged(2);
+        this.binding.recyclerMovie.setFocusable(true);
+        this.binding.recyclerMovie.setDescendantFocusability(131072);
+        this.binding.recyclerCategory.setFocusable(true);
+        this.binding.recyclerCategory.setDescendantFocusability(131072);
         restoreFocus();
     }
 
@@ -163,51 +162,51 @@ public class MoviesFragment extends BaseFragment {
                             }
                             // DPAD_RIGHT from the categories goes to the grid when it has items,
                             // otherwise to the sort spinner.
-                            if (this.binding.categoryRecycler.hasFocus()) {
-                                if (this.binding.movieRecycler.getAdapter().a() > 0) {
-                                    this.binding.movieRecycler.requestFocus();
+                            if (this.binding.recyclerCategory.hasFocus()) {
+                                if (this.binding.recyclerMovie.getAdapter().getItemCount() > 0) {
+                                    this.binding.recyclerMovie.requestFocus();
                                 } else {
                                     this.binding.sortSpinner.requestFocus();
                                 }
                                 return true;
                             }
                             return false;
-                        } else if ((this.binding.movieRecycler.hasFocus() && this.moviePosition % 5 == 0) || this.binding.sortSpinner.hasFocus()) {
-                            this.binding.categoryRecycler.requestFocus();
+                        } else if ((this.binding.recyclerMovie.hasFocus() && this.moviePosition % 5 == 0) || this.binding.sortSpinner.hasFocus()) {
+                            this.binding.recyclerCategory.requestFocus();
                             return true;
                         } else {
                             return false;
                         }
                     } else if (this.binding.sortSpinner.hasFocus()) {
-                        this.binding.movieRecycler.requestFocus();
+                        this.binding.recyclerMovie.requestFocus();
                         return true;
                     } else {
                         return false;
                     }
-                } else if (!this.binding.movieRecycler.hasFocus() || this.moviePosition >= 5) {
+                } else if (!this.binding.recyclerMovie.hasFocus() || this.moviePosition >= 5) {
                     return false;
                 } else {
                     this.binding.sortSpinner.requestFocus();
                     return true;
                 }
             }
-            if (this.binding.categoryRecycler.hasFocus()) {
+            if (this.binding.recyclerCategory.hasFocus()) {
                 // Paging forward stops ten short of the end. With 30 categories, position 18 moves
                 // to 28 but 19 stays.
                 if (this.categoryPosition >= this.categoryList.size() - 11) {
                     return false;
                 }
                 this.categoryPosition += 10;
-                this.binding.categoryRecycler.setSelectedPosition(this.categoryPosition);
+                this.binding.recyclerCategory.setSelectedPosition(this.categoryPosition);
                 return false;
-            } else if (!this.binding.movieRecycler.hasFocus() || this.moviePosition >= this.movieResults.size() - 11) {
+            } else if (!this.binding.recyclerMovie.hasFocus() || this.moviePosition >= this.movieResults.size() - 11) {
                 return false;
             } else {
                 this.moviePosition += 10;
-                this.binding.movieRecycler.setSelectedPosition(this.moviePosition);
+                this.binding.recyclerMovie.setSelectedPosition(this.moviePosition);
                 return false;
             }
-        } else if (this.binding.categoryRecycler.hasFocus()) {
+        } else if (this.binding.recyclerCategory.hasFocus()) {
             int position = this.categoryPosition;
             // Paging back needs a position above 10. Position 15 moves to 5, but position 10 stays
             // put rather than reaching 0.
@@ -215,9 +214,9 @@ public class MoviesFragment extends BaseFragment {
                 return false;
             }
             this.categoryPosition = position - 10;
-            this.binding.categoryRecycler.setSelectedPosition(this.categoryPosition);
+            this.binding.recyclerCategory.setSelectedPosition(this.categoryPosition);
             return false;
-        } else if (!this.binding.movieRecycler.hasFocus()) {
+        } else if (!this.binding.recyclerMovie.hasFocus()) {
             return false;
         } else {
             int position = this.moviePosition;
@@ -225,13 +224,13 @@ public class MoviesFragment extends BaseFragment {
                 return false;
             }
             this.moviePosition = position - 10;
-            this.binding.movieRecycler.setSelectedPosition(this.moviePosition);
+            this.binding.recyclerMovie.setSelectedPosition(this.moviePosition);
             return false;
         }
     }
 
     @Override
-    public final void refresh() {
+    public final void onReload() {
         loadMovies(null);
     }
 
@@ -249,11 +248,11 @@ public class MoviesFragment extends BaseFragment {
             return false;
         }
         if (list == 0) {
-            view = this.binding.categoryRecycler;
+            view = this.binding.recyclerCategory;
         } else if (list != 1) {
             view = null;
         } else {
-            view = this.binding.movieRecycler;
+            view = this.binding.recyclerMovie;
         }
         if (view != null) {
             view.postDelayed(new DispatchRunnable(this, view, position, 3), 100);
@@ -262,10 +261,10 @@ public class MoviesFragment extends BaseFragment {
     }
 
     @Override
-    public final void bindLabels() {
-        WordModels models = AppHelper.getWords(j());
-        this.words = models;
-        this.binding.titleLabel.setText(models.getMovies());
+    public final void refreshTexts() {
+        WordModels models = AppHelper.getWordModels(getContext());
+        this.wordModels = models;
+        this.binding.tvTitle.setText(models.getMovies());
     }
 
     /**
@@ -274,7 +273,7 @@ public class MoviesFragment extends BaseFragment {
      */
     public final void fetchMovieInfo(String streamId, ValueCallback callback) {
         try {
-            ApiClient.create(this.prefs.getBaseUrl()).getVodInfo(this.prefs.getUsername(), this.prefs.getPassword(), streamId).enqueue(new InfoCallback(callback, 1));
+            ApiClient.getService(this.preferences.getServerUrl()).getVodInfo(this.preferences.getUsername(), this.preferences.getPassword(), streamId).enqueue(new InfoCallback(callback, 1));
         } catch (Exception e) {
             callback.invoke(null);
         }
@@ -287,37 +286,34 @@ public class MoviesFragment extends BaseFragment {
     public final void showFirstMovie() {
         if (!this.movieResults.isEmpty()) {
             fetchMovieInfo(((MovieModel) this.movieResults.get(0)).getStream_id(), new MovieInfoCallback(6, this));
-            this.binding.movieRecycler.setSelectedPosition(0);
+            this.binding.recyclerMovie.setSelectedPosition(0);
             return;
         }
-        this.binding.backgroundImage.setImageResource(R.drawable.background_splash);
-        this.binding.infoLayout.setVisibility(8);
-        this.binding.titleText.setText("");
-        this.binding.descriptionText.setText("");
-        this.binding.genreLayout.setVisibility(8);
-        this.binding.releaseText.setText("");
-        this.binding.codecText.setText("");
-        this.binding.seasonDurationText.setText("");
-        this.binding.ageText.setText("");
-        this.binding.rateText.setText("");
-        this.binding.actorText.setText("");
-        this.binding.directorText.setText("");
-        this.binding.certificateImage.setVisibility(8);
+        this.binding.imBackground.setImageResource(R.drawable.background_splash);
+        ((View) this.binding.title.getParent()).setVisibility(8);
+        this.binding.title.setText("");
+        this.binding.description.setText("");
+        this.binding.layGenre.setVisibility(8);
+        this.binding.tvRelease.setText("");
+        this.binding.tvCodec.setText("");
+        this.binding.tvDurationCountSeason.setText("");
+        this.binding.tvAge.setText("");
+        this.binding.tvRate.setText("");
+        this.binding.actor.setText("");
+        this.binding.director.setText("");
+        this.binding.imCertificate.setVisibility(8);
     }
 
     public final void showExternalPlayerDialog(int position) {
-        DialogBuilder builder = new DialogBuilder(j());
-        builder.setTitle(this.words.getInstall_external_player());
-        String want_external_player = this.words.getWant_external_player();
-        DialogParams params = builder.params;
-        params.message = want_external_player;
-        params.cancelable = false;
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle(this.wordModels.getInstall_external_player());
+        String want_external_player = this.wordModels.getWant_external_player();
+        builder.setMessage(want_external_player);
+        builder.setCancelable(false);
         ExternalPlayerDialogListener okListener = new ExternalPlayerDialogListener(this, position, 4);
-        params.positiveText = this.words.getOk();
-        params.positiveListener = okListener;
+        builder.setPositiveButton(this.wordModels.getOk(), okListener);
         CancelDialogListener cancelListener = new CancelDialogListener(4);
-        params.negativeText = this.words.getCancel();
-        params.negativeListener = cancelListener;
+        builder.setNegativeButton(this.wordModels.getCancel(), cancelListener);
         builder.create().show();
     }
 
@@ -337,35 +333,35 @@ public class MoviesFragment extends BaseFragment {
             urls.add(movie.getStreamIcon());
         }
         this.backdropUrls = urls;
-        // Glide is only called when j() is non-null. An empty url list falls back to the splash
+        // Glide is only called when getContext() is non-null. An empty url list falls back to the splash
         // image.
-        if (j() != null) {
+        if (getContext() != null) {
             if (!urls.isEmpty()) {
-                Glide.with(j()).load((String) urls.get(0)).into(this.binding.backgroundImage);
+                Glide.with(getContext()).load((String) urls.get(0)).into(this.binding.imBackground);
             } else {
-                this.binding.backgroundImage.setImageResource(R.drawable.background_splash);
+                this.binding.imBackground.setImageResource(R.drawable.background_splash);
             }
         }
         if (movie.isIs_favorite()) {
-            this.binding.favImage.setVisibility(View.VISIBLE);
+            this.binding.imgFav.setVisibility(View.VISIBLE);
         } else {
-            this.binding.favImage.setVisibility(View.GONE);
+            this.binding.imgFav.setVisibility(View.GONE);
         }
-        this.binding.infoLayout.setVisibility(View.VISIBLE);
-        this.binding.titleText.setText(movie.getName());
+        ((View) this.binding.title.getParent()).setVisibility(View.VISIBLE);
+        this.binding.title.setText(movie.getName());
         if (info != null) {
-            this.binding.descriptionText.setText(info.getPlot());
-            if (info.getGenre().isEmpty()) {
-                this.binding.genreLayout.setVisibility(View.GONE);
+            this.binding.description.setText(info.getPlot());
+            if (info.getGenre() == null || info.getGenre().isEmpty()) {
+                this.binding.layGenre.setVisibility(View.GONE);
             } else {
-                this.binding.genreLayout.setVisibility(View.VISIBLE);
-                this.binding.genreText.setText(info.getGenre());
+                this.binding.layGenre.setVisibility(View.VISIBLE);
+                this.binding.genre.setText(info.getGenre());
             }
             // The year is the part before the first dash, so "2019-05-03" shows "2019".
             if (info.getReleasedate() == null || info.getReleasedate().split("-")[0].isEmpty()) {
-                this.binding.releaseText.setText("");
+                this.binding.tvRelease.setText("");
             } else {
-                this.binding.releaseText.setText(info.getReleasedate().split("-")[0]);
+                this.binding.tvRelease.setText(info.getReleasedate().split("-")[0]);
             }
             String[] s = new String[0];
             if (info.getDuration() != null) {
@@ -374,26 +370,26 @@ public class MoviesFragment extends BaseFragment {
             // "01:52:30" becomes "1h 52m", with seconds dropped. Shorter values are shown
             // unchanged. A non-numeric hour or minute makes parseInt throw.
             if (s.length > 2) {
-                setTextOrHide(this.binding.seasonDurationText, Integer.parseInt(s[0]) + "h " + Integer.parseInt(s[1]) + "m");
+                setTextOrHide(this.binding.tvDurationCountSeason, Integer.parseInt(s[0]) + "h " + Integer.parseInt(s[1]) + "m");
             } else {
-                setTextOrHide(this.binding.seasonDurationText, info.getDuration());
+                setTextOrHide(this.binding.tvDurationCountSeason, info.getDuration());
             }
-            setTextOrHide(this.binding.ageText, info.getAge());
-            // String.valueOf never returns an empty string, so the rating view is never hidden by
-            // setTextOrHide.
-            setTextOrHide(this.binding.rateText, String.valueOf(info.getRating()));
-            setTextOrHide(this.binding.actorText, info.getActors());
-            setTextOrHide(this.binding.directorText, info.getDirector());
+            setTextOrHide(this.binding.tvAge, info.getAge());
+            // A missing rating hides the view (String.valueOf would have shown "null").
+            setTextOrHide(this.binding.tvRate, info.getRating());
+            setTextOrHide(this.binding.actor, info.getActors());
+            setTextOrHide(this.binding.director, info.getDirector());
             if (info.getRatingMpaa() == null) {
-                this.binding.certificateImage.setVisibility(View.GONE);
+                this.binding.imCertificate.setVisibility(View.GONE);
             } else {
-                this.binding.certificateImage.setImageResource(PlayerUtils.getRatingIcon(info.getRatingMpaa()));
+                this.binding.imCertificate.setImageResource(PlayerUtils.getRatingIcon(info.getRatingMpaa()));
+                this.binding.imCertificate.setVisibility(View.VISIBLE);
             }
         }
     }
 
     public final void refreshMovieList() {
-        allMovies = MyApp.movieCategories;
+        allMovies = MyApp.vodCategories;
         CategoryAdapter adapter;
         ArrayList categories;
         // categoryList is a fresh copy, so the adapter's list does not change when the shared list
@@ -402,7 +398,7 @@ public class MoviesFragment extends BaseFragment {
         adapter = this.categoryAdapter;
         if (adapter != null) {
             adapter.items = categories;
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -410,12 +406,12 @@ public class MoviesFragment extends BaseFragment {
         queryMovies(new QueryCallback(this, 3, doneCallback));
     }
 
-    public final void queryMovies(QueryCallback callback) {
+    public final void queryMovies(DoneCallback callback) {
         // categoryIndex must be a valid index into categoryList; an empty list throws here. The
         // sort order comes from "vod_order", default 1.
-        t0_2 results = PrefsHelper.getInstance(j()).getMovies((CategoryModel) this.categoryList.get(this.categoryIndex), this.filterText, this.prefs.hasCategoryNames(), ((SharedPreferences) this.prefs.sharedPreferences).getInt("vod_order", 1)).g();
+        RealmResults results = PrefsHelper.getInstance(getContext()).queryMovies((CategoryModel) this.categoryList.get(this.categoryIndex), this.filterText, this.preferences.isM3u(), ((SharedPreferences) this.preferences.preferences).getInt("vod_order", 1)).findAllAsync();
         this.movieResults = results;
-        results.b(new ResultsUpdater(this, callback, 1));
+        results.addChangeListener(new ResultsUpdater(this, callback, 1));
     }
 
     public final void selectFirstNonEmptyCategory() {
@@ -425,7 +421,7 @@ public class MoviesFragment extends BaseFragment {
             // movies, categoryIndex keeps its previous value.
             for (int index = 1; index < this.categoryList.size(); index++) {
                 // Only the count matters here, so an empty filter and order 0 are used.
-                if (PrefsHelper.getInstance(j()).getMovies((CategoryModel) this.categoryList.get(index), "", this.prefs.hasCategoryNames(), 0).b() > 0L) {
+                if (PrefsHelper.getInstance(getContext()).queryMovies((CategoryModel) this.categoryList.get(index), "", this.preferences.isM3u(), 0).count() > 0L) {
                     this.categoryIndex = index;
                     break;
                 }
@@ -435,63 +431,61 @@ public class MoviesFragment extends BaseFragment {
     }
 
     @Override
-    public final void v(Bundle bundle) {
-        super.v(bundle);
-        BaseBundle arguments = this.v;
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle arguments = getArguments();
         if (arguments != null) {
             this.fragmentTag = arguments.getString("tag");
         }
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The binding is kept between calls, so a second call returns the same root view without
         // rebuilding the adapters.
         if (this.binding != null) {
-            return this.binding.D;
+            return this.binding.getRoot();
         }
-        int bindingFlag = MovieDetailBinding.e0;
-        DataBinderMapperImpl mapper = androidx.databinding.b_2.a;
-        this.binding = (MovieDetailBinding) androidx.databinding.e_2.e0(inflater, R.layout.fragment_movies, container, false, null);
-        bindLabels();
+        this.binding = (MovieDetailBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_movies, container, false);
+        refreshTexts();
 
         // Both branches give the grid five columns, which the modulo-5 and below-5 checks in
         // handleKeyEvent depend on.
-        if (AppHelper.isTvDevice(j())) {
-            this.binding.categoryRecycler.setNumColumns(1);
-            this.binding.categoryRecycler.setLoop(false);
-            this.binding.categoryRecycler.setPreserveFocusAfterLayout(true);
-            this.binding.movieRecycler.setNumColumns(5);
-            this.binding.movieRecycler.setLoop(false);
-            this.binding.movieRecycler.setPreserveFocusAfterLayout(true);
+        if (AppHelper.isTvDevice(getContext())) {
+            this.binding.recyclerCategory.setNumColumns(1);
+            this.binding.recyclerCategory.setLoop(false);
+            this.binding.recyclerCategory.setPreserveFocusAfterLayout(true);
+            this.binding.recyclerMovie.setNumColumns(5);
+            this.binding.recyclerMovie.setLoop(false);
+            this.binding.recyclerMovie.setPreserveFocusAfterLayout(true);
         } else {
-            this.binding.categoryRecycler.setLayoutManager(new LinearLayoutManager(1));
-            this.binding.movieRecycler.setLayoutManager(new GridLayoutManager(5));
+            this.binding.recyclerCategory.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+            this.binding.recyclerMovie.setLayoutManager(new GridLayoutManager(getContext(), 5));
         }
         // This must run before the adapters are built so that categoryIndex and movieResults are
         // set for them.
         selectFirstNonEmptyCategory();
-        CategoryAdapter adapter = new CategoryAdapter(j(), this.categoryList, this.categoryIndex, this.prefs.hasCategoryNames(), true, new ActionHandler(6, this));
+        CategoryAdapter adapter = new CategoryAdapter(getContext(), this.categoryList, this.categoryIndex, this.preferences.isM3u(), true, new ActionHandler(6, this));
         this.categoryAdapter = adapter;
-        this.binding.categoryRecycler.setAdapter(adapter);
-        this.binding.categoryRecycler.setSelectedPosition(this.categoryIndex);
-        this.binding.categoryRecycler.requestFocus();
+        this.binding.recyclerCategory.setAdapter(adapter);
+        this.binding.recyclerCategory.setSelectedPosition(this.categoryIndex);
+        this.binding.recyclerCategory.requestFocus();
         RealmVodAdapter adapter2 = new RealmVodAdapter(this.movieResults, 1);
         adapter2.selectedPosition = -1;
-        adapter2.context = j();
+        adapter2.context = getContext();
         this.movieAdapter = adapter2;
-        adapter2.itemHandler = new CallbackHolder(13, this);
-        this.binding.movieRecycler.setAdapter(adapter2);
-        this.sortOptions = AppHelper.getSortOptions(this.words);
-        SortAdapter adapter3 = new SortAdapter(j(), this.sortOptions);
+        adapter2.host = new CallbackHolder(13, this);
+        this.binding.recyclerMovie.setAdapter(adapter2);
+        this.sortOptions = AppHelper.getSortOptions(this.wordModels);
+        SortAdapter adapter3 = new SortAdapter(getContext(), this.sortOptions);
         this.binding.sortSpinner.setAdapter(adapter3);
         // The spinner position is the stored order value itself, so the order of sortOptions must
         // match the order codes passed to getMovies.
-        this.binding.sortSpinner.setSelection(((SharedPreferences) this.prefs.sharedPreferences).getInt("vod_order", 1));
+        this.binding.sortSpinner.setSelection(((SharedPreferences) this.preferences.preferences).getInt("vod_order", 1));
         this.binding.sortSpinner.setOnItemSelectedListener(new OrderSelectionListener(2, this));
         this.handler = new Handler(Looper.getMainLooper());
         // Posting to the main looper defers this work until after the view has been returned.
         this.handler.post(new androidx.activity.i_2(28, this));
-        return this.binding.D;
+        return this.binding.getRoot();
     }
 }

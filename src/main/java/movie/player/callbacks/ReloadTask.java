@@ -32,14 +32,14 @@ public final class ReloadTask implements Callback2 {
                 fragment.refreshMovieList();
                 // A null callback means nothing extra runs when the new results arrive.
                 fragment.queryMovies(null);
-                fragment.prefs.setFavorites(PrefsHelper.getInstance(fragment.j()).getFavorites());
+                fragment.preferences.setFavoriteMovies(PrefsHelper.getInstance(fragment.getContext()).getFavorites());
                 return;
             default:
                 MoviesFragment fragment2 = (MoviesFragment) holder.target;
                 ArrayList categories2 = MoviesFragment.allMovies;
                 fragment2.refreshMovieList();
                 fragment2.queryMovies(null);
-                fragment2.prefs.setFavorites(PrefsHelper.getInstance(fragment2.j()).getFavorites());
+                fragment2.preferences.setFavoriteMovies(PrefsHelper.getInstance(fragment2.getContext()).getFavorites());
                 return;
         }
     }

@@ -7,10 +7,22 @@ import android.graphics.Point;
 import android.os.Trace;
 import android.widget.Toast;
 
-import androidx.media3.common.FlagSet;
-import androidx.media3.common.Format;
-import androidx.media3.common.Player;
-import androidx.media3.common.TrackGroup;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.text.SubtitleExtractor;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.util.Consumer;
+import com.google.android.exoplayer2.util.FlagSet;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.android.exoplayer2.util.Util;
+import com.google.common.collect.ImmutableList;
 
 import app.model.signal.ApiClient;
 
@@ -44,7 +56,9 @@ import java.util.Set;
 
 import javax.net.ssl.SSLEngine;
 
-import org.apache.hc.core5.http2.ssl.H2ClientTlsStrategy;
+import javax.net.ssl.SSLParameters;
+
+import org.apache.hc.core5.http2.ssl.H2TlsSupport;
 import org.apache.hc.core5.net.NamedEndpoint;
 import org.apache.hc.core5.reactor.ssl.SSLSessionInitializer;
 import org.json.JSONObject;
@@ -55,8 +69,8 @@ import org.json.JSONObject;
  * kind and value pair fails with ClassCastException only when the callback runs.
  */
 public final class n_2
-		implements l2.s_2,
-		n1.h,
+		implements ExtractorsFactory,
+		ListenerSet.Event,
 		a9.a_2,
 		g2.o_2,
 		b8.f_2,
@@ -64,8 +78,8 @@ public final class n_2
 		TrackSelectListener,
 		SSLSessionInitializer,
 		u5.b_2,
-		n1.o_2,
-		n1.n_2,
+		ListenerSet.IterationFinishedEvent,
+		Consumer,
 		t5.f_2 {
     public final int kind;
     public final Object first;
@@ -108,7 +122,7 @@ public final class n_2
                     }
                     return;
                 }
-                io.realm.internal.t_2.i(seriesMobilePlayerActivity.noSubtitleMessage, seriesMobilePlayerActivity.getApplicationContext(), 1);
+                Toast.makeText(seriesMobilePlayerActivity.getApplicationContext(), seriesMobilePlayerActivity.noSubtitleMessage, 1).show();
                 return;
             case 8:
                 SeriesPlayerActivity seriesPlayerActivity = (SeriesPlayerActivity) this.first;
@@ -126,7 +140,7 @@ public final class n_2
                     }
                     return;
                 }
-                io.realm.internal.t_2.i(seriesPlayerActivity.noSubtitleMessage, seriesPlayerActivity.getApplicationContext(), 1);
+                Toast.makeText(seriesPlayerActivity.getApplicationContext(), seriesPlayerActivity.noSubtitleMessage, 1).show();
                 return;
             case 11:
                 MovieMobilePlayerActivity movieMobilePlayerActivity = (MovieMobilePlayerActivity) this.first;
@@ -144,7 +158,7 @@ public final class n_2
                     }
                     return;
                 }
-                io.realm.internal.t_2.i(movieMobilePlayerActivity.noSubtitleMessage, movieMobilePlayerActivity.getApplicationContext(), 1);
+                Toast.makeText(movieMobilePlayerActivity.getApplicationContext(), movieMobilePlayerActivity.noSubtitleMessage, 1).show();
                 return;
             default:
                 MoviePlayerActivity moviePlayerActivity = (MoviePlayerActivity) this.first;
@@ -162,16 +176,16 @@ public final class n_2
                     }
                     return;
                 }
-                io.realm.internal.t_2.i(moviePlayerActivity.noSubtitleMessage, moviePlayerActivity.getApplicationContext(), 1);
+                Toast.makeText(moviePlayerActivity.getApplicationContext(), moviePlayerActivity.noSubtitleMessage, 1).show();
                 return;
         }
     }
 
     @Override
     public final void accept(Object listener) {
-        m0_2 downstreamFormat = (m0_2) this.first;
-        b0_2 mediaPeriodInfo = (b0_2) this.second;
-        ((n0_2) listener).onDownstreamFormatChanged(downstreamFormat.r, (f0_2) downstreamFormat.s, mediaPeriodInfo);
+        MediaSourceEventListener.EventDispatcher downstreamFormat = (MediaSourceEventListener.EventDispatcher) this.first;
+        MediaLoadData mediaPeriodInfo = (MediaLoadData) this.second;
+        ((MediaSourceEventListener) listener).onDownstreamFormatChanged(downstreamFormat.windowIndex, (MediaSource.MediaPeriodId) downstreamFormat.mediaPeriodId, mediaPeriodInfo);
     }
 
     /**
@@ -263,10 +277,10 @@ public final class n_2
      * each track as within that bound or not.
      */
     @Override
-    public final s7.y0_2 d(int rendererIndex, TrackGroup trackGroup, int[] formatSupport) {
+    public final ImmutableList d(int rendererIndex, TrackGroup trackGroup, int[] formatSupport) {
         switch (this.kind) {
             case 3:
-                g2.k_2 parameters = (g2.k_2) this.first;
+                DefaultTrackSelector.Parameters parameters = (DefaultTrackSelector.Parameters) this.first;
                 int adaptiveSupport = ((int[]) this.second)[rendererIndex];
                 int viewportWidth = parameters.viewportWidth;
                 int viewportHeight = parameters.viewportHeight;
@@ -299,9 +313,9 @@ public final class n_2
                                 // A track at least as wide as the box, relative to its height, is
                                 // bounded by fitWidth; otherwise it is bounded by fitHeight.
                                 if (width * fitHeight >= height * fitWidth) {
-                                    point = new Point(fitWidth, n1.c0_2.f(height * fitWidth, width));
+                                    point = new Point(fitWidth, Util.ceilDivide(height * fitWidth, width));
                                 } else {
-                                    point = new Point(n1.c0_2.f(width * fitHeight, height), fitHeight);
+                                    point = new Point(Util.ceilDivide(width * fitHeight, height), fitHeight);
                                 }
                                 int pixelCount = format.getPixelCount();
                                 // A track qualifies only if both sides reach 98% of the target.
@@ -313,32 +327,32 @@ public final class n_2
                         }
                     }
                 }
-                s7.f0_2 builder = s7.i0_2.i();
+                ImmutableList.Builder builder = ImmutableList.builder();
                 for (int trackIndex2 = 0; trackIndex2 < trackGroup.length; trackIndex2++) {
                     int pixelCount2 = trackGroup.getFormat(trackIndex2).getPixelCount();
                     // A track with unknown pixel count (-1) is outside the bound unless no track
                     // qualified.
-                    builder.a(new g2.q_2(rendererIndex, trackGroup, trackIndex2, parameters, formatSupport[trackIndex2], adaptiveSupport, maxPixels == Integer.MAX_VALUE || (pixelCount2 != -1 && pixelCount2 <= maxPixels)));
+                    builder.add(new g2.q_2(rendererIndex, trackGroup, trackIndex2, parameters, formatSupport[trackIndex2], adaptiveSupport, maxPixels == Integer.MAX_VALUE || (pixelCount2 != -1 && pixelCount2 <= maxPixels)));
                 }
-                return builder.f();
+                return builder.build();
             // Each track is wrapped together with the language from `second`; nothing is filtered
             // out here.
             default:
-                g2.k_2 parameters2 = (g2.k_2) this.first;
+                DefaultTrackSelector.Parameters parameters2 = (DefaultTrackSelector.Parameters) this.first;
                 String language = (String) this.second;
-                s7.f0_2 builder2 = s7.i0_2.i();
+                ImmutableList.Builder builder2 = ImmutableList.builder();
                 for (int trackIndex3 = 0; trackIndex3 < trackGroup.length; trackIndex3++) {
-                    builder2.a(new g2.n_2(rendererIndex, trackGroup, trackIndex3, parameters2, formatSupport[trackIndex3], language));
+                    builder2.add(new g2.n_2(rendererIndex, trackGroup, trackIndex3, parameters2, formatSupport[trackIndex3], language));
                 }
-                return builder2.f();
+                return builder2.build();
         }
     }
 
     @Override
-    public final void e(Object listener, FlagSet flagSet) {
+    public final void invoke(Object listener, FlagSet flagSet) {
         t1.i_2 playerState = (t1.i_2) this.first;
         Player player = (Player) this.second;
-        ((t1.c_2) listener).e(player, new i1.f_2(flagSet, playerState.u));
+        ((AnalyticsListener) listener).onEvents(player, new AnalyticsListener.Events(flagSet, playerState.u));
     }
 
     @Override
@@ -369,16 +383,16 @@ public final class n_2
     }
 
     /**
-     * Always returns exactly one extractor: i3.h when extractorFactory.c supports the format,
-     * otherwise r_2.
+     * Always returns exactly one extractor: a SubtitleExtractor when extractorFactory.c supports
+     * the format, otherwise r_2.
      */
     @Override
-    public final l2.p_2[] f() {
+    public final Extractor[] createExtractors() {
         s_2 extractorFactory = (s_2) this.first;
         Format format = (Format) this.second;
-        l2.p_2[] extractors = new l2.p_2[1];
+        Extractor[] extractors = new Extractor[1];
         boolean supportsFormat = extractorFactory.c.supportsFormat(format);
-        extractors[0] = supportsFormat ? new i3.h(extractorFactory.c.s(format), format) : new r_2(format);
+        extractors[0] = supportsFormat ? new SubtitleExtractor(extractorFactory.c.createDecoder(format), format) : new r_2(format);
         return extractors;
     }
 
@@ -405,14 +419,18 @@ public final class n_2
 
     @Override
     public final void initialize(NamedEndpoint namedEndpoint, SSLEngine sSLEngine) {
-        H2ClientTlsStrategy.a((H2ClientTlsStrategy) this.first, this.second, namedEndpoint, sSLEngine);
+        // H2ClientTlsStrategy's engine initializer: offers the application protocols the attachment
+        // (second) selects.
+        SSLParameters sslParameters = sSLEngine.getSSLParameters();
+        sslParameters.setApplicationProtocols(H2TlsSupport.selectApplicationProtocols(this.second));
+        sSLEngine.setSSLParameters(sslParameters);
     }
 
     @Override
     public final void invoke(Object listener) {
-        t1.b_2 eventTime = (t1.b_2) this.first;
-        b0_2 mediaPeriodInfo = (b0_2) this.second;
-        ((t1.c_2) listener).d(eventTime, mediaPeriodInfo);
+        AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) this.first;
+        MediaLoadData mediaPeriodInfo = (MediaLoadData) this.second;
+        ((AnalyticsListener) listener).onDownstreamFormatChanged(eventTime, mediaPeriodInfo);
     }
 
     /**
@@ -422,7 +440,7 @@ public final class n_2
     @Override
     public final void onListLoaded(Object obj) {
         BaseActivity baseActivity = (BaseActivity) this.first;
-        io.realm.t0_2 savedItems = (io.realm.t0_2) this.second;
+        io.realm.RealmResults savedItems = (io.realm.RealmResults) this.second;
         List list = (List) obj;
         if (savedItems.size() != list.size()) {
             baseActivity.repository.submit(new SaveListTask(2, list));
@@ -446,7 +464,7 @@ public final class n_2
             String playlistUrl = addPlaylistFragment.url;
             String playlistType = addPlaylistFragment.playlistType;
             String appType = addPlaylistFragment.playlistStore.getAppType();
-            String version = MyApp.appVersion;
+            String version = MyApp.version;
             JSONObject body = new JSONObject();
             try {
                 body.put("mac_address", macAddress);
@@ -463,13 +481,13 @@ public final class n_2
             long currentTimeMillis = System.currentTimeMillis();
             // Concatenation runs left to right as strings. For example, device id "d" at t = 1000
             // gives "d10002000".
-            String timeHash = com.bumptech.glide.c_2.n(PlayerUtils.getDeviceId(addPlaylistFragment.j()) + currentTimeMillis + 2L * currentTimeMillis).replaceAll("[\\n\\r]", "");
+            String timeHash = com.bumptech.glide.c_2.n(PlayerUtils.getDeviceIdentifier(addPlaylistFragment.getContext()) + currentTimeMillis + 2L * currentTimeMillis).replaceAll("[\\n\\r]", "");
             // Line breaks are removed from each result before it is sent.
-            String passwordHash = com.bumptech.glide.c_2.n(PlayerUtils.getDeviceId(addPlaylistFragment.j()) + "___" + addPlaylistFragment.password).replaceAll("[\\n\\r]", "");
-            String passwordTimeHash = com.bumptech.glide.c_2.n(PlayerUtils.getDeviceId(addPlaylistFragment.j()) + "___" + addPlaylistFragment.password + "__" + currentTimeMillis).replaceAll("[\\n\\r]", "");
-            String deviceTimeHash = com.bumptech.glide.c_2.n(PlayerUtils.getDeviceId(addPlaylistFragment.j()) + currentTimeMillis).replaceAll("[\\n\\r]", "");
-            String deviceHash = com.bumptech.glide.c_2.n(PlayerUtils.getDeviceId(addPlaylistFragment.j())).replaceAll("[\\n\\r]", "");
-            String deviceKey = com.bumptech.glide.c_2.k(PlayerUtils.getDeviceId(addPlaylistFragment.j())).replaceAll("[\\n\\r]", "");
+            String passwordHash = com.bumptech.glide.c_2.n(PlayerUtils.getDeviceIdentifier(addPlaylistFragment.getContext()) + "___" + addPlaylistFragment.password).replaceAll("[\\n\\r]", "");
+            String passwordTimeHash = com.bumptech.glide.c_2.n(PlayerUtils.getDeviceIdentifier(addPlaylistFragment.getContext()) + "___" + addPlaylistFragment.password + "__" + currentTimeMillis).replaceAll("[\\n\\r]", "");
+            String deviceTimeHash = com.bumptech.glide.c_2.n(PlayerUtils.getDeviceIdentifier(addPlaylistFragment.getContext()) + currentTimeMillis).replaceAll("[\\n\\r]", "");
+            String deviceHash = com.bumptech.glide.c_2.n(PlayerUtils.getDeviceIdentifier(addPlaylistFragment.getContext())).replaceAll("[\\n\\r]", "");
+            String deviceKey = com.bumptech.glide.c_2.k(PlayerUtils.getDeviceIdentifier(addPlaylistFragment.getContext())).replaceAll("[\\n\\r]", "");
             ApiClient.sendRequest(addPlaylistFragment, 1000, new DataRequestBody(payload), CategoryLoader.encodedText2, timeHash, passwordHash, passwordTimeHash, deviceTimeHash, deviceHash, deviceKey);
             return;
         }

@@ -1,34 +1,33 @@
 package androidx.media3.exoplayer.source;
 
-import androidx.media3.common.ParserException;
-import androidx.media3.datasource.DataSource;
-import androidx.media3.datasource.DataSourceException;
-import androidx.media3.datasource.DataSourceUtil;
-import androidx.media3.datasource.DataSpec;
-import androidx.media3.datasource.StatsDataSource;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSourceUtil;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.Loader;
+import com.google.android.exoplayer2.upstream.StatsDataSource;
 
-import java.io.InterruptedIOException;
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
  * Reads the whole resource described by `q` into `s`, which grows as needed.
  */
-public final class o1_2 implements h2.p_2 {
+public final class o1_2 implements Loader.Loadable {
 
     public final DataSpec q;
     public final StatsDataSource r;
     public byte[] s;
 
     public o1_2(DataSource dataSource, DataSpec dataSpec) {
-        // Increments w_2.b once for each instance created.
-        w_2.b.getAndIncrement();
+        // Takes one load-event id (LoadEventInfo's counter) for each instance created.
+        LoadEventInfo.getNewId();
         this.q = dataSpec;
         this.r = new StatsDataSource(dataSource);
     }
 
     @Override
-    public final void i() {
+    public final void cancelLoad() {
     }
 
     /**
@@ -37,7 +36,7 @@ public final class o1_2 implements h2.p_2 {
      * slack.
      */
     @Override
-    public final void b() throws ParserException, DataSourceException, InterruptedIOException, UnsupportedEncodingException, q1.c_2 {
+    public final void load() throws IOException {
         StatsDataSource statsDataSource = this.r;
         statsDataSource.resetBytesRead();
         try {

@@ -1,8 +1,9 @@
 package androidx.media3.exoplayer.source;
 
-import androidx.media3.datasource.DataSource;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.common.base.Supplier;
 
-public final class o_2 implements r7.h {
+public final class o_2 implements Supplier {
 
     public final int q;
     public final Class r;

@@ -4,7 +4,22 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
+import api.ApiClient;
+
 import io.realm.Realm;
+
+import iptv.smarters.player.base.CategoryLoader;
+import iptv.smarters.player.base.helper.PrefsHelper;
+import iptv.smarters.player.models.AppInfoModel;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -72,5 +87,31 @@ public class MyApp extends Application {
         instance = this;
         Realm.init(this);
         syncVersionInfo();
+    }
+
+    /**
+     * Asks the maker's backend again for the app info, which carries the update's version and
+     * link, and stores the answer. A refused request leaves the stored app info as it was.
+     */
+    public final void loadUpdateInfo() {
+        try {
+            JSONObject json = new JSONObject();
+            json.put("username", CategoryLoader.apiUsername);
+            json.put("password", CategoryLoader.apiPassword);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
+            ApiClient.getService("https://player-backend.example/").requestAppInfo(CategoryLoader.apiEndpoint, body, CategoryLoader.apiToken, "PostmanRuntime/7.33.0").enqueue(new Callback<AppInfoModel>() {
+                @Override
+                public void onResponse(Call<AppInfoModel> call, Response<AppInfoModel> response) {
+                    if (response.body() != null) {
+                        new PrefsHelper(MyApp.this, 0).saveAppInfo(response.body());
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<AppInfoModel> call, Throwable t) {
+                }
+            });
+        } catch (Exception ignored) {
+        }
     }
 }

@@ -5,9 +5,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
 
 import api.ApiClient;
 import api.ApiService;
+import app.lock.ParentalLockListener;
+import app.ui.SubscriptionFragment;
 
 import iptv.smarters.player.app.MyApp;
 import iptv.smarters.player.base.helper.AppHelper;
@@ -29,6 +32,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -44,6 +49,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     public AppInfoModel appInfo;
     public int retryCount = 0;
     public boolean exitRequested = false;
+    /** Runs the database writes of loaded lists (SaveListTask) off the main thread. */
+    public final ExecutorService repository = Executors.newSingleThreadExecutor();
+    /** While true, a loaded list is stored but not shown (updateList is skipped). */
+    public boolean suppressListUpdate = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,9 +85,30 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onAppInfoLoaded(AppInfoModel appInfoModel) {
     }
 
+    /** Shows a loaded list; the screens that list one override it. */
+    public void updateList(List list) {
+    }
+
     public void updateAppInfo(AppInfoModel appInfoModel) {
         appInfo = appInfoModel;
         prefs.saveAppInfo(appInfoModel);
+    }
+
+    /**
+     * Shows the subscription message. count is -1 when the subscription has expired, 0 when there
+     * is no playlist, else the number of playlists.
+     */
+    public void showMessageDialog(String title, int count, String text) {
+        FragmentManager fm = getSupportFragmentManager();
+        if (fm.findFragmentByTag("fragment_subscription") != null) {
+            return;
+        }
+        SubscriptionFragment dialog = new SubscriptionFragment();
+        dialog.subscriptionText = title;
+        dialog.descriptionText = text;
+        dialog.exitState = count == -1 ? -1 : 0;
+        dialog.session = new ParentalLockListener(count, 0, this);
+        dialog.show(fm, "fragment_subscription");
     }
 
     /** Continue in the subscription message. */

@@ -1,9 +1,7 @@
 package iptv.smarters.player.base;
 
-import io.realm.i0_2;
-import io.realm.internal.u_2;
-import io.realm.s_2;
-import io.realm.t0_2;
+import io.realm.RealmChangeListener;
+import io.realm.RealmResults;
 
 import app.live.LivePlayerFragment;
 import app.live.Task;
@@ -17,7 +15,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public final class CategoryLoadCallback implements i0_2 {
+public final class CategoryLoadCallback implements RealmChangeListener {
     public final int kind;
     public final Object payload;
 
@@ -27,17 +25,17 @@ public final class CategoryLoadCallback implements i0_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChange(Object obj) {
         switch (this.kind) {
             case 0:
                 List categories = (List) this.payload;
 
-                t0_2 results = (t0_2) obj;
+                RealmResults results = (RealmResults) obj;
 
                 // Keep only the categories that have at least one archived channel.
                 MyApp.liveCategoriesWithChannels = new ArrayList();
                 Map unique = new HashMap();
-                u_2 it = new s_2(results);
+                Iterator it = results.iterator();
                 while (it.hasNext()) {
                     EPGChannel next = (EPGChannel) it.next();
                     CategoryModel categoryModel = new CategoryModel(next.getCategory_id(), next.getCategory_name(), CategoryType.LIVE);
@@ -57,11 +55,11 @@ public final class CategoryLoadCallback implements i0_2 {
             default:
                 Task task = (Task) this.payload;
 
-                t0_2 otherResults = (t0_2) obj;
+                RealmResults otherResults = (RealmResults) obj;
 
                 ArrayList channels = LivePlayerFragment.allChannels;
-                task.execute();
-                otherResults.e();
+                task.invoke();
+                otherResults.removeAllChangeListeners();
                 break;
         }
     }

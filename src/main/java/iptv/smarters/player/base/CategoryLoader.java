@@ -3,6 +3,7 @@ package iptv.smarters.player.base;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import io.realm.Realm;
 import io.realm.RealmQuery;
 
 import sorting.CategorySorter;
@@ -35,6 +36,15 @@ public abstract class CategoryLoader {
     public static final String encodedText14 = StringDecoder.decode(new byte[]{});
     public static final String encodedText15 = StringDecoder.decode(new byte[]{});
     public static final String encodedText16 = StringDecoder.decode(new byte[]{});
+    // The app backend's login for the app-info request (MainActivity); hidden like the texts above.
+    public static final String apiUsername = StringDecoder.decode(new byte[]{});
+    public static final String apiPassword = StringDecoder.decode(new byte[]{});
+    public static final String apiEndpoint = StringDecoder.decode(new byte[]{});
+    public static final String apiToken = StringDecoder.decode(new byte[]{});
+    /** TMDB's TV API base (".../3/tv/", beside AppConfig's movie base): series trailers resolve against it. */
+    public static final String baseUrl = java.net.URI.create(AppConfig.tmdbBaseUrl).resolve("../tv/").toString();
+    /** Base of TMDB's profile images; callers append the profile path. */
+    public static final String profileImageBaseUrl = Constants.imageBaseUrl;
 
     public static final SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     public static final ArrayList blockedIds = new ArrayList<>();
@@ -44,7 +54,7 @@ public abstract class CategoryLoader {
         MyApp.liveCategories = new ArrayList();
         List categories = prefsHelper.getLiveCategories();
         MyApp.liveCategories.addAll(categories.subList(0, MyApp.liveCategoryCount));
-        int i = ((SharedPreferences) prefsHelper.prefs).getInt("live_category_order", 0);
+        int i = ((SharedPreferences) prefsHelper.preferences).getInt("live_category_order", 0);
         List liveCategoryIds = prefsHelper.getLiveCategoryIds();
         List<CategoryModel> subList = categories.subList(MyApp.liveCategoryCount, categories.size());
         if (i != 1) {
@@ -70,16 +80,16 @@ public abstract class CategoryLoader {
                 }
             }
         }
-        RealmQuery query = ((io.realm.z_2) PrefsHelper.getInstance(context).realm).I(EPGChannel.class);
-        query.e("tv_archive", "1");
-        query.g().b(new CategoryLoadCallback(0, categories));
+        RealmQuery query = ((Realm) PrefsHelper.getInstance(context).preferences).where(EPGChannel.class);
+        query.equalTo("tv_archive", "1");
+        query.findAllAsync().addChangeListener(new CategoryLoadCallback(0, MyApp.liveCategories));
     }
 
     public static void loadSeriesCategories(List list, PrefsHelper prefsHelper) {
         MyApp.seriesCategories = new ArrayList();
         List categories = prefsHelper.getSeriesCategories();
         MyApp.seriesCategories.addAll(categories.subList(0, MyApp.seriesCategoryCount));
-        int i = ((SharedPreferences) prefsHelper.prefs).getInt("series_category_order", 0);
+        int i = ((SharedPreferences) prefsHelper.preferences).getInt("series_category_order", 0);
         List<String> seriesCategoryIds = prefsHelper.getSeriesCategoryIds();
         List<CategoryModel> subList = categories.subList(MyApp.seriesCategoryCount, categories.size());
         if (i != 1) {
@@ -111,7 +121,7 @@ public abstract class CategoryLoader {
         MyApp.vodCategories = new ArrayList();
         List categories = prefsHelper.getVodCategories();
         MyApp.vodCategories.addAll(categories.subList(0, MyApp.vodCategoryCount));
-        int i = ((SharedPreferences) prefsHelper.prefs).getInt("vod_category_order", 0);
+        int i = ((SharedPreferences) prefsHelper.preferences).getInt("vod_category_order", 0);
         List<String> vodCategoryIds = prefsHelper.getVodCategoryIds();
         List<CategoryModel> subList = categories.subList(MyApp.vodCategoryCount, categories.size());
         if (i != 1) {
@@ -140,12 +150,30 @@ public abstract class CategoryLoader {
     }
 
     public static boolean isBlockedCategory(PrefsHelper prefsHelper, String categoryId, String categoryName) {
-        if (prefsHelper.isAdultFilterEnabled()) {
+        if (prefsHelper.isM3u()) {
             if (!categoryName.contains("adult") && !categoryName.contains("xxx") && !categoryName.contains("porn")) {
                 return false;
             }
             return true;
         }
         return blockedIds.contains(categoryId);
+    }
+
+    /**
+     * The hide-categories dialog's OK (live): the live lists are rebuilt at once without the
+     * categories now hidden (hiddenIds), in the saved order. Twin of loadLiveCategories.
+     */
+    public static void checkLiveFavourite(List hiddenIds, Context context, PrefsHelper prefsHelper) {
+        loadLiveCategories(hiddenIds, context, prefsHelper);
+    }
+
+    /** The same for the movie categories. */
+    public static void checkVodFavourite(List hiddenIds, PrefsHelper prefsHelper) {
+        loadVodCategories(hiddenIds, prefsHelper);
+    }
+
+    /** The same for the series categories. */
+    public static void checkSeriesFavourite(List hiddenIds, PrefsHelper prefsHelper) {
+        loadSeriesCategories(hiddenIds, prefsHelper);
     }
 }

@@ -8,18 +8,16 @@ import android.util.Rational;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.media3.exoplayer.ExoPlayer;
-import androidx.media3.ui.AspectRatioFrameLayout;
-import androidx.media3.ui.PlayerView;
-
-import activity.BaseActivity;
-import iptv.smarters.player.base.view.SubtitleView;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.google.android.exoplayer2.ui.SubtitleView;
 
 public abstract class PipPlayerActivity extends BaseActivity {
     public static boolean isPipRequested = false;
     public static PipPlayerActivity activeInstance = null;
     public ConstraintLayout controlsLayout;
-    public PlayerView playerView;
+    public StyledPlayerView playerView;
     public ExoPlayer player;
     public AspectRatioFrameLayout aspectRatioLayout;
     public SubtitleView subtitleView;
@@ -73,14 +71,14 @@ public abstract class PipPlayerActivity extends BaseActivity {
     public final void enterPictureInPicture() {
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             final Rational ratio = new Rational(playerView.getWidth(), playerView.getHeight());
-            final PictureInPictureParams.Builder builder = androidx.media3.exoplayer.a_2.c();
+            final PictureInPictureParams.Builder builder = new PictureInPictureParams.Builder();
             // Picture-in-picture only accepts ratios within this range; fall back to 16:9 otherwise.
             if (ratio.doubleValue() > 0.418 && ratio.doubleValue() < 2.39) {
-                androidx.media3.exoplayer.a_2.q(builder, ratio);
+                builder.setAspectRatio(ratio);
             } else {
-                androidx.media3.exoplayer.a_2.q(builder, new Rational(16, 9));
+                builder.setAspectRatio(new Rational(16, 9));
             }
-            androidx.media3.exoplayer.a_2.y(this, builder.build());
+            enterPictureInPictureMode(builder.build());
             isPipRequested = true;
         }
     }

@@ -17,6 +17,7 @@ public class AppInfoModel {
     private String tmdb_key;
     private String device_key;
     private String apk_link;
+    private String version_code;
 
     public List<UrlModel> getResult() {
         return result;
@@ -60,6 +61,10 @@ public class AppInfoModel {
 
     public String getApk_link() {
         return apk_link;
+    }
+
+    public String getVersion_code() {
+        return version_code;
     }
 
     /** One playlist of the device. The id "0" marks the placeholder (demo) playlist. */

@@ -8,26 +8,27 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.media3.exoplayer.source.n_2;
 
 import adapters.MultiTypeAdapter;
 import callbacks.PlaylistAddedCallback;
 import app.ui.AddPlaylistFragment;
 import app.ui.CategorySortFragment;
-import dialogs.ExitDialogFragment;
+import app.ui.ExitDialogFragment;
 import app.ui.ExternalPlayerFragment;
 import app.ui.ExternalPlayerFragment2;
 import app.ui.LanguageFragment;
 import app.ui.LockFragment;
 import app.ui.ParentControlFragment;
-import dialogs.PlaylistConnectDialog;
+import app.ui.PortalOptionsFragment;
 import app.ui.SubtitleSettingsFragment;
 import app.ui.UpdateDialogFragment;
 import functions.TriFunction;
 import handlers.CancellationHandler;
 import listeners.DeletePlaylistListener;
 import app.live.LivePlayerFragment;
-import lock.ParentalLockListener;
+import app.lock.ParentalLockListener;
 import movie.player.callbacks.MovieInfoFragment;
 import movie.player.callbacks.MoviesFragment;
 import app.settings.PlayerSelectListener;
@@ -36,9 +37,7 @@ import sync.LockWaiter;
 import sync.MutexLock;
 import sync.PermitSemaphore;
 import unit.UnitObject;
-import utils.PlayerUtils;
-
-import io.realm.internal.t_2;
+import util.PlayerUtils;
 
 import iptv.smarters.player.app.MyApp;
 import iptv.smarters.player.base.BaseMarker;
@@ -84,7 +83,7 @@ public final class ActionHandler implements TriFunction {
             case 0: {
                 MainActivity mainActivity = (MainActivity) receiver;
                 // Only the menu entry and the click flag are used; obj is ignored.
-                MainActivity.handleMenuEntry(mainActivity, (MenuEntry) obj2, (Boolean) obj3);
+                MainActivity.handleMenuClick(mainActivity, (MenuItem2) obj2, (Boolean) obj3);
                 return null;
             }
             case 1: {
@@ -101,10 +100,10 @@ public final class ActionHandler implements TriFunction {
                 } else {
                     // A focus change only records the position and resets the focused list;
                     // sideLocked is set true so the side menu keeps out of the way.
-                    seriesFragment.categoryPosition = position;
-                    seriesFragment.selectedPositions[0] = position;
-                    seriesFragment.focusedList = 0;
-                    seriesFragment.mainActivity.sideLocked = true;
+                    seriesFragment.categoryScroll = position;
+                    seriesFragment.focusPositions[0] = position;
+                    seriesFragment.focusedColumn = 0;
+                    ((MainActivity) seriesFragment.callback).sideLocked = true;
                 }
                 return null;
             }
@@ -131,10 +130,10 @@ public final class ActionHandler implements TriFunction {
                 return null;
             }
             case 3: {
-                PlaylistConnectDialog connectDialog = (PlaylistConnectDialog) receiver;
+                PortalOptionsFragment connectDialog = (PortalOptionsFragment) receiver;
                 Integer option = (Integer) obj2;
-                connectDialog.Q(false, false);
-                androidx.media3.common.g selection = connectDialog.pendingSelection;
+                connectDialog.dismiss();
+                androidx.media3.common.g selection = connectDialog.player;
                 int optionIndex = option;
                 // These three values are the ones stored by action type 7 when the dialog was
                 // opened: the activity, the playlist's list index and the playlist itself.
@@ -158,18 +157,18 @@ public final class ActionHandler implements TriFunction {
                         playlistActivity.showPlaylistEditor(playlistIndex);
                     }
                 } else if (optionIndex == 2) {
-                    FragmentManager supportFragmentManager = playlistActivity.p();
-                    androidx.fragment.app.a_2 transaction = t_2.a(supportFragmentManager, supportFragmentManager);
+                    FragmentManager supportFragmentManager = playlistActivity.getSupportFragmentManager();
+                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                     Fragment existing = supportFragmentManager.findFragmentByTag("fragment_delete");
                     if (existing != null) {
-                        android.support.v4.media.session.a_2.y(transaction, existing, null, false);
+                        transaction.remove(existing).addToBackStack(null).commit();
                     } else {
                         ExitDialogFragment exitDialogFragment = ExitDialogFragment.newInstance(
                                 playlistActivity.strings.getDelete_playlist() + "?",
                                 playlistActivity.strings.getWant_delete_playlist(),
                                 playlistActivity.strings.getStr_yes(), playlistActivity.strings.getNo());
                         exitDialogFragment.listener = new DeletePlaylistListener(playlistActivity, exitDialogFragment, url);
-                        exitDialogFragment.T(supportFragmentManager, "fragment_delete");
+                        exitDialogFragment.show(supportFragmentManager, "fragment_delete");
                     }
                 }
                 return null;
@@ -181,7 +180,7 @@ public final class ActionHandler implements TriFunction {
                 Boolean selected = (Boolean) obj3;
                 int[] selectedPositions = livePlayerFragment.selectedPositions;
                 // The focused position is tracked for both clicks and focus moves.
-                livePlayerFragment.focusedPositions[0] = position;
+                livePlayerFragment.savedPositions[0] = position;
                 if (selected) {
                     if (selectedPositions[0] != position.intValue()) {
                         // Categories in the blocked list and the special "lock_id" category both
@@ -197,15 +196,15 @@ public final class ActionHandler implements TriFunction {
                                 livePlayerFragment.showLockDialog(position);
                             } else {
                                 selectedPositions[0] = position;
-                                Toast.makeText(livePlayerFragment.j(), livePlayerFragment.strings.getStr_no_lock_channels(), 0).show();
+                                Toast.makeText(livePlayerFragment.getContext(), livePlayerFragment.wordModels.getStr_no_lock_channels(), 0).show();
                             }
                         } else {
                             livePlayerFragment.showLockDialog(position);
                         }
                     }
                 } else {
-                    livePlayerFragment.focusedGrid = 0;
-                    ((MainActivity) livePlayerFragment.host).sideLocked = true;
+                    livePlayerFragment.previousFocus = 0;
+                    ((MainActivity) livePlayerFragment.callback).sideLocked = true;
                 }
                 return null;
             }
@@ -217,13 +216,13 @@ public final class ActionHandler implements TriFunction {
                     // Cast members with an id of zero or less have no credits page and are
                     // ignored.
                     if (castModel.getId() > 0) {
-                        Intent intent = new Intent(movieInfoFragment.j(), MovieCreditActivity.class);
+                        Intent intent = new Intent(movieInfoFragment.getContext(), MovieCreditActivity.class);
                         intent.putExtra("person_id", castModel.getId());
                         intent.putExtra("name", movieInfoFragment.movie.getName());
-                        movieInfoFragment.activityLauncher.a(intent);
+                        movieInfoFragment.activityLauncher.launch(intent);
                     }
                 } else {
-                    BaseMarker navigationListener = movieInfoFragment.navigationListener;
+                    BaseMarker navigationListener = movieInfoFragment.callback;
                     ((MainActivity) navigationListener).sideLocked = position.intValue() == 0;
                 }
                 return null;
@@ -241,15 +240,15 @@ public final class ActionHandler implements TriFunction {
                         // categoryIndex is only changed after the lock passes, not here.
                         if (CategoryLoader.extraIds.contains(categoryModel.getId())) {
                             int lockPosition = position;
-                            FragmentManager supportFragmentManager = moviesFragment.i();
-                            androidx.fragment.app.a_2 transaction = android.support.v4.media.session.a_2.l(supportFragmentManager, supportFragmentManager);
+                            FragmentManager supportFragmentManager = moviesFragment.getParentFragmentManager();
+                            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                             Fragment existing = supportFragmentManager.findFragmentByTag("fragment_lock");
                             if (existing != null) {
-                                android.support.v4.media.session.a_2.y(transaction, existing, null, false);
+                                transaction.remove(existing).addToBackStack(null).commit();
                             } else {
                                 LockFragment lockFragment = LockFragment.newInstance(moviesFragment.preferences.getParentalPassword());
                                 lockFragment.listener = new ParentalLockListener(lockPosition, 15, moviesFragment);
-                                lockFragment.T(supportFragmentManager, "fragment_lock");
+                                lockFragment.show(supportFragmentManager, "fragment_lock");
                             }
                         } else {
                             moviesFragment.categoryIndex = position;
@@ -259,7 +258,7 @@ public final class ActionHandler implements TriFunction {
                 } else {
                     moviesFragment.selectedPositions[0] = position;
                     moviesFragment.focusedList = 0;
-                    moviesFragment.mainActivity.sideLocked = true;
+                    ((MainActivity) moviesFragment.callback).sideLocked = true;
                 }
                 return null;
             }
@@ -283,22 +282,22 @@ public final class ActionHandler implements TriFunction {
                         } else {
                             AppInfoModel.UrlModel selectedPlaylist = playlistActivity.selectedPlaylist;
                             int playlistIndex = position;
-                            FragmentManager supportFragmentManager = playlistActivity.p();
-                            androidx.fragment.app.a_2 transaction = t_2.a(supportFragmentManager, supportFragmentManager);
+                            FragmentManager supportFragmentManager = playlistActivity.getSupportFragmentManager();
+                            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                             Fragment existing = supportFragmentManager.findFragmentByTag("fragment_connect");
                             if (existing != null) {
-                                android.support.v4.media.session.a_2.y(transaction, existing, null, false);
+                                transaction.remove(existing).addToBackStack(null).commit();
                             } else {
                                 String name = selectedPlaylist.getName();
-                                PlaylistConnectDialog connectDialog = new PlaylistConnectDialog();
-                                connectDialog.playlistActivity = playlistActivity;
-                                connectDialog.playlistName = name;
+                                PortalOptionsFragment connectDialog = new PortalOptionsFragment();
+                                connectDialog.context = playlistActivity;
+                                connectDialog.portalName = name;
                                 // The dialog keeps the activity, the list index and the playlist
                                 // in pendingSelection, and action type 3 reads these three back
                                 // when the user picks an option, so both sides must agree on what
                                 // each slot holds.
-                                connectDialog.pendingSelection = new androidx.media3.common.g(playlistActivity, playlistIndex, selectedPlaylist);
-                                connectDialog.T(supportFragmentManager, "fragment_connect");
+                                connectDialog.player = new androidx.media3.common.g(playlistActivity, playlistIndex, selectedPlaylist);
+                                connectDialog.show(supportFragmentManager, "fragment_connect");
                             }
                         }
                     }
@@ -324,23 +323,23 @@ public final class ActionHandler implements TriFunction {
                 if (!selected) {
                     // A focus change only locks the side menu on even positions, e.g. position 4
                     // locks it and position 5 does not.
-                    settingsFragment.mainActivity.sideLocked = position.intValue() % 2 == 0;
+                    ((MainActivity) settingsFragment.callback).sideLocked = position.intValue() % 2 == 0;
                     return null;
                 }
                 String label = item.label;
                 // Items are matched on their localized label, so the first branch whose string
                 // equals the label wins; two settings with the same translated text would always
                 // take the earlier branch.
-                if (label.equals(settingsFragment.strings.getAdd_playlist())) {
-                    FragmentManager supportFragmentManager = settingsFragment.i();
-                    androidx.fragment.app.a_2 transaction = android.support.v4.media.session.a_2.l(supportFragmentManager, supportFragmentManager);
+                if (label.equals(settingsFragment.wordModels.getAdd_playlist())) {
+                    FragmentManager supportFragmentManager = settingsFragment.getParentFragmentManager();
+                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                     Fragment existing = supportFragmentManager.findFragmentByTag("fragment_add");
                     // A new dialog is only built when no fragment with this tag exists, so
                     // repeated clicks do not stack copies.
                     if (existing != null) {
-                        android.support.v4.media.session.a_2.y(transaction, existing, null, false);
+                        transaction.remove(existing).addToBackStack(null).commit();
                     } else {
-                        Context context = settingsFragment.j();
+                        Context context = settingsFragment.getContext();
                         PlaylistAddedCallback onPlaylistAdded = new PlaylistAddedCallback(23, settingsFragment);
                         AddPlaylistFragment addPlaylistFragment = new AddPlaylistFragment();
                         addPlaylistFragment.context = context;
@@ -349,30 +348,30 @@ public final class ActionHandler implements TriFunction {
                         // editing one.
                         addPlaylistFragment.editIndex = -1;
                         settingsFragment.settingsDialog = addPlaylistFragment;
-                        addPlaylistFragment.T(supportFragmentManager, "fragment_add");
+                        addPlaylistFragment.show(supportFragmentManager, "fragment_add");
                     }
-                } else if (label.equals(settingsFragment.strings.getParent_control())) {
-                    FragmentManager supportFragmentManager = settingsFragment.i();
-                    androidx.fragment.app.a_2 transaction = android.support.v4.media.session.a_2.l(supportFragmentManager, supportFragmentManager);
+                } else if (label.equals(settingsFragment.wordModels.getParent_control())) {
+                    FragmentManager supportFragmentManager = settingsFragment.getParentFragmentManager();
+                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                     Fragment existing = supportFragmentManager.findFragmentByTag("fragment_parent");
                     if (existing != null) {
-                        android.support.v4.media.session.a_2.y(transaction, existing, null, false);
+                        transaction.remove(existing).addToBackStack(null).commit();
                     } else {
-                        new ParentControlFragment().T(supportFragmentManager, "fragment_parent");
+                        new ParentControlFragment().show(supportFragmentManager, "fragment_parent");
                     }
-                } else if (label.equals(settingsFragment.strings.getChange_playlist())) {
-                    Intent intent = new Intent(settingsFragment.j(), PlaylistActivity.class);
+                } else if (label.equals(settingsFragment.wordModels.getChange_playlist())) {
+                    Intent intent = new Intent(settingsFragment.getContext(), PlaylistActivity.class);
                     // This is Intent.FLAG_ACTIVITY_CLEAR_TOP: activities above an existing
                     // PlaylistActivity are cleared instead of stacking a second one.
                     intent.addFlags(67108864);
                     // The "is_home" extra marks that the playlist screen was opened from inside
                     // the app.
                     intent.putExtra("is_home", true);
-                    settingsFragment.P(intent);
-                } else if (label.equals(settingsFragment.strings.getChange_language())) {
-                    Context context = settingsFragment.j();
+                    settingsFragment.startActivity(intent);
+                } else if (label.equals(settingsFragment.wordModels.getChange_language())) {
+                    Context context = settingsFragment.getContext();
                     PrefsHelper languagePrefs = new PrefsHelper(context, 0);
-                    String currentCode = languagePrefs.getLanguageCode();
+                    String currentCode = languagePrefs.getLanguage();
                     List languages = languagePrefs.getLanguages();
                     int selectedIndex = -1;
                     // Finds the saved language code in the list, compared case-insensitively.
@@ -391,109 +390,109 @@ public final class ActionHandler implements TriFunction {
                             if ("en".equalsIgnoreCase(((LanguageModel) languages.get(index)).getCode())) {
                                 // Only when an English entry exists is "en" written back as the
                                 // saved language.
-                                languagePrefs.setLanguageCode("en");
+                                languagePrefs.setLanguage("en");
                                 selectedIndex = index;
                                 break;
                             }
                         }
                     }
                     List allLanguages = settingsFragment.preferences.getLanguages();
-                    FragmentManager supportFragmentManager = settingsFragment.i();
-                    androidx.fragment.app.a_2 transaction = android.support.v4.media.session.a_2.l(supportFragmentManager, supportFragmentManager);
+                    FragmentManager supportFragmentManager = settingsFragment.getParentFragmentManager();
+                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                     Fragment existing = supportFragmentManager.findFragmentByTag("fragment_language");
                     if (existing != null) {
-                        android.support.v4.media.session.a_2.y(transaction, existing, null, false);
+                        transaction.remove(existing).addToBackStack(null).commit();
                     } else {
-                        Context dialogContext = settingsFragment.j();
+                        Context dialogContext = settingsFragment.getContext();
                         n_2 languageHolder = new n_2(settingsFragment, 14, allLanguages);
                         LanguageFragment languageFragment = new LanguageFragment();
                         languageFragment.context = dialogContext;
                         languageFragment.languages = allLanguages;
                         languageFragment.selectedIndex = selectedIndex;
                         languageFragment.languageHolder = languageHolder;
-                        languageFragment.T(supportFragmentManager, "fragment_language");
+                        languageFragment.show(supportFragmentManager, "fragment_language");
                     }
-                } else if (label.equals(settingsFragment.strings.getChangeLayout())) {
+                } else if (label.equals(settingsFragment.wordModels.getChangeLayout())) {
                     PrefsHelper preferences = settingsFragment.preferences;
                     int layoutIndex = 0;
                     try {
                         // A missing or unreadable "is_grid" value shows as list layout (index 0).
-                        layoutIndex = ((SharedPreferences) preferences.sharedPreferences).getBoolean("is_grid", false) ? 1 : 0;
+                        layoutIndex = ((SharedPreferences) preferences.preferences).getBoolean("is_grid", false) ? 1 : 0;
                     } catch (Exception ignored) {
                     }
                     // Option order must match the stored flag: index 0 is list, index 1 is grid.
                     ArrayList options = new ArrayList();
-                    options.add(settingsFragment.strings.getList_layout());
-                    options.add(settingsFragment.strings.getGrid_layout());
-                    FragmentManager supportFragmentManager = settingsFragment.i();
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
+                    options.add(settingsFragment.wordModels.getList_layout());
+                    options.add(settingsFragment.wordModels.getGrid_layout());
+                    FragmentManager supportFragmentManager = settingsFragment.getParentFragmentManager();
+                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                     Fragment existing = supportFragmentManager.findFragmentByTag("fragment_layout");
                     if (existing != null) {
-                        android.support.v4.media.session.a_2.y(transaction, existing, null, false);
+                        transaction.remove(existing).addToBackStack(null).commit();
                     } else {
-                        ExternalPlayerFragment.newInstance(settingsFragment.j(), options, layoutIndex, settingsFragment.strings.getChangeLayout(), new PlayerSelectListener(settingsFragment, 0)).T(supportFragmentManager, "fragment_layout");
+                        ExternalPlayerFragment.newInstance(settingsFragment.getContext(), options, layoutIndex, settingsFragment.wordModels.getChangeLayout(), new PlayerSelectListener(settingsFragment, 0)).show(supportFragmentManager, "fragment_layout");
                     }
-                } else if (label.equals(settingsFragment.strings.getHide_live_category())) {
+                } else if (label.equals(settingsFragment.wordModels.getHide_live_category())) {
                     // The argument picks the section: 0 live, 1 VOD, 2 series.
                     settingsFragment.showHideCategoryDialog(0);
-                } else if (label.equals(settingsFragment.strings.getHide_vod_category())) {
+                } else if (label.equals(settingsFragment.wordModels.getHide_vod_category())) {
                     settingsFragment.showHideCategoryDialog(1);
-                } else if (label.equals(settingsFragment.strings.getHide_series_category())) {
+                } else if (label.equals(settingsFragment.wordModels.getHide_series_category())) {
                     settingsFragment.showHideCategoryDialog(2);
-                } else if (label.equals(settingsFragment.strings.getClear_history_channels())) {
+                } else if (label.equals(settingsFragment.wordModels.getClear_history_channels())) {
                     // Clearing history is only offered when there is history; otherwise a message
                     // is shown.
-                    if (PrefsHelper.getInstance(settingsFragment.j()).getRecentChannels().isEmpty()) {
-                        Toast.makeText(settingsFragment.j(), settingsFragment.strings.getNo_recently_channels(), 0).show();
+                    if (PrefsHelper.getInstance(settingsFragment.getContext()).getChannelNames().isEmpty()) {
+                        Toast.makeText(settingsFragment.getContext(), settingsFragment.wordModels.getNo_recently_channels(), 0).show();
                     } else {
                         // The argument picks the history: 0 channels, 1 movies, 2 series.
                         settingsFragment.showClearHistoryDialog(0);
                     }
-                } else if (label.equals(settingsFragment.strings.getClear_history_movies())) {
+                } else if (label.equals(settingsFragment.wordModels.getClear_history_movies())) {
                     if (settingsFragment.preferences.getRecentMovies().isEmpty()) {
-                        Toast.makeText(settingsFragment.j(), settingsFragment.strings.getNo_recently_movies(), 0).show();
+                        Toast.makeText(settingsFragment.getContext(), settingsFragment.wordModels.getNo_recently_movies(), 0).show();
                     } else {
                         settingsFragment.showClearHistoryDialog(1);
                     }
-                } else if (label.equals(settingsFragment.strings.getClear_history_series())) {
+                } else if (label.equals(settingsFragment.wordModels.getClear_history_series())) {
                     if (settingsFragment.preferences.getRecentSeries().isEmpty()) {
-                        Toast.makeText(settingsFragment.j(), settingsFragment.strings.getNo_recently_series(), 0).show();
+                        Toast.makeText(settingsFragment.getContext(), settingsFragment.wordModels.getNo_recently_series(), 0).show();
                     } else {
                         settingsFragment.showClearHistoryDialog(2);
                     }
-                } else if (label.equals(settingsFragment.strings.getLive_sort())) {
+                } else if (label.equals(settingsFragment.wordModels.getLive_sort())) {
                     int sortIndex = settingsFragment.preferences.getLiveSortMode();
                     // Option order must match the stored live sort mode: 0 default, 1 A-Z, 2 Z-A.
                     ArrayList options = new ArrayList();
-                    options.add(settingsFragment.strings.getStringDefault());
-                    options.add(settingsFragment.strings.getSort_a_z());
-                    options.add(settingsFragment.strings.getSort_z_a());
-                    FragmentManager supportFragmentManager = settingsFragment.i();
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
+                    options.add(settingsFragment.wordModels.getStringDefault());
+                    options.add(settingsFragment.wordModels.getSort_a_z());
+                    options.add(settingsFragment.wordModels.getSort_z_a());
+                    FragmentManager supportFragmentManager = settingsFragment.getParentFragmentManager();
+                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                     Fragment existing = supportFragmentManager.findFragmentByTag("fragment_live_sort");
                     if (existing != null) {
-                        android.support.v4.media.session.a_2.y(transaction, existing, null, false);
+                        transaction.remove(existing).addToBackStack(null).commit();
                     } else {
-                        ExternalPlayerFragment.newInstance(settingsFragment.j(), options, sortIndex, settingsFragment.strings.getLive_sort(), new PlayerSelectListener(settingsFragment, 2)).T(supportFragmentManager, "fragment_live_sort");
+                        ExternalPlayerFragment.newInstance(settingsFragment.getContext(), options, sortIndex, settingsFragment.wordModels.getLive_sort(), new PlayerSelectListener(settingsFragment, 2)).show(supportFragmentManager, "fragment_live_sort");
                     }
-                } else if (label.equals(settingsFragment.strings.getLiveCategorySort())) {
-                    FragmentManager supportFragmentManager = settingsFragment.i();
-                    androidx.fragment.app.a_2 transaction = android.support.v4.media.session.a_2.l(supportFragmentManager, supportFragmentManager);
+                } else if (label.equals(settingsFragment.wordModels.getLiveCategorySort())) {
+                    FragmentManager supportFragmentManager = settingsFragment.getParentFragmentManager();
+                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                     Fragment existing = supportFragmentManager.findFragmentByTag("fragment_custom_sort_category");
                     if (existing != null) {
-                        android.support.v4.media.session.a_2.y(transaction, existing, null, false);
+                        transaction.remove(existing).addToBackStack(null).commit();
                     } else {
-                        Context context = settingsFragment.j();
+                        Context context = settingsFragment.getContext();
                         CategorySortFragment categorySortFragment = new CategorySortFragment();
                         categorySortFragment.context = context;
                         categorySortFragment.saveCallback = new PlayerSelectListener(settingsFragment, 9);
-                        categorySortFragment.T(supportFragmentManager, "fragment_custom_sort_category");
+                        categorySortFragment.show(supportFragmentManager, "fragment_custom_sort_category");
                     }
-                } else if (label.equals(settingsFragment.strings.getLive_stream_format())) {
+                } else if (label.equals(settingsFragment.wordModels.getLive_stream_format())) {
                     PrefsHelper preferences = settingsFragment.preferences;
                     String format;
                     try {
-                        format = ((SharedPreferences) preferences.sharedPreferences).getString("live_stream_format", "");
+                        format = ((SharedPreferences) preferences.preferences).getString("live_stream_format", "");
                         // A missing or empty saved format counts as "ts".
                         if (format == null || format.isEmpty()) {
                             format = "ts";
@@ -508,28 +507,28 @@ public final class ActionHandler implements TriFunction {
                     ArrayList options = new ArrayList();
                     options.add("MPEG(ts)");
                     options.add("HLS(m3u8)");
-                    FragmentManager supportFragmentManager = settingsFragment.i();
-                    androidx.fragment.app.a_2 transaction = android.support.v4.media.session.a_2.l(supportFragmentManager, supportFragmentManager);
+                    FragmentManager supportFragmentManager = settingsFragment.getParentFragmentManager();
+                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                     Fragment existing = supportFragmentManager.findFragmentByTag("fragment_live_format");
                     if (existing != null) {
-                        android.support.v4.media.session.a_2.y(transaction, existing, null, false);
+                        transaction.remove(existing).addToBackStack(null).commit();
                     } else {
-                        ExternalPlayerFragment.newInstance(settingsFragment.j(), options, formatIndex, settingsFragment.strings.getLive_stream_format(), new PlayerSelectListener(settingsFragment, 10)).T(supportFragmentManager, "fragment_live_format");
+                        ExternalPlayerFragment.newInstance(settingsFragment.getContext(), options, formatIndex, settingsFragment.wordModels.getLive_stream_format(), new PlayerSelectListener(settingsFragment, 10)).show(supportFragmentManager, "fragment_live_format");
                     }
-                } else if (label.equals(settingsFragment.strings.getAllow_protocol())) {
+                } else if (label.equals(settingsFragment.wordModels.getAllow_protocol())) {
                     // Index 1 is "allow" and index 0 is "deny", matching the option order below.
                     int protocolIndex = settingsFragment.preferences.isProtocolAllowed() ? 1 : 0;
                     ArrayList options = new ArrayList();
-                    options.add(settingsFragment.strings.getDeny());
-                    options.add(settingsFragment.strings.getAllow_protocol());
-                    FragmentManager supportFragmentManager = settingsFragment.i();
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
+                    options.add(settingsFragment.wordModels.getDeny());
+                    options.add(settingsFragment.wordModels.getAllow_protocol());
+                    FragmentManager supportFragmentManager = settingsFragment.getParentFragmentManager();
+                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                     Fragment existing = supportFragmentManager.findFragmentByTag("fragment_select_player");
                     if (existing != null) {
-                        android.support.v4.media.session.a_2.y(transaction, existing, null, false);
+                        transaction.remove(existing).addToBackStack(null).commit();
                     } else {
-                        Context context = settingsFragment.j();
-                        String allow_protocol = settingsFragment.strings.getAllow_protocol();
+                        Context context = settingsFragment.getContext();
+                        String allow_protocol = settingsFragment.wordModels.getAllow_protocol();
                         PlayerSelectListener listener = new PlayerSelectListener(settingsFragment, 1);
                         ExternalPlayerFragment2 externalPlayerFragment2 = new ExternalPlayerFragment2();
                         externalPlayerFragment2.context = context;
@@ -537,24 +536,24 @@ public final class ActionHandler implements TriFunction {
                         externalPlayerFragment2.selectedIndex = protocolIndex;
                         externalPlayerFragment2.listener = listener;
                         externalPlayerFragment2.title = allow_protocol;
-                        externalPlayerFragment2.T(supportFragmentManager, "fragment_select_player");
+                        externalPlayerFragment2.show(supportFragmentManager, "fragment_select_player");
                     }
-                } else if (label.equals(settingsFragment.strings.getExternal_player())) {
+                } else if (label.equals(settingsFragment.wordModels.getExternal_player())) {
                     // The stored index picks from default, VLC and MX in this order, so the list
                     // order must not change.
                     int playerIndex = settingsFragment.preferences.getExternalPlayerIndex();
                     ArrayList options = new ArrayList();
-                    options.add(settingsFragment.strings.getStringDefault());
-                    options.add(settingsFragment.strings.getVlc_player());
-                    options.add(settingsFragment.strings.getMx_player());
-                    FragmentManager supportFragmentManager = settingsFragment.i();
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
+                    options.add(settingsFragment.wordModels.getStringDefault());
+                    options.add(settingsFragment.wordModels.getVlc_player());
+                    options.add(settingsFragment.wordModels.getMx_player());
+                    FragmentManager supportFragmentManager = settingsFragment.getParentFragmentManager();
+                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                     Fragment existing = supportFragmentManager.findFragmentByTag("fragment_external_player");
                     if (existing != null) {
-                        android.support.v4.media.session.a_2.y(transaction, existing, null, false);
+                        transaction.remove(existing).addToBackStack(null).commit();
                     } else {
-                        Context context = settingsFragment.j();
-                        String external_player = settingsFragment.strings.getExternal_player();
+                        Context context = settingsFragment.getContext();
+                        String external_player = settingsFragment.wordModels.getExternal_player();
                         PlayerSelectListener listener = new PlayerSelectListener(settingsFragment, 6);
                         ExternalPlayerFragment2 externalPlayerFragment2 = new ExternalPlayerFragment2();
                         externalPlayerFragment2.context = context;
@@ -562,24 +561,24 @@ public final class ActionHandler implements TriFunction {
                         externalPlayerFragment2.selectedIndex = playerIndex;
                         externalPlayerFragment2.listener = listener;
                         externalPlayerFragment2.title = external_player;
-                        externalPlayerFragment2.T(supportFragmentManager, "fragment_external_player");
+                        externalPlayerFragment2.show(supportFragmentManager, "fragment_external_player");
                     }
-                } else if (label.equals(settingsFragment.strings.getAutomatic())) {
+                } else if (label.equals(settingsFragment.wordModels.getAutomatic())) {
                     // The stored update mode indexes these four options in this order.
                     int updateModeIndex = settingsFragment.preferences.getAutoUpdateMode();
                     ArrayList options = new ArrayList();
-                    options.add(settingsFragment.strings.getAuto_update_everytime());
-                    options.add(settingsFragment.strings.getAuto_update_everyday());
-                    options.add(settingsFragment.strings.getAuto_update_2day());
-                    options.add(settingsFragment.strings.getAuto_update_every_hour());
-                    FragmentManager supportFragmentManager = settingsFragment.i();
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
+                    options.add(settingsFragment.wordModels.getAuto_update_everytime());
+                    options.add(settingsFragment.wordModels.getAuto_update_everyday());
+                    options.add(settingsFragment.wordModels.getAuto_update_2day());
+                    options.add(settingsFragment.wordModels.getAuto_update_every_hour());
+                    FragmentManager supportFragmentManager = settingsFragment.getParentFragmentManager();
+                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                     Fragment existing = supportFragmentManager.findFragmentByTag("fragment_automation");
                     if (existing != null) {
-                        android.support.v4.media.session.a_2.y(transaction, existing, null, false);
+                        transaction.remove(existing).addToBackStack(null).commit();
                     } else {
-                        Context context = settingsFragment.j();
-                        String automatic = settingsFragment.strings.getAutomatic();
+                        Context context = settingsFragment.getContext();
+                        String automatic = settingsFragment.wordModels.getAutomatic();
                         PlayerSelectListener listener = new PlayerSelectListener(settingsFragment, 3);
                         ExternalPlayerFragment2 externalPlayerFragment2 = new ExternalPlayerFragment2();
                         externalPlayerFragment2.context = context;
@@ -587,79 +586,79 @@ public final class ActionHandler implements TriFunction {
                         externalPlayerFragment2.selectedIndex = updateModeIndex;
                         externalPlayerFragment2.listener = listener;
                         externalPlayerFragment2.title = automatic;
-                        externalPlayerFragment2.T(supportFragmentManager, "fragment_automation");
+                        externalPlayerFragment2.show(supportFragmentManager, "fragment_automation");
                     }
-                } else if (label.equals(settingsFragment.strings.getTime_format())) {
+                } else if (label.equals(settingsFragment.wordModels.getTime_format())) {
                     // A missing "time_format" value shows the 12-hour option (index 0).
-                    int timeFormatIndex = ((SharedPreferences) settingsFragment.preferences.sharedPreferences).getInt("time_format", 0);
+                    int timeFormatIndex = ((SharedPreferences) settingsFragment.preferences.preferences).getInt("time_format", 0);
                     ArrayList options = new ArrayList();
-                    options.add(settingsFragment.strings.get_12_hour_format());
-                    options.add(settingsFragment.strings.get_24_hour_format());
-                    FragmentManager supportFragmentManager = settingsFragment.i();
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
+                    options.add(settingsFragment.wordModels.get_12_hour_format());
+                    options.add(settingsFragment.wordModels.get_24_hour_format());
+                    FragmentManager supportFragmentManager = settingsFragment.getParentFragmentManager();
+                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                     Fragment existing = supportFragmentManager.findFragmentByTag("fragment_time_format");
                     if (existing != null) {
-                        android.support.v4.media.session.a_2.y(transaction, existing, null, false);
+                        transaction.remove(existing).addToBackStack(null).commit();
                     } else {
-                        ExternalPlayerFragment.newInstance(settingsFragment.j(), options, timeFormatIndex, settingsFragment.strings.getTime_format(), new PlayerSelectListener(settingsFragment, 8)).T(supportFragmentManager, "fragment_time_format");
+                        ExternalPlayerFragment.newInstance(settingsFragment.getContext(), options, timeFormatIndex, settingsFragment.wordModels.getTime_format(), new PlayerSelectListener(settingsFragment, 8)).show(supportFragmentManager, "fragment_time_format");
                     }
-                } else if (label.equals(settingsFragment.strings.getSubtitle_settings())) {
-                    FragmentManager supportFragmentManager = settingsFragment.i();
-                    androidx.fragment.app.a_2 transaction = android.support.v4.media.session.a_2.l(supportFragmentManager, supportFragmentManager);
+                } else if (label.equals(settingsFragment.wordModels.getSubtitle_settings())) {
+                    FragmentManager supportFragmentManager = settingsFragment.getParentFragmentManager();
+                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                     Fragment existing = supportFragmentManager.findFragmentByTag("fragment_subtitle_setting");
                     if (existing != null) {
-                        android.support.v4.media.session.a_2.y(transaction, existing, null, false);
+                        transaction.remove(existing).addToBackStack(null).commit();
                     } else {
-                        Context context = settingsFragment.j();
+                        Context context = settingsFragment.getContext();
                         SubtitleSettingsFragment subtitleSettingsFragment = new SubtitleSettingsFragment();
                         subtitleSettingsFragment.context = context;
-                        subtitleSettingsFragment.T(supportFragmentManager, "fragment_subtitle_setting");
+                        subtitleSettingsFragment.show(supportFragmentManager, "fragment_subtitle_setting");
                     }
-                } else if (label.equals(settingsFragment.strings.getSelect_device_type())) {
+                } else if (label.equals(settingsFragment.wordModels.getSelect_device_type())) {
                     // Index 0 is "TV" when the device is a TV, 1 otherwise.
-                    int deviceIndex = !AppHelper.isTvDevice(settingsFragment.j()) ? 1 : 0;
+                    int deviceIndex = !AppHelper.isTvDevice(settingsFragment.getContext()) ? 1 : 0;
                     ArrayList options = new ArrayList();
                     options.add("TV");
                     // "Mobile" is only offered when the build is not a TV build.
                     if (!PlayerUtils.isTvBuild()) {
                         options.add("Mobile");
                     }
-                    FragmentManager supportFragmentManager = settingsFragment.i();
-                    androidx.fragment.app.a_2 transaction = android.support.v4.media.session.a_2.l(supportFragmentManager, supportFragmentManager);
+                    FragmentManager supportFragmentManager = settingsFragment.getParentFragmentManager();
+                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                     Fragment existing = supportFragmentManager.findFragmentByTag("fragment_device_type");
                     if (existing != null) {
-                        android.support.v4.media.session.a_2.y(transaction, existing, null, false);
+                        transaction.remove(existing).addToBackStack(null).commit();
                     } else {
-                        ExternalPlayerFragment.newInstance(settingsFragment.j(), options, deviceIndex, settingsFragment.strings.getSelect_device_type(), new PlayerSelectListener(settingsFragment, 5)).T(supportFragmentManager, "fragment_device_type");
+                        ExternalPlayerFragment.newInstance(settingsFragment.getContext(), options, deviceIndex, settingsFragment.wordModels.getSelect_device_type(), new PlayerSelectListener(settingsFragment, 5)).show(supportFragmentManager, "fragment_device_type");
                     }
-                } else if (label.equals(settingsFragment.strings.getUpdate_now())) {
+                } else if (label.equals(settingsFragment.wordModels.getUpdate_now())) {
                     // Version info is synced and update info loaded before the check below reads
                     // appInfo.
-                    MyApp.getInstance(settingsFragment.j());
+                    MyApp.getInstance(settingsFragment.getContext());
                     MyApp.syncVersionInfo();
-                    MyApp.getInstance(settingsFragment.j()).loadUpdateInfo();
-                    String update = settingsFragment.strings.getUpdate();
+                    MyApp.getInstance(settingsFragment.getContext()).loadUpdateInfo();
+                    String update = settingsFragment.wordModels.getUpdate();
                     String message;
                     String okText;
                     String cancel;
                     boolean updateAvailable = true;
                     if (PlayerUtils.isUpdateAvailable(settingsFragment.appInfo)) {
-                        message = settingsFragment.strings.getNew_software_update_available();
-                        okText = settingsFragment.strings.getUpdate_now();
-                        cancel = settingsFragment.strings.getCancel();
+                        message = settingsFragment.wordModels.getNew_software_update_available();
+                        okText = settingsFragment.wordModels.getUpdate_now();
+                        cancel = settingsFragment.wordModels.getCancel();
                     } else {
-                        message = settingsFragment.strings.getApp_is_up_to_date();
-                        okText = settingsFragment.strings.getOk();
-                        cancel = settingsFragment.strings.getCancel();
+                        message = settingsFragment.wordModels.getApp_is_up_to_date();
+                        okText = settingsFragment.wordModels.getOk();
+                        cancel = settingsFragment.wordModels.getCancel();
                         // When the app is up to date the dialog shows an OK button and is told no
                         // update exists.
                         updateAvailable = false;
                     }
-                    FragmentManager supportFragmentManager = settingsFragment.i();
-                    androidx.fragment.app.a_2 transaction = android.support.v4.media.session.a_2.l(supportFragmentManager, supportFragmentManager);
+                    FragmentManager supportFragmentManager = settingsFragment.getParentFragmentManager();
+                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                     Fragment existing = supportFragmentManager.findFragmentByTag("fragment_update");
                     if (existing != null) {
-                        android.support.v4.media.session.a_2.y(transaction, existing, null, false);
+                        transaction.remove(existing).addToBackStack(null).commit();
                     } else {
                         UpdateDialogFragment updateDialogFragment = new UpdateDialogFragment();
                         updateDialogFragment.headerText = update;
@@ -668,96 +667,96 @@ public final class ActionHandler implements TriFunction {
                         updateDialogFragment.okText = okText;
                         updateDialogFragment.cancelText = cancel;
                         updateDialogFragment.updateHolder = new PlayerSelectListener(settingsFragment, 7);
-                        updateDialogFragment.T(supportFragmentManager, "fragment_update");
+                        updateDialogFragment.show(supportFragmentManager, "fragment_update");
                     }
-                } else if (label.equals(settingsFragment.strings.getRate_us())) {
-                    String packageName = settingsFragment.g().getPackageName();
+                } else if (label.equals(settingsFragment.wordModels.getRate_us())) {
+                    String packageName = settingsFragment.getActivity().getPackageName();
                     try {
                         Uri uriParse = Uri.parse("market://details?id=" + packageName);
                         Intent intent = new Intent("android.intent.action.VIEW", uriParse);
                         // Limiting the intent to the Play Store app makes startActivity fail when
                         // it is not installed, which moves to the browser fallback.
                         intent.setPackage("com.android.vending");
-                        settingsFragment.P(intent);
+                        settingsFragment.startActivity(intent);
                     } catch (Exception e) {
                         // No Play Store app: open the store page in a browser instead
                         Uri uriParse = Uri.parse("https://play.google.com/store/apps/details?id=" + packageName);
-                        settingsFragment.P(new Intent("android.intent.action.VIEW", uriParse));
+                        settingsFragment.startActivity(new Intent("android.intent.action.VIEW", uriParse));
                     }
-                } else if (label.equalsIgnoreCase(settingsFragment.strings.getHomeVod())) {
+                } else if (label.equalsIgnoreCase(settingsFragment.wordModels.getHomeVod())) {
                     // Home screen 1 is VOD and 2 is series; these labels match ignoring case.
-                    settingsFragment.setHomeScreen(1);
-                } else if (label.equalsIgnoreCase(settingsFragment.strings.getHomeSeries())) {
-                    settingsFragment.setHomeScreen(2);
-                } else if (label.equals(settingsFragment.strings.getShow_clock()) || label.equals(settingsFragment.strings.getHide_clock())) {
+                    settingsFragment.showHomeCategoryDialog(1);
+                } else if (label.equalsIgnoreCase(settingsFragment.wordModels.getHomeSeries())) {
+                    settingsFragment.showHomeCategoryDialog(2);
+                } else if (label.equals(settingsFragment.wordModels.getShow_clock()) || label.equals(settingsFragment.wordModels.getHide_clock())) {
                     PrefsHelper preferences = settingsFragment.preferences;
-                    boolean showClock = label.equals(settingsFragment.strings.getShow_clock());
-                    SharedPreferences.Editor editor = ((SharedPreferences) preferences.sharedPreferences).edit();
+                    boolean showClock = label.equals(settingsFragment.wordModels.getShow_clock());
+                    SharedPreferences.Editor editor = ((SharedPreferences) preferences.preferences).edit();
                     editor.putBoolean("show_clock", showClock);
                     // apply updates the in-memory preferences at once and writes to disk later, so
                     // refreshClock already sees the new value.
                     editor.apply();
-                    settingsFragment.mainActivity.refreshClock();
+                    ((MainActivity) settingsFragment.callback).updateClock();
                     // The list is rebuilt because this item's label flips between show and hide;
                     // the adapter keeps the old focus index and is skipped if it has not been
                     // created yet.
-                    ArrayList settingsItems = settingsFragment.settingsItems = settingsFragment.buildSettingsItems(settingsFragment.strings);
+                    ArrayList settingsItems = settingsFragment.settingsItems = settingsFragment.buildSettingsItems(settingsFragment.wordModels);
                     MultiTypeAdapter multiTypeAdapter = settingsFragment.adapter;
                     if (multiTypeAdapter != null) {
                         int focusedIndex = settingsFragment.focusedIndex;
                         multiTypeAdapter.items = settingsItems;
                         multiTypeAdapter.selectedPosition = focusedIndex;
-                        multiTypeAdapter.d();
+                        multiTypeAdapter.notifyDataSetChanged();
                     }
-                } else if (label.equalsIgnoreCase(settingsFragment.strings.getHide_live()) || label.equalsIgnoreCase(settingsFragment.strings.getShow_live())) {
+                } else if (label.equalsIgnoreCase(settingsFragment.wordModels.getHide_live()) || label.equalsIgnoreCase(settingsFragment.wordModels.getShow_live())) {
                     PrefsHelper preferences = settingsFragment.preferences;
-                    boolean hideLive = label.equalsIgnoreCase(settingsFragment.strings.getHide_live());
-                    SharedPreferences.Editor editor = ((SharedPreferences) preferences.sharedPreferences).edit();
+                    boolean hideLive = label.equalsIgnoreCase(settingsFragment.wordModels.getHide_live());
+                    SharedPreferences.Editor editor = ((SharedPreferences) preferences.preferences).edit();
                     // Saved under "hide_live"; the main menu is refreshed before the settings list
                     // is rebuilt with the flipped label.
                     editor.putBoolean("hide_live", hideLive);
                     editor.apply();
-                    settingsFragment.mainActivity.refreshMenu();
-                    ArrayList settingsItems = settingsFragment.settingsItems = settingsFragment.buildSettingsItems(settingsFragment.strings);
+                    ((MainActivity) settingsFragment.callback).buildMenuItems();
+                    ArrayList settingsItems = settingsFragment.settingsItems = settingsFragment.buildSettingsItems(settingsFragment.wordModels);
                     MultiTypeAdapter multiTypeAdapter = settingsFragment.adapter;
                     if (multiTypeAdapter != null) {
                         int focusedIndex = settingsFragment.focusedIndex;
                         multiTypeAdapter.items = settingsItems;
                         multiTypeAdapter.selectedPosition = focusedIndex;
-                        multiTypeAdapter.d();
+                        multiTypeAdapter.notifyDataSetChanged();
                     }
-                } else if (label.equalsIgnoreCase(settingsFragment.strings.getHide_movies()) || label.equalsIgnoreCase(settingsFragment.strings.getShow_movies())) {
+                } else if (label.equalsIgnoreCase(settingsFragment.wordModels.getHide_movies()) || label.equalsIgnoreCase(settingsFragment.wordModels.getShow_movies())) {
                     PrefsHelper preferences = settingsFragment.preferences;
-                    boolean hideMovies = label.equalsIgnoreCase(settingsFragment.strings.getHide_movies());
-                    SharedPreferences.Editor editor = ((SharedPreferences) preferences.sharedPreferences).edit();
+                    boolean hideMovies = label.equalsIgnoreCase(settingsFragment.wordModels.getHide_movies());
+                    SharedPreferences.Editor editor = ((SharedPreferences) preferences.preferences).edit();
                     // Saved under "hide_vod"; the movies section follows this flag.
                     editor.putBoolean("hide_vod", hideMovies);
                     editor.apply();
-                    settingsFragment.mainActivity.refreshMenu();
-                    ArrayList settingsItems = settingsFragment.settingsItems = settingsFragment.buildSettingsItems(settingsFragment.strings);
+                    ((MainActivity) settingsFragment.callback).buildMenuItems();
+                    ArrayList settingsItems = settingsFragment.settingsItems = settingsFragment.buildSettingsItems(settingsFragment.wordModels);
                     MultiTypeAdapter multiTypeAdapter = settingsFragment.adapter;
                     if (multiTypeAdapter != null) {
                         int focusedIndex = settingsFragment.focusedIndex;
                         multiTypeAdapter.items = settingsItems;
                         multiTypeAdapter.selectedPosition = focusedIndex;
-                        multiTypeAdapter.d();
+                        multiTypeAdapter.notifyDataSetChanged();
                     }
-                } else if (label.equalsIgnoreCase(settingsFragment.strings.getHide_series()) || label.equalsIgnoreCase(settingsFragment.strings.getShow_series())) {
+                } else if (label.equalsIgnoreCase(settingsFragment.wordModels.getHide_series()) || label.equalsIgnoreCase(settingsFragment.wordModels.getShow_series())) {
                     PrefsHelper preferences = settingsFragment.preferences;
-                    boolean hideSeries = label.equalsIgnoreCase(settingsFragment.strings.getHide_series());
-                    SharedPreferences.Editor editor = ((SharedPreferences) preferences.sharedPreferences).edit();
+                    boolean hideSeries = label.equalsIgnoreCase(settingsFragment.wordModels.getHide_series());
+                    SharedPreferences.Editor editor = ((SharedPreferences) preferences.preferences).edit();
                     // Saved under "hide_series"; the menu and the settings list are both
                     // refreshed.
                     editor.putBoolean("hide_series", hideSeries);
                     editor.apply();
-                    settingsFragment.mainActivity.refreshMenu();
-                    ArrayList settingsItems = settingsFragment.settingsItems = settingsFragment.buildSettingsItems(settingsFragment.strings);
+                    ((MainActivity) settingsFragment.callback).buildMenuItems();
+                    ArrayList settingsItems = settingsFragment.settingsItems = settingsFragment.buildSettingsItems(settingsFragment.wordModels);
                     MultiTypeAdapter multiTypeAdapter = settingsFragment.adapter;
                     if (multiTypeAdapter != null) {
                         int focusedIndex = settingsFragment.focusedIndex;
                         multiTypeAdapter.items = settingsItems;
                         multiTypeAdapter.selectedPosition = focusedIndex;
-                        multiTypeAdapter.d();
+                        multiTypeAdapter.notifyDataSetChanged();
                     }
                 }
                 return null;

@@ -3,12 +3,12 @@ package iptv.smarters.player.pages;
 import android.view.View;
 import android.widget.ImageView;
 
-import recycler.CatchUpViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for icon-only menu rows in MenuAdapter mode 1. The icon is filled in onCreateViewHolder.
  */
-public final class IconViewHolder extends CatchUpViewHolder {
+public final class IconViewHolder extends RecyclerView.ViewHolder {
 
     public ImageView icon;
 

@@ -17,18 +17,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.android.gms.internal.play_billing.s1_2;
-
-import ic.j0_2;
-import ic.v_2;
-
-import io.realm.internal.t_2;
 
 import iptv.smarters.player.R;
 import iptv.smarters.player.app.MyApp;
@@ -69,7 +62,10 @@ import home.HomeFragment;
 import movie.player.callbacks.MoviesFragment;
 
 import api.ApiClient;
-import utils.PlayerUtils;
+import util.PlayerUtils;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
@@ -104,7 +100,7 @@ public class MainActivity extends BaseActivity implements BaseMarker {
     public MenuAdapter mainMenuAdapter;
 
     @Override
-    public final void onRequestSent(DataRequestBody data) {}
+    public final void onRequestBodyReady(DataRequestBody data) {}
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -140,7 +136,7 @@ public class MainActivity extends BaseActivity implements BaseMarker {
         updateIcon = findViewById(R.id.im_update_icon);
         settingsLayout = findViewById(R.id.lay_settings);
 
-        if (PlayerUtils.hasUpdate(appInfo)) {
+        if (PlayerUtils.isUpdateAvailable(appInfo)) {
             updateIcon.setVisibility(View.VISIBLE);
             Toast.makeText(this, wordModels.getNew_software_update_available(), Toast.LENGTH_LONG).show();
         } else {
@@ -153,7 +149,7 @@ public class MainActivity extends BaseActivity implements BaseMarker {
         // Both adapter fields are still null at this point, so buildMenuItems only builds the list
         // here and refreshes nothing.
         ArrayList<MenuItem2> buildMenuItems = buildMenuItems();
-        iconRecycler.setLayoutManager(new LinearLayoutManager(1));
+        iconRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         // The icon bar leaves out the last three entries (account, settings, exit)
         List drawerMenuItems = buildMenuItems.subList(0, buildMenuItems.size() - 3);
@@ -170,7 +166,7 @@ public class MainActivity extends BaseActivity implements BaseMarker {
             menuGrid.setLoop(false);
             menuGrid.setPreserveFocusAfterLayout(true);
         } else {
-            menuGrid.setLayoutManager(new LinearLayoutManager(1));
+            menuGrid.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         }
 
         ActionHandler actionHandler2 = new ActionHandler(0, this);
@@ -219,8 +215,7 @@ public class MainActivity extends BaseActivity implements BaseMarker {
         // A throw while building or queueing the request reaches onClickAction with null instead
         // of escaping onCreate.
         try {
-            ob.g ignored = v_2.d;
-            j0_2 body = j0_2.create(s1_2.B("application/json; charset=utf-8"), json.toString());
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
             ApiClient.getService("https://player-backend.example/").requestAppInfo(endpoint, body, token, "PostmanRuntime/7.33.0").enqueue(new g9.c_2(27, onClickAction));
         } catch (Exception e) {
             onClickAction.k(null);
@@ -239,7 +234,7 @@ public class MainActivity extends BaseActivity implements BaseMarker {
         } catch (Exception ignored) {}
 
         // Less than a week left (or already expired) and not exempt
-        if (expiryTime - new Date().getTime() < 604800000 && !PlayerUtils.isExpiryExempt(appInfoModel)) {
+        if (expiryTime - new Date().getTime() < 604800000 && !PlayerUtils.hasFullAccess(appInfoModel)) {
             // Inside this branch the difference is already under a week, so the account counts as
             // expired only when the difference is zero or less. An expiry three days ahead (about
             // 259200000 ms) opens the default playlist instead.
@@ -262,7 +257,7 @@ public class MainActivity extends BaseActivity implements BaseMarker {
     }
 
     @Override
-    public final void onEventNone() {}
+    public final void onIdle() {}
 
     @Override
     public final void showLoader() {
@@ -271,7 +266,7 @@ public class MainActivity extends BaseActivity implements BaseMarker {
 
     @Override
     public final void openDefaultPlaylist() {
-        int loadPrefsInt = AppHelper.getSelectedPlaylistIndex(this);
+        int loadPrefsInt = AppHelper.getPlaylistIndex(this);
         try {
             AppInfoModel appInfoModel = appInfo;
             if (appInfoModel == null || appInfoModel.getResult() == null || appInfo.getResult().isEmpty()) {
@@ -311,12 +306,12 @@ public class MainActivity extends BaseActivity implements BaseMarker {
     }
 
     @Override
-    public final void onPortalChanged(boolean changed) {
+    public final void onPlaylistVerified(boolean changed) {
         hideLoader();
         BaseActivity.isReloading = false;
         BaseFragment baseFragment = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.frameLayout);
         // The reload is forwarded only when the frame holds a BaseFragment for which p() holds.
-        if (baseFragment != null && baseFragment.p()) {
+        if (baseFragment != null && baseFragment.isAdded()) {
             baseFragment.onReload();
         }
     }
@@ -333,16 +328,16 @@ public class MainActivity extends BaseActivity implements BaseMarker {
 
         // The hide flags default to false, so every section shows on a fresh install. With all
         // three hidden, seven entries remain and the icon bar still gets four.
-        if (!((SharedPreferences) preferences.sharedPreferences).getBoolean("hide_live", false)) {
+        if (!((SharedPreferences) preferences.preferences).getBoolean("hide_live", false)) {
             items.add(new MenuItem2(R.drawable.icon_live, R.drawable.icon_live_selected, wordModels.getLive_tv(), "live_tv"));
             items.add(new MenuItem2(R.drawable.icon_catch_up, R.drawable.icon_catch_up_selected, wordModels.getCatch_up(), "catch_up"));
         }
 
-        if (!((SharedPreferences) preferences.sharedPreferences).getBoolean("hide_vod", false)) {
+        if (!((SharedPreferences) preferences.preferences).getBoolean("hide_vod", false)) {
             items.add(new MenuItem2(R.drawable.icon_movie, R.drawable.icon_movie_selected, wordModels.getMovies(), "films"));
         }
 
-        if (!((SharedPreferences) preferences.sharedPreferences).getBoolean("hide_series", false)) {
+        if (!((SharedPreferences) preferences.preferences).getBoolean("hide_series", false)) {
             items.add(new MenuItem2(R.drawable.icon_series, R.drawable.icon_series_selected, wordModels.getSeries(), "series"));
         }
 
@@ -355,13 +350,13 @@ public class MainActivity extends BaseActivity implements BaseMarker {
         MenuAdapter menuAdapter = mainMenuAdapter;
         if (menuAdapter != null) {
             menuAdapter.items = items;
-            menuAdapter.refresh();
+            menuAdapter.notifyDataSetChanged();
         }
 
         MenuAdapter menuAdapter2 = drawerAdapter;
         if (menuAdapter2 != null) {
             menuAdapter2.items = items.subList(0, items.size() - 3);
-            menuAdapter2.refresh();
+            menuAdapter2.notifyDataSetChanged();
         }
         return items;
     }
@@ -371,15 +366,15 @@ public class MainActivity extends BaseActivity implements BaseMarker {
      * back to showCurrentTab.
      */
     public final boolean addFragment(BaseFragment baseFragment) {
-        if (baseFragment == null || baseFragment.p()) {
+        if (baseFragment == null || baseFragment.isAdded()) {
             return false;
         }
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.i(R.id.frameLayout, baseFragment, null);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.frameLayout, baseFragment, null);
         transaction.addToBackStack(this.currentTab);
-        transaction.e(false);
+        transaction.commit();
         return true;
     }
 
@@ -393,7 +388,7 @@ public class MainActivity extends BaseActivity implements BaseMarker {
             if (!mainActivity.currentTab.equals(menuItem.key)) {
                 // Catch-up is refused while MyApp.catchUpCategories is empty, and currentTab stays
                 // as it was.
-                if (menuItem.key.equals("catch_up") && MyApp.catchUpCategories.isEmpty()) {
+                if (menuItem.key.equals("catch_up") && MyApp.liveCategoriesWithChannels.isEmpty()) {
                     Toast.makeText(mainActivity, "No Catch up categories", Toast.LENGTH_SHORT).show();
                 } else {
                     // Exit, account and playlists open a dialog or another screen without changing
@@ -410,9 +405,16 @@ public class MainActivity extends BaseActivity implements BaseMarker {
                         intent.putExtra("is_home", true);
                         mainActivity.startActivity(intent);
                     } else {
+                        String previousTab = mainActivity.currentTab;
                         mainActivity.currentTab = menuItem.key;
                         mainActivity.settingsIcon.setImageResource(menuItem.key.equals("settings") ? R.drawable.icon_settings_selected : R.drawable.icon_settings);
                         mainActivity.showCurrentTab();
+                        // "reload" is no tab: once the reload has started, the open tab stays current.
+                        if (menuItem.key.equals("reload")) {
+                            mainActivity.currentTab = previousTab;
+                            mainActivity.drawerAdapter.state = previousTab;
+                            mainActivity.drawerAdapter.notifyDataSetChanged();
+                        }
                     }
                     // DOWN is swallowed on "exit" while the menu is shown and on "settings" while
                     // it is collapsed. UP is swallowed on "search".
@@ -436,7 +438,7 @@ public class MainActivity extends BaseActivity implements BaseMarker {
         if (!tab.equals(drawerAdapter.state)) {
             MenuAdapter menuAdapter = drawerAdapter;
             menuAdapter.state = currentTab;
-            menuAdapter.refresh();
+            menuAdapter.notifyDataSetChanged();
         }
         if (!addFragment(livePlayerFragment)) {
             showCurrentTab();
@@ -448,7 +450,7 @@ public class MainActivity extends BaseActivity implements BaseMarker {
         // Action 0 is key-down. While the menu is hidden, the current fragment gets the first
         // chance to consume the key.
         if (keyEvent.getAction() == 0) {
-            if (!menuShown && getCurrentFragment().p() && getCurrentFragment().handleKeyEvent(keyEvent)) {
+            if (!menuShown && getCurrentFragment().isAdded() && getCurrentFragment().handleKeyEvent(keyEvent)) {
                 return true;
             }
 
@@ -493,7 +495,7 @@ public class MainActivity extends BaseActivity implements BaseMarker {
     public final void showCurrentTab() {
         if (!currentTab.equals(drawerAdapter.state)) {
             drawerAdapter.state = currentTab;
-            drawerAdapter.refresh();
+            drawerAdapter.notifyDataSetChanged();
         }
 
         // "reload" is a pseudo-tab. It swaps no fragment, leaves the settings icon as it was, and
@@ -510,10 +512,10 @@ public class MainActivity extends BaseActivity implements BaseMarker {
         // Each back stack entry is named after its tab.
         BaseFragment baseFragment = (BaseFragment) fragmentManager.findFragmentByTag(currentTab);
         if (baseFragment != null) {
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
-            transaction.i(R.id.frameLayout, baseFragment, currentTab);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.frameLayout, baseFragment, currentTab);
             transaction.addToBackStack(currentTab);
-            transaction.e(false);
+            transaction.commit();
         } else {
             BaseFragment targetFragment;
             int index;
@@ -592,12 +594,12 @@ public class MainActivity extends BaseActivity implements BaseMarker {
                     targetFragment.setArguments(bundle8);
                     break;
             }
-            if (!targetFragment.p()) {
+            if (!targetFragment.isAdded()) {
                 FragmentManager manager = getSupportFragmentManager();
-                BackStackRecord newTransaction = t_2.a(manager, manager);
-                newTransaction.i(R.id.frameLayout, targetFragment, currentTab);
+                FragmentTransaction newTransaction = manager.beginTransaction();
+                newTransaction.replace(R.id.frameLayout, targetFragment, currentTab);
                 newTransaction.addToBackStack(currentTab);
-                newTransaction.e(false);
+                newTransaction.commit();
             }
         }
         settingsIcon.setImageResource(Objects.equals(currentTab, "settings") ? R.drawable.icon_settings_selected : R.drawable.icon_settings);
@@ -606,10 +608,10 @@ public class MainActivity extends BaseActivity implements BaseMarker {
     public final void updateClock() {
         if (clockLayout != null) {
             // The clock shows by default when "show_clock" was never stored.
-            if (((SharedPreferences) preferences.sharedPreferences).getBoolean("show_clock", true)) {
+            if (((SharedPreferences) preferences.preferences).getBoolean("show_clock", true)) {
                 clockLayout.setVisibility(View.VISIBLE);
                 TextClock textClock = findViewById(R.id.textClock);
-                int loadPrefsInt = ((SharedPreferences) preferences.sharedPreferences).getInt("time_format", DEFAULT_INT);
+                int loadPrefsInt = ((SharedPreferences) preferences.preferences).getInt("time_format", DEFAULT_INT);
                 // Stored value 0 selects "hh:mm a" (for example "09:05 PM"); any other value
                 // selects "HH:mm" ("21:05"). The unused pattern is set to null, so TextClock falls
                 // back to the chosen one whatever the device's 24-hour setting.
@@ -629,34 +631,34 @@ public class MainActivity extends BaseActivity implements BaseMarker {
     public final void showAccountDialog() {
         accountIcon.setImageResource(R.drawable.icon_account_selected);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // An existing dialog under this tag is passed to the transaction instead of a second one
         // being shown.
         Fragment existing = fragmentManager.findFragmentByTag("fragment_account");
 
         if (existing != null) {
-            android.support.v4.media.session.a_2.y(transaction, existing, null, false);
+            transaction.remove(existing).addToBackStack(null).commit();
         } else {
             AccountFragment accountFragment = new AccountFragment();
             accountFragment.callback = this;
             accountFragment.dialogListener = new ExitDialogListener(this);
-            accountFragment.T(fragmentManager, "fragment_account");
+            accountFragment.show(fragmentManager, "fragment_account");
         }
     }
 
     public final void showExitDialog() {
         exitIcon.setImageResource(R.drawable.icon_exit_selected);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Same tag check as the account dialog, so repeated exit presses do not stack dialogs.
         Fragment existing = fragmentManager.findFragmentByTag("fragment_exit");
 
         if (existing != null) {
-            android.support.v4.media.session.a_2.y(transaction, existing, null, false);
+            transaction.remove(existing).addToBackStack(null).commit();
         } else {
             ExitDialogFragment2 exitDialogFragment2 = ExitDialogFragment2.newInstance(wordModels.getExit(), wordModels.getExit_description(), wordModels.getStr_yes(), wordModels.getNo());
-            exitDialogFragment2.dialogListener = new ExitDialogListener(this);
-            exitDialogFragment2.T(fragmentManager, "fragment_exit");
+            exitDialogFragment2.listener = new ExitDialogListener(this);
+            exitDialogFragment2.show(fragmentManager, "fragment_exit");
         }
     }
 
@@ -668,14 +670,14 @@ public class MainActivity extends BaseActivity implements BaseMarker {
             if (currentTab != null) {
                 if (!currentTab.equals(drawerAdapter.state)) {
                     drawerAdapter.state = currentTab;
-                    drawerAdapter.refresh();
+                    drawerAdapter.notifyDataSetChanged();
                 }
                 new Handler().postDelayed(new MenuTransition(this, 0), 100L);
                 BaseFragment currentFragment = getCurrentFragment();
                 // Focus moves into the content only when the attached fragment belongs to the
                 // current tab. This runs before the delayed transition.
-                if (currentFragment != null && currentFragment.p() && currentFragment.tabTag.equals(currentTab)) {
-                    currentFragment.requestInitialFocus();
+                if (currentFragment != null && currentFragment.isAdded() && currentFragment.fragmentTag.equals(currentTab)) {
+                    currentFragment.restoreFocus();
                 }
             }
         } else {
@@ -683,7 +685,7 @@ public class MainActivity extends BaseActivity implements BaseMarker {
             if (currentTab != null) {
                 if (!currentTab.equals(mainMenuAdapter.state)) {
                     mainMenuAdapter.state = currentTab;
-                    mainMenuAdapter.refresh();
+                    mainMenuAdapter.notifyDataSetChanged();
                 }
                 new Handler().postDelayed(new MenuTransition(this, 1), 100L);
             }
@@ -694,7 +696,7 @@ public class MainActivity extends BaseActivity implements BaseMarker {
     public final void onBackPressed() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         // Never pop the first back stack entry
-        int size = (fragmentManager.d != null ? fragmentManager.d.size() : 0) - 1;
+        int size = fragmentManager.getBackStackEntryCount() - 1;
         if (size < 1) {
             return;
         }

@@ -10,7 +10,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.media3.common.Player;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.exoplayer2.Player;
 
 import adapters.ClickListener;
 import adapters.FocusListener;
@@ -23,16 +26,10 @@ import iptv.smarters.player.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import recycler.BaseRecyclerAdapter;
-import recycler.CatchUpViewHolder;
-import recycler.ItemLayoutParams;
-
-import res.ResourceHelper;
-
 /**
  * Adapter whose {@code mode} selects the text menu, the icon menu or the player settings list.
  */
-public final class MenuAdapter extends BaseRecyclerAdapter {
+public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * The fields mean different things per mode. state is the selected key in modes 0 and 1, and
@@ -73,7 +70,7 @@ public final class MenuAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(CatchUpViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (mode) {
             case 0: {
                 MenuViewHolder menuHolder = (MenuViewHolder) holder;
@@ -117,9 +114,9 @@ public final class MenuAdapter extends BaseRecyclerAdapter {
                 // with the titles and icons arrays. -1 and -2 are the platform values for
                 // match_parent and wrap_content.
                 if (isItemEnabled(position)) {
-                    itemView.setLayoutParams(new ItemLayoutParams(-1, -2));
+                    itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
                 } else {
-                    itemView.setLayoutParams(new ItemLayoutParams(0, 0));
+                    itemView.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
                 }
                 TextView title = settingsHolder.titleView;
                 ImageView icon = settingsHolder.iconView;
@@ -144,7 +141,7 @@ public final class MenuAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final CatchUpViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (mode) {
             case 0: {
                 // updateLabelStyle reads the Context from auxiliary, so a holder must be created
@@ -176,10 +173,10 @@ public final class MenuAdapter extends BaseRecyclerAdapter {
         TextView label = viewHolder.label;
         if (selected) {
             label.setTypeface(null, Typeface.BOLD);
-            label.setTextColor(ResourceHelper.getColor((Context) auxiliary, R.color.white));
+            label.setTextColor(ContextCompat.getColor((Context) auxiliary, R.color.white));
         } else {
             label.setTypeface(null, Typeface.NORMAL);
-            label.setTextColor(ResourceHelper.getColor((Context) auxiliary, R.color.light_trans_gray));
+            label.setTextColor(ContextCompat.getColor((Context) auxiliary, R.color.light_trans_gray));
         }
     }
 

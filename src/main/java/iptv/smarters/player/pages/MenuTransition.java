@@ -4,13 +4,13 @@ import android.transition.TransitionManager;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import constraint.LayoutConstraints;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.recyclerview.widget.RecyclerView;
 
 import iptv.smarters.player.R;
 import iptv.smarters.player.base.helper.AppHelper;
 
-import recycler.CatchUpViewHolder;
+import java.util.List;
 
 /**
  * Animates the side menu. Index 0 opens it. Any other index closes it and moves focus back to the
@@ -30,8 +30,8 @@ public final class MenuTransition implements Runnable {
         switch (index) {
             case 0: {
                 activity.menuView.setVisibility(View.VISIBLE);
-                LayoutConstraints constraints = new LayoutConstraints();
-                constraints.cloneFrom(activity.drawerLayout);
+                ConstraintSet constraints = new ConstraintSet();
+                constraints.clone(activity.drawerLayout);
                 // Opening sets guideline13 to -0.3 and guideline14 to 0. Closing sets them to 0
                 // and 0.3, so the two branches must stay mirrored.
                 constraints.setGuidelinePercent(R.id.guideline13, -0.3f);
@@ -83,15 +83,21 @@ public final class MenuTransition implements Runnable {
                     default:
                         curIndex = 1;
                 }
-                CatchUpViewHolder menuHolder = activity.menuGrid.F(curIndex);
+                // The rows follow buildMenuItems, which leaves out hidden sections: the row that
+                // holds the tab's key is the one to focus.
+                List<MenuItem2> menuItems = (List<MenuItem2>) activity.mainMenuAdapter.items;
+                for (int i = 0; i < menuItems.size(); i++) {
+                    if (menuItems.get(i).key.equals(curTab)) curIndex = i;
+                }
+                RecyclerView.ViewHolder menuHolder = activity.menuGrid.findViewHolderForAdapterPosition(curIndex);
                 // If no holder comes back, focus is left where it is.
                 if (menuHolder != null) {
                     menuHolder.itemView.requestFocus();
                 }
                 activity.menuView.setVisibility(View.INVISIBLE);
 
-                LayoutConstraints constraints = new LayoutConstraints();
-                constraints.cloneFrom(activity.drawerLayout);
+                ConstraintSet constraints = new ConstraintSet();
+                constraints.clone(activity.drawerLayout);
                 constraints.setGuidelinePercent(R.id.guideline13, 0.0f);
                 constraints.setGuidelinePercent(R.id.guideline14, 0.3f);
 

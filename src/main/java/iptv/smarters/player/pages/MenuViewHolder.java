@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import recycler.CatchUpViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for text menu rows in MenuAdapter mode 0. Its fields are filled in onCreateViewHolder.
  */
-public final class MenuViewHolder extends CatchUpViewHolder {
+public final class MenuViewHolder extends RecyclerView.ViewHolder {
     public ImageView icon;
     public TextView label;
 

@@ -15,15 +15,16 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ui.helpers.CallbackAdapter;
 
 import com.google.gson.Gson;
 
 import app.ui.ExitDialogFragment2;
-
-import io.realm.internal.t_2;
 
 import iptv.smarters.player.R;
 import iptv.smarters.player.app.MyApp;
@@ -45,11 +46,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Scanner;
 
-import permission.PermissionUtils;
-
 import pl.droidsonroids.gif.GifImageView;
 
-import utils.PlayerUtils;
+import util.PlayerUtils;
 
 /**
  * Splash screen that detects the device type once, asks for storage permission, fills default
@@ -150,19 +149,19 @@ public class SplashActivity extends BaseActivity {
             editor.apply();
         } catch (Exception ex) {
         }
-        tryLoadFirstUrl();
+        openDefaultPlaylist();
     }
 
 
     @Override
-    public final void tryLoadFirstUrl() {
+    public final void openDefaultPlaylist() {
         // The URL is loaded only when appInfo has results and the device is Amazon, has full
         // access, or the first result's id is not "0". Any other case, or any exception such as
         // urlIndex falling outside the result list, goes to PlaylistActivity.
         urlIndex = AppHelper.getPlaylistIndex(this);
         try {
             if (appInfo != null && appInfo.getResult() != null && !appInfo.getResult().isEmpty() && (PlayerUtils.isAmazon() || PlayerUtils.hasFullAccess(appInfo) || !appInfo.getResult().get(0).getId().equalsIgnoreCase("0"))) {
-                loadUrl(appInfo.getResult().get(urlIndex));
+                openPlaylist(appInfo.getResult().get(urlIndex));
                 return;
             }
         } catch (Exception ignored) {
@@ -186,17 +185,17 @@ public class SplashActivity extends BaseActivity {
                     return true;
                 } else {
                     exitRequested = true;
-                    final FragmentManager fm = p();
-                    androidx.fragment.app.a_2 transaction = t_2.a(fm, fm);
-                    androidx.fragment.app.t_2 prev = fm.B("fragment_exit");
+                    final FragmentManager fm = getSupportFragmentManager();
+                    FragmentTransaction transaction = fm.beginTransaction();
+                    Fragment prev = fm.findFragmentByTag("fragment_exit");
                     // A fragment already tagged "fragment_exit" stops a second exit dialog from
                     // being added.
                     if (prev != null) {
-                        android.support.v4.media.session.a_2.y(transaction, prev, null, false);
+                        transaction.remove(prev).addToBackStack(null).commit();
                     } else {
                         ExitDialogFragment2 edf = ExitDialogFragment2.newInstance(strings.getExit(), strings.getExit_description(), strings.getStr_yes(), strings.getNo());
                         edf.listener = new CallbackAdapter(12, this);
-                        edf.T(fm, "fragment_exit");
+                        edf.show(fm, "fragment_exit");
                     }
                     return true;
                 }
@@ -283,7 +282,7 @@ public class SplashActivity extends BaseActivity {
         List<String> permissions2Request = new ArrayList<>();
         boolean gotPermission = true;
 
-        if (PermissionUtils.checkSelfPermission(SplashActivity.this,
+        if (ContextCompat.checkSelfPermission(SplashActivity.this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             permissions2Request.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE))
@@ -309,8 +308,8 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    public final void onPlaylistLoaded(AppInfoModel playlist) {
-        strings = AppHelper.getStrings(this);
+    public final void onAppInfoLoaded(AppInfoModel playlist) {
+        strings = AppHelper.getWordModels(this);
 
         retryCount = 0;
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -326,9 +325,9 @@ public class SplashActivity extends BaseActivity {
         long week = 604800000L; //86400000 * 7
         if (diff >= week || PlayerUtils.hasFullAccess(playlist)) {
             if (!playlist.getResult().isEmpty()) {
-                tryLoadFirstUrl();
+                openDefaultPlaylist();
             } else {
-                showMessage("", 0, strings.getNo_playlist_description());
+                showMessageDialog("", 0, strings.getNo_playlist_description());
             }
         } else {
             diff = expiry - new Date().getTime();
@@ -345,13 +344,13 @@ public class SplashActivity extends BaseActivity {
                 } else {
                     subText = strings.getTo_add_manage();
                 }
-                showMessage(text, playlist.getResult().size(), subText);
+                showMessageDialog(text, playlist.getResult().size(), subText);
             } else {
                 String header = playlist.getIs_trial() == 1 ? strings.getTrial_ended() : strings.getTv_mac_expired();
                 String info = strings.getTo_continue() + " $" + playlist.getPrice() + " " + strings.getVia_website();
                 // A count of -1 marks the expired message, where the other calls pass 0 or the
                 // number of results.
-                showMessage(
+                showMessageDialog(
                         header,
                         -1,
                         info

@@ -127,6 +127,11 @@ public final class AppHelper {
         return server + "/movie/" + username + "/" + password + "/" + streamId + "." + extension;
     }
 
+    /** An episode's stream address on an Xtream portal: {server}/series/{user}/{pass}/{episodeId}.{ext}. */
+    public static String buildEpisodeUrl(String server, String username, String password, String episodeId, String extension) {
+        return server + "/series/" + username + "/" + password + "/" + episodeId + "." + extension;
+    }
+
     /**
      * True for a portal link that carries its login, such as
      * "http://host:8080/get.php?username=U&password=P&type=m3u_plus": both query values present.

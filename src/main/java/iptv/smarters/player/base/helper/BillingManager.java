@@ -5,7 +5,22 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PendingPurchasesParams;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryPurchasesParams;
+import com.google.android.exoplayer2.upstream.cache.ContentMetadata;
+import com.google.android.exoplayer2.upstream.cache.ContentMetadataMutations;
+import com.google.android.exoplayer2.upstream.cache.DefaultContentMetadata;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
+
+import app.ui.helpers.CallbackAdapter;
 
 import java.io.BufferedInputStream;
 import java.io.DataInputStream;
@@ -13,6 +28,7 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.util.ArrayList;
@@ -26,14 +42,15 @@ import javax.crypto.CipherInputStream;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import org.json.JSONObject;
-
 /**
  * Serves two roles chosen by constructor. The activity constructor makes it a billing helper. The
  * File constructor makes it a cache index store, where context and listener stay null and
  * productDetails holds the reusable write stream.
  */
-public final class BillingManager implements cache.IndexStorage {
+public final class BillingManager implements cache.IndexStorage, PurchasesUpdatedListener {
+    /** The one in-app product the purchase flow offers (the activation). */
+    public static final String PRODUCT_ID = "app_activation";
+
     public final Object context;
     public final Object listener;
     public final Object backend;
@@ -44,93 +61,61 @@ public final class BillingManager implements cache.IndexStorage {
      */
     public boolean dirty = false;
 
-    public BillingManager(activity.BaseActivity context, BillingResultListener listener) {
+    public BillingManager(Activity context, BillingResultListener listener) {
         this.context = context;
         this.listener = listener;
-        // This manager is registered as the purchases listener, with PendingOptions(0).
-        androidx.emoji2.text.g builder = new androidx.emoji2.text.g(context);
-        builder.b = this;
-        builder.a = new pending.PendingOptions(0);
-        if (context == null) {
-            throw new IllegalArgumentException("Please provide a valid Context.");
-        }
-        if ((BillingManager) builder.b == null) {
-            throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
-        }
-        if ((pending.PendingOptions) builder.a == null) {
-            throw new IllegalArgumentException("Pending purchases for one-time products must be supported.");
-        }
-        billing.PlayBillingClient client;
-        if ((BillingManager) builder.b != null) {
-            pending.PendingOptions options = (pending.PendingOptions) builder.a;
-            BillingManager purchasesListener = (BillingManager) builder.b;
-            // The result of builder.a() decides which client class is built. Both receive the same
-            // options, context and listener.
-            if (builder.a()) {
-                client = new billing.ExtendedBillingClient(options, context, purchasesListener, builder);
-            } else {
-                client = new billing.PlayBillingClient(options, context, purchasesListener, builder);
-            }
-        } else {
-            pending.PendingOptions options = (pending.PendingOptions) builder.a;
-            if (builder.a()) {
-                client = new billing.ExtendedBillingClient(options, context, builder);
-            } else {
-                client = new billing.PlayBillingClient(options, context, builder);
-            }
-        }
+        // This manager is registered as the purchases listener, with pending one-time purchases enabled.
+        BillingClient.Builder builder = BillingClient.newBuilder(context);
+        builder.setListener(this);
+        builder.enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build());
+        // build() refuses a null context, a missing listener or pending purchases left disabled.
+        BillingClient client = builder.build();
         this.backend = client;
-        client.startConnection(new callback.DispatchingCallback(11, this));
+        client.startConnection(new CallbackAdapter(11, this));
     }
 
     public void queryExistingPurchases() {
-        billing.PlayBillingClient client = (billing.PlayBillingClient) this.backend;
+        BillingClient client = (BillingClient) this.backend;
         PurchaseResponseHandler handler = new PurchaseResponseHandler((this));
 
-        client.getClass();
-        billing.PurchasesQueryTask task = new billing.PurchasesQueryTask(client, handler);
-        // Waits up to 30000 ms. On a null result the handler is called directly with the client's
-        // timeout outcome.
-        if (billing.PlayBillingClient.submitWithTimeout(task, 30000L, new tasks.ScheduledTask(client, 9, handler), client.callbackHandler(), client.executorService()) == null) {
-            billing.BillingOutcome errorResult = client.timeoutResult();
-            client.logError(25, 9, errorResult);
-            com.google.android.gms.internal.play_billing.r_2 sharedInstance = com.google.android.gms.internal.play_billing.t_2.r;
-            handler.onPurchasesQueried(errorResult, com.google.android.gms.internal.play_billing.x_2.u);
-        }
+        // The client answers the handler on the main looper, with a disconnected result when the
+        // service is not connected.
+        client.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build(), handler);
     }
 
 
     public void acknowledgePurchase(Purchase purchase) {
-        JSONObject json = purchase.c;
-
-        // A missing purchaseState counts as 1 and proceeds. Only state 4 returns early.
-        int purchaseState = json.optInt("purchaseState", 1);
-        if (purchaseState == 4) {
+        // A missing purchaseState counts as 1 and proceeds. Only a pending purchase returns early.
+        int purchaseState = purchase.getPurchaseState();
+        if (purchaseState == Purchase.PurchaseState.PENDING) {
             return;
         }
         // A missing acknowledged field counts as already acknowledged, so nothing is sent.
-        if (!json.optBoolean("acknowledged", true)) {
+        if (!purchase.isAcknowledged()) {
             // Falls back to purchaseToken when token is absent.
-            String purchaseToken = json.optString("token", json.optString("purchaseToken"));
+            String purchaseToken = purchase.getPurchaseToken();
             if (purchaseToken == null) {
                 throw new IllegalArgumentException("Purchase token must be set");
             }
 
-            androidx.emoji2.text.t_2 acknowledgeParams = new androidx.emoji2.text.t_2(2);
-            acknowledgeParams.r = purchaseToken;
+            AcknowledgePurchaseParams acknowledgeParams = AcknowledgePurchaseParams.newBuilder()
+                    .setPurchaseToken(purchaseToken).build();
 
-            billing.PlayBillingClient client = (billing.PlayBillingClient) this.backend;
+            BillingClient client = (BillingClient) this.backend;
             PurchaseResponseHandler handler = new PurchaseResponseHandler(this);
             client.acknowledgePurchase(acknowledgeParams, handler);
         } else {
             Log.d("BillingManager", "Purchase already acknowledged");
+            // An earlier purchase (already owned, or a server report that failed) is reported again.
+            ((BillingResultListener) this.listener).onSuccess();
         }
     }
 
 
-    public void handlePurchaseResult(billing.BillingOutcome result, List<Purchase> purchases) {
+    @Override
+    public void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
         BillingResultListener ui = (BillingResultListener) this.listener;
-        switch (result.responseCode) {
+        switch (result.getResponseCode()) {
             // Success with a null purchase list is reported to the UI as a failure.
             case 0: {
                 if (purchases != null) {
@@ -139,7 +124,7 @@ public final class BillingManager implements cache.IndexStorage {
                     }
                     break;
                 }
-                ui.onError("Purchase failed: " + result.debugMessage);
+                ui.onError("Purchase failed: " + result.getDebugMessage());
                 break;
             }
             case 1: {
@@ -152,66 +137,34 @@ public final class BillingManager implements cache.IndexStorage {
                 break;
             }
             default: {
-                ui.onError("Purchase failed: " + result.debugMessage);
+                ui.onError("Purchase failed: " + result.getDebugMessage());
             }
         }
     }
 
     public void launchBillingFlow() {
         if (this.dirty) {
-            billing.ProductInfo details = (billing.ProductInfo) this.productDetails;
+            ProductDetails details = (ProductDetails) this.productDetails;
             if (details == null) {
                 Log.e("BillingManager", "No product details available yet");
                 return;
             }
-            tasks.ParamsHolder paramsBuilder = new tasks.ParamsHolder(23, false);
-            paramsBuilder.first = details;
-            // The offer token is set only when the offer details carry one.
-            if (details.getOfferDetails() != null) {
-                details.getOfferDetails().getClass();
-                String offerToken = details.getOfferDetails().offerToken;
-                if (offerToken != null) {
-                    paramsBuilder.second = offerToken;
-                }
-            }
+            BillingFlowParams.ProductDetailsParams.Builder paramsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder();
+            paramsBuilder.setProductDetails(details);
+            // An in-app product's one-time offer carries no offer token, so none is set.
 
-                billing.ProductParams productDetailsParams = null;
-            if ((billing.ProductInfo) paramsBuilder.first == null) {
-                throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
-            }
-            productDetailsParams = new billing.ProductParams(paramsBuilder);
+            BillingFlowParams.ProductDetailsParams productDetailsParams = paramsBuilder.build();
 
-            List<billing.ProductParams> productDetailsParamsList =
+            List<BillingFlowParams.ProductDetailsParams> productDetailsParamsList =
                     Collections.singletonList(productDetailsParams);
-            ArrayList<billing.ProductParams> paramsList = new ArrayList<>(productDetailsParamsList);
+            ArrayList<BillingFlowParams.ProductDetailsParams> paramsList = new ArrayList<>(productDetailsParamsList);
 
-            boolean empty = paramsList.isEmpty();
-            if (empty) {
-                throw new IllegalArgumentException("Details of the products must be provided.");
-            }
-            for (billing.ProductParams params : paramsList) {
-                if (params == null) {
-                    throw new IllegalArgumentException(
-                            "ProductDetailsParams cannot be null.");
-                }
-            }
-            com.bumptech.glide.manager.r_2 flowParams = new com.bumptech.glide.manager.r_2();
-            flowParams.a = !empty
-                    && !((billing.ProductParams) paramsList.get(0)).product.json.optString("packageName").isEmpty();
-            boolean hasOldPurchaseInfo = !TextUtils.isEmpty(null) ||
-                    !TextUtils.isEmpty(null);
-            boolean noExternalTransactionId = TextUtils.isEmpty(null);
-            if (hasOldPurchaseInfo && !noExternalTransactionId) {
-                throw new IllegalArgumentException(
-                        "Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
-            }
-            flowParams.b = new update.UpdateParams();
-            flowParams.d = new ArrayList();
-            flowParams.c = com.google.android.gms.internal.play_billing.t_2.j(paramsList);
-            billing.BillingOutcome result = ((billing.PlayBillingClient) this.backend).launchBillingFlow((Activity) this.context, flowParams);
-            Log.d("BillingManager", "Launch billing result: " + result.responseCode);
+            // build() refuses an empty list or a null entry.
+            BillingFlowParams flowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(paramsList).build();
+            BillingResult result = ((BillingClient) this.backend).launchBillingFlow((Activity) this.context, flowParams);
+            Log.d("BillingManager", "Launch billing result: " + result.getResponseCode());
             // Already owned: re-query so the existing purchase gets acknowledged.
-            if (result.responseCode == 7) {
+            if (result.getResponseCode() == 7) {
                 Log.w("BillingManager", "Item already owned! Querying existing purchases...");
                 queryExistingPurchases();
             }
@@ -235,7 +188,7 @@ public final class BillingManager implements cache.IndexStorage {
         storage.PlayerEvents atomicFile = (storage.PlayerEvents) this.backend;
         DataOutputStream dos = null;
         try {
-            util.OutputHandle output = atomicFile.startWrite();
+            OutputStream output = atomicFile.startWrite();
             // The stream is created once and re-pointed at each new output, so it is reused across
             // writes.
             cache.ReusableOutputStream stream = (cache.ReusableOutputStream) this.productDetails;
@@ -269,7 +222,7 @@ public final class BillingManager implements cache.IndexStorage {
             dos.close();
             ((File) atomicFile.backupFile).delete();
         } catch (Throwable e) {
-            util.IoUtils.closeQuietly(dos);
+            Util.closeQuietly(dos);
             throw e;
         }
         // Cleared only when the write completes. After a failure the index stays dirty and is
@@ -309,7 +262,7 @@ public final class BillingManager implements cache.IndexStorage {
     @Override
     public void load(HashMap hm, SparseArray sparseArray) {
         // Loading over unsaved changes is rejected.
-        util.Checks.checkState(!this.dirty);
+        Assertions.checkState(!this.dirty);
         Cipher cipher = (Cipher) this.context;
         storage.PlayerEvents atomicFile = (storage.PlayerEvents) this.backend;
         File file1 = (File) atomicFile.baseFile;
@@ -379,7 +332,7 @@ public final class BillingManager implements cache.IndexStorage {
                 // An unreadable index is discarded below
             } finally {
                 if (dis != null) {
-                    util.IoUtils.closeQuietly(dis);
+                    Util.closeQuietly(dis);
                 }
             }
             if (valid) {
@@ -408,7 +361,7 @@ public final class BillingManager implements cache.IndexStorage {
     public static int hashEntry(cache.CachedEntry entry, int version) {
         int hashCode = entry.id * 31 + entry.key.hashCode();
         if (version < 2) {
-            long n = cache.MetadataReader.contentLength(entry.metadata);
+            long n = ContentMetadata.getContentLength(entry.metadata);
             // Versions below 2 hash only the content length, folded like Long.hashCode. A length
             // of 5 adds 5.
             hashCode = 31 * hashCode + (int)(n ^ n >>> 32);
@@ -425,12 +378,12 @@ public final class BillingManager implements cache.IndexStorage {
     public static cache.CachedEntry readEntry(int version, DataInputStream input) throws IOException {
         int id = input.readInt();
         String key = input.readUTF();
-        cache.ContentMetadata info;
+        DefaultContentMetadata info;
         if (version < 2) {
             long legacyLength = input.readLong();
-            cache.MetadataChanges metadata = new cache.MetadataChanges();
-            metadata.put(legacyLength, "exo_len");
-            info = cache.ContentMetadata.EMPTY.copyWith(metadata);
+            ContentMetadataMutations metadata = new ContentMetadataMutations();
+            metadata.set("exo_len", legacyLength);
+            info = DefaultContentMetadata.EMPTY.copyWithMutationsApplied(metadata);
         } else {
             info = component.ComponentContext.readMetadata(input);
         }

@@ -21,6 +21,7 @@ import iptv.smarters.player.models.ResumeModel;
 import iptv.smarters.player.models.ResumeSeriesModel;
 import iptv.smarters.player.models.Season;
 import iptv.smarters.player.models.SeriesModel;
+import iptv.smarters.player.models.SubtitleLoginModel;
 
 import java.lang.reflect.Type;
 import java.security.SecureRandom;
@@ -481,6 +482,25 @@ public final class PrefsHelper {
         return getList("episode_resume_list" + getProfileKey(), RESUME_MOVIES);
     }
 
+    /** Stores the episode progress list (see getResumeList). */
+    public void saveResumeList(List<ResumeModel> list) {
+        put("episode_resume_list" + getProfileKey(), list);
+    }
+
+    /** The subtitle service's saved login ("subtitle_login"), or null when the user has none. */
+    public SubtitleLoginModel getSubtitleLogin() {
+        String json = getString("subtitle_login", "");
+        if (json == null || json.isEmpty()) {
+            return null;
+        }
+        try {
+            return gson.fromJson(json, SubtitleLoginModel.class);
+        } catch (Exception e) {
+            // an unreadable value counts as none
+            return null;
+        }
+    }
+
     // ---------------------------------------------------------------------------------------------
     // Database role: queries
 
@@ -633,6 +653,10 @@ public final class PrefsHelper {
 
     public RealmResults<MovieModel> getRecentMovies() {
         return realm().where(MovieModel.class).equalTo("is_recent", true).findAll();
+    }
+
+    public RealmResults<SeriesModel> getRecentSeries() {
+        return realm().where(SeriesModel.class).equalTo("is_recent", true).findAll();
     }
 
     // ---------------------------------------------------------------------------------------------

@@ -2,7 +2,10 @@ package iptv.smarters.player.base.helper;
 
 import android.util.Log;
 
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
 
 import java.util.List;
 
@@ -10,7 +13,7 @@ import java.util.List;
  * Passed to the billing client as the callback for both purchase queries and acknowledgements,
  * reporting back through the owning manager.
  */
-public final class PurchaseResponseHandler {
+public final class PurchaseResponseHandler implements PurchasesResponseListener, AcknowledgePurchaseResponseListener {
     public final BillingManager manager;
     public PurchaseResponseHandler(BillingManager manager) {
         this.manager = manager;
@@ -20,9 +23,10 @@ public final class PurchaseResponseHandler {
      * returned purchase goes through acknowledgePurchase, which skips what needs no
      * acknowledgement.
      */
-    public void onPurchasesQueried(billing.BillingOutcome billingResult, List purchases) {
-        if (!(billingResult.responseCode == 0)) {
-            Log.e("BillingManager", "Failed to query existing purchases: " + billingResult.debugMessage);
+    @Override
+    public void onQueryPurchasesResponse(BillingResult billingResult, List purchases) {
+        if (!(billingResult.getResponseCode() == 0)) {
+            Log.e("BillingManager", "Failed to query existing purchases: " + billingResult.getDebugMessage());
         } else if (purchases != null && !purchases.isEmpty()) {
             for (Purchase purchase : (List<Purchase>) purchases) {
                 manager.acknowledgePurchase(purchase);
@@ -31,14 +35,15 @@ public final class PurchaseResponseHandler {
             Log.d("BillingManager", "No existing purchases found");
         }
     }
-    public void onAcknowledged(billing.BillingOutcome billingResult) {
+    @Override
+    public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
         // The manager's listener must be a BillingResultListener, or this cast fails.
         BillingResultListener listener = (BillingResultListener) manager.listener;
-        if (billingResult.responseCode == 0) {
+        if (billingResult.getResponseCode() == 0) {
             Log.d("BillingManager", "Purchase acknowledged successfully");
             listener.onSuccess();
         } else {
-            String errorMsg = "Failed to acknowledge purchase: " + billingResult.debugMessage;
+            String errorMsg = "Failed to acknowledge purchase: " + billingResult.getDebugMessage();
             listener.onError(errorMsg);
         }
     }

@@ -32,7 +32,7 @@ public final class CancelDialogListener implements DialogInterface.OnClickListen
                 di.cancel();
                 return;
             default: {
-                ArrayList list = MoviesFragment.movieList;
+                ArrayList list = MoviesFragment.allMovies;
                 di.cancel();
                 return;
             }

@@ -1,13 +1,13 @@
 package iptv.smarters.player.pages.catchup;
 
-import dialogs.DialogActionListener;
-import dialogs.DialogCloseListener;
+import app.ui.ExitListener;
+import app.ui.ExitListener2;
 
 /**
  * type 0 plays the next playlist item on the next action and finishes the activity on close; other
  * types stop and release the player before finishing.
  */
-public final class CatchUpDialogListener implements DialogActionListener, DialogCloseListener {
+public final class CatchUpDialogListener implements ExitListener2, ExitListener {
     public final int type;
     public final CatchUpPlayerActivity activity;
 
@@ -19,7 +19,7 @@ public final class CatchUpDialogListener implements DialogActionListener, Dialog
     private final void noOp() {}
 
     @Override
-    public final void onNext() {
+    public final void onPlayNext() {
         switch (this.type) {
             case 0:
                 {
@@ -38,7 +38,7 @@ public final class CatchUpDialogListener implements DialogActionListener, Dialog
     }
 
     @Override
-    public final void onClose() {
+    public final void onExit() {
         switch (this.type) {
             case 0:
                 this.activity.finish();
@@ -47,7 +47,7 @@ public final class CatchUpDialogListener implements DialogActionListener, Dialog
                 {
                     CatchUpPlayerActivity player = this.activity;
                     // Stops playback and releases the player before the activity finishes.
-                    player.playerHelper.stop(false, false);
+                    player.player.stop();
                     player.releasePlayer();
                     player.finish();
                     return;
@@ -56,5 +56,5 @@ public final class CatchUpDialogListener implements DialogActionListener, Dialog
     }
 
     @Override
-    public void onDismiss() {}
+    public void onDismissed() {}
 }

@@ -7,6 +7,6 @@ import java.util.List;
 /**
  * Fixes the type argument to List<CatchUpEpg> in a named subclass.
  */
-class CatchUpEpgListType extends q9.a_2<List<CatchUpEpg>> {
+class CatchUpEpgListType extends com.google.gson.reflect.TypeToken<List<CatchUpEpg>> {
     public CatchUpEpgListType() {}
 }

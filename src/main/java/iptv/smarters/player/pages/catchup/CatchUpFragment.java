@@ -1,7 +1,6 @@
 package iptv.smarters.player.pages.catchup;
 
 import android.content.SharedPreferences;
-import android.os.BaseBundle;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -12,8 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import androidx.fragment.app.k0_2;
-import androidx.fragment.app.t_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,7 +35,7 @@ import app.ui.LockFragment;
 import app.ui.helpers.CallbackAdapter;
 import app.ui.helpers.RingBufferTask;
 
-import io.realm.t0_2;
+import io.realm.RealmResults;
 
 import iptv.smarters.player.app.MyApp;
 import iptv.smarters.player.base.BaseFragment;
@@ -46,9 +48,9 @@ import iptv.smarters.player.models.CategoryModel;
 import iptv.smarters.player.models.EPGChannel;
 import iptv.smarters.player.pages.MainActivity;
 
-import listeners.ParentalLockListener;
+import app.lock.ParentalLockListener;
 
-import utils.PlayerUtils;
+import util.PlayerUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -65,7 +67,7 @@ public class CatchUpFragment extends BaseFragment {
     public MultiTypeAdapter channelAdapter;
     public MultiTypeAdapter dayAdapter;
     public CatchUpProgramAdapter epgAdapter;
-    public t0_2 channels;
+    public RealmResults channels;
     public ArrayList categories;
     public List epgEvents;
     public List noEpgs;
@@ -74,7 +76,6 @@ public class CatchUpFragment extends BaseFragment {
     public int categoryIndex = 0;
     public int channelIndex = 0;
     public androidx.activity.i_2 detailsRunnable;
-    public MainActivity activity;
     public final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMM d, yyyy");
     public final SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("EEEE");
     public int dayIndex = -1;
@@ -104,7 +105,7 @@ public class CatchUpFragment extends BaseFragment {
         if (!this.channels.isEmpty()) {
             // A channel in a blocked category is not kept selected; selection moves to the first
             // channel.
-            if (CategoryLoader.isBlockedCategory(this.preferenceHelper, ((EPGChannel) this.channels.get(this.channelIndex)).getCategory_id(), ((EPGChannel) this.channels.get(this.channelIndex)).getCategory_name())) {
+            if (CategoryLoader.isBlockedCategory(this.preferences, ((EPGChannel) this.channels.get(this.channelIndex)).getCategory_id(), ((EPGChannel) this.channels.get(this.channelIndex)).getCategory_name())) {
                 this.channelIndex = 0;
             }
             // Locked channels get the PIN prompt instead of an EPG request; the 3 is passed on to
@@ -113,7 +114,7 @@ public class CatchUpFragment extends BaseFragment {
                 fetchEpg();
                 this.binding.channelGrid.requestFocus();
                 this.binding.channelGrid.setSelectedPosition(this.channelIndex);
-                this.binding.channelGrid.e0(this.channelIndex);
+                this.binding.channelGrid.scrollToPosition(this.channelIndex);
             } else {
                 showChannelLock((EPGChannel) this.channels.get(this.channelIndex), this.channelIndex, 3);
             }
@@ -123,13 +124,17 @@ public class CatchUpFragment extends BaseFragment {
             this.categoryIndex = 2;
             this.channelIndex = 0;
             loadCategories(new CatchupRefreshTask(this, 4));
-            if (CategoryLoader.isBlockedCategory(this.preferenceHelper, ((EPGChannel) this.channels.get(this.channelIndex)).getCategory_id(), ((EPGChannel) this.channels.get(this.channelIndex)).getCategory_name())) {
+            // The fallback category's channels load asynchronously: until then there is no
+            // channel 0 to check or to request the EPG of.
+            if (this.channels.isEmpty()) {
+                this.binding.categoryGrid.requestFocus();
+            } else if (CategoryLoader.isBlockedCategory(this.preferences, ((EPGChannel) this.channels.get(this.channelIndex)).getCategory_id(), ((EPGChannel) this.channels.get(this.channelIndex)).getCategory_name())) {
                 this.binding.categoryGrid.requestFocus();
             } else {
                 fetchEpg();
                 this.binding.channelGrid.requestFocus();
                 this.binding.channelGrid.setSelectedPosition(this.channelIndex);
-                this.binding.channelGrid.e0(this.channelIndex);
+                this.binding.channelGrid.scrollToPosition(this.channelIndex);
             }
         }
 
@@ -138,11 +143,21 @@ public class CatchUpFragment extends BaseFragment {
         this.savedPositions[0] = this.categoryIndex;
         this.savedPositions[1] = this.channelIndex;
         this.focusColumn = 1;
-        fetchEpg();
+        // The EPG was requested in the branches above (a locked channel only after its PIN).
         // The handler and runnable exist only from here on; the code that posts or removes the
         // runnable checks both for null.
         this.handler = new Handler(Looper.getMainLooper());
         this.detailsRunnable = new androidx.activity.i_2(12, this);
+    }
+
+    /**
+     * Makes the clicked channel (channelIndex) the selected one and loads its archive EPG.
+     */
+    public final void playSelectedChannel() {
+        this.channelAdapter.setDataAndSelection(this.channelIndex, this.channels);
+        this.savedPositions[1] = this.channelIndex;
+        this.focusColumn = 1;
+        fetchEpg();
     }
 
     // Splits the programmes into one CatchupModel per calendar day
@@ -212,7 +227,7 @@ public class CatchUpFragment extends BaseFragment {
 
             this.dayAdapter.items = this.days;
             this.dayAdapter.selectedPosition = this.dayIndex;
-            this.dayAdapter.d();
+            this.dayAdapter.notifyDataSetChanged();
             this.epgEvents = ((CatchupModel) this.days.get(this.dayIndex)).getEpgEvents();
 
             // If several entries are flagged as now playing, the last one wins; with none, the
@@ -232,9 +247,9 @@ public class CatchUpFragment extends BaseFragment {
 
             this.epgAdapter.setPrograms(this.epgEvents);
             this.binding.programGrid.setSelectedPosition(this.epgIndex);
-            this.epgAdapter.e(this.epgIndex);
-            this.epgAdapter.selectedPosition = i4;
-            this.epgAdapter.e(i4);
+            this.epgAdapter.notifyItemChanged(this.epgIndex);
+            this.epgAdapter.livePosition = i4;
+            this.epgAdapter.notifyItemChanged(i4);
             updateEpgDetails();
             this.binding.dayGrid.requestFocus();
             this.binding.dayGrid.setSelectedPosition(this.dayIndex);
@@ -243,10 +258,10 @@ public class CatchUpFragment extends BaseFragment {
 
         // Empty input leaves no day selected and an empty programme list, and updateEpgDetails
         // hides the detail panel.
-        Toast.makeText(j(), this.wordModels.getNo_epg_avaliable(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), this.wordModels.getNo_epg_avaliable(), Toast.LENGTH_SHORT).show();
         this.dayAdapter.items = this.days;
         this.dayAdapter.selectedPosition = -1;
-        this.dayAdapter.d();
+        this.dayAdapter.notifyDataSetChanged();
         this.epgEvents = new ArrayList();
         this.epgAdapter.setPrograms(this.epgEvents);
         updateEpgDetails();
@@ -259,7 +274,7 @@ public class CatchUpFragment extends BaseFragment {
     public final void fetchEpg() {
         this.binding.loadingFlipper.showNext();
         try {
-            ApiClient.getService(this.preferenceHelper.getServerUrl()).getCatchUpEpg(this.preferenceHelper.getUsername(), this.preferenceHelper.getPassword(), ((EPGChannel) this.channels.get(this.channelIndex)).getStream_id()).enqueue(new CallbackAdapter(13, this));
+            ApiClient.getService(this.preferences.getServerUrl()).getCatchUpEpg(this.preferences.getUsername(), this.preferences.getPassword(), ((EPGChannel) this.channels.get(this.channelIndex)).getStream_id()).enqueue(new CallbackAdapter(13, this));
         } catch (Exception e2) {
             this.noEpgs = new ArrayList();
             groupEpgByDay(this.noEpgs);
@@ -271,48 +286,48 @@ public class CatchUpFragment extends BaseFragment {
      * the unlock listener.
      */
     public final void showChannelLock(EPGChannel epgChannel, int i2, int i3) {
-        k0_2 fragmentManager = i();
-        androidx.fragment.app.a_2 transaction = android.support.v4.media.session.a_2.l(fragmentManager, fragmentManager);
+        FragmentManager fragmentManager = getParentFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // When a dialog with this tag already exists, the method returns without creating a second
         // one.
-        t_2 existing = fragmentManager.B("fragment_channel_lock");
+        Fragment existing = fragmentManager.findFragmentByTag("fragment_channel_lock");
         if (existing != null) {
-            android.support.v4.media.session.a_2.y(transaction, existing, null, false);
+            transaction.remove(existing); transaction.addToBackStack(null); transaction.commit();
             return;
         }
-        LockFragment newInstance = LockFragment.newInstance(this.preferenceHelper.getParentalPin());
+        LockFragment newInstance = LockFragment.newInstance(this.preferences.getParentalPassword());
         newInstance.listener = new RingBufferTask(this, i3, i2, epgChannel, 1);
-        newInstance.T(fragmentManager, "fragment_channel_lock");
+        newInstance.show(fragmentManager, "fragment_channel_lock");
     }
 
     /**
      * Offers to install an external player; i2 is handed to the OK listener.
      */
     public final void showExternalPlayerDialog(int i2) {
-        f.f_2 aVar = new f.f_2(j());
+        AlertDialog.Builder aVar = new AlertDialog.Builder(getContext());
         aVar.setTitle(this.wordModels.getInstall_external_player());
-        f.b_2 bVar = aVar.a;
-        bVar.f = this.wordModels.getWant_external_player();
-        bVar.k = false;
-        bVar.g = this.wordModels.getOk();
-        bVar.h = new ExternalPlayerDialogListener(this, i2, 0);
-        bVar.i = this.wordModels.getCancel();
-        bVar.j = new CancelDialogListener(0);
+        AlertDialog.Builder bVar = aVar;
+        bVar.setMessage(this.wordModels.getWant_external_player());
+        bVar.setCancelable(false);
+        bVar.setPositiveButton(this.wordModels.getOk(),
+                new ExternalPlayerDialogListener(this, i2, 0));
+        bVar.setNegativeButton(this.wordModels.getCancel(),
+                new CancelDialogListener(0));
         aVar.create().show();
     }
 
     @Override
-    public final void B() {
+    public final void onPause() {
         // Drops any details update still queued by updateEpgDetails.
-        this.S = true;
+        super.onPause();
         if (this.handler != null && this.detailsRunnable != null) {
             this.handler.removeCallbacks(this.detailsRunnable);
         }
     }
 
     @Override
-    public final void C() {
-        this.S = true;
+    public final void onResume() {
+        super.onResume();
         restoreFocus();
     }
 
@@ -337,12 +352,12 @@ public class CatchUpFragment extends BaseFragment {
         if (view == null || view.getLayoutManager() == null) {
             return false;
         }
-        view.getLayoutManager().F0(i2);
+        view.getLayoutManager().scrollToPosition(i2);
         // The holder is missing when the row is not laid out yet; only a log line is written, and
         // true is still returned.
-        y3.v0_2 viewHolder = view.F(i2);
+        RecyclerView.ViewHolder viewHolder = view.findViewHolderForAdapterPosition(i2);
         if (viewHolder != null) {
-            viewHolder.a.requestFocus();
+            viewHolder.itemView.requestFocus();
         } else {
             Log.d("FocusState", "ViewHolder for position " + i2 + " not found in GridView " + this.focusColumn);
         }
@@ -351,7 +366,7 @@ public class CatchUpFragment extends BaseFragment {
 
     // D-pad navigation between the category, channel, day and programme columns
     @Override
-    public final boolean onKeyEvent(KeyEvent keyEvent) {
+    public final boolean handleKeyEvent(KeyEvent keyEvent) {
         // 19 to 22 are the D-pad up, down, left and right key codes; column 2 is the three-wide
         // programme grid and column 3 the day row.
         if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
@@ -409,26 +424,26 @@ public class CatchUpFragment extends BaseFragment {
     }
 
     @Override
-    public final void onStart() {
+    public final void onReload() {
         // Categories are reread on every start.
-        this.categories = MyApp.catchUpCategories;
-        this.categoryAdapter.items = this.categories;
-        this.categoryAdapter.d();
+        this.categories = MyApp.liveCategoriesWithChannels;
+        this.categoryAdapter.categories = this.categories;
+        this.categoryAdapter.notifyDataSetChanged();
         // Indexes from customCategoryOffset up to offset plus the custom count minus one are
         // custom categories: with offset 3 and two custom lists, 3 and 4 read saved channel lists,
         // other indexes go through loadCategories.
-        if (this.categoryIndex <= MyApp.customCategoryOffset - 1 || this.categoryIndex >= MyApp.customCategoryOffset + preferenceHelper.getCustomCategories().size()) {
+        if (this.categoryIndex <= MyApp.liveCategoryCount - 1 || this.categoryIndex >= MyApp.liveCategoryCount + preferences.getCustomCategoryIds().size()) {
             loadCategories(new CatchupRefreshTask(this, 5));
-        } else if (!preferenceHelper.getCustomCategories().isEmpty()) {
-            String str = (String) preferenceHelper.getCustomCategories().get(this.categoryIndex - MyApp.customCategoryOffset);
-            this.channels = PrefsHelper.getInstance(j()).getChannels("", preferenceHelper.getCustomCategoryChannels(str));
-            this.channels.b(new CategoryLoadCallback(this, 2));
+        } else if (!preferences.getCustomCategoryIds().isEmpty()) {
+            String str = (String) preferences.getCustomCategoryIds().get(this.categoryIndex - MyApp.liveCategoryCount);
+            this.channels = PrefsHelper.getInstance(getContext()).queryEpgChannels("", preferences.getGroupItems(str)).findAllAsync();
+            this.channels.addChangeListener(new CategoryLoadCallback(this, 2));
         }
     }
 
     @Override
-    public final void setupLabels() {
-        this.wordModels = AppHelper.getWordModels(j());
+    public final void refreshTexts() {
+        this.wordModels = AppHelper.getWordModels(getContext());
         this.binding.titleText.setText(this.wordModels.getCatch_up());
     }
 
@@ -436,30 +451,30 @@ public class CatchUpFragment extends BaseFragment {
      * Same single-dialog rule as showChannelLock, under its own tag.
      */
     public final void showCategoryLock(int position) {
-        k0_2 fragmentManager = i();
-        androidx.fragment.app.a_2 transaction = android.support.v4.media.session.a_2.l(fragmentManager, fragmentManager);
-        t_2 existing = fragmentManager.B("fragment_lock");
+        FragmentManager fragmentManager = getParentFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        Fragment existing = fragmentManager.findFragmentByTag("fragment_lock");
         if (existing != null) {
-            android.support.v4.media.session.a_2.y(transaction, existing, null, false);
+            transaction.remove(existing); transaction.addToBackStack(null); transaction.commit();
             return;
         }
-        LockFragment newInstance = LockFragment.newInstance(this.preferenceHelper.getParentalPin());
+        LockFragment newInstance = LockFragment.newInstance(this.preferences.getParentalPassword());
         newInstance.listener = new ParentalLockListener(position, 9, this);
-        newInstance.T(fragmentManager, "fragment_lock");
+        newInstance.show(fragmentManager, "fragment_lock");
     }
 
     /**
      * Fills the detail panel from the selected programme, or clears it when there is none.
      */
     public final void updateEpgDetails() {
-        if (j() != null) {
+        if (getContext() != null) {
             // The size check keeps a stale epgIndex from reading past a shorter day.
             if (!this.epgEvents.isEmpty() && this.epgEvents.size() > this.epgIndex) {
                 CatchUpEpg epg = (CatchUpEpg) this.epgEvents.get(this.epgIndex);
                 this.binding.programTitleText.setText(PlayerUtils.formatText(epg.getTitle()));
                 // Timestamps are seconds; the long literal widens before the multiply.
-                this.binding.startTimeText.setText(PlayerUtils.formatTime(epg.getStart_timestamp() * 1000L, j()));
-                this.binding.endTimeText.setText(PlayerUtils.formatTime(epg.getStop_timestamp() * 1000L, j()));
+                this.binding.startTimeText.setText(PlayerUtils.formatEpgTime(epg.getStart_timestamp() * 1000L, getContext()));
+                this.binding.endTimeText.setText(PlayerUtils.formatEpgTime(epg.getStop_timestamp() * 1000L, getContext()));
                 this.binding.durationLayout.setVisibility(View.VISIBLE);
                 this.binding.durationText.setText(epg.getReadableDuration());
                 this.binding.descriptionText.setText(PlayerUtils.formatText(epg.getDescription()));
@@ -486,27 +501,27 @@ public class CatchUpFragment extends BaseFragment {
      * Loads the channels of the selected category and calls back once they are loaded.
      */
     public final void loadCategories(DoneCallback callback) {
-        this.channels = PrefsHelper.getInstance(j()).getChannelsByCategory((CategoryModel) this.categories.get(this.categoryIndex), "", preferenceHelper.getCategoryMode(), preferenceHelper.getChannelSortMode(), true);
-        this.channels.b(new ChannelsLoadedListener(callback, 0));
+        this.channels = PrefsHelper.getInstance(getContext()).queryChannels((CategoryModel) this.categories.get(this.categoryIndex), "", preferences.isM3u(), preferences.getLiveSortMode(), true).findAllAsync();
+        this.channels.addChangeListener(new CatchupRealmCallback(callback, 0));
     }
 
     @Override
-    public final void v(Bundle bundle) {
-        super.v(bundle);
-        BaseBundle arguments = this.v;
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle arguments = getArguments();
         if (arguments != null) {
             this.fragmentTag = arguments.getString("tag");
         }
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup group) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
         // The binding is kept across view recreation, so the layout is inflated only once.
         if (this.binding != null) {
-            return this.binding.D;
+            return this.binding.getRoot();
         }
-        this.binding = (FragmentCatchUpBinding) androidx.databinding.e_2.e0(inflater, iptv.smarters.player.R.layout.fragment_catch_up, group, false, null);
-        if (AppHelper.isTv(j())) {
+        this.binding = (FragmentCatchUpBinding) DataBindingUtil.inflate(inflater, iptv.smarters.player.R.layout.fragment_catch_up, group, false);
+        if (AppHelper.isTv(getContext())) {
             this.binding.categoryGrid.setNumColumns(1);
             this.binding.categoryGrid.setLoop(false);
             this.binding.categoryGrid.setPreserveFocusAfterLayout(true);
@@ -521,39 +536,39 @@ public class CatchUpFragment extends BaseFragment {
             this.binding.programGrid.setLoop(false);
             this.binding.programGrid.setPreserveFocusAfterLayout(true);
         } else {
-            this.binding.categoryGrid.setLayoutManager(new LinearLayoutManager(1));
-            this.binding.channelGrid.setLayoutManager(new LinearLayoutManager(1));
-            this.binding.dayGrid.setLayoutManager(new LinearLayoutManager(0));
-            this.binding.programGrid.setLayoutManager(new GridLayoutManager(3, 0));
+            this.binding.categoryGrid.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+            this.binding.channelGrid.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+            this.binding.dayGrid.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
+            this.binding.programGrid.setLayoutManager(new GridLayoutManager(getContext(), 3));
         }
-        setupLabels();
-        this.categories = MyApp.catchUpCategories;
+        refreshTexts();
+        this.categories = MyApp.liveCategoriesWithChannels;
         // With no categories the view is returned before any adapter is attached.
         if (this.categories.isEmpty()) {
-            Toast.makeText(j(), "No Catch up categories", Toast.LENGTH_SHORT).show();
-            return this.binding.D;
+            Toast.makeText(getContext(), "No Catch up categories", Toast.LENGTH_SHORT).show();
+            return this.binding.getRoot();
         }
-        this.categoryAdapter = new LiveCategoryAdapter(j(), this.categories, preferenceHelper.getCategoryMode(), this.categoryIndex, new CatchUpClickListener(this, 0));
+        this.categoryAdapter = new LiveCategoryAdapter(getContext(), this.categories, preferences.isM3u(), this.categoryIndex, new CatchupItemAction(this, 0));
         this.binding.categoryGrid.setAdapter(this.categoryAdapter);
         this.binding.categoryGrid.setSelectedPosition(this.categoryIndex);
-        if (this.categoryIndex <= MyApp.customCategoryOffset - 1 || this.categoryIndex >= MyApp.customCategoryOffset + preferenceHelper.getCustomCategories().size()) {
+        if (this.categoryIndex <= MyApp.liveCategoryCount - 1 || this.categoryIndex >= MyApp.liveCategoryCount + preferences.getCustomCategoryIds().size()) {
             loadCategories(new CatchupRefreshTask(this, 3));
-        } else if (!preferenceHelper.getCustomCategories().isEmpty()) {
-            String str = (String) preferenceHelper.getCustomCategories().get(this.categoryIndex - MyApp.customCategoryOffset);
-            List list = preferenceHelper.getCustomCategoryChannels(str);
-            this.channels = PrefsHelper.getInstance(j()).getChannels("", list);
-            this.channels.b(new CategoryLoadCallback(this, 1));
+        } else if (!preferences.getCustomCategoryIds().isEmpty()) {
+            String str = (String) preferences.getCustomCategoryIds().get(this.categoryIndex - MyApp.liveCategoryCount);
+            List list = preferences.getGroupItems(str);
+            this.channels = PrefsHelper.getInstance(getContext()).queryEpgChannels("", list).findAllAsync();
+            this.channels.addChangeListener(new CategoryLoadCallback(this, 1));
         }
         // The last channel index is restored from preferences before the channel adapter is built
         // with it.
-        this.channelIndex = preferenceHelper.getLastChannelIndex();
-        this.channelAdapter = new MultiTypeAdapter(j(), this.channels, this.channelIndex, new ChannelClickListener(0, this));
+        this.channelIndex = preferences.getSavedChannelIndex();
+        this.channelAdapter = new MultiTypeAdapter(getContext(), this.channels, this.channelIndex, new CatchupActionHandler(0, this));
         this.binding.channelGrid.setAdapter(this.channelAdapter);
-        this.dayAdapter = new MultiTypeAdapter(j(), new ArrayList(), new CatchUpClickListener(this, 1));
+        this.dayAdapter = new MultiTypeAdapter(getContext(), new ArrayList(), new CatchupItemAction(this, 1));
         this.binding.dayGrid.setAdapter(this.dayAdapter);
-        this.epgAdapter = new CatchUpProgramAdapter(j(), ((SharedPreferences) preferenceHelper.sharedPreferences).getInt("time_format", 0) == 0,
-                new ArrayList<>(), new CatchUpClickListener(this, 2));
+        this.epgAdapter = new CatchUpProgramAdapter(getContext(), ((SharedPreferences) preferences.preferences).getInt("time_format", 0) == 0,
+                new ArrayList<>(), new CatchupItemAction(this, 2));
         this.binding.programGrid.setAdapter(this.epgAdapter);
-        return this.binding.D;
+        return this.binding.getRoot();
     }
 }

@@ -1,11 +1,12 @@
 package iptv.smarters.player.pages.catchup;
 
-import androidx.fragment.app.k0_2;
-import androidx.fragment.app.t_2;
-import androidx.media3.common.PlaybackException;
-import androidx.media3.common.Player;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
 
-import dialogs.ErrorDialogFragment;
+import app.ui.ExitDialogFragment;
 
 public final class CatchUpPlayerListener implements Player.Listener {
     public final CatchUpPlayerActivity activity;
@@ -17,10 +18,11 @@ public final class CatchUpPlayerListener implements Player.Listener {
     @Override
     public final void onPlaybackStateChanged(int state) {
         CatchUpPlayerActivity activity = this.activity;
-        // Ended: start the stream again
+        // Ended: go on with the next programme, or close after the last one (replaying the same
+        // stream looped forever)
         if (state == 4) {
             activity.releasePlayer();
-            activity.playStream(activity.streamUrl);
+            if (activity.currentIndex < activity.playlist.size() - 1) activity.playItem(++activity.currentIndex); else activity.finish();
             return;
         }
         // Ready
@@ -56,18 +58,18 @@ public final class CatchUpPlayerListener implements Player.Listener {
         // releases the player and shows the dialog.
         if (retries > 2) {
             activity.releasePlayer();
-            k0_2 fragmentManager = activity.p();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            FragmentManager fragmentManager = activity.getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // An existing error dialog is not shown twice.
-            t_2 existing = fragmentManager.B("fragment_error");
+            Fragment existing = fragmentManager.findFragmentByTag("fragment_error");
             if (existing != null) {
-                android.support.v4.media.session.a_2.y(transaction, existing, null, false);
+                transaction.remove(existing); transaction.addToBackStack(null); transaction.commit();
                 return;
             }
-            ErrorDialogFragment dialog = ErrorDialogFragment.newInstance(activity.wordModels.getPlay_back_error(), activity.wordModels.getPlay_back_error_description(), false);
+            ExitDialogFragment dialog = ExitDialogFragment.newInstance(activity.strings.getPlay_back_error(), activity.strings.getPlay_back_error_description(), false);
             // type 0: closing the dialog finishes the player screen.
             dialog.listener = new CatchUpDialogListener(activity, 0);
-            dialog.T(fragmentManager, "fragment_error");
+            dialog.show(fragmentManager, "fragment_error");
             return;
         }
         retries++;

@@ -2,12 +2,12 @@ package iptv.smarters.player.pages.catchup;
 
 import android.os.Handler;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.media3.common.n_2;
 
-import events.PlayerEvents;
+import app.events.PlayerEvents;
 import home.HomeFragment;
 import iptv.smarters.player.R;
 import iptv.smarters.player.base.CategoryLoader;
@@ -24,7 +24,7 @@ import iptv.smarters.player.pages.series.SeriesDetailsFragment;
 import listeners.ItemEventListener;
 import app.live.LivePlayerFragment;
 import movie.player.callbacks.MovieInfoFragment;
-import ui.ChannelListDialog;
+import app.ui.ChannelSearchFragment;
 import app.ui.LockFragment;
 import util.PlayerUtils;
 
@@ -49,7 +49,7 @@ public final class CatchupActionHandler implements ItemEventListener {
         // so a null there throws NullPointerException.
         switch (this.type) {
             case 0: {
-                CatchupFragment fragment = (CatchupFragment) this.owner;
+                CatchUpFragment fragment = (CatchUpFragment) this.owner;
                 EPGChannel channel = (EPGChannel) first;
                 Integer position = (Integer) second;
                 Boolean clicked = (Boolean) third;
@@ -59,84 +59,84 @@ public final class CatchupActionHandler implements ItemEventListener {
                 if (clicked) {
                     // In the "all_id" category, a channel whose own category is locked must pass
                     // the PIN first.
-                    if (((CategoryModel) fragment.categories.get(fragment.selectedCategoryIndex)).getId().equalsIgnoreCase("all_id")
-                            && CategoryLoader.isLocked(fragment.settings, channel.getCategory_id(), channel.getCategory_name())) {
-                        fragment.showLockDialog(channel, position, 0);
-                    } else if (!CategoryLoader.isLocked(fragment.settings, channel.getCategory_id(), channel.getCategory_name())
-                            && !((CategoryModel) fragment.categories.get(fragment.selectedCategoryIndex)).getId().equalsIgnoreCase("lock_id")
+                    if (((CategoryModel) fragment.categories.get(fragment.categoryIndex)).getId().equalsIgnoreCase("all_id")
+                            && CategoryLoader.isBlockedCategory(fragment.preferences, channel.getCategory_id(), channel.getCategory_name())) {
+                        fragment.showChannelLock(channel, position, 0);
+                    } else if (!CategoryLoader.isBlockedCategory(fragment.preferences, channel.getCategory_id(), channel.getCategory_name())
+                            && !((CategoryModel) fragment.categories.get(fragment.categoryIndex)).getId().equalsIgnoreCase("lock_id")
                             && channel.is_locked()) {
                         // A channel locked on its own also needs the PIN, except inside the
                         // "lock_id" category or when its category is already locked.
-                        fragment.showLockDialog(channel, position, 0);
+                        fragment.showChannelLock(channel, position, 0);
                     } else {
-                        fragment.selectedChannelPosition = position;
+                        fragment.channelIndex = position;
                         fragment.playSelectedChannel();
                     }
                 } else if (favoriteToggled) {
                     int index = position;
                     // Favorites are not changed while the selected category is one of the locked
                     // category ids.
-                    if (!CategoryLoader.lockedCategoryIds.contains(((CategoryModel) fragment.categories.get(fragment.selectedCategoryIndex)).getId())) {
-                        PrefsHelper helper = PrefsHelper.getInstance(fragment.j());
+                    if (!CategoryLoader.blockedIds.contains(((CategoryModel) fragment.categories.get(fragment.categoryIndex)).getId())) {
+                        PrefsHelper helper = PrefsHelper.getInstance(fragment.getContext());
                         String name = channel.getName();
                         // The inverted flag is what gets stored; the channel object is not touched
                         // here. The callback receives the index so it can update that row.
                         boolean favorite = !channel.is_favorite();
-                        FavoriteUpdateCallback callback = new FavoriteUpdateCallback(fragment, index, 0);
-                        ((io.realm.z_2) helper.realm).D(new ContentFlagUpdate(0, name, favorite),
+                        CategoryChangeCallback callback = new CategoryChangeCallback(fragment, index, 0);
+                        ((io.realm.Realm) helper.preferences).executeTransactionAsync(new ContentFlagUpdate(0, name, favorite),
                                 new androidx.media3.datasource.a_2(14, callback));
                     }
                     channel.is_favorite();
                 } else {
                     // A focus move only records the row as focused ([1] is the channel slot) and
                     // closes the menu.
-                    fragment.focusedIndices[1] = position;
-                    fragment.focusState = 1;
-                    fragment.activity.menuOpen = false;
+                    fragment.savedPositions[1] = position;
+                    fragment.focusColumn = 1;
+                    ((MainActivity) fragment.callback).sideLocked = false;
                 }
                 return;
             }
             case 1: {
-                ChannelListDialog dialog = (ChannelListDialog) this.owner;
+                ChannelSearchFragment dialog = (ChannelSearchFragment) this.owner;
                 EPGChannel channel = (EPGChannel) first;
                 Integer position = (Integer) second;
                 Boolean clicked = (Boolean) third;
                 // This is stored for every event, not only clicks.
-                dialog.selectedPosition = position;
+                dialog.selectedIndex = position;
                 if (clicked) {
                     // Mode 4 skips the per-channel lock. Other modes reach the lock dialog when
                     // the channel is locked.
                     if (dialog.mode == 4 || !channel.is_locked()) {
                         if (dialog.mode != 2) {
                             dialog.listener.onChannelSelected(channel);
-                            dialog.Q(false, false);
+                            dialog.dismiss();
                             return;
                         }
                         // Mode 2 also checks the category. M3U playlists are checked by name
                         // substrings, and other sources by the locked category id set.
                         String category_id = channel.getCategory_id();
                         String category_name = channel.getCategory_name();
-                        if (dialog.settings.isM3u()
+                        if (dialog.preferences.isM3u()
                                 ? !category_name.contains("adult") && !category_name.contains("xxx")
                                 && !category_name.contains("porn")
-                                : !CategoryLoader.lockedCategoryIds.contains(category_id)) {
+                                : !CategoryLoader.blockedIds.contains(category_id)) {
                             dialog.listener.onChannelSelected(channel);
-                            dialog.Q(false, false);
+                            dialog.dismiss();
                             return;
                         }
                     }
                     // Locked channel: reuse an open lock dialog or ask for the PIN
-                    FragmentManager manager = dialog.i();
-                    BackStackRecord transaction = android.support.v4.media.session.a_2.l(manager, manager);
+                    FragmentManager manager = dialog.getParentFragmentManager();
+                    FragmentTransaction transaction = manager.beginTransaction();
                     Fragment existing = manager.findFragmentByTag("fragment_channel_lock");
                     if (existing != null) {
-                        android.support.v4.media.session.a_2.y(transaction, existing, null, false);
+                        transaction.remove(existing); transaction.addToBackStack(null); transaction.commit();
                     } else {
-                        LockFragment lockFragment = LockFragment.newInstance(dialog.settings.getParentalPin());
+                        LockFragment lockFragment = LockFragment.newInstance(dialog.preferences.getParentalPassword());
                         // After a successful unlock, the same channel is handed on, so the user
                         // does not pick it again.
-                        lockFragment.onUnlock = new PlayerEvents(dialog, 5, channel);
-                        lockFragment.T(manager, "fragment_channel_lock");
+                        lockFragment.listener = new PlayerEvents(dialog, 5, channel);
+                        lockFragment.show(manager, "fragment_channel_lock");
                     }
                 }
                 return;
@@ -149,10 +149,10 @@ public final class CatchupActionHandler implements ItemEventListener {
                 BaseModel model = (BaseModel) fourth;
                 // The category is re-selected only when it changed. The field is assigned before
                 // selectCategory runs.
-                if (home.categoryPosition != categoryPosition.intValue()) {
-                    home.selectCategory(home.categoryPosition = categoryPosition);
+                if (home.selectedRow != categoryPosition.intValue()) {
+                    home.updateTitleFor(home.selectedRow = categoryPosition);
                 }
-                home.itemPosition = itemPosition;
+                home.selectedColumn = itemPosition;
                 // Models whose isValid() is false are ignored completely.
                 if (model.isValid()) {
                     if (model.getCategoryType() == CategoryType.VOD) {
@@ -161,26 +161,26 @@ public final class CatchupActionHandler implements ItemEventListener {
                             // M3U items carry their own category name. For other sources, the name
                             // is looked up from the category id.
                             MovieInfoFragment details = MovieInfoFragment.newInstance(movieModel.getName(), movieModel.getStream_id(),
-                                    home.settings.isM3u() ? movieModel.getCategory_name() : PlayerUtils.movieCategoryName(movieModel.getCategory_id()),
-                                    home.detailsExtra);
-                            FragmentManager manager = home.l();
-                            BackStackRecord transaction = new BackStackRecord(manager);
-                            transaction.i(R.id.frameLayout, details, null);
-                            transaction.c(null);
-                            transaction.e(false);
+                                    home.preferences.isM3u() ? movieModel.getCategory_name() : PlayerUtils.getMovieCategoryName(movieModel.getCategory_id()),
+                                    home.callback);
+                            FragmentManager manager = home.getParentFragmentManager();
+                            FragmentTransaction transaction = manager.beginTransaction();
+                            transaction.replace(R.id.frameLayout, details, null);
+                            transaction.addToBackStack(null);
+                            transaction.commit();
                             // 131072 = ViewGroup.FOCUS_BEFORE_DESCENDANTS
-                            home.binding.contentLayout.setDescendantFocusability(131072);
+                            ((android.view.ViewGroup) home.binding.getRoot()).setDescendantFocusability(131072);
                         } else {
                             // Focus changes are debounced. Each new focus cancels the pending
                             // preview, so only an item that stays focused for 250 ms gets one. For
                             // example, scrolling past five items in 100 ms shows the preview only
                             // for the last one.
-                            Runnable pending = home.pendingPreview;
+                            Runnable pending = home.delayedTask;
                             if (pending != null) {
                                 home.handler.removeCallbacks(pending);
                             }
                             Runnable preview = new n_2(home, 18, movieModel);
-                            home.pendingPreview = preview;
+                            home.delayedTask = preview;
                             home.handler.postDelayed(preview, 250L);
                         }
                     } else if (model.getCategoryType() == CategoryType.SERIES) {
@@ -188,21 +188,21 @@ public final class CatchupActionHandler implements ItemEventListener {
                         if (clicked) {
                             SeriesDetailsFragment details = SeriesDetailsFragment.newInstance(seriesModel.getName(),
                                     seriesModel.getSeries_id(),
-                                    home.settings.isM3u() ? seriesModel.getCategory_name() : PlayerUtils.seriesCategoryName(seriesModel.getCategory_id()),
-                                    home.detailsExtra);
-                            FragmentManager manager = home.l();
-                            BackStackRecord transaction = new BackStackRecord(manager);
-                            transaction.i(R.id.frameLayout, details, null);
-                            transaction.c(null);
-                            transaction.e(false);
-                            home.binding.contentLayout.setDescendantFocusability(131072);
+                                    home.preferences.isM3u() ? seriesModel.getCategory_name() : PlayerUtils.getSeriesCategoryName(seriesModel.getCategory_id()),
+                                    home.callback);
+                            FragmentManager manager = home.getParentFragmentManager();
+                            FragmentTransaction transaction = manager.beginTransaction();
+                            transaction.replace(R.id.frameLayout, details, null);
+                            transaction.addToBackStack(null);
+                            transaction.commit();
+                            ((android.view.ViewGroup) home.binding.getRoot()).setDescendantFocusability(131072);
                         } else {
-                            Runnable pending = home.pendingPreview;
+                            Runnable pending = home.delayedTask;
                             if (pending != null) {
                                 home.handler.removeCallbacks(pending);
                             }
                             Runnable preview = new n_2(home, 17, seriesModel);
-                            home.pendingPreview = preview;
+                            home.delayedTask = preview;
                             home.handler.postDelayed(preview, 250L);
                         }
                     }
@@ -216,9 +216,9 @@ public final class CatchupActionHandler implements ItemEventListener {
                 Boolean clicked = (Boolean) third;
                 Boolean favoriteToggled = (Boolean) fourth;
                 // In both index arrays, [0] is the category and [1] is the channel.
-                Handler handler = player.handler;
-                int[] playing = player.playingIndices;
-                int[] selected = player.selectedIndices;
+                Handler handler = player.uiHandler;
+                int[] playing = player.savedPositions;
+                int[] selected = player.selectedPositions;
                 if (clicked) {
                     // While input is blocked, clicks do nothing at all.
                     if (!player.inputBlocked) {
@@ -231,40 +231,40 @@ public final class CatchupActionHandler implements ItemEventListener {
                             if (size > categoryIndex && ((CategoryModel) player.categories.get(categoryIndex)).getId().equalsIgnoreCase("resume_id")) {
                                 selected[1] = 0;
                             }
-                            player.showFullPlayer(true);
+                            player.setFullScreen(true);
                         } else {
                             int size = player.categories.size();
                             int categoryIndex = selected[0];
                             if (size > categoryIndex && ((CategoryModel) player.categories.get(categoryIndex)).getId().equalsIgnoreCase("all_id")
-                                    && CategoryLoader.isLocked(player.settings, channel.getCategory_id(), channel.getCategory_name())) {
-                                player.showLockDialog(channel, position, 0);
+                                    && CategoryLoader.isBlockedCategory(player.preferences, channel.getCategory_id(), channel.getCategory_name())) {
+                                player.showChannelLockDialog(channel, position, 0);
                             } else if (player.categories.size() > selected[0]
-                                    && !CategoryLoader.isLocked(player.settings, channel.getCategory_id(), channel.getCategory_name())
+                                    && !CategoryLoader.isBlockedCategory(player.preferences, channel.getCategory_id(), channel.getCategory_name())
                                     && !((CategoryModel) player.categories.get(selected[0])).getId().equalsIgnoreCase("lock_id")
                                     && channel.is_locked()) {
-                                player.showLockDialog(channel, position, 0);
+                                player.showChannelLockDialog(channel, position, 0);
                             } else {
                                 selected[1] = position;
-                                player.selectChannel(channel);
+                                player.setCurrentChannel(channel);
                             }
                             // Channel info, EPG and scrolling are refreshed only when the row
                             // actually changes.
                             if (playing[1] != position.intValue()) {
                                 playing[1] = position;
-                                player.focusState = 1;
-                                ((MainActivity) player.hostActivity).menuOpen = false;
-                                if (!player.settings.isM3u()) {
+                                player.previousFocus = 1;
+                                ((MainActivity) player.callback).sideLocked = false;
+                                if (!player.preferences.isM3u()) {
                                     // The pending EPG refresh is cancelled first, so it cannot
                                     // overwrite the new channel's guide.
-                                    handler.removeCallbacks(player.epgRunnable);
-                                    player.loadEpg(channel.getStream_id());
+                                    handler.removeCallbacks(player.epgLoadTask);
+                                    player.scheduleEpgLoad(channel.getStream_id());
                                 } else {
                                     // M3U sources load no guide by stream id, so the EPG is
                                     // cleared.
-                                    player.showEpg(null);
+                                    player.showEpgList(null);
                                 }
-                                player.channelName = channel.getName();
-                                player.updateChannelInfo();
+                                player.channelNameForLocal = channel.getName();
+                                player.updateChannelInfo(position);
                                 player.updateFavoriteIcon(channel.is_favorite());
                                 player.scrollToChannel(playing[1]);
                             }
@@ -275,19 +275,19 @@ public final class CatchupActionHandler implements ItemEventListener {
                     player.updateFavoriteIcon(channel.is_favorite());
                 } else {
                     playing[1] = position;
-                    player.focusState = 1;
-                    ((MainActivity) player.hostActivity).menuOpen = false;
+                    player.previousFocus = 1;
+                    ((MainActivity) player.callback).sideLocked = false;
                     // A focus move still records the row while input is blocked, but info and EPG
                     // are not refreshed.
                     if (!player.inputBlocked) {
-                        if (!player.settings.isM3u()) {
-                            handler.removeCallbacks(player.epgRunnable);
-                            player.loadEpg(channel.getStream_id());
+                        if (!player.preferences.isM3u()) {
+                            handler.removeCallbacks(player.epgLoadTask);
+                            player.scheduleEpgLoad(channel.getStream_id());
                         } else {
-                            player.showEpg(null);
+                            player.showEpgList(null);
                         }
-                        player.channelName = channel.getName();
-                        player.updateChannelInfo();
+                        player.channelNameForLocal = channel.getName();
+                        player.updateChannelInfo(position);
                         player.updateFavoriteIcon(channel.is_favorite());
                         player.scrollToChannel(playing[1]);
                     }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import adapters.CatchUpProgramAdapter;
 
-import callbacks.FavoriteCallback;
+import functions.TriFunction;
 
 import com.google.gson.Gson;
 
@@ -21,17 +21,17 @@ import iptv.smarters.player.models.EPGChannel;
 
 import java.util.List;
 
-import player.ExternalPlayerInfo;
+import external.ExternalPlayerInfo;
 
-import recycler.BaseRecyclerAdapter;
+import iptv.smarters.player.pages.MainActivity;
 
-import utils.PlayerUtils;
+import util.PlayerUtils;
 
 /**
  * Handles item events for the three catch-up lists; mode is fixed at construction and picks which
  * list's argument types invoke casts to.
  */
-public final class CatchupItemAction implements FavoriteCallback {
+public final class CatchupItemAction implements TriFunction {
     public final int mode;
     public final CatchUpFragment page;
 
@@ -60,17 +60,17 @@ public final class CatchupItemAction implements FavoriteCallback {
                     // directly; the others go through the parental lock first.
                     if (!CategoryLoader.blockedIds.contains(category.getId()) && !category.getId().equalsIgnoreCase("lock_id")) {
                         fragment.categoryIndex = categoryPosition.intValue();
-                        // Positions from MyApp.categoryOffset up to offset plus key count map onto
+                        // Positions from MyApp.liveCategoryCount up to offset plus key count map onto
                         // stored category keys; all other positions go through loadCategories.
                         // With offset 3 and 5 keys, positions 3 to 7 read keys 0 to 4.
-                        if (fragment.categoryIndex > MyApp.categoryOffset - 1) {
-                            if (fragment.categoryIndex < fragment.prefs.getCategoryKeys().size() + MyApp.categoryOffset) {
-                                if (!fragment.prefs.getCategoryKeys().isEmpty()) {
-                                    List channels = fragment.prefs.getCategoryChannels((String) fragment.prefs.getCategoryKeys().get(fragment.categoryIndex - MyApp.categoryOffset));
-                                    fragment.channels = PrefsHelper.getInstance(fragment.getContext()).queryChannels("", channels);
+                        if (fragment.categoryIndex > MyApp.liveCategoryCount - 1) {
+                            if (fragment.categoryIndex < fragment.preferences.getCustomCategoryIds().size() + MyApp.liveCategoryCount) {
+                                if (!fragment.preferences.getCustomCategoryIds().isEmpty()) {
+                                    List channels = fragment.preferences.getGroupItems((String) fragment.preferences.getCustomCategoryIds().get(fragment.categoryIndex - MyApp.liveCategoryCount));
+                                    fragment.channels = PrefsHelper.getInstance(fragment.getContext()).queryEpgChannels("", channels).findAllAsync();
                                     // Mode 0 fills the channel list from the query result and
                                     // moves selection to the first channel.
-                                    fragment.channels.b(new CategoryLoadCallback(this.page, 0));
+                                    fragment.channels.addChangeListener(new CategoryLoadCallback(this.page, 0));
                                 }
                             } else {
                                 fragment.loadCategories(new CatchupRefreshTask(this.page, 0));
@@ -81,21 +81,21 @@ public final class CatchupItemAction implements FavoriteCallback {
                     } else if (category.getId().equalsIgnoreCase("lock_id")) {
                         // The lock category asks for the parental lock only when some channels are
                         // locked; otherwise it is selected with a notice and nothing is loaded.
-                        if (!fragment.prefs.getLockedChannels().isEmpty()) {
-                            fragment.showParentalLock(categoryPosition.intValue());
+                        if (!fragment.preferences.getLockedChannels().isEmpty()) {
+                            fragment.showCategoryLock(categoryPosition.intValue());
                         } else {
                             fragment.categoryIndex = categoryPosition.intValue();
-                            Toast.makeText(fragment.getContext(), fragment.languageModel.getStr_no_lock_channels(), 0).show();
+                            Toast.makeText(fragment.getContext(), fragment.wordModels.getStr_no_lock_channels(), 0).show();
                         }
                     } else {
-                        fragment.showParentalLock(categoryPosition.intValue());
+                        fragment.showCategoryLock(categoryPosition.intValue());
                     }
                 } else {
                     // Focus alone only records where the cursor is: slot 0 and column 0 for
                     // categories, matching slots 3 and 2 used by the day and program lists.
                     fragment.savedPositions[0] = categoryPosition.intValue();
                     fragment.focusColumn = 0;
-                    fragment.activity.categoryFocused = true;
+                    ((MainActivity) fragment.callback).sideLocked = true;
                 }
                 return null;
             }
@@ -117,19 +117,19 @@ public final class CatchupItemAction implements FavoriteCallback {
                     // nowPlayingIndex stays -1.
                     fragment.epgIndex = nowPlayingIndex == -1 ? 0 : nowPlayingIndex;
                     CatchUpProgramAdapter catchUpProgramAdapter = fragment.epgAdapter;
-                    catchUpProgramAdapter.setItems(fragment.epgEvents);
-                    fragment.binding.rvPrograms.setSelectedPosition(fragment.epgIndex);
-                    BaseRecyclerAdapter baseRecyclerAdapter = fragment.epgAdapter;
+                    catchUpProgramAdapter.setPrograms(fragment.epgEvents);
+                    fragment.binding.programGrid.setSelectedPosition(fragment.epgIndex);
+                    CatchUpProgramAdapter baseRecyclerAdapter = fragment.epgAdapter;
                     int selectedIndex = fragment.epgIndex;
                     baseRecyclerAdapter.notifyItemChanged(selectedIndex);
                     // The now-playing marker is set separately from the selected row, so both rows
                     // are redrawn.
-                    fragment.epgAdapter.nowPlayingPosition = nowPlayingIndex;
+                    fragment.epgAdapter.livePosition = nowPlayingIndex;
                     fragment.epgAdapter.notifyItemChanged(nowPlayingIndex);
                 } else {
                     fragment.savedPositions[3] = dayPosition.intValue();
                     fragment.focusColumn = 3;
-                    fragment.activity.categoryFocused = false;
+                    ((MainActivity) fragment.callback).sideLocked = false;
                 }
                 // The day index follows both clicks and focus moves.
                 fragment.dayIndex = dayPosition.intValue();
@@ -146,12 +146,12 @@ public final class CatchupItemAction implements FavoriteCallback {
                     if (epgModel.getHas_archive() != 1) {
                         Toast.makeText(fragment.getContext(), "This program can not be play", 0).show();
                     } else {
-                        int playerType = fragment.prefs.getPlayerType();
+                        int playerType = fragment.preferences.getExternalPlayerIndex();
                         // The URL is built from the event at programPosition in
                         // fragment.epgEvents, not from p1, and uses the stream id of the channel
                         // at channelIndex. It is built before the player type is known, and the
                         // internal player below does not use it.
-                        String url = ((CatchUpEpg) fragment.epgEvents.get(programPosition)).getUrl(fragment.prefs.getServerUrl(), fragment.prefs.getUsername(), fragment.prefs.getPassword(), ((EPGChannel) fragment.channels.get(fragment.channelIndex)).getStream_id());
+                        String url = ((CatchUpEpg) fragment.epgEvents.get(programPosition)).getUrl(fragment.preferences.getServerUrl(), fragment.preferences.getUsername(), fragment.preferences.getPassword(), ((EPGChannel) fragment.channels.get(fragment.channelIndex)).getStream_id());
                         if (playerType == 0) {
                             Intent intent = new Intent(fragment.getContext(), CatchUpPlayerActivity.class);
                             intent.putExtra("position", programPosition);
@@ -218,7 +218,7 @@ public final class CatchupItemAction implements FavoriteCallback {
                     fragment.epgIndex = programPosition;
                     fragment.savedPositions[2] = programPosition;
                     fragment.focusColumn = 2;
-                    fragment.activity.categoryFocused = false;
+                    ((MainActivity) fragment.callback).sideLocked = false;
                     fragment.updateEpgDetails();
                 }
                 return null;

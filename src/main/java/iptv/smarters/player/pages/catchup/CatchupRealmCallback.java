@@ -1,17 +1,17 @@
 package iptv.smarters.player.pages.catchup;
 
-import io.realm.i0_2;
-import io.realm.t0_2;
+import io.realm.RealmChangeListener;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 
-import common.DoneCallback;
+import callbacks.DoneCallback;
 import app.live.LivePlayerFragment;
 
 /**
  * Completion hook for a Realm operation. `kind` decides whether a missing callback is tolerated.
  */
-public final class CatchupRealmCallback implements i0_2 {
+public final class CatchupRealmCallback implements RealmChangeListener {
     public final DoneCallback callback;
 
     public final int kind;
@@ -22,23 +22,23 @@ public final class CatchupRealmCallback implements i0_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChange(Object obj) {
         switch (this.kind) {
             case 0: {
-                t0_2 realm = (t0_2) obj;
+                RealmResults realm = (RealmResults) obj;
                 // Kind 0 requires a non-null callback.
-                this.callback.onDone();
+                this.callback.invoke();
                 // The callback runs before realm.e() is called on the instance.
-                realm.e();
+                realm.removeAllChangeListeners();
                 break;
             }
             default:
-                t0_2 realm = (t0_2) obj;
+                RealmResults realm = (RealmResults) obj;
                 ArrayList channels = LivePlayerFragment.allChannels;
                 if (this.callback != null) {
-                    this.callback.onDone();
+                    this.callback.invoke();
                 }
-                realm.e();
+                realm.removeAllChangeListeners();
                 break;
         }
     }

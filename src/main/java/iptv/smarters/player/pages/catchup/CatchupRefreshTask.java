@@ -21,23 +21,23 @@ public final class CatchupRefreshTask implements DoneCallback {
         switch (this.mode) {
             case 0:
                 fragment = this.page;
-                fragment.channelAdapter.submitData(-1, fragment.channels);
-                fragment.binding.rvChannels.setSelectedPosition(0);
+                fragment.channelAdapter.setDataAndSelection(-1, fragment.channels);
+                fragment.binding.channelGrid.setSelectedPosition(0);
                 return null;
             case 1:
                 fragment = this.page;
-                fragment.channelAdapter.submitData(0, fragment.channels);
+                fragment.channelAdapter.setDataAndSelection(0, fragment.channels);
                 return null;
             case 2:
                 fragment = this.page;
-                fragment.channelAdapter.submitData(0, fragment.channels);
+                fragment.channelAdapter.setDataAndSelection(0, fragment.channels);
                 return null;
             case 3:
                 this.page.setupSelection();
                 return null;
             case 4:
                 fragment = this.page;
-                fragment.channelAdapter.submitData(0, fragment.channels);
+                fragment.channelAdapter.setDataAndSelection(0, fragment.channels);
                 return null;
             default:
                 this.page.setupSelection();

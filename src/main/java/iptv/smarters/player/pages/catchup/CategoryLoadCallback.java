@@ -1,13 +1,13 @@
 package iptv.smarters.player.pages.catchup;
 
-import io.realm.i0_2;
-import io.realm.t0_2;
+import io.realm.RealmChangeListener;
+import io.realm.RealmResults;
 
 /**
  * Receives the result of a channel query. Mode 0 shows the channels and selects the first one;
  * every other mode reruns setupSelection.
  */
-public final class CategoryLoadCallback implements i0_2 {
+public final class CategoryLoadCallback implements RealmChangeListener {
     public final int mode;
     public final CatchUpFragment page;
 
@@ -17,22 +17,22 @@ public final class CategoryLoadCallback implements i0_2 {
     }
 
     @Override
-    public final void a(Object p1) {
-        t0_2 realmInstance = (t0_2) p1;
+    public final void onChange(Object p1) {
+        RealmResults realmInstance = (RealmResults) p1;
         switch (this.mode) {
             case 0:
                 CatchUpFragment catchUpFragment = this.page;
-                catchUpFragment.channelAdapter.submitData(-1, realmInstance);
-                catchUpFragment.binding.rvChannels.setSelectedPosition(0);
-                realmInstance.e();
+                catchUpFragment.channelAdapter.setDataAndSelection(-1, realmInstance);
+                catchUpFragment.binding.channelGrid.setSelectedPosition(0);
+                realmInstance.removeAllChangeListeners();
                 return;
             case 1:
                 this.page.setupSelection();
-                realmInstance.e();
+                realmInstance.removeAllChangeListeners();
                 return;
             default:
                 this.page.setupSelection();
-                realmInstance.e();
+                realmInstance.removeAllChangeListeners();
                 return;
         }
     }

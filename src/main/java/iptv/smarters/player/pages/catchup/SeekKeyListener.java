@@ -11,12 +11,12 @@ import iptv.smarters.player.pages.series.SeriesPlayerActivity;
  */
 public final class SeekKeyListener implements View.OnKeyListener {
     public final int type;
-    public final f.j_2 activity;
+    public final androidx.appcompat.app.AppCompatActivity activity;
 
     /**
      * type 0 drives the catch-up player, 1 the series player, any other value the movie player.
      */
-    public SeekKeyListener(f.j_2 activity, int type) {
+    public SeekKeyListener(androidx.appcompat.app.AppCompatActivity activity, int type) {
         this.type = type;
         this.activity = activity;
     }

@@ -4,6 +4,9 @@ import android.util.Log;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import com.google.android.exoplayer2.util.ListenerSet;
+
 import home.CategoryViewHolder;
 import home.HomeFragment;
 import iptv.smarters.player.base.view.LiveHorizontalGridView;
@@ -78,7 +81,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 2: {
                 CopyOnWriteArraySet copyOnWriteArraySet = (CopyOnWriteArraySet) this.owner;
-                n1.n_2 stateListener = (n1.n_2) this.argument;
+                ListenerSet.Event stateListener = (ListenerSet.Event) this.argument;
                 // Iterating a CopyOnWriteArraySet walks a snapshot, so listeners added or removed
                 // during dispatch do not disturb the loop.
                 for (n1.p_2 next : (CopyOnWriteArraySet<n1.p_2>) copyOnWriteArraySet) {
@@ -130,8 +133,8 @@ public final class DispatchRunnable implements Runnable {
             // Any type above 5 lands here.
             default:
             {
-                x1.m_2 eventDispatcher = (x1.m_2) this.owner;
-                ((x1.n_2) this.argument).onDrmSessionAcquired(eventDispatcher.a, eventDispatcher.b, this.index);
+                DrmSessionEventListener.EventDispatcher eventDispatcher = (DrmSessionEventListener.EventDispatcher) this.owner;
+                ((DrmSessionEventListener) this.argument).onDrmSessionAcquired(eventDispatcher.windowIndex, eventDispatcher.mediaPeriodId, this.index);
             }
         }
     }

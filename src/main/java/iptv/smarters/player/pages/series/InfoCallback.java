@@ -2,8 +2,7 @@ package iptv.smarters.player.pages.series;
 
 import callbacks.ValueCallback;
 
-import interceptor.InterceptorChain;
-import interceptor.ResponseInterceptor;
+import okhttp3.Interceptor;
 
 import iptv.smarters.player.models.InfoSerie;
 import iptv.smarters.player.models.MovieInfoResponse;
@@ -15,7 +14,7 @@ import retrofit2.Response;
 /**
  * kind 0 expects an InfoSerie body, and any other kind a MovieInfoResponse.
  */
-public final class InfoCallback implements Callback, ResponseInterceptor {
+public final class InfoCallback implements Callback, Interceptor {
     public final int kind;
     public final ValueCallback callback;
 
@@ -39,11 +38,11 @@ public final class InfoCallback implements Callback, ResponseInterceptor {
         }
     }
 
-    @Override
-    public Object intercept(InterceptorChain chain) {
+    @Override // okhttp3.Interceptor
+    public okhttp3.Response intercept(Interceptor.Chain chain) {
         // As an interceptor it hands the chain to the callback and returns whatever the callback
         // returns.
-        return this.callback.invoke(chain);
+        return (okhttp3.Response) this.callback.invoke(chain);
     }
 
     @Override

@@ -56,8 +56,8 @@ public final class OrderSelectionListener implements AdapterView.OnItemSelectedL
         ArrayList categories = SeriesFragment.allSeries;
         // Nothing is written or reloaded when the chosen position equals the stored one. The
         // spinner's first callback after setSelection with the stored value is therefore a no-op.
-        if (((SharedPreferences) fragment.settings.preferences).getInt("series_order", 1) != n) {
-            SharedPreferences.Editor editor = ((SharedPreferences) fragment.settings.preferences).edit();
+        if (((SharedPreferences) fragment.preferences.preferences).getInt("series_order", 1) != n) {
+            SharedPreferences.Editor editor = ((SharedPreferences) fragment.preferences.preferences).edit();
             editor.putInt("series_order", n);
             // apply() updates the in-memory preferences at once, so the loadSeriesResults call
             // below already reads the new order.
@@ -69,8 +69,8 @@ public final class OrderSelectionListener implements AdapterView.OnItemSelectedL
     private void selectVodOrder(AdapterView adapterView, View view, int n, long l) {
         MoviesFragment fragment = (MoviesFragment) this.target;
         ArrayList movies = MoviesFragment.allMovies;
-        if (((SharedPreferences) fragment.settings.preferences).getInt("vod_order", 1) != n) {
-            SharedPreferences.Editor editor = ((SharedPreferences) fragment.settings.preferences).edit();
+        if (((SharedPreferences) fragment.preferences.preferences).getInt("vod_order", 1) != n) {
+            SharedPreferences.Editor editor = ((SharedPreferences) fragment.preferences.preferences).edit();
             editor.putInt("vod_order", n);
             editor.apply();
             // Unlike the series branch, the movie reload passes no completion callback.

@@ -1,6 +1,6 @@
 package iptv.smarters.player.pages.series;
 
-import iptv.smarters.player.base.helper.CompletionCallback;
+import iptv.smarters.player.base.helper.Callback2;
 import iptv.smarters.player.base.helper.PrefsHelper;
 
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import app.ui.helpers.CallbackAdapter;
  * Both kinds do the same work. The fragment's categories are reset before loadSeriesResults,
  * because that method indexes categories with categoryIndex.
  */
-public final class RefreshAction implements CompletionCallback {
+public final class RefreshAction implements Callback2 {
     public final int kind;
     public final CallbackAdapter holder;
 
@@ -30,14 +30,14 @@ public final class RefreshAction implements CompletionCallback {
                 fragment.loadSeriesResults(null);
                 // Stores the series data currently held by PrefsHelper into this fragment's
                 // settings after the reload has been started.
-                fragment.settings.saveSeriesData(PrefsHelper.getInstance(fragment.j()).getSeriesData());
+                fragment.preferences.saveSeriesData(PrefsHelper.getInstance(fragment.getContext()).getSeriesData());
                 break;
             default:
                 SeriesFragment fragment2 = (SeriesFragment) this.holder.target;
                 ArrayList categories2 = SeriesFragment.allSeries;
                 fragment2.resetCategories();
                 fragment2.loadSeriesResults(null);
-                fragment2.settings.saveSeriesData(PrefsHelper.getInstance(fragment2.j()).getSeriesData());
+                fragment2.preferences.saveSeriesData(PrefsHelper.getInstance(fragment2.getContext()).getSeriesData());
         }
     }
 }

@@ -4,8 +4,8 @@ import adapters.RealmVodAdapter;
 
 import callbacks.DoneCallback;
 
-import io.realm.i0_2;
-import io.realm.t0_2;
+import io.realm.RealmChangeListener;
+import io.realm.RealmResults;
 
 import iptv.smarters.player.base.BaseFragment;
 
@@ -15,7 +15,7 @@ import movie.player.callbacks.MoviesFragment;
  * Swaps fresh query results into the series adapter (kind 0) or the movie adapter (any other
  * kind), then runs onDone.
  */
-public final class ResultsUpdater implements i0_2 {
+public final class ResultsUpdater implements RealmChangeListener {
     public final int kind;
     public final BaseFragment fragment;
     public final DoneCallback onDone;
@@ -27,10 +27,10 @@ public final class ResultsUpdater implements i0_2 {
     }
 
     @Override
-    public final void a(Object results) {
+    public final void onChange(Object results) {
         switch (this.kind) {
             case 0:
-                t0_2 realmObject = (t0_2) results;
+                RealmResults realmObject = (RealmResults) results;
                 RealmVodAdapter seriesAdapter = ((SeriesFragment) this.fragment).seriesAdapter;
                 if (seriesAdapter != null) {
                     // The listener is removed from the old data before the field is overwritten;
@@ -45,7 +45,7 @@ public final class ResultsUpdater implements i0_2 {
                         }
                     }
                     seriesAdapter.data = realmObject;
-                    seriesAdapter.d();
+                    seriesAdapter.notifyDataSetChanged();
                 }
                 // onDone runs even when the adapter does not exist yet, so callers' follow-up
                 // steps still happen.
@@ -55,7 +55,7 @@ public final class ResultsUpdater implements i0_2 {
                 }
                 break;
             default:
-                realmObject = (t0_2) results;
+                realmObject = (RealmResults) results;
                 RealmVodAdapter movieAdapter = ((MoviesFragment) this.fragment).movieAdapter;
                 if (movieAdapter != null) {
                     if (movieAdapter.autoListen) {
@@ -67,7 +67,7 @@ public final class ResultsUpdater implements i0_2 {
                         }
                     }
                     movieAdapter.data = realmObject;
-                    movieAdapter.d();
+                    movieAdapter.notifyDataSetChanged();
                 }
                 if (this.onDone != null) {
                     this.onDone.invoke();

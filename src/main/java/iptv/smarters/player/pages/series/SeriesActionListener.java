@@ -54,13 +54,13 @@ public final class SeriesActionListener implements ExitListener2, ExitListener {
             case 0:
                 // Resume accepted: the prompt is dismissed before playback starts at
                 // resumePosition.
-                seriesPlayerActivity.resumeDialog.Q(false, false);
+                seriesPlayerActivity.resumeDialog.dismiss();
                 seriesPlayerActivity.showControls();
                 seriesPlayerActivity.startPlayback(seriesPlayerActivity.resumePosition, seriesPlayerActivity.streamUrl);
                 break;
             case 1:
                 // Exit confirmed: the player is released before the activity finishes.
-                seriesPlayerActivity.exitDialog.Q(false, false);
+                seriesPlayerActivity.exitDialog.dismiss();
                 seriesPlayerActivity.releasePlayer();
                 seriesPlayerActivity.finish();
                 break;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import callbacks.ValueCallback;
 
-import core.UnitObject;
+import unit.UnitObject;
 
 import home.HomeFragment;
 
@@ -20,9 +20,7 @@ import movie.player.callbacks.MoviesFragment;
 
 import app.crashhandler.PostedRunnableHolder;
 
-import tasks.ScheduledTask;
-
-import utils.PlayerUtils;
+import util.PlayerUtils;
 
 /**
  * Dispatches on kind, so one class serves several callbacks. 0 binds series details in
@@ -58,7 +56,7 @@ public final class SeriesBindingAction implements ValueCallback {
                 // loadBackground.
                 ArrayList arrayList = new ArrayList();
                 if (series != null) {
-                    if (seriesModel != null) {
+                    if (seriesModel != null && seriesModel.getInfo() != null && seriesModel.getInfo().getBackdrop_path() != null) {
                         arrayList.addAll(seriesModel.getInfo().getBackdrop_path());
                     }
                     if (arrayList.isEmpty()) {
@@ -70,6 +68,9 @@ public final class SeriesBindingAction implements ValueCallback {
                     }
                 }
                 homeFragment.loadBackground(arrayList);
+                if (series == null) {
+                    return null;
+                }
                 if (series.isIs_favorite()) {
                     homeFragment.binding.favImage.setVisibility(View.VISIBLE);
                 } else {
@@ -80,7 +81,7 @@ public final class SeriesBindingAction implements ValueCallback {
                 homeFragment.binding.movieOnlyLayout.setVisibility(View.GONE);
                 homeFragment.binding.titleText.setText(series.getName());
                 homeFragment.binding.descriptionText.setText(series.getPlot());
-                if (series.getGenre().isEmpty()) {
+                if (series.getGenre() == null || series.getGenre().isEmpty()) {
                     homeFragment.binding.genreLayout.setVisibility(View.GONE);
                 } else {
                     homeFragment.binding.genreLayout.setVisibility(View.VISIBLE);
@@ -88,19 +89,19 @@ public final class SeriesBindingAction implements ValueCallback {
                 }
                 // Only the part before the first "-" is used, so a release date of "2019-05-01"
                 // becomes year "2019". A date whose first part is empty shows nothing.
-                homeFragment.binding.releaseText.setText(series.getReleaseDate() != null && !series.getReleaseDate().split("-")[0].isEmpty() ? android.support.v4.media.session.a_2.u(new StringBuilder(), series.getReleaseDate().split("-")[0], " \u2022") : "");
+                homeFragment.binding.releaseText.setText(series.getReleaseDate() != null && !series.getReleaseDate().split("-")[0].isEmpty() ? new StringBuilder().append(series.getReleaseDate().split("-")[0]).append(" \u2022").toString() : "");
                 // Without a season list the text falls back to "1 " plus the singular season word,
                 // so a season count is always shown.
                 if (seriesModel != null && seriesModel.getSeasons() != null && !seriesModel.getSeasons().isEmpty()) {
                     homeFragment.binding.seasonDurationText.setVisibility(View.VISIBLE);
-                    homeFragment.binding.seasonDurationText.setText(PlayerUtils.formatCount(" " + homeFragment.words.getSeason(), seriesModel.getSeasons().size(), " " + homeFragment.words.getSeasons()));
+                    homeFragment.binding.seasonDurationText.setText(PlayerUtils.formatCount(" " + homeFragment.wordModels.getSeason(), seriesModel.getSeasons().size(), " " + homeFragment.wordModels.getSeasons()));
                 } else {
                     homeFragment.binding.seasonDurationText.setVisibility(View.VISIBLE);
-                    homeFragment.binding.seasonDurationText.setText("1 " + homeFragment.words.getSeason());
+                    homeFragment.binding.seasonDurationText.setText("1 " + homeFragment.wordModels.getSeason());
                 }
                 homeFragment.binding.codecText.setText("HD");
                 PlayerUtils.showTextOrHide(homeFragment.binding.ageText, series.getAge());
-                PlayerUtils.showTextOrHide(homeFragment.binding.rateText, String.valueOf(series.getRating()));
+                PlayerUtils.showTextOrHide(homeFragment.binding.rateText, series.getRating());
                 PlayerUtils.showTextOrHide(homeFragment.binding.actorText, series.getCast());
                 PlayerUtils.showTextOrHide(homeFragment.binding.directorText, series.getDirector());
                 return null;
@@ -139,7 +140,7 @@ public final class SeriesBindingAction implements ValueCallback {
                         homeFragment.binding.titleText.setText(vodModel.getName());
                         if (info != null) {
                             homeFragment.binding.descriptionText.setText(info.getPlot());
-                            if (info.getGenre().isEmpty()) {
+                            if (info.getGenre() == null || info.getGenre().isEmpty()) {
                                 homeFragment.binding.genreLayout.setVisibility(View.GONE);
                             } else {
                                 homeFragment.binding.genreLayout.setVisibility(View.VISIBLE);
@@ -161,12 +162,13 @@ public final class SeriesBindingAction implements ValueCallback {
                                 PlayerUtils.showTextOrHide(homeFragment.binding.seasonDurationText, info.getDuration());
                             }
                             PlayerUtils.showTextOrHide(homeFragment.binding.ageText, info.getAge());
-                            PlayerUtils.showTextOrHide(homeFragment.binding.rateText, String.valueOf(info.getRating()));
+                            PlayerUtils.showTextOrHide(homeFragment.binding.rateText, info.getRating());
                             PlayerUtils.showTextOrHide(homeFragment.binding.actorText, info.getActors());
                             PlayerUtils.showTextOrHide(homeFragment.binding.directorText, info.getDirector());
                             if (info.getRatingMpaa() == null) {
                                 homeFragment.binding.mpaaImage.setVisibility(View.GONE);
                             } else {
+                                homeFragment.binding.mpaaImage.setVisibility(View.VISIBLE);
                                 homeFragment.binding.mpaaImage.setImageResource(PlayerUtils.getRatingIcon(info.getRatingMpaa()));
                             }
                         }
@@ -179,7 +181,7 @@ public final class SeriesBindingAction implements ValueCallback {
                 return null;
             }
             default: {
-                ((PostedRunnableHolder) this.target).handler.removeCallbacks((ScheduledTask) this.argument);
+                ((PostedRunnableHolder) this.target).handler.removeCallbacks((Runnable) this.argument);
                 return UnitObject.INSTANCE;
             }
         }

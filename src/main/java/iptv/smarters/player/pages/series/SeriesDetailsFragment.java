@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
@@ -26,6 +27,7 @@ import api.ApiClient;
 import app.binding.EpisodeDetailBinding;
 import app.ui.helpers.CallbackAdapter;
 import handlers.ResponseHandler;
+import io.realm.Realm;
 import iptv.smarters.player.R;
 import iptv.smarters.player.base.BaseFragment;
 import iptv.smarters.player.base.BaseMarker;
@@ -42,8 +44,8 @@ import iptv.smarters.player.models.SeriesModel;
 import iptv.smarters.player.pages.MainActivity;
 import iptv.smarters.player.pages.catchup.CancelDialogListener;
 import iptv.smarters.player.pages.catchup.ExternalPlayerDialogListener;
-import player.ExternalPlayerInfo;
-import utils.PlayerUtils;
+import external.ExternalPlayerInfo;
+import util.PlayerUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +86,6 @@ public class SeriesDetailsFragment extends BaseFragment implements View.OnClickL
      */
     public SeriesRunnable r1;
     public SeriesRunnable r2;
-    public BaseMarker listener;
 
     // Returns the season with the given number, or a new empty season labelled with that number.
     public static Season findSeason(SeriesDetailsFragment fragment, ArrayList<Season> seasons, String number) {
@@ -98,7 +99,7 @@ public class SeriesDetailsFragment extends BaseFragment implements View.OnClickL
         // The number must be numeric or parseInt throws NumberFormatException, and labels must
         // already be loaded. For "3" this gives a season named with the season label plus " 3" and
         // number 3.
-        return new Season(fragment.labels.getSeason() + " " + number, Integer.parseInt(number), "");
+        return new Season(fragment.wordModels.getSeason() + " " + number, Integer.parseInt(number), "");
     }
 
     /**
@@ -112,7 +113,7 @@ public class SeriesDetailsFragment extends BaseFragment implements View.OnClickL
         args.putString("name", name);
         args.putString("series_id", id);
         args.putString("category_name", categoryName);
-        fragment.listener = listener;
+        fragment.callback = listener;
         fragment.setArguments(args);
         return fragment;
     }
@@ -121,7 +122,7 @@ public class SeriesDetailsFragment extends BaseFragment implements View.OnClickL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            tag = getArguments().getString("tag");
+            fragmentTag = getArguments().getString("tag");
         }
     }
 
@@ -149,7 +150,7 @@ public class SeriesDetailsFragment extends BaseFragment implements View.OnClickL
      * no saved position.
      */
     public int getResumePosition(String name) {
-        List<ResumeModel> resume = prefs.getResumeList();
+        List<ResumeModel> resume = preferences.getResumeList();
         int startPosition=0;
         for (int i=0;i<resume.size();i++){
             if (resume.get(i).getName().equalsIgnoreCase(name)){
@@ -162,39 +163,39 @@ public class SeriesDetailsFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onStop() {
-
+        super.onStop();
     }
 
     @Override
-    public View onCreateView(LayoutInflater i, ViewGroup c) {
+    public View onCreateView(LayoutInflater i, ViewGroup c, Bundle savedInstanceState) {
 
         binding = DataBindingUtil.inflate(i, R.layout.fragment_series_details, c, false);
 
         if (getArguments() != null) {
-            tag = getArguments().getString("tag");
+            fragmentTag = getArguments().getString("tag");
             String series_id = getArguments().getString("series_id");
             // Local playlists, or an empty id, find the series by name; otherwise by series_id.
-            if (prefs.isLocal() || series_id.isEmpty()) {
-                series = (SeriesModel) io.realm.internal.t_2.b((io.realm.z_2) PrefsHelper.getInstance(requireContext()).store, SeriesModel.class, "name", getArguments().getString("name"));
+            if (preferences.isM3u() || series_id.isEmpty()) {
+                series = ((Realm) PrefsHelper.getInstance(requireContext()).preferences).where(SeriesModel.class).equalTo("name", getArguments().getString("name")).findFirst();
             }else {
-                series = (SeriesModel) io.realm.internal.t_2.b((io.realm.z_2) PrefsHelper.getInstance(requireContext()).store, SeriesModel.class, "series_id", series_id);
+                series = ((Realm) PrefsHelper.getInstance(requireContext()).preferences).where(SeriesModel.class).equalTo("series_id", series_id).findFirst();
             }
             series.getSeries_id();
         }
 
         // Order matters: updateFavoriteButton reads labels, and the adapters built by setupLists
         // must exist before loadSeasons, which runs right away in local mode.
-        loadLabels();
+        refreshTexts();
         setupClicks();
         setupLists();
         setupFocus();
 
-        if (!prefs.isLocal()) {
+        if (!preferences.isM3u()) {
             String series_id = series.getSeries_id();
             ResponseHandler responseHandler = new ResponseHandler(2, this);
             // The remote path fills seriesInfo asynchronously through SeriesInfoCallback, and the
             // lists stay empty until then.
-            ApiClient.create(prefs.getServerUrl()).getSeriesInfo(prefs.getUsername(), prefs.getPassword(), series_id).enqueue(new SeriesInfoCallback(this, responseHandler));
+            ApiClient.getService(preferences.getServerUrl()).getSeriesInfo(preferences.getUsername(), preferences.getPassword(), series_id).enqueue(new SeriesInfoCallback(this, responseHandler));
         }else {
             ArrayList<Season> serieList = PrefsHelper.getInstance(requireContext()).getCachedSeasons(series.getName());
             seriesInfo = new InfoSerie();
@@ -212,13 +213,13 @@ public class SeriesDetailsFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void loadLabels() {
+    public void refreshTexts() {
         // Labels must be set before updateFavoriteButton, which reads them.
-        labels = AppHelper.getLabels(requireContext());
+        wordModels = AppHelper.getWordModels(requireContext());
         updateFavoriteButton();
-        binding.genreText.setText(labels.getSeriesOne());
-        binding.playButton.setText(labels.getPlay());
-        binding.trailerButton.setText(labels.getTrailer_series());
+        binding.titleLabel.setText(wordModels.getSeriesOne());
+        binding.playButton.setText(wordModels.getPlay());
+        binding.trailerButton.setText(wordModels.getTrailer_series());
     }
 
     private void setupClicks() {
@@ -242,10 +243,10 @@ public class SeriesDetailsFragment extends BaseFragment implements View.OnClickL
     public void updateFavoriteButton() {
         if (isFavorite) {
             binding.favImage.setVisibility(View.VISIBLE);
-            binding.favButton.setText(labels.getRemove_favorites());
+            binding.favButton.setText(wordModels.getRemove_favorites());
         } else {
             binding.favImage.setVisibility(View.GONE);
-            binding.favButton.setText(labels.getAdd_to_favorite());
+            binding.favButton.setText(wordModels.getAdd_to_favorite());
         }
     }
 
@@ -258,7 +259,7 @@ public class SeriesDetailsFragment extends BaseFragment implements View.OnClickL
         seasonAdapter.selectedPosition = -1;
         seasonAdapter.context = requireContext();
         seasonAdapter.items = seasons;
-        seasonAdapter.listener = new ItemCallback(this, 1);
+        seasonAdapter.listener = new SeasonActionHandler(this);
         binding.seasonRecycler.setAdapter(seasonAdapter);
         // TV builds use the grid's single-row, non-looping mode and keep focus across layouts.
         // Other devices use a plain horizontal list.
@@ -267,7 +268,7 @@ public class SeriesDetailsFragment extends BaseFragment implements View.OnClickL
             binding.seasonRecycler.setLoop(false);
             binding.seasonRecycler.setPreserveFocusAfterLayout(true);
         }
-        else binding.seasonRecycler.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+        else binding.seasonRecycler.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false));
 
 
         ArrayList<EpisodeModel> episodeList = new ArrayList<>();
@@ -280,21 +281,21 @@ public class SeriesDetailsFragment extends BaseFragment implements View.OnClickL
         episodeAdapter.context = requireContext();
         episodeAdapter.episodes = episodeList;
         episodeAdapter.selectedPosition = episodePos;
-        episodeAdapter.progressList = progressList;
-        episodeAdapter.listener = new ItemCallback(this, 0);
+        episodeAdapter.progresses = progressList;
+        episodeAdapter.clickListener = new EpisodeCallback(this);
         binding.episodeRecycler.setAdapter(episodeAdapter);
         if (AppHelper.isTvDevice(requireContext())){
             binding.episodeRecycler.setNumRows(1);
             binding.episodeRecycler.setLoop(false);
             binding.episodeRecycler.setPreserveFocusAfterLayout(true);
         }
-        else binding.episodeRecycler.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+        else binding.episodeRecycler.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false));
 
     }
 
     public void loadSeasons() {
 
-        if (seriesInfo == null) return;
+        if (seriesInfo == null || seriesInfo.getSeasons().isEmpty()) return;
 
         seasonAdapter.items = seriesInfo.getSeasons();
         // This still holds the previous seasonPos, so the highlight move below refreshes the old
@@ -319,8 +320,8 @@ public class SeriesDetailsFragment extends BaseFragment implements View.OnClickL
         List<EpisodeModel> episodes = seriesInfo.getSeasons().get(seasonPos).getEpisodeModels();
         seriesInfo.getSeasons().get(seasonPos).getName();
         episodeAdapter.episodes = episodes;
-        episodeAdapter.seasonPosition = seasonPos;
-        episodeAdapter.progressList = progressList;
+        episodeAdapter.seasonIndex = seasonPos;
+        episodeAdapter.progresses = progressList;
         episodeAdapter.notifyDataSetChanged();
 
         // Sets episodePos from the saved position before the highlight is moved.
@@ -350,7 +351,7 @@ public class SeriesDetailsFragment extends BaseFragment implements View.OnClickL
 
         binding.episodeRecycler.post(new FocusRunnable(this, 4));
 
-        binding.episodeRecycler.e0(episodePos);
+        binding.episodeRecycler.scrollToPosition(episodePos);
     }
 
     public void playEpisode(int position, EpisodeModel episodeModels) {
@@ -358,12 +359,12 @@ public class SeriesDetailsFragment extends BaseFragment implements View.OnClickL
         // Stores the series name with the current season and episode indices before any player
         // starts.
         PrefsHelper.getInstance(requireContext()).updateResume(series.getName(), true, seasonPos, episodePos, new ActionCallback(this, 2));
-        int playerId = prefs.getPlayerType();
+        int playerId = preferences.getExternalPlayerIndex();
         String streamUrl="";
         // Local entries carry their own URL. Remote URLs are built from server credentials,
         // episode id and container extension. The built-in player does not use this URL.
-        if (prefs.isLocal()) streamUrl = episodeModels.getUrl();
-        else streamUrl = AppHelper.buildStreamUrl(prefs.getServerUrl(), prefs.getUsername(), prefs.getPassword(), episodeModels.getId(), episodeModels.getContainer_extension());
+        if (preferences.isM3u()) streamUrl = episodeModels.getUrl();
+        else streamUrl = AppHelper.buildEpisodeUrl(preferences.getServerUrl(), preferences.getUsername(), preferences.getPassword(), episodeModels.getId(), episodeModels.getContainer_extension());
         // Player types other than 0, 1 and 2 do nothing.
         switch (playerId) {
 
@@ -374,10 +375,10 @@ public class SeriesDetailsFragment extends BaseFragment implements View.OnClickL
                 // written as JSON under "episode_models". apply() updates the in-memory
                 // preferences at once, so the player can read the list before the disk write
                 // finishes.
-                if (!prefs.isLocal()) {
+                if (seriesInfo != null) {
                     List<EpisodeModel> seasonEpisodes = seriesInfo.getSeasons().get(seasonPos).getEpisodeModels();
-                    SharedPreferences.Editor editor = ((SharedPreferences) prefs.store).edit();
-                    editor.putString("episode_models", ((Gson) prefs.gson).toJson(seasonEpisodes));
+                    SharedPreferences.Editor editor = ((SharedPreferences) preferences.preferences).edit();
+                    editor.putString("episode_models", ((Gson) preferences.gson).toJson(seasonEpisodes));
                     editor.apply();
                 }
                 Intent intent;
@@ -405,7 +406,7 @@ public class SeriesDetailsFragment extends BaseFragment implements View.OnClickL
             // VLC
             case 1:
                 // A null result shows the install prompt for type 1.
-                if (PlayerUtils.isVlcInstalled(requireContext())!=null) {
+                if (PlayerUtils.getVlcPlayer(requireContext())!=null) {
 
                     String title = episodeModels.getTitle();
                     Uri uri = Uri.parse(streamUrl);
@@ -439,7 +440,7 @@ public class SeriesDetailsFragment extends BaseFragment implements View.OnClickL
                 }
 
                 String packageName = defaultPlayer.packageName;
-                String activity = defaultPlayer.activityName;
+                String activity = defaultPlayer.className;
 
                 // If the saved activity no longer resolves, the exception is caught, nothing plays
                 // and no message is shown. The stream is always typed as HLS, whatever the
@@ -465,11 +466,11 @@ public class SeriesDetailsFragment extends BaseFragment implements View.OnClickL
      */
     public void showExternalPlayerDialog(int pos) {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
-        builder.setTitle(labels.getInstall_external_player());
-        builder.setMessage(labels.getWant_external_player());
+        builder.setTitle(wordModels.getInstall_external_player());
+        builder.setMessage(wordModels.getWant_external_player());
         builder.setCancelable(false);
-        builder.setPositiveButton(labels.getOk(), new ExternalPlayerDialogListener(this, pos, 1));
-        builder.setNegativeButton(labels.getCancel(), new CancelDialogListener(1));
+        builder.setPositiveButton(wordModels.getOk(), new ExternalPlayerDialogListener(this, pos, 1));
+        builder.setNegativeButton(wordModels.getCancel(), new CancelDialogListener(1));
         builder.create().show();
     }
 
@@ -479,7 +480,7 @@ public class SeriesDetailsFragment extends BaseFragment implements View.OnClickL
             // Covers pressing play before remote season info arrives, or on a season with no
             // episodes.
             if (series == null || seriesInfo == null || seriesInfo.getSeasons().isEmpty() || seriesInfo.getSeasons().get(seasonPos).getEpisodeModels().isEmpty()) {
-                Toast.makeText(requireContext(), labels.getNo_episode(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireContext(), wordModels.getNo_episode(), Toast.LENGTH_SHORT).show();
                 return;
             }
             playEpisode(episodePos, seriesInfo.getSeasons().get(seasonPos).getEpisodeModels().get(episodePos));
@@ -488,7 +489,7 @@ public class SeriesDetailsFragment extends BaseFragment implements View.OnClickL
         else if (v.getId() == R.id.btn_trailer) {
 
             if (series == null) {
-                Toast.makeText(requireContext(), labels.getNo_trailer(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireContext(), wordModels.getNo_trailer(), Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -500,10 +501,10 @@ public class SeriesDetailsFragment extends BaseFragment implements View.OnClickL
                 return;
             }
 
-            AppInfoModel appInfo = prefs.getAppInfo();
+            AppInfoModel appInfo = preferences.getAppInfo();
             String key = series.getTmdb()+"/videos?api_key="+appInfo.getTmdbKey();
 
-            ApiClient.create(CategoryLoader.baseUrl).getTrailers(key).enqueue(new CallbackAdapter(14, this));
+            ApiClient.getService(CategoryLoader.baseUrl).getTmdbVideos(key).enqueue(new CallbackAdapter(14, this));
 
         }
         else if (v.getId() == R.id.btn_fav) {
@@ -511,11 +512,11 @@ public class SeriesDetailsFragment extends BaseFragment implements View.OnClickL
             // The flag and the button change at once, before the store's callback reports back.
             if (isFavorite) {
                 isFavorite = false;
-                PrefsHelper.getInstance(requireContext()).setFavorite(series.getName(), false, new ActionCallback(this,0));
+                PrefsHelper.getInstance(requireContext()).updateSeriesFavorite(series.getName(), false, new ActionCallback(this,0));
             }
             else  {
                 isFavorite = true;
-                PrefsHelper.getInstance(requireContext()).setFavorite(series.getName(), true, new ActionCallback(this,1));
+                PrefsHelper.getInstance(requireContext()).updateSeriesFavorite(series.getName(), true, new ActionCallback(this,1));
             }
             updateFavoriteButton();
         }
@@ -525,7 +526,7 @@ public class SeriesDetailsFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public boolean onKeyEvent(KeyEvent event) {
+    public boolean handleKeyEvent(KeyEvent event) {
         // Only key-down is handled, so each press acts once.
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
 
@@ -534,26 +535,26 @@ public class SeriesDetailsFragment extends BaseFragment implements View.OnClickL
                     // Left on the first season or episode wraps to the last. The focus runnable
                     // runs 200 ms later, after the scroll request.
                     if (binding.seasonRecycler.hasFocus() && seasonPos == 0) {
-                        binding.seasonRecycler.e0(seriesInfo.getSeasons().size()-1);
+                        binding.seasonRecycler.scrollToPosition(seriesInfo.getSeasons().size()-1);
                         binding.seasonRecycler.postDelayed(new FocusRunnable(this, 2), 200);
                     }
                     if (binding.episodeRecycler.hasFocus() && episodePos == 0) {
-                        binding.episodeRecycler.e0(seriesInfo.getSeasons().get(seasonPos).getEpisodeModels().size()-1);
+                        binding.episodeRecycler.scrollToPosition(seriesInfo.getSeasons().get(seasonPos).getEpisodeModels().size()-1);
                         binding.episodeRecycler.postDelayed(new FocusRunnable(this, 3), 200);
                     }
                     // listener must be a MainActivity. While its sideLocked flag is set, the key
                     // is consumed.
-                    if (((MainActivity) listener).sideLocked) return true;
+                    if (((MainActivity) callback).sideLocked) return true;
                     return false;
 
                 case KeyEvent.KEYCODE_DPAD_RIGHT:
                     // Right on the last item wraps to the first.
                     if (binding.seasonRecycler.hasFocus() && seasonPos == seriesInfo.getSeasons().size()-1) {
-                        binding.seasonRecycler.e0(0);
+                        binding.seasonRecycler.scrollToPosition(0);
                         binding.seasonRecycler.postDelayed(new FocusRunnable(this, 0), 200);
                     }
                     if (binding.episodeRecycler.hasFocus() && episodePos == seriesInfo.getSeasons().get(seasonPos).getEpisodeModels().size()-1) {
-                        binding.episodeRecycler.e0(0);
+                        binding.episodeRecycler.scrollToPosition(0);
                         binding.episodeRecycler.postDelayed(new FocusRunnable(this, 1), 200);
                         return false;
                     }

@@ -12,9 +12,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
 
 import adapters.CategoryAdapter;
 import adapters.RealmVodAdapter;
@@ -26,7 +29,7 @@ import app.binding.SeriesDetailBinding2;
 
 import callbacks.ValueCallback;
 
-import io.realm.t0_2;
+import io.realm.RealmResults;
 
 import iptv.smarters.player.app.MyApp;
 import iptv.smarters.player.base.BaseFragment;
@@ -40,9 +43,9 @@ import iptv.smarters.player.pages.MainActivity;
 
 import java.util.ArrayList;
 
-import utils.PlayerUtils;
+import util.PlayerUtils;
 
-import app.ui.helpers.CallbackAdapter;
+import seriescallbacks.SeriesCallback;
 
 public class SeriesFragment extends BaseFragment {
     /**
@@ -62,7 +65,7 @@ public class SeriesFragment extends BaseFragment {
      */
     public final int[] focusPositions = new int[]{-1, -1};
     public ArrayList categories = new ArrayList();
-    public t0_2 seriesResults = null;
+    public RealmResults seriesResults = null;
     public ArrayList orderNames = new ArrayList();
     public int categoryIndex = 0;
     public int categoryScroll = 0;
@@ -73,7 +76,7 @@ public class SeriesFragment extends BaseFragment {
     public final String query = "";
 
     @Override
-    public final void reloadSeries() {
+    public final void onReload() {
         loadSeriesResults(new androidx.activity.d_2(5, this));
     }
 
@@ -86,11 +89,11 @@ public class SeriesFragment extends BaseFragment {
             View noView = null;
             switch (this.focusedColumn) {
                 case 0: {
-                    view = this.binding.categoryRecycler;
+                    view = this.binding.recyclerCategory;
                     break;
                 }
                 case 1: {
-                    view = this.binding.seriesRecycler;
+                    view = this.binding.recyclerSeries;
                     break;
                 }
                 default: {
@@ -106,13 +109,13 @@ public class SeriesFragment extends BaseFragment {
     }
 
     @Override
-    public final void loadLabels() {
-        this.words = AppHelper.loadWords(this.j());
-        this.binding.titleLabel.setText(this.words.getSeries());
+    public final void refreshTexts() {
+        this.wordModels = AppHelper.getWordModels(this.getContext());
+        this.binding.tvTitle.setText(this.wordModels.getSeries());
     }
 
     @Override
-    public final boolean onKeyEvent(KeyEvent keyEvent) {
+    public final boolean handleKeyEvent(KeyEvent keyEvent) {
         if (keyEvent.getAction() == 0) {
             int keyCode = keyEvent.getKeyCode();
             // 89 and 90 page the focused list back and forward by ten items.
@@ -123,31 +126,31 @@ public class SeriesFragment extends BaseFragment {
                         case 19:
                             // The grid has 5 columns, so a position below 5 is the top row. Up
                             // from there moves to the sort spinner.
-                            if (this.binding.seriesRecycler.hasFocus() && this.seriesScroll < 5) {
+                            if (this.binding.recyclerSeries.hasFocus() && this.seriesScroll < 5) {
                                 this.binding.sortSpinner.requestFocus();
                                 return true;
                             }
                             break;
                         case 20:
                             if (this.binding.sortSpinner.hasFocus()) {
-                                this.binding.seriesRecycler.requestFocus();
+                                this.binding.recyclerSeries.requestFocus();
                                 return true;
                             }
                             break;
                         case 21:
                             // Position % 5 == 0 is the first column, e.g. 0, 5 or 10. Left from
                             // there, or from the spinner, moves to the categories.
-                            if (this.binding.seriesRecycler.hasFocus() && this.seriesScroll % 5 == 0 || this.binding.sortSpinner.hasFocus()) {
-                                this.binding.categoryRecycler.requestFocus();
+                            if (this.binding.recyclerSeries.hasFocus() && this.seriesScroll % 5 == 0 || this.binding.sortSpinner.hasFocus()) {
+                                this.binding.recyclerCategory.requestFocus();
                                 return true;
                             }
                             break;
                         case 22:
-                            if (this.binding.categoryRecycler.hasFocus()) {
+                            if (this.binding.recyclerCategory.hasFocus()) {
                                 // With an empty series grid, right goes to the sort spinner
                                 // instead.
-                                if (this.binding.seriesRecycler.getAdapter().a() > 0) {
-                                    this.binding.seriesRecycler.requestFocus();
+                                if (this.binding.recyclerSeries.getAdapter().getItemCount() > 0) {
+                                    this.binding.recyclerSeries.requestFocus();
                                     return true;
                                 }
                                 this.binding.sortSpinner.requestFocus();
@@ -157,25 +160,25 @@ public class SeriesFragment extends BaseFragment {
                         default:
                             break;
                     }
-                } else if (this.binding.categoryRecycler.hasFocus()) {
+                } else if (this.binding.recyclerCategory.hasFocus()) {
                     // Paging forward needs at least 11 items ahead. With 30 categories, a position
                     // of 18 jumps to 28, while 19 stays put, so the target never passes the last
                     // index.
                     if (this.categoryScroll < this.categories.size() - 11) {
-                        this.binding.categoryRecycler.setSelectedPosition(this.categoryScroll += 10);
+                        this.binding.recyclerCategory.setSelectedPosition(this.categoryScroll += 10);
                     }
-                } else if (this.binding.seriesRecycler.hasFocus() && this.seriesScroll < this.seriesResults.size() - 11) {
-                    this.binding.seriesRecycler.setSelectedPosition(this.seriesScroll += 10);
+                } else if (this.binding.recyclerSeries.hasFocus() && this.seriesScroll < this.seriesResults.size() - 11) {
+                    this.binding.recyclerSeries.setSelectedPosition(this.seriesScroll += 10);
                 }
-            } else if (this.binding.categoryRecycler.hasFocus()) {
+            } else if (this.binding.recyclerCategory.hasFocus()) {
                 // Paging back needs a position above 10, so 11 goes to 1 and the result never
                 // drops below 1.
                 if (this.categoryScroll > 10) {
-                    this.binding.categoryRecycler.setSelectedPosition(this.categoryScroll -= 10);
+                    this.binding.recyclerCategory.setSelectedPosition(this.categoryScroll -= 10);
                 }
-            } else if (this.binding.seriesRecycler.hasFocus()) {
+            } else if (this.binding.recyclerSeries.hasFocus()) {
                 if (this.seriesScroll > 10) {
-                    this.binding.seriesRecycler.setSelectedPosition(this.seriesScroll -= 10);
+                    this.binding.recyclerSeries.setSelectedPosition(this.seriesScroll -= 10);
                 }
             }
         }
@@ -183,16 +186,16 @@ public class SeriesFragment extends BaseFragment {
     }
 
     @Override
-    public final void v(Bundle bundle) {
-        super.v(bundle);
-        if (this.v != null) {
-            this.tag = this.v.getString("tag");
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (this.getArguments() != null) {
+            this.fragmentTag = this.getArguments().getString("tag");
         }
     }
 
     public final void fetchSeriesInfo(String seriesId, ValueCallback callback) {
         try {
-            ApiClient.create(this.settings.getServerUrl()).getSeriesInfo(this.settings.getUsername(), this.settings.getPassword(), seriesId).enqueue(new InfoCallback(callback, 0));
+            ApiClient.getService(this.preferences.getServerUrl()).getSeriesInfo(this.preferences.getUsername(), this.preferences.getPassword(), seriesId).enqueue(new InfoCallback(callback, 0));
         }
         catch (Exception exception) {
             callback.invoke(null);
@@ -204,7 +207,7 @@ public class SeriesFragment extends BaseFragment {
         this.resetCategories();
         if (!this.categories.isEmpty()) {
             for (int i = 1; i < this.categories.size(); ++i) {
-                long l = PrefsHelper.getInstance(this.j()).querySeries((CategoryModel) this.categories.get(i), "", this.settings.isFilterEnabled(), 0).b();
+                long l = PrefsHelper.getInstance(this.getContext()).querySeries((CategoryModel) this.categories.get(i), "", this.preferences.isM3u(), 0).count();
                 // If no category after index 0 has series, categoryIndex keeps its previous value.
                 if (l <= 0L) continue;
                 this.categoryIndex = i;
@@ -215,87 +218,84 @@ public class SeriesFragment extends BaseFragment {
     }
 
     @Override
-    public final View w(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         // An existing binding is reused, so the view tree and its adapters are not rebuilt.
         if (this.binding != null) {
-            return this.binding.D;
+            return this.binding.getRoot();
         }
-        // Static reads that trigger the binding classes' initialisation.
-        int bindingInit = SeriesDetailBinding2.e0;
-        DataBinderMapperImpl dataBinderMapper = androidx.databinding.b_2.a;
-        this.binding = (SeriesDetailBinding2) androidx.databinding.e_2.e0(layoutInflater, iptv.smarters.player.R.layout.fragment_series, viewGroup, false, null);
-        this.loadLabels();
-        if (AppHelper.isTvDevice(this.j())) {
-            this.binding.categoryRecycler.setNumColumns(1);
-            this.binding.categoryRecycler.setLoop(false);
-            this.binding.categoryRecycler.setPreserveFocusAfterLayout(true);
+        this.binding = (SeriesDetailBinding2) DataBindingUtil.inflate(layoutInflater, iptv.smarters.player.R.layout.fragment_series, viewGroup, false);
+        this.refreshTexts();
+        if (AppHelper.isTvDevice(this.getContext())) {
+            this.binding.recyclerCategory.setNumColumns(1);
+            this.binding.recyclerCategory.setLoop(false);
+            this.binding.recyclerCategory.setPreserveFocusAfterLayout(true);
             // Both layouts use 5 columns; the row and column checks in onKeyEvent rely on that
             // width.
-            this.binding.seriesRecycler.setNumColumns(5);
-            this.binding.seriesRecycler.setLoop(false);
-            this.binding.seriesRecycler.setPreserveFocusAfterLayout(true);
+            this.binding.recyclerSeries.setNumColumns(5);
+            this.binding.recyclerSeries.setLoop(false);
+            this.binding.recyclerSeries.setPreserveFocusAfterLayout(true);
         } else {
-            this.binding.categoryRecycler.setLayoutManager(new LinearLayoutManager(1));
-            this.binding.seriesRecycler.setLayoutManager(new GridLayoutManager(5));
+            this.binding.recyclerCategory.setLayoutManager(new LinearLayoutManager(this.getContext(), RecyclerView.VERTICAL, false));
+            this.binding.recyclerSeries.setLayoutManager(new GridLayoutManager(this.getContext(), 5));
         }
         // Must run before the adapters are built, because it sets categoryIndex and seriesResults,
         // which are read just below.
         this.findFirstNonEmptyCategory();
-        Context context = this.j();
+        Context context = this.getContext();
         ArrayList arrayList = this.categories;
         int n = this.categoryIndex;
-        boolean bl = this.settings.isFilterEnabled();
+        boolean bl = this.preferences.isM3u();
         ActionHandler actionHandler = new ActionHandler(1, this);
         this.categoryAdapter = new CategoryAdapter(context, arrayList, n, bl, false, actionHandler);
-        this.binding.categoryRecycler.setAdapter(this.categoryAdapter);
-        this.binding.categoryRecycler.setSelectedPosition(this.categoryIndex);
-        this.binding.categoryRecycler.requestFocus();
-        Context context2 = this.j();
-        t0_2 results = this.seriesResults;
+        this.binding.recyclerCategory.setAdapter(this.categoryAdapter);
+        this.binding.recyclerCategory.setSelectedPosition(this.categoryIndex);
+        this.binding.recyclerCategory.requestFocus();
+        Context context2 = this.getContext();
+        RealmResults results = this.seriesResults;
         RealmVodAdapter realmVodAdapter = new RealmVodAdapter(results, 0);
         realmVodAdapter.selectedPosition = -1;
         realmVodAdapter.context = context2;
         this.seriesAdapter = realmVodAdapter;
-        this.seriesAdapter.host = new CallbackAdapter(15, this);
-        this.binding.seriesRecycler.setAdapter(this.seriesAdapter);
-        this.orderNames = AppHelper.getSortOptions(this.words);
-        SortAdapter sortAdapter = new SortAdapter(this.j(), this.orderNames);
+        this.seriesAdapter.host = new SeriesCallback(15, this);
+        this.binding.recyclerSeries.setAdapter(this.seriesAdapter);
+        this.orderNames = AppHelper.getSortOptions(this.wordModels);
+        SortAdapter sortAdapter = new SortAdapter(this.getContext(), this.orderNames);
         this.binding.sortSpinner.setAdapter(sortAdapter);
         // The stored order is selected before the listener is attached. The listener also ignores
         // a position equal to the stored one.
-        this.binding.sortSpinner.setSelection(((SharedPreferences) this.settings.preferences).getInt("series_order", 1));
+        this.binding.sortSpinner.setSelection(((SharedPreferences) this.preferences.preferences).getInt("series_order", 1));
         this.binding.sortSpinner.setOnItemSelectedListener(new OrderSelectionListener(0, this));
         this.handler = new Handler(Looper.getMainLooper());
         this.handler.post(new androidx.activity.i_2(14, this));
-        return this.binding.D;
+        return this.binding.getRoot();
     }
 
     @Override
-    public final void C() {
-        this.S = true;
+    public final void onResume() {
+        super.onResume();
         // Categories are only reloaded when their count has changed since the last reset.
         if (allSeries.size() != MyApp.seriesCategories.size()) {
             this.findFirstNonEmptyCategory();
         }
-        this.categoryAdapter.e(0);
-        this.categoryAdapter.e(2);
-        this.binding.seriesRecycler.setFocusable(true);
+        this.categoryAdapter.notifyItemChanged(0);
+        this.categoryAdapter.notifyItemChanged(2);
+        this.binding.recyclerSeries.setFocusable(true);
         // 131072 is FOCUS_AFTER_DESCENDANTS, which lets the items take focus again.
-        this.binding.seriesRecycler.setDescendantFocusability(131072);
-        this.binding.categoryRecycler.setFocusable(true);
-        this.binding.categoryRecycler.setDescendantFocusability(131072);
+        this.binding.recyclerSeries.setDescendantFocusability(131072);
+        this.binding.recyclerCategory.setFocusable(true);
+        this.binding.recyclerCategory.setDescendantFocusability(131072);
         this.restoreFocus();
     }
 
     @Override
-    public final void B() {
-        this.S = true;
-        this.binding.seriesRecycler.setFocusable(false);
+    public final void onPause() {
+        super.onPause();
+        this.binding.recyclerSeries.setFocusable(false);
         // 393216 is FOCUS_BLOCK_DESCENDANTS, which keeps d-pad focus out of both lists while they
         // are blocked.
-        this.binding.seriesRecycler.setDescendantFocusability(393216);
-        this.binding.categoryRecycler.setFocusable(false);
-        this.binding.categoryRecycler.setDescendantFocusability(393216);
+        this.binding.recyclerSeries.setDescendantFocusability(393216);
+        this.binding.recyclerCategory.setFocusable(false);
+        this.binding.recyclerCategory.setDescendantFocusability(393216);
     }
 
     public final void resetCategories() {
@@ -305,25 +305,25 @@ public class SeriesFragment extends BaseFragment {
         CategoryAdapter categoryAdapter = this.categoryAdapter;
         if (categoryAdapter != null) {
             categoryAdapter.items = this.categories;
-            categoryAdapter.d();
+            categoryAdapter.notifyDataSetChanged();
         }
     }
 
     public final void loadSeriesResults(androidx.activity.d_2 onLoaded) {
-        PrefsHelper prefsHelper = PrefsHelper.getInstance(this.j());
+        PrefsHelper prefsHelper = PrefsHelper.getInstance(this.getContext());
         // categoryIndex must be a valid index into categories.
         CategoryModel categoryModel = (CategoryModel) this.categories.get(this.categoryIndex);
-        boolean bl = this.settings.isFilterEnabled();
-        int n = ((SharedPreferences) this.settings.preferences).getInt("series_order", 1);
-        this.seriesResults = prefsHelper.querySeries(categoryModel, this.query, bl, n).g();
+        boolean bl = this.preferences.isM3u();
+        int n = ((SharedPreferences) this.preferences.preferences).getInt("series_order", 1);
+        this.seriesResults = prefsHelper.querySeries(categoryModel, this.query, bl, n).findAllAsync();
         // The results are handed to the adapter by ResultsUpdater, which then runs onLoaded.
-        this.seriesResults.b(new ResultsUpdater(this, onLoaded, 0));
+        this.seriesResults.addChangeListener(new ResultsUpdater(this, onLoaded, 0));
     }
 
     public final void bindSeriesDetails(InfoSerie infoSerie, SeriesModel seriesModel) {
         ArrayList arrayList = new ArrayList();
         if (seriesModel != null) {
-            if (infoSerie != null) {
+            if (infoSerie != null && infoSerie.getInfo() != null && infoSerie.getInfo().getBackdrop_path() != null) {
                 arrayList.addAll(infoSerie.getInfo().getBackdrop_path());
             }
             if (arrayList.isEmpty()) {
@@ -335,47 +335,47 @@ public class SeriesFragment extends BaseFragment {
             }
         }
         this.backdropUrls = arrayList;
-        if (this.j() != null) {
+        if (this.getContext() != null) {
             if (!arrayList.isEmpty()) {
                 // Only the first backdrop URL is loaded. Without any URL the splash drawable is
                 // shown.
-                com.bumptech.glide.b_2.d(this.j()).n((String) arrayList.get(0)).z(this.binding.backgroundImage);
+                Glide.with(this.getContext()).load((String) arrayList.get(0)).into(this.binding.imBackground);
             } else {
-                this.binding.backgroundImage.setImageResource(iptv.smarters.player.R.drawable.background_splash);
+                this.binding.imBackground.setImageResource(iptv.smarters.player.R.drawable.background_splash);
             }
         }
         // The placeholder is hidden before the null check, so it goes away even when there is no
         // series to show.
-        this.binding.placeholder.setVisibility(8);
+        this.binding.imClock.setVisibility(8);
         if (seriesModel == null) {
             return;
         }
         if (seriesModel.isIs_favorite()) {
-            this.binding.favImage.setVisibility(0);
+            this.binding.imgFav.setVisibility(0);
         } else {
-            this.binding.favImage.setVisibility(8);
+            this.binding.imgFav.setVisibility(8);
         }
-        this.binding.titleText.setText(seriesModel.getName());
-        this.binding.descriptionText.setText(seriesModel.getPlot());
-        if (seriesModel.getGenre().isEmpty()) {
-            this.binding.genreLayout.setVisibility(8);
+        this.binding.title.setText(seriesModel.getName());
+        this.binding.description.setText(seriesModel.getPlot());
+        if (seriesModel.getGenre() == null || seriesModel.getGenre().isEmpty()) {
+            this.binding.layGenre.setVisibility(8);
         } else {
-            this.binding.genreLayout.setVisibility(0);
-            this.binding.genreText.setText(seriesModel.getGenre());
+            this.binding.layGenre.setVisibility(0);
+            this.binding.genre.setText(seriesModel.getGenre());
         }
-        this.binding.releaseText.setText(seriesModel.getReleaseDate() != null && !seriesModel.getReleaseDate().split("-")[0].isEmpty() ? android.support.v4.media.session.a_2.u(new StringBuilder(), seriesModel.getReleaseDate().split("-")[0], " \u2022") : "");
+        this.binding.tvRelease.setText(seriesModel.getReleaseDate() != null && !seriesModel.getReleaseDate().split("-")[0].isEmpty() ? new StringBuilder().append(seriesModel.getReleaseDate().split("-")[0]).append(" \u2022").toString() : "");
         if (infoSerie != null && infoSerie.getSeasons() != null && !infoSerie.getSeasons().isEmpty()) {
-            this.binding.seasonDurationText.setVisibility(0);
-            this.binding.seasonDurationText.setText(PlayerUtils.formatCount(" " + this.words.getSeason(), infoSerie.getSeasons().size(), " " + this.words.getSeasons()));
+            this.binding.tvDurationCountSeason.setVisibility(0);
+            this.binding.tvDurationCountSeason.setText(PlayerUtils.formatCount(" " + this.wordModels.getSeason(), infoSerie.getSeasons().size(), " " + this.wordModels.getSeasons()));
         } else {
-            this.binding.seasonDurationText.setVisibility(0);
-            this.binding.seasonDurationText.setText("1 " + this.words.getSeason());
+            this.binding.tvDurationCountSeason.setVisibility(0);
+            this.binding.tvDurationCountSeason.setText("1 " + this.wordModels.getSeason());
         }
-        this.binding.codecText.setText("HD");
-        SeriesFragment.setTextOrHide(this.binding.ageText, seriesModel.getAge());
-        SeriesFragment.setTextOrHide(this.binding.rateText, String.valueOf(seriesModel.getRating()));
-        SeriesFragment.setTextOrHide(this.binding.actorText, seriesModel.getCast());
-        SeriesFragment.setTextOrHide(this.binding.directorText, seriesModel.getDirector());
+        this.binding.tvCodec.setText("HD");
+        SeriesFragment.setTextOrHide(this.binding.tvAge, seriesModel.getAge());
+        SeriesFragment.setTextOrHide(this.binding.tvRate, seriesModel.getRating());
+        SeriesFragment.setTextOrHide(this.binding.actor, seriesModel.getCast());
+        SeriesFragment.setTextOrHide(this.binding.director, seriesModel.getDirector());
     }
 
     public static void setTextOrHide(TextView textView, String string) {

@@ -6,11 +6,10 @@ import iptv.smarters.player.models.ResumeModel;
 import java.util.function.Predicate;
 
 import org.apache.hc.core5.http.NameValuePair;
-import org.apache.hc.core5.net.URIBuilder;
 
 /**
  * Predicate whose meaning depends on kind. 0 is an exact resume-entry name match, 1 a category
- * name search, and 2 to 4 delegate to URIBuilder.
+ * name search, and 2 to 4 are URIBuilder's query-parameter name matches.
  */
 public final class SeriesItemFilter implements Predicate {
     public final int kind;
@@ -35,11 +34,11 @@ public final class SeriesItemFilter implements Predicate {
                 // "Drama" never matches a category named "drama".
                 return categoryModel.getName().toLowerCase().contains(query);
             case 2:
-                return URIBuilder.b(query, (NameValuePair) item);
+                return ((NameValuePair) item).getName().equals(query);
             case 3:
-                return URIBuilder.c(query, (NameValuePair) item);
+                return ((NameValuePair) item).getName().equals(query);
             default:
-                return URIBuilder.a(query, (NameValuePair) item);
+                return query.equals(((NameValuePair) item).getName());
         }
     }
 }

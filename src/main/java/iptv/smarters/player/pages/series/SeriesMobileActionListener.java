@@ -7,14 +7,12 @@ import app.ui.ExitListener2;
  * Dialog callbacks for the mobile series player. kind 0 serves the resume prompt, 1 the exit
  * prompt, and any other value the playback error dialog.
  */
-public final class SeriesMobileActionListener implements ExitListener2, ExitListener {
+public final class SeriesMobileActionListener extends EpisodePlayerHost implements ExitListener2, ExitListener {
     public final int kind;
 
-    public final SeriesMobilePlayerActivity activity;
-
     public SeriesMobileActionListener(SeriesMobilePlayerActivity seriesMobilePlayerActivity, int kind) {
+        super(seriesMobilePlayerActivity);
         this.kind = kind;
-        this.activity = seriesMobilePlayerActivity;
     }
 
     private void emptyAction() {
@@ -59,7 +57,7 @@ public final class SeriesMobileActionListener implements ExitListener2, ExitList
             // Resume accepted: the prompt is dismissed first, then playback starts at the saved
             // resumePosition.
             case 0:
-                seriesMobilePlayerActivity.resumeDialog.Q(false, false);
+                seriesMobilePlayerActivity.resumeDialog.dismiss();
                 seriesMobilePlayerActivity.controlsLayout.setVisibility(0);
                 seriesMobilePlayerActivity.defaultFocusView.requestFocus();
                 seriesMobilePlayerActivity.startPlayback(seriesMobilePlayerActivity.resumePosition, seriesMobilePlayerActivity.streamUrl);
@@ -67,7 +65,7 @@ public final class SeriesMobileActionListener implements ExitListener2, ExitList
                 seriesMobilePlayerActivity.scheduleHideControls();
                 break;
             case 1:
-                seriesMobilePlayerActivity.exitDialog.Q(false, false);
+                seriesMobilePlayerActivity.exitDialog.dismiss();
                 seriesMobilePlayerActivity.releasePlayer();
                 seriesMobilePlayerActivity.finish();
                 break;

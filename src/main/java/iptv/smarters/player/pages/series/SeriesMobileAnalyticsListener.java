@@ -2,42 +2,41 @@ package iptv.smarters.player.pages.series;
 
 import android.util.Log;
 
-import androidx.media3.common.DrmInitData;
-import androidx.media3.common.Tracks;
-import androidx.media3.common.VideoSize;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.drm.DrmInitData;
+import com.google.android.exoplayer2.video.VideoSize;
 
-import s7.g0;
-import t1.b_2;
-import t1.c_2;
+import com.google.common.collect.UnmodifiableListIterator;
 
 /**
  * Copies playback statistics onto the mobile activity's fields. Unlike the TV listener, it updates
  * no views.
  */
-public final class SeriesMobileAnalyticsListener implements c_2 {
+public final class SeriesMobileAnalyticsListener implements AnalyticsListener {
     public final SeriesMobilePlayerActivity activity;
 
     public SeriesMobileAnalyticsListener(SeriesMobilePlayerActivity seriesMobilePlayerActivity) {
         this.activity = seriesMobilePlayerActivity;
     }
 
-    @Override // t1.c_2
-    public final void b(b_2 event, int elapsed, long bytes, long bitrate) {
+    @Override // AnalyticsListener
+    public final void onBandwidthEstimate(EventTime event, int elapsed, long bytes, long bitrate) {
         // A zero or negative estimate keeps the last value. Integer division truncates: 2,499,999
         // b/s becomes "2499 Kb/s".
         if (bitrate > 0) {
-            String bitrateText = android.support.v4.media.session.a_2.t(new StringBuilder(), bitrate / 1000, " Kb/s");
+            String bitrateText = new StringBuilder().append(bitrate / 1000).append(" Kb/s").toString();
             this.activity.bitrate = bitrateText;
         }
     }
 
-    @Override // t1.c_2
-    public final void c() {
+    @Override // AnalyticsListener
+    public final void onDrmSessionAcquired(EventTime eventTime, int state) {
         Log.d("ExoPlayer", "DRM Session Acquired");
         SeriesMobilePlayerActivity seriesMobilePlayerActivity = this.activity;
         // Scans every track group but reads only its first format. A later group with DRM data
         // overwrites an earlier one, and groups without it leave drmScheme unchanged.
-        g0 groups = seriesMobilePlayerActivity.player.getCurrentTracks().getGroups().listIterator(0);
+        UnmodifiableListIterator<Tracks.Group> groups = seriesMobilePlayerActivity.player.getCurrentTracks().getGroups().listIterator(0);
         while (groups.hasNext()) {
             DrmInitData drmInitData = ((Tracks.Group) groups.next()).getTrackFormat(0).drmInitData;
             if (drmInitData != null) {
@@ -46,13 +45,13 @@ public final class SeriesMobileAnalyticsListener implements c_2 {
         }
     }
 
-    @Override // t1.c_2
-    public final void a(String decoderName) {
+    @Override // AnalyticsListener
+    public final void onVideoDecoderInitialized(EventTime eventTime, String decoderName, long initializedTimestampMs, long initializationDurationMs) {
         this.activity.decoderName = decoderName;
     }
 
-    @Override // t1.c_2
-    public final void onVideoSizeChanged(VideoSize videoSize) {
+    @Override // AnalyticsListener
+    public final void onVideoSizeChanged(EventTime eventTime, VideoSize videoSize) {
         // For example, 1920 by 1080 gives "1920x1080".
         String resolution = videoSize.width + "x" + videoSize.height;
         this.activity.videoResolution = resolution;

@@ -31,7 +31,7 @@ public final class SeriesMobileControlsListener implements View.OnClickListener 
                         seriesMobilePlayerActivity.finish();
                         break;
                     } else {
-                        seriesMobilePlayerActivity.enterPipMode();
+                        seriesMobilePlayerActivity.enterPictureInPicture();
                         break;
                     }
                 }

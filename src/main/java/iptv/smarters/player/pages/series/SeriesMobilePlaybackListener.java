@@ -1,8 +1,11 @@
 package iptv.smarters.player.pages.series;
 
-import androidx.fragment.app.k0_2;
-import androidx.media3.common.PlaybackException;
-import androidx.media3.common.Player;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
 
 import app.ui.ExitDialogFragment;
 
@@ -13,7 +16,7 @@ public final class SeriesMobilePlaybackListener implements Player.Listener {
         this.activity = seriesMobilePlayerActivity;
     }
 
-    @Override // androidx.media3.common.Player.Listener
+    @Override // com.google.android.exoplayer2.Player.Listener
     public final void onPlaybackStateChanged(int state) {
         SeriesMobilePlayerActivity seriesMobilePlayerActivity = this.activity;
         // 4: ended, 3: ready, 2: buffering
@@ -46,7 +49,7 @@ public final class SeriesMobilePlaybackListener implements Player.Listener {
         }
     }
 
-    @Override // androidx.media3.common.Player.Listener
+    @Override // com.google.android.exoplayer2.Player.Listener
     public final void onPlayerError(PlaybackException playbackException) {
         int errorCode = playbackException.errorCode;
         SeriesMobilePlayerActivity seriesMobilePlayerActivity = this.activity;
@@ -63,19 +66,19 @@ public final class SeriesMobilePlaybackListener implements Player.Listener {
         // count. The fifth consecutive error, at count 4, shows the error dialog.
         if (retries > 3) {
             seriesMobilePlayerActivity.releasePlayer();
-            k0_2 fragmentManager = seriesMobilePlayerActivity.p();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            androidx.fragment.app.t_2 existingFragment = fragmentManager.B("fragment_error");
+            FragmentManager fragmentManager = seriesMobilePlayerActivity.getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            Fragment existingFragment = fragmentManager.findFragmentByTag("fragment_error");
             // If a dialog with this tag already exists, no second one is created.
             if (existingFragment != null) {
-                android.support.v4.media.session.a_2.y(transaction, existingFragment, null, false);
+                transaction.remove(existingFragment); transaction.addToBackStack(null); transaction.commit();
                 return;
             }
-            ExitDialogFragment errorDialog = ExitDialogFragment.newInstance(seriesMobilePlayerActivity.translations.getPlay_back_error(), seriesMobilePlayerActivity.translations.getPlay_back_error_description(), false);
+            ExitDialogFragment errorDialog = ExitDialogFragment.newInstance(seriesMobilePlayerActivity.strings.getPlay_back_error(), seriesMobilePlayerActivity.strings.getPlay_back_error_description(), false);
             // With kind 2, the dialog's exit action plays the next episode if there is one, and
             // its other action closes the player.
             errorDialog.listener = new SeriesMobileActionListener(seriesMobilePlayerActivity, 2);
-            errorDialog.T(fragmentManager, "fragment_error");
+            errorDialog.show(fragmentManager, "fragment_error");
             return;
         }
         // Other errors restart from position 0, not from the saved position.

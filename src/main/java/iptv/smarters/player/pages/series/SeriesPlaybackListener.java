@@ -1,8 +1,11 @@
 package iptv.smarters.player.pages.series;
 
-import androidx.fragment.app.k0_2;
-import androidx.media3.common.PlaybackException;
-import androidx.media3.common.Player;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
 
 import app.ui.ExitDialogFragment;
 
@@ -13,7 +16,7 @@ public final class SeriesPlaybackListener implements Player.Listener {
         this.activity = seriesPlayerActivity;
     }
 
-    @Override // androidx.media3.common.Player.Listener
+    @Override // com.google.android.exoplayer2.Player.Listener
     public final void onPlaybackStateChanged(int state) {
         SeriesPlayerActivity seriesPlayerActivity = this.activity;
         // 4: ended, 3: ready, 2: buffering
@@ -31,13 +34,13 @@ public final class SeriesPlaybackListener implements Player.Listener {
         } else if (state == 2) {
             // Buffering with the controls visible restarts the hide timer.
             if (seriesPlayerActivity.controlsLayout.getVisibility() == 0) {
-                seriesPlayerActivity.hideHandler.removeCallbacks(seriesPlayerActivity.hideRunnable);
+                seriesPlayerActivity.handler.removeCallbacks(seriesPlayerActivity.hideControlsRunnable);
                 seriesPlayerActivity.scheduleHideControls();
             }
         }
     }
 
-    @Override // androidx.media3.common.Player.Listener
+    @Override // com.google.android.exoplayer2.Player.Listener
     public final void onPlayerError(PlaybackException playbackException) {
         int errorCode = playbackException.errorCode;
         SeriesPlayerActivity seriesPlayerActivity = this.activity;
@@ -56,19 +59,19 @@ public final class SeriesPlaybackListener implements Player.Listener {
         // shows the error dialog.
         if (retries > 3) {
             seriesPlayerActivity.releasePlayer();
-            k0_2 fragmentManager = seriesPlayerActivity.p();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            androidx.fragment.app.t_2 existingFragment = fragmentManager.B("fragment_error");
+            FragmentManager fragmentManager = seriesPlayerActivity.getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            Fragment existingFragment = fragmentManager.findFragmentByTag("fragment_error");
             // A "fragment_error" dialog that is already added prevents a duplicate.
             if (existingFragment != null) {
-                android.support.v4.media.session.a_2.y(transaction, existingFragment, null, false);
+                transaction.remove(existingFragment); transaction.addToBackStack(null); transaction.commit();
                 return;
             }
-            ExitDialogFragment errorDialog = ExitDialogFragment.newInstance(seriesPlayerActivity.translations.getPlay_back_error(), seriesPlayerActivity.translations.getPlay_back_error_description(), false);
+            ExitDialogFragment errorDialog = ExitDialogFragment.newInstance(seriesPlayerActivity.strings.getPlay_back_error(), seriesPlayerActivity.strings.getPlay_back_error_description(), false);
             // With kind 2, exit plays the next episode if there is one, and the other action
             // closes the player.
             errorDialog.listener = new SeriesActionListener(seriesPlayerActivity, 2);
-            errorDialog.T(fragmentManager, "fragment_error");
+            errorDialog.show(fragmentManager, "fragment_error");
             return;
         }
         // Other errors restart from position 0, so progress in the episode is not kept.

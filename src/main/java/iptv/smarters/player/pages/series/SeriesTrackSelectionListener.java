@@ -86,7 +86,7 @@ public final class SeriesTrackSelectionListener implements TrackSelectListener {
             case 2:
                 LivePlayerFragment livePlayerFragment = (LivePlayerFragment) target;
                 if (audio) {
-                    livePlayerFragment.audioTrackIndex = index;
+                    livePlayerFragment.currentSubtitleIndex = index;
                     if (index == 0) {
                         livePlayerFragment.selectTrack(null, 3);
                         break;
@@ -95,7 +95,7 @@ public final class SeriesTrackSelectionListener implements TrackSelectListener {
                         break;
                     }
                 } else {
-                    livePlayerFragment.subtitleTrackIndex = index;
+                    livePlayerFragment.currentAudioIndex = index;
                     if (index == 0) {
                         livePlayerFragment.selectTrack(null, 1);
                         break;

@@ -1,0 +1,35 @@
+package g9;
+
+import androidx.media3.datasource.a_2;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Retrofit callback that hands the reply body to a merged lambda's k(Object): the body of a
+ * successful reply, else null (an HTTP error or a failed call). Kind 27 is the only kind the tree
+ * builds (MainActivity's app-info request); the call is left on the target so that it can be
+ * sent again.
+ */
+public final class c_2 implements Callback {
+    public final int kind;
+    public final a_2 target;
+
+    public c_2(int kind, a_2 target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onResponse(Call call, Response response) {
+        target.call = call;
+        target.k(response.isSuccessful() ? response.body() : null);
+    }
+
+    @Override
+    public final void onFailure(Call call, Throwable t) {
+        target.call = call;
+        target.k(null);
+    }
+}

@@ -1,0 +1,35 @@
+package movie.player.callbacks;
+
+/**
+ * Steps MovieInfoFragment posts on its handler, chosen by kind. 0 runs once the view exists: the
+ * favourite flag is taken from the stored movie, the button follows it, and the Play button gets
+ * focus. 1 (kept as hideRunnable, never posted) moves focus back to the Play button.
+ */
+public final class DelayedAction implements Runnable {
+    public final MovieInfoFragment fragment;
+    public final int kind;
+
+    public DelayedAction(MovieInfoFragment fragment, int kind) {
+        this.fragment = fragment;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        MovieInfoFragment fragment = this.fragment;
+        if (fragment.binding == null || fragment.getContext() == null) {
+            return;
+        }
+        switch (this.kind) {
+            case 0:
+                // The movie's stored flag decides whether the button offers adding or removing.
+                fragment.isFavorite = fragment.movie != null && fragment.movie.isValid() && fragment.movie.isIs_favorite();
+                fragment.updateFavoriteButton();
+                fragment.binding.playButton.requestFocus();
+                return;
+            default:
+                fragment.binding.playButton.requestFocus();
+                return;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package compat;
+
+import android.content.ClipData;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.ContentInfo;
+
+/** Stand-in for androidx.core ContentInfoCompat's API 31 helpers (private there). Library code R8 merged into app.ui.helpers.CallbackAdapter; no public class fits and no job reaches it. */
+public final class ContentInfoApi {
+    public static ContentInfo.Builder createBuilder(ClipData clip, int source) {
+        return new ContentInfo.Builder(clip, source);
+    }
+
+    public static void setLinkUri(ContentInfo.Builder builder, Uri uri) {
+        builder.setLinkUri(uri);
+    }
+
+    public static void setFlags(ContentInfo.Builder builder, int flags) {
+        builder.setFlags(flags);
+    }
+
+    public static void setExtras(ContentInfo.Builder builder, Bundle extras) {
+        builder.setExtras(extras);
+    }
+}

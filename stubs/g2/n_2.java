@@ -1,0 +1,23 @@
+package g2;
+
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+
+/** Stand-in for DefaultTrackSelector.TextTrackInfo (private in ExoPlayer). Library code R8 merged into androidx.media3.exoplayer.source.n_2; no public class fits and no job reaches it. */
+public final class n_2 {
+    public final int rendererIndex;
+    public final TrackGroup trackGroup;
+    public final int trackIndex;
+    public final DefaultTrackSelector.Parameters parameters;
+    public final int formatSupport;
+    public final String selectedAudioLanguage;
+
+    public n_2(int rendererIndex, TrackGroup trackGroup, int trackIndex, DefaultTrackSelector.Parameters parameters, int formatSupport, String selectedAudioLanguage) {
+        this.rendererIndex = rendererIndex;
+        this.trackGroup = trackGroup;
+        this.trackIndex = trackIndex;
+        this.parameters = parameters;
+        this.formatSupport = formatSupport;
+        this.selectedAudioLanguage = selectedAudioLanguage;
+    }
+}

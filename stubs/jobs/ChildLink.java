@@ -1,0 +1,6 @@
+package jobs;
+
+/** Stand-in for kotlinx.coroutines' ChildHandle: the link from a child job to its parent. */
+public interface ChildLink {
+    Task getParent();
+}

@@ -1,0 +1,12 @@
+package jobs;
+
+import coroutine.ContextKey;
+
+/** Stand-in for the key of kotlinx.coroutines' Job (Job.Key), kept under this name. */
+public final class JobKeyHolder {
+    public static final ContextKey KEY = new ContextKey() {
+    };
+
+    private JobKeyHolder() {
+    }
+}

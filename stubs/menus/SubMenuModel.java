@@ -1,0 +1,12 @@
+package menus;
+
+/** Stand-in for appcompat SubMenuBuilder. Library code R8 merged into app.ui.helpers.CallbackAdapter; no public class fits and no job reaches it. */
+public class SubMenuModel extends MenuModel {
+    public MenuModel parentMenu;
+    public MenuItemModel item;
+
+    @Override
+    public MenuModel getRootMenu() {
+        return parentMenu.getRootMenu();
+    }
+}

@@ -1,0 +1,15 @@
+package tuples;
+
+/**
+ * Stand-in for kotlin.Pair, which R8 kept under this name (SwitchFunction kind 11). Kotlin's
+ * standard library is not on the class path. Not reached by any job.
+ */
+public final class ValuePair {
+    public final Object first;
+    public final Object second;
+
+    public ValuePair(Object first, Object second) {
+        this.first = first;
+        this.second = second;
+    }
+}

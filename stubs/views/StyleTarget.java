@@ -1,0 +1,8 @@
+package views;
+
+/**
+ * Stand-in for the styled view RingBufferTask's kind 6 (library code R8 merged into that class) keeps.
+ * No job reaches it.
+ */
+public class StyleTarget {
+}
