@@ -14,7 +14,7 @@ for f in $T/aars/*.aar; do
   fi
 done
 aapt2 compile --dir src/main/res -o $T/flat/app.zip
-aapt2 link --warn-manifest-validation -o $T/resources.ap_ -I $FW --manifest src/main/AndroidManifest.xml --java $T/generated-sources/r --auto-add-overlay --extra-packages "${PK#:}" $R $T/flat/app.zip
+aapt2 link --warn-manifest-validation -o $T/resources.ap_ -I $FW -A src/main/assets --manifest src/main/AndroidManifest.xml --java $T/generated-sources/r --auto-add-overlay --extra-packages "${PK#:}" $R $T/flat/app.zip
 cat > $T/classes/com/android/tools/test_config.properties <<P
 android_resource_apk=$PWD/$T/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
