@@ -7,31 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.sun.net.httpserver.HttpServer;
-
 import io.realm.Realm;
+import iptv.smarters.player.AppTestBase;
 import iptv.smarters.player.base.helper.ContentFlagUpdate;
 import iptv.smarters.player.base.helper.PrefsHelper;
 import iptv.smarters.player.models.AppInfoModel;
 import iptv.smarters.player.models.CategoryModel;
 import iptv.smarters.player.models.EPGChannel;
 
-import java.nio.file.Paths;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import portal.PortalServer;
-
 /** Connecting a playlist: BaseActivity.openPlaylist against the portal stub, and the stored lists it leaves. */
 @RunWith(RobolectricTestRunner.class)
-public class OpenPlaylistTest {
-    static HttpServer portal;
+public class OpenPlaylistTest extends AppTestBase {
 
     public static class Host extends BaseActivity {
         public Boolean verified;
@@ -42,20 +35,10 @@ public class OpenPlaylistTest {
         }
     }
 
-    @BeforeClass
-    public static void startPortal() throws Exception {
-        portal = PortalServer.start(0, Paths.get("stubs/portal/portal-data.json"));
-    }
-
-    @AfterClass
-    public static void stopPortal() {
-        portal.stop(0);
-    }
-
     static Host connect(String user, String pass) throws Exception {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         AppInfoModel.UrlModel url = new AppInfoModel.UrlModel();
-        url.setUrl("http://127.0.0.1:" + portal.getAddress().getPort() + "/get.php?username=" + user + "&password=" + pass + "&type=m3u_plus");
+        url.setUrl(portalUrl() + "/get.php?username=" + user + "&password=" + pass + "&type=m3u_plus");
         host.openPlaylist(url);
         for (int i = 0; i < 400 && host.verified == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
