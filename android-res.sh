@@ -1,7 +1,7 @@
 #!/bin/bash
 # Unpacks the AARs that Maven copied, puts their classes beside the app's, and links all resources with aapt2.
 set -e
-T=target; FW=/usr/share/android-framework-res/framework-res.apk
+T=${1:-target}; FW=/usr/share/android-framework-res/framework-res.apk
 rm -rf $T/aar $T/flat $T/generated-sources/r; mkdir -p $T/aar $T/flat $T/generated-sources/r $T/classes/com/android/tools
 R=""; PK=""
 for f in $T/aars/*.aar; do
@@ -16,7 +16,7 @@ done
 aapt2 compile --dir src/main/res -o $T/flat/app.zip
 aapt2 link --warn-manifest-validation -o $T/resources.ap_ -I $FW -A src/main/assets --manifest src/main/AndroidManifest.xml --java $T/generated-sources/r --auto-add-overlay --extra-packages "${PK#:}" $R $T/flat/app.zip
 cat > $T/classes/com/android/tools/test_config.properties <<P
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$(cd $T && pwd)/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_merged_assets=$PWD/src/main/assets
 android_custom_package=iptv.smarters.player
