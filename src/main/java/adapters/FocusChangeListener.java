@@ -124,7 +124,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                     moviesFragment.moviePosition = i2;
                     moviesFragment.selectedPositions[1] = i2;
                     moviesFragment.focusedList = 1;
-                    moviesFragment.mainActivity.sideLocked = false;
+                    ((iptv.smarters.player.pages.MainActivity) moviesFragment.callback).sideLocked = false;
                     MovieModel movieModel = (MovieModel) moviesFragment.movieResults.get(i2);
                     androidx.media3.common.n_2 pending2 = moviesFragment.player;
                     if (pending2 != null) {

@@ -164,6 +164,8 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
     public boolean fullScreen = false;
     public final Handler uiHandler = new Handler();
     public LiveTask epgLoadTask;
+    /** The pending 20 s step that adds the playing channel to the recent ones. */
+    public LiveTask recentTask;
     public TimedTask hideOverlayTask;
     public int pendingState;
     public int catchUpState;
@@ -610,7 +612,8 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
      */
     public final void updateCatchUpProgress() {
         long lastIndex = ((Realm) PrefsHelper.getInstance(getContext()).preferences).where(EPGChannel.class).count() - 1L;
-        if (catchUpIndex > lastIndex) {
+        // Channel numbers start at 1, so the last one is lastIndex + 1.
+        if (catchUpIndex > lastIndex + 1) {
             this.catchUpText.setText("");
             this.catchUpTitle = "";
             this.catchUpIndex = 0;
@@ -690,9 +693,11 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
             }
 
             String finalStreamUrl = streamUrl;
-            // Each switch posts its own task on the main looper, carrying the URL of that switch
-            // and a 20 second delay.
-            new Handler(Looper.getMainLooper()).postDelayed(new LiveTask(this, finalStreamUrl, 0), 20000);
+            // One pending task, carrying the URL of this switch and a 20 second delay; a switch
+            // replaces the previous one.
+            uiHandler.removeCallbacks(recentTask);
+            recentTask = new LiveTask(this, finalStreamUrl, 0);
+            uiHandler.postDelayed(recentTask, 20000);
 
 
             overlayAdapter.notifyItemChanged(1);
@@ -1304,6 +1309,7 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
+        uiHandler.removeCallbacks(recentTask);
         binding = null;
     }
 

@@ -19,6 +19,7 @@ import adapters.MixedItemAdapter;
 
 import app.ui.TextChangeWatcher;
 
+import io.realm.RealmQuery;
 import io.realm.RealmResults;
 
 import iptv.smarters.player.R;
@@ -175,12 +176,20 @@ public class SearchPresenter extends BaseFragment {
         this.focusableLists.clear();
         PrefsHelper database = PrefsHelper.getInstance(getContext());
         boolean byName = this.preferences.isM3u();
-        this.liveResults = database.queryChannels(new CategoryModel("all_id", "", CategoryType.LIVE), text, byName, this.preferences.getLiveSortMode(), false).findAllAsync();
+        this.liveResults = withoutHidden(database.queryChannels(new CategoryModel("all_id", "", CategoryType.LIVE), text, byName, this.preferences.getLiveSortMode(), false), this.preferences.getSavedLiveCategories(), byName).findAllAsync();
         this.liveResults.addChangeListener(new ListChangeListener(this, 0));
-        this.movieResults = database.queryMovies(new CategoryModel("all_id", "", CategoryType.VOD), text, byName, ORDER_A_Z).findAllAsync();
+        this.movieResults = withoutHidden(database.queryMovies(new CategoryModel("all_id", "", CategoryType.VOD), text, byName, ORDER_A_Z), this.preferences.getSavedVodCategories(), byName).findAllAsync();
         this.movieResults.addChangeListener(new ListChangeListener(this, 1));
-        this.seriesResults = database.querySeries(new CategoryModel("all_id", "", CategoryType.SERIES), text, byName, ORDER_A_Z).findAllAsync();
+        this.seriesResults = withoutHidden(database.querySeries(new CategoryModel("all_id", "", CategoryType.SERIES), text, byName, ORDER_A_Z), this.preferences.getSavedSeriesCategories(), byName).findAllAsync();
         this.seriesResults.addChangeListener(new ListChangeListener(this, 2));
+    }
+
+    /** Leaves out the streams of the categories hidden in the settings (M3U groups are named by their ids). */
+    private static RealmQuery withoutHidden(RealmQuery query, List<String> hiddenIds, boolean byName) {
+        for (String id : hiddenIds) {
+            query.notEqualTo(byName ? "category_name" : "category_id", id);
+        }
+        return query;
     }
 
     private void stopListening() {
@@ -215,6 +224,13 @@ public class SearchPresenter extends BaseFragment {
         this.binding.liveList.setDescendantFocusability(131072);
         this.binding.seriesList.setDescendantFocusability(131072);
         this.binding.movieList.setDescendantFocusability(131072);
+    }
+
+    /** Back from a result's screen: focus returns to the result last focused. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        restoreFocus();
     }
 
     /** Focus goes back to the last focused result, or to the search field. */

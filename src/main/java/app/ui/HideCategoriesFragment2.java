@@ -151,19 +151,19 @@ public class HideCategoriesFragment2 extends DialogFragment implements View.OnCl
                     // Each branch passes the new hidden ids to CategoryLoader before storing them
                     // as JSON. The key carries the helper's suffix, so each suffix keeps its own
                     // list.
-                    CategoryLoader.checkLiveFavourite(selectedIds, context, prefsHelper);
+                    CategoryLoader.loadLiveCategories(selectedIds, context, prefsHelper);
                     SharedPreferences.Editor liveEditor = ((SharedPreferences) prefsHelper.preferences).edit();
                     liveEditor.putString("invisible_live_categories" + prefsHelper.getProfileKey(), ((Gson) prefsHelper.gson).toJson(selectedIds));
                     liveEditor.apply();
                     break;
                 case 1:
-                    CategoryLoader.checkVodFavourite(selectedIds, prefsHelper);
+                    CategoryLoader.loadVodCategories(selectedIds, prefsHelper);
                     SharedPreferences.Editor vodEditor = ((SharedPreferences) prefsHelper.preferences).edit();
                     vodEditor.putString("invisible_vod_categories" + prefsHelper.getProfileKey(), ((Gson) prefsHelper.gson).toJson(selectedIds));
                     vodEditor.apply();
                     break;
                 case 2:
-                    CategoryLoader.checkSeriesFavourite(selectedIds, prefsHelper);
+                    CategoryLoader.loadSeriesCategories(selectedIds, prefsHelper);
                     SharedPreferences.Editor seriesEditor = ((SharedPreferences) prefsHelper.preferences).edit();
                     seriesEditor.putString("invisible_series_categories" + prefsHelper.getProfileKey(), ((Gson) prefsHelper.gson).toJson(selectedIds));
                     seriesEditor.apply();

@@ -160,9 +160,9 @@ public class SubtitleSettingsFragment extends DialogFragment implements View.OnC
             int size = subtitleSize;
             int min = minSize;
             int step = sizeStep;
-            // A step may land on min but not go below it: with min 6 and step 2, 8 goes to 6.
-            if (size - step >= min) {
-                subtitleSize = size - step;
+            // A step stops at min: with min 12 and step 5, 15 goes to 12.
+            if (size > min) {
+                subtitleSize = Math.max(min, size - step);
                 subtitleSizeView.setText(subtitleSize + "pt");
                 return;
             }
@@ -171,9 +171,9 @@ public class SubtitleSettingsFragment extends DialogFragment implements View.OnC
             int size = subtitleSize;
             int max = maxSize;
             int step = sizeStep;
-            // Likewise up to max: with max 48 and step 2, 46 goes to 48.
-            if (size + step <= max) {
-                subtitleSize = size + step;
+            // Likewise up to max: with max 60 and step 5, 58 goes to 60.
+            if (size < max) {
+                subtitleSize = Math.min(max, size + step);
                 subtitleSizeView.setText(subtitleSize + "pt");
                 return;
             }

@@ -36,6 +36,9 @@ public abstract class AppTestBase {
     public static void startPortal() throws Exception {
         if (portal == null) {
             portal = PortalServer.start(0, Paths.get("stubs/portal/portal-data.json"));
+            // TMDB runs on the same stub (read once by AppConfig / Constants)
+            System.setProperty("tmdb.base", portalUrl() + "/3/movie/");
+            System.setProperty("tmdb.image.base", portalUrl() + "/t/p/w500");
         }
     }
 
@@ -96,5 +99,16 @@ public abstract class AppTestBase {
             idle(500);
         }
         return next;
+    }
+
+    /**
+     * Like idle, but the main looper's clock moves on too, so that tasks posted with a delay
+     * (debounces, focus restores, layout passes) run.
+     */
+    public static void advance(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
     }
 }

@@ -179,6 +179,8 @@ public abstract class BaseActivity extends AppCompatActivity {
                 MyApp.timeOffset = TimeZone.getDefault().getOffset(now) - TimeZone.getTimeZone(timezone).getOffset(now);
             }
             prefs.saveLogin(server, user, pass, false);
+            // The account dialog reads the portal's login reply back from "login_models".
+            ((android.content.SharedPreferences) prefs.preferences).edit().putString("login_models", prefs.gson.toJson(login)).apply();
             storeLists(live, vod, series, channels == null ? new ArrayList<>() : channels,
                     movies == null ? new ArrayList<>() : movies, seriesList == null ? new ArrayList<>() : seriesList);
         };

@@ -44,10 +44,10 @@ public final class CategoryLoadCallback implements RealmChangeListener {
                     }
                 }
 
-                Iterator it2 = categories.iterator();
-                while (it2.hasNext()) {
-                    CategoryModel categoryModel2 = (CategoryModel) it2.next();
-                    if (unique.containsKey(categoryModel2.getId())) {
+                // The built-in rows (recent, all, favourites, locked) lead the list as in Live TV.
+                for (int i = 0; i < categories.size(); i++) {
+                    CategoryModel categoryModel2 = (CategoryModel) categories.get(i);
+                    if ((i < MyApp.liveCategoryCount && !unique.isEmpty()) || unique.containsKey(categoryModel2.getId())) {
                         MyApp.liveCategoriesWithChannels.add(categoryModel2);
                     }
                 }

@@ -69,6 +69,13 @@ public abstract class CategoryLoader {
             Collections.sort(subList, new CategorySorter(15));
         }
         MyApp.liveCategories.addAll(subList);
+        // Adult live categories (by name) ask for the parental PIN before they open: blockedIds.
+        for (CategoryModel category : subList) {
+            String name = category.getName() == null ? "" : category.getName().toLowerCase();
+            if ((name.contains("adult") || name.contains("xxx") || name.contains("porn")) && !blockedIds.contains(category.getId())) {
+                blockedIds.add(category.getId());
+            }
+        }
         if (list != null && !list.isEmpty()) {
             for (int i2 = 0; i2 < categories.size(); i2++) {
                 CategoryModel categoryModel = (CategoryModel) categories.get(i2);
@@ -136,6 +143,13 @@ public abstract class CategoryLoader {
             Collections.sort(subList, new CategorySorter(13));
         }
         MyApp.vodCategories.addAll(subList);
+        // Adult movie categories (by name) ask for the parental PIN before they open: extraIds.
+        for (CategoryModel category : subList) {
+            String name = category.getName() == null ? "" : category.getName().toLowerCase();
+            if ((name.contains("adult") || name.contains("xxx") || name.contains("porn")) && !extraIds.contains(category.getId())) {
+                extraIds.add(category.getId());
+            }
+        }
         if (list != null && !list.isEmpty()) {
             for (int i2 = 0; i2 < categories.size(); i2++) {
                 CategoryModel categoryModel = (CategoryModel) categories.get(i2);
@@ -157,23 +171,5 @@ public abstract class CategoryLoader {
             return true;
         }
         return blockedIds.contains(categoryId);
-    }
-
-    /**
-     * The hide-categories dialog's OK (live): the live lists are rebuilt at once without the
-     * categories now hidden (hiddenIds), in the saved order. Twin of loadLiveCategories.
-     */
-    public static void checkLiveFavourite(List hiddenIds, Context context, PrefsHelper prefsHelper) {
-        loadLiveCategories(hiddenIds, context, prefsHelper);
-    }
-
-    /** The same for the movie categories. */
-    public static void checkVodFavourite(List hiddenIds, PrefsHelper prefsHelper) {
-        loadVodCategories(hiddenIds, prefsHelper);
-    }
-
-    /** The same for the series categories. */
-    public static void checkSeriesFavourite(List hiddenIds, PrefsHelper prefsHelper) {
-        loadSeriesCategories(hiddenIds, prefsHelper);
     }
 }

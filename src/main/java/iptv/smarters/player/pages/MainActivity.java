@@ -289,8 +289,6 @@ public class MainActivity extends BaseActivity implements BaseMarker {
     }
 
     public final void exitApp() {
-        System.exit(0);
-        android.os.Process.killProcess(android.os.Process.myPid());
         ActivityManager systemService = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         if (systemService != null) {
             List<ActivityManager.AppTask> appTasks = systemService.getAppTasks();
@@ -299,10 +297,14 @@ public class MainActivity extends BaseActivity implements BaseMarker {
             }
         }
         finishAndRemoveTask();
+        // Last: nothing after the kill runs.
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 
     public final BaseFragment getCurrentFragment() {
-        return (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        // null before the first fragment is committed, or when the frame holds no BaseFragment.
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        return fragment instanceof BaseFragment ? (BaseFragment) fragment : null;
     }
 
     @Override
@@ -450,7 +452,7 @@ public class MainActivity extends BaseActivity implements BaseMarker {
         // Action 0 is key-down. While the menu is hidden, the current fragment gets the first
         // chance to consume the key.
         if (keyEvent.getAction() == 0) {
-            if (!menuShown && getCurrentFragment().isAdded() && getCurrentFragment().handleKeyEvent(keyEvent)) {
+            if (!menuShown && getCurrentFragment() != null && getCurrentFragment().isAdded() && getCurrentFragment().handleKeyEvent(keyEvent)) {
                 return true;
             }
 
@@ -467,7 +469,7 @@ public class MainActivity extends BaseActivity implements BaseMarker {
                 case KeyEvent.KEYCODE_DPAD_LEFT:
                     // With the menu collapsed and sideLocked set, LEFT opens the menu. With the
                     // menu open, LEFT is swallowed so focus stays in the list.
-                    if (!getCurrentFragment().handlesDpad()) {
+                    if (getCurrentFragment() == null || !getCurrentFragment().handlesDpad()) {
                         if (sideLocked && !menuShown) {
                             toggleMenu();
                             return true;
@@ -482,7 +484,7 @@ public class MainActivity extends BaseActivity implements BaseMarker {
                     if (exitSelected) return true;
                     break;
                 case KeyEvent.KEYCODE_DPAD_RIGHT:
-                    if (!getCurrentFragment().handlesDpad() && menuShown) {
+                    if ((getCurrentFragment() == null || !getCurrentFragment().handlesDpad()) && menuShown) {
                         toggleMenu();
                         return true;
                     }

@@ -149,6 +149,8 @@ public class SplashActivity extends BaseActivity {
             editor.apply();
         } catch (Exception ex) {
         }
+        // The labels read in onCreate predate the stored languages on a first start.
+        strings = AppHelper.getWordModels(this);
         openDefaultPlaylist();
     }
 

@@ -13,9 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
  * call: setNumColumns, setLoop, setSelectedPosition. It starts as a one-column grid; a screen may
  * give it any other LayoutManager (phones use a plain LinearLayoutManager). Focus entering the
  * grid goes to the selected row; with loop on, moving past the last row wraps to the first and
- * back.
+ * back. LiveHorizontalGridView is the same along the other axis.
  */
 public class LiveVerticalGridView extends RecyclerView {
+    public final int orientation;
     public int selectedPosition = 0;
     public boolean loop = false;
 
@@ -24,13 +25,19 @@ public class LiveVerticalGridView extends RecyclerView {
     }
 
     public LiveVerticalGridView(Context context, AttributeSet attrs) {
+        this(context, attrs, RecyclerView.VERTICAL);
+    }
+
+    public LiveVerticalGridView(Context context, AttributeSet attrs, int orientation) {
         super(context, attrs);
-        setLayoutManager(new GridLayoutManager(context, 1, RecyclerView.VERTICAL, false));
+        this.orientation = orientation;
+        setLayoutManager(new GridLayoutManager(context, 1, orientation, false));
         setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
     }
 
+    /** Columns of a vertical grid (rows of a horizontal one). */
     public void setNumColumns(int columns) {
-        setLayoutManager(new GridLayoutManager(getContext(), columns, RecyclerView.VERTICAL, false));
+        setLayoutManager(new GridLayoutManager(getContext(), columns, orientation, false));
     }
 
     public void setLoop(boolean loop) {
@@ -80,11 +87,12 @@ public class LiveVerticalGridView extends RecyclerView {
         View child = findContainingItemView(focused);
         int position = child == null ? NO_POSITION : getChildAdapterPosition(child);
         int last = adapter.getItemCount() - 1;
-        if (direction == FOCUS_DOWN && position == last) {
+        boolean vertical = orientation == RecyclerView.VERTICAL;
+        if (direction == (vertical ? FOCUS_DOWN : FOCUS_RIGHT) && position == last) {
             setSelectedPosition(0);
             return focused;
         }
-        if (direction == FOCUS_UP && position == 0) {
+        if (direction == (vertical ? FOCUS_UP : FOCUS_LEFT) && position == 0) {
             setSelectedPosition(last);
             return focused;
         }

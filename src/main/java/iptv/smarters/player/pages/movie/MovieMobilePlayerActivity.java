@@ -304,7 +304,7 @@ public class MovieMobilePlayerActivity extends PipPlayerActivity {
         }
         // SeriesTrackSelectionListener keeps the subtitle choice in audioTrackIndex and the audio
         // choice in subtitleTrackIndex (its "audio" flag means subtitle).
-        SubtitleTrackFragment dialog = SubtitleTrackFragment.newInstance(this, tracks, subtitle ? audioTrackIndex : subtitleTrackIndex, subtitle, new SeriesTrackSelectionListener(this, subtitle, tracks, 3));
+        SubtitleTrackFragment dialog = SubtitleTrackFragment.newInstance(this, PlayerUtils.sortTracks(tracks), subtitle ? audioTrackIndex : subtitleTrackIndex, subtitle, new SeriesTrackSelectionListener(this, subtitle, tracks, 3));
         dialog.show(fragmentManager, "fragment_subtitle");
     }
 

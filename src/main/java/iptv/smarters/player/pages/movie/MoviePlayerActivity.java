@@ -320,7 +320,7 @@ public class MoviePlayerActivity extends PipPlayerActivity {
         }
         // SeriesTrackSelectionListener keeps the subtitle choice in audioTrackIndex and the audio
         // choice in subtitleTrackIndex (its "audio" flag means subtitle).
-        SubtitleTrackFragment dialog = SubtitleTrackFragment.newInstance(this, tracks, subtitle ? audioTrackIndex : subtitleTrackIndex, subtitle, new SeriesTrackSelectionListener(this, subtitle, tracks, 4));
+        SubtitleTrackFragment dialog = SubtitleTrackFragment.newInstance(this, PlayerUtils.sortTracks(tracks), subtitle ? audioTrackIndex : subtitleTrackIndex, subtitle, new SeriesTrackSelectionListener(this, subtitle, tracks, 4));
         dialog.show(fragmentManager, "fragment_subtitle");
     }
 

@@ -69,7 +69,11 @@ public class PlaylistActivity extends BaseActivity {
         currentIndex = openedFromHome && !playlists.isEmpty() ? AppHelper.getPlaylistIndex(this) : -1;
         adapter.items = playlists;
         adapter.selectedIndex = currentIndex;
-        adapter.addHidden = PlayerUtils.isAddPlaylistDisabled(appInfo);
+        // Hidden as in Settings for an account out of its time. With no app info saved yet (first
+        // run, or the backend refused; getAppInfo then gives one without expiry date) the add card
+        // shows: adding is the way to a first playlist (AddPlaylistFragment reads a missing app
+        // info as no playlists), and it still needs the portal login and the backend's registration.
+        adapter.addHidden = appInfo.getExpiredDate() != null && PlayerUtils.isAddPlaylistDisabled(appInfo);
         adapter.notifyDataSetChanged();
         playlistGrid.setSelectedPosition(Math.max(currentIndex, 0));
         playlistGrid.requestFocus();

@@ -59,6 +59,10 @@ public final class DispatchRunnable implements Runnable {
             case 1: {
                 HomeFragment homeFragment = (HomeFragment) this.owner;
                 int[] focusedCategoryAndStreamIndex = (int[]) this.argument;
+                // Posted 100 ms ahead: the tab may have been left (its view destroyed) meanwhile.
+                if (homeFragment.binding == null) {
+                    return;
+                }
                 if (homeFragment.binding.categoryRecycler.getLayoutManager() != null) {
                     homeFragment.binding.categoryRecycler.getLayoutManager().scrollToPosition(this.index);
                 }

@@ -191,6 +191,8 @@ public class SeriesFragment extends BaseFragment {
         if (this.getArguments() != null) {
             this.fragmentTag = this.getArguments().getString("tag");
         }
+        // MainActivity hands itself over as callback; the grid's listeners read it as mainActivity.
+        this.mainActivity = (MainActivity) this.callback;
     }
 
     public final void fetchSeriesInfo(String seriesId, ValueCallback callback) {

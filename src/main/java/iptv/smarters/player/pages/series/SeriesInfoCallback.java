@@ -41,8 +41,9 @@ public final class SeriesInfoCallback implements Callback<InfoSerie> {
         if (episodes != null) {
             for (Map.Entry<String, List<EpisodeModel>> entry : episodes.entrySet()) {
                 Season season = SeriesDetailsFragment.findSeason(this.fragment, seasons, entry.getKey());
+                // A listed season gets its episodes as well as a new one.
+                season.setEpisodeModels(entry.getValue());
                 if (!seasons.contains(season)) {
-                    season.setEpisodeModels(entry.getValue());
                     seasons.add(season);
                 }
             }

@@ -1,0 +1,130 @@
+package app.tvmenu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.SharedPreferences;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.live.LivePlayerFragment;
+import app.ui.LockFragment;
+
+import iptv.smarters.player.AppTestBase;
+import iptv.smarters.player.base.CategoryType;
+import iptv.smarters.player.base.helper.PrefsHelper;
+import iptv.smarters.player.models.CategoryModel;
+import iptv.smarters.player.models.EPGChannel;
+import iptv.smarters.player.pages.MainActivity;
+import iptv.smarters.player.pages.MenuItem2;
+import iptv.smarters.player.pages.series.SeriesDetailsFragment;
+
+import movie.player.callbacks.MovieInfoFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The global search (MainActivity's Search entry): result rows, opening each kind of result, focus. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchPresenterTest extends AppTestBase {
+    static MainActivity main;
+
+    static SearchPresenter openSearch() throws Exception {
+        passedLicence(30, 0);
+        main = (MainActivity) launchAndFollow(10000);
+        for (Object item : (java.util.List) main.mainMenuAdapter.items) {
+            if (((MenuItem2) item).key.equals("search")) {
+                MainActivity.handleMenuClick(main, (MenuItem2) item, true);
+            }
+        }
+        advance(300);
+        return (SearchPresenter) main.getCurrentFragment();
+    }
+
+    static void type(SearchPresenter search, String text) throws Exception {
+        search.binding.searchField.setText(text);
+        advance(300);
+    }
+
+    static View result(RecyclerView row, int i) throws Exception {
+        row.scrollToPosition(i);
+        advance(100);
+        return row.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    @Test
+    public void queryFillsTheRowsThatHaveResults() throws Exception {
+        SearchPresenter search = openSearch();
+        PrefsHelper prefs = search.preferences;
+        ((SharedPreferences) prefs.preferences).edit().putString("invisible_live_categories" + prefs.getProfileKey(), "[\"4\"]").commit();
+        type(search, "ONE");
+        assertEquals(2, search.liveAdapter.getItemCount());
+        assertEquals(View.VISIBLE, search.binding.liveList.getVisibility());
+        assertEquals(View.GONE, search.binding.movieList.getVisibility());
+        assertEquals(View.GONE, search.binding.seriesTitle.getVisibility());
+        type(search, "alpha");
+        assertEquals(View.GONE, search.binding.liveList.getVisibility());
+        assertEquals(1, search.movieAdapter.getItemCount());
+        assertEquals(1, search.seriesAdapter.getItemCount());
+    }
+
+    @Test
+    public void liveResultIsMarkedRecentAndOpensLiveTvFullScreen() throws Exception {
+        SearchPresenter search = openSearch();
+        type(search, "racing");
+        result(search.binding.liveList, 0).performClick();
+        advance(500);
+        assertEquals("live_tv", main.currentTab);
+        LivePlayerFragment live = (LivePlayerFragment) main.getCurrentFragment();
+        assertTrue(live.getArguments().getBoolean("is_full"));
+        SharedPreferences prefs = (SharedPreferences) search.preferences.preferences;
+        assertEquals(5, prefs.getInt("category_pos" + search.preferences.getProfileKey(), -1));
+        assertEquals(2, search.preferences.getSavedChannelIndex());
+        EPGChannel recent = (EPGChannel) PrefsHelper.getInstance(main).queryChannels(new CategoryModel("resume_id", "", CategoryType.LIVE), "", false, 0, false).findAll().get(0);
+        assertEquals("Racing Channel", recent.getName());
+    }
+
+    @Test
+    public void adultMovieAsksForThePinThenOpens() throws Exception {
+        SearchPresenter search = openSearch();
+        type(search, "india");
+        result(search.binding.movieList, 0).performClick();
+        advance(300);
+        LockFragment lock = (LockFragment) search.getChildFragmentManager().findFragmentByTag("fragment_lock");
+        assertTrue(main.getCurrentFragment() instanceof SearchPresenter);
+        lock.pinInput.setText("0000");
+        lock.okButton.performClick();
+        advance(300);
+        assertTrue(main.getCurrentFragment() instanceof MovieInfoFragment);
+    }
+
+    @Test
+    public void seriesResultOpensItsDetails() throws Exception {
+        SearchPresenter search = openSearch();
+        type(search, "bravo");
+        result(search.binding.seriesList, 0).performClick();
+        advance(300);
+        assertTrue(main.getCurrentFragment() instanceof SeriesDetailsFragment);
+    }
+
+    @Test
+    public void focusIsKeptWhenReturningAndTheMenuOpensFromTheFirstColumn() throws Exception {
+        SearchPresenter search = openSearch();
+        type(search, "alpha");
+        result(search.binding.movieList, 0).requestFocus();
+        assertEquals(1, search.focusedRow);
+        View series = result(search.binding.seriesList, 0);
+        series.requestFocus();
+        assertEquals(2, search.focusedRow);
+        series.performClick();
+        advance(300);
+        main.onBackPressed();
+        advance(300);
+        assertTrue(result(search.binding.seriesList, 0).hasFocus());
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+        assertTrue(main.menuShown);
+    }
+}
