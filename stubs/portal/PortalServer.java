@@ -34,6 +34,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -176,7 +177,27 @@ public final class PortalServer {
             return png(stripExtension(seg.get(3)), w, w * 3 / 2);
         }
         if (first.equals("3")) return tmdb(seg, q, base);
+        if (first.equals("playlist") && seg.size() == 3) return m3u(seg.get(1), stripExtension(seg.get(2)), base);
         return text(404, "404 Not Found");
+    }
+
+    /** An M3U list of the user's channels and movies, grouped by their category names: /playlist/USER/PASS.m3u */
+    Reply m3u(String username, String password, String base) {
+        if (findUser(username, password) == null) return text(401, "401 Unauthorized");
+        StringBuilder out = new StringBuilder("#EXTM3U\n");
+        String[][] kinds = {{"channels", "live_categories", "live", "ts"}, {"movies", "vod_categories", "movie", null}};
+        for (String[] kind : kinds) {
+            Map<String, String> groups = new HashMap<>();
+            for (Map<String, Object> c : maps(data, kind[1])) groups.put(str(c, "category_id"), str(c, "category_name"));
+            for (Map<String, Object> item : maps(data, kind[0])) {
+                String ext = kind[3] != null ? kind[3] : str(item, "container_extension");
+                out.append("#EXTINF:-1 tvg-name=\"").append(str(item, "name")).append("\" tvg-logo=\"").append(str(item, "stream_icon").replace("{base}", base))
+                        .append("\" group-title=\"").append(groups.get(str(item, "category_id"))).append("\",").append(str(item, "name")).append('\n')
+                        .append(base).append('/').append(kind[2]).append('/').append(urlPart(username)).append('/').append(urlPart(password))
+                        .append('/').append(num(item, "stream_id")).append('.').append(ext).append('\n');
+            }
+        }
+        return new Reply(200, "audio/x-mpegurl", out.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     // ---------------------------------------------------------------------------------------------------------

@@ -36,9 +36,13 @@ public class OpenPlaylistTest extends AppTestBase {
     }
 
     static Host connect(String user, String pass) throws Exception {
+        return open(portalUrl() + "/get.php?username=" + user + "&password=" + pass + "&type=m3u_plus");
+    }
+
+    static Host open(String link) throws Exception {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         AppInfoModel.UrlModel url = new AppInfoModel.UrlModel();
-        url.setUrl(portalUrl() + "/get.php?username=" + user + "&password=" + pass + "&type=m3u_plus");
+        url.setUrl(link);
         host.openPlaylist(url);
         for (int i = 0; i < 400 && host.verified == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -84,5 +88,21 @@ public class OpenPlaylistTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(channel.is_favorite());
         assertEquals(1, db.countChannels(favourites, "", false));
+    }
+
+    @Test
+    public void m3uEntriesBecomeGroupsChannelsAndMovies() throws Exception {
+        Host host = open(portalUrl() + "/playlist/demo/demo1234.m3u");
+        assertEquals(Boolean.TRUE, host.verified);
+        assertTrue(host.prefs.isM3u());
+        List<CategoryModel> live = host.prefs.getLiveCategories();
+        assertEquals(8, live.size());
+        PrefsHelper db = PrefsHelper.getInstance(host);
+        CategoryModel sports = live.stream().filter(c -> c.getId().equals("Sports")).findFirst().get();
+        assertEquals(3, db.countChannels(sports, "", true));
+        EPGChannel channel = db.queryChannels(sports, "", true, 0, false).findAll().get(0);
+        assertEquals(portalUrl() + "/live/demo/demo1234/104.ts", channel.getUrl());
+        assertEquals(6, host.prefs.getVodCategories().size());
+        assertEquals(10, db.queryMovies(host.prefs.getVodCategories().get(1), "", true, 0).count());
     }
 }
