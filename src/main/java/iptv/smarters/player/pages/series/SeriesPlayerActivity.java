@@ -20,13 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlayer;
-import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
-import com.google.android.exoplayer2.trackselection.TrackSelectionOverride;
-import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -40,7 +36,6 @@ import iptv.smarters.player.base.helper.AppHelper;
 import iptv.smarters.player.base.helper.PrefsHelper;
 import iptv.smarters.player.models.EpisodeModel;
 import iptv.smarters.player.models.ResumeModel;
-import iptv.smarters.player.models.TrackInfoObj;
 import iptv.smarters.player.pages.ActionHandler;
 import iptv.smarters.player.pages.catchup.SeekKeyListener;
 import media.MediaFactory;
@@ -373,57 +368,6 @@ public class SeriesPlayerActivity extends PipPlayerActivity {
         }
         SubtitleTrackFragment dialog = SubtitleTrackFragment.newInstance(this, PlayerUtils.sortTracks(tracks), subtitle ? audioTrackIndex : subtitleTrackIndex, subtitle, new SeriesTrackSelectionListener(this, subtitle, tracks, 1));
         dialog.show(fragmentManager, "fragment_subtitle");
-    }
-
-    /** Entry 0 is the default entry (indexes -1), then one entry per track of the type. */
-    public final ArrayList getTrackList(int type) {
-        ArrayList trackList = new ArrayList<>();
-        if (player == null) {
-            return trackList;
-        }
-        Tracks tracks = player.getCurrentTracks();
-        String defaultValue = type != C.TRACK_TYPE_AUDIO ? strings.getStringDefault() : strings.getStringDefaultAlt();
-        trackList.add(new TrackInfoObj("default", defaultValue, "Default", -1, -1));
-        for (int groupIndex = 0; groupIndex < tracks.getGroups().size(); groupIndex++) {
-            Tracks.Group group = tracks.getGroups().get(groupIndex);
-            if (group.getType() == type) {
-                for (int trackIndex = 0; trackIndex < group.length; trackIndex++) {
-                    Format format = group.getTrackFormat(trackIndex);
-                    trackList.add(new TrackInfoObj(format.language, PlayerUtils.getLanguageLabel(format.language, type == C.TRACK_TYPE_TEXT), format.label, groupIndex, trackIndex));
-                }
-            }
-        }
-        return trackList;
-    }
-
-    /**
-     * A null trackInfo means the default entry: text is turned off, other types drop their
-     * override. Otherwise the track's group and format become the override of its type.
-     */
-    public final void selectTrack(TrackInfoObj trackInfo, int trackType) {
-        if (player == null) {
-            return;
-        }
-        if (trackInfo == null) {
-            if (trackType == C.TRACK_TYPE_TEXT) {
-                player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon().setTrackTypeDisabled(trackType, true).build());
-            } else {
-                player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon().clearOverridesOfType(trackType).build());
-            }
-            return;
-        }
-        Tracks tracks = player.getCurrentTracks();
-        TrackSelectionParameters.Builder builder = player.getTrackSelectionParameters().buildUpon();
-        if (trackType == C.TRACK_TYPE_TEXT) {
-            builder.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, false);
-        }
-        if (trackInfo.getTrackIndex() >= 0 && trackInfo.getTrackIndex() < tracks.getGroups().size()) {
-            Tracks.Group group = tracks.getGroups().get(trackInfo.getTrackIndex());
-            if (group.getType() == trackType) {
-                builder.setOverrideForType(new TrackSelectionOverride(group.getMediaTrackGroup(), trackInfo.getFormatIndex()));
-            }
-        }
-        player.setTrackSelectionParameters(builder.build());
     }
 
     private String episodeTitle() {

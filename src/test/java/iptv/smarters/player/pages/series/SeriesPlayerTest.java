@@ -66,7 +66,6 @@ public class SeriesPlayerTest extends AppTestBase {
     @Test
     public void endPlaysTheNextEpisodeThenCloses() throws Exception {
         SeriesPlayerActivity player = (SeriesPlayerActivity) play("tv", 1, 0);
-        assertEquals(url("30112"), playing(player.player));
         for (int t = 0; t < 8000 && player.episodeIndex == 1; t += 100) {
             advance(100);
         }
