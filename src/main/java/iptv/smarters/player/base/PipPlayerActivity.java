@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
 import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.trackselection.TrackSelectionOverride;
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
@@ -21,6 +22,8 @@ import com.google.android.exoplayer2.ui.SubtitleView;
 import iptv.smarters.player.models.TrackInfoObj;
 
 import java.util.ArrayList;
+
+import media.MediaFactory;
 
 import util.PlayerUtils;
 
@@ -92,6 +95,16 @@ public abstract class PipPlayerActivity extends BaseActivity {
             enterPictureInPictureMode(builder.build());
             isPipRequested = true;
         }
+    }
+
+    /** A player whose streams are fetched with the playlist's user agent. */
+    public final ExoPlayer buildPlayer() {
+        DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(this)
+                .setDataSourceFactory(MediaFactory.createDataSourceFactory(this, prefs.getUserAgent()));
+        return new ExoPlayer.Builder(this)
+                .setMediaSourceFactory(mediaSourceFactory)
+                .setRenderersFactory(MediaFactory.createRenderersFactory(this, true))
+                .build();
     }
 
     /** Entry 0 is the default entry (indexes -1), then one entry per track of the type. */

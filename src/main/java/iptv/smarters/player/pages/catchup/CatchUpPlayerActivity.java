@@ -7,9 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
-import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
 import com.google.gson.Gson;
 
 import iptv.smarters.player.R;
@@ -19,7 +17,6 @@ import iptv.smarters.player.models.CatchUpEpg;
 import java.util.ArrayList;
 import java.util.List;
 
-import media.MediaFactory;
 import util.PlayerUtils;
 
 /**
@@ -103,12 +100,7 @@ public class CatchUpPlayerActivity extends PipPlayerActivity {
             errorLayout.setVisibility(View.VISIBLE);
             errorText.setVisibility(View.VISIBLE);
         }
-        DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(this)
-                .setDataSourceFactory(MediaFactory.createDataSourceFactory(this, prefs.getUserAgent()));
-        player = new ExoPlayer.Builder(this)
-                .setMediaSourceFactory(mediaSourceFactory)
-                .setRenderersFactory(MediaFactory.createRenderersFactory(this, true))
-                .build();
+        player = buildPlayer();
         player.addListener(new CatchUpPlayerListener(this));
         playerView.setPlayer(player);
         player.setMediaItem(MediaItem.fromUri(url));

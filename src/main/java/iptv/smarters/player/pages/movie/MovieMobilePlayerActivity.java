@@ -15,10 +15,8 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.exoplayer2.C;
-import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 
 import app.ui.ExitDialogFragment2;
@@ -28,7 +26,6 @@ import iptv.smarters.player.base.PipPlayerActivity;
 import iptv.smarters.player.base.helper.PrefsHelper;
 import iptv.smarters.player.models.MovieModel;
 import iptv.smarters.player.pages.series.SeriesTrackSelectionListener;
-import media.MediaFactory;
 import movie.player.callbacks.MobilePlayerActionListener;
 import movie.player.callbacks.MobilePlayerClickListener;
 import movie.player.callbacks.MobilePlayerEventListener;
@@ -193,12 +190,7 @@ public class MovieMobilePlayerActivity extends PipPlayerActivity {
     public final void preparePlayer(long posMs, String url) {
         releasePlayer();
         progressBar.setVisibility(View.VISIBLE);
-        DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(this)
-                .setDataSourceFactory(MediaFactory.createDataSourceFactory(this, prefs.getUserAgent()));
-        player = new ExoPlayer.Builder(this)
-                .setMediaSourceFactory(mediaSourceFactory)
-                .setRenderersFactory(MediaFactory.createRenderersFactory(this, true))
-                .build();
+        player = buildPlayer();
         player.addListener(new MobilePlayerStateListener(this));
         // The loading indicator goes once the stream is ready.
         player.addListener(new Player.Listener() {

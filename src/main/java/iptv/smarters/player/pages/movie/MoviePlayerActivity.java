@@ -15,10 +15,8 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.exoplayer2.C;
-import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 
 import app.ui.AudioTrackFragment;
@@ -31,7 +29,6 @@ import iptv.smarters.player.base.helper.PrefsHelper;
 import iptv.smarters.player.models.MovieModel;
 import iptv.smarters.player.pages.catchup.SeekKeyListener;
 import iptv.smarters.player.pages.series.SeriesTrackSelectionListener;
-import media.MediaFactory;
 import movie.player.callbacks.MoviePlayerActionListener;
 import movie.player.callbacks.MoviePlayerEventListener;
 import movie.player.callbacks.MoviePlayerListener;
@@ -200,12 +197,7 @@ public class MoviePlayerActivity extends PipPlayerActivity {
         loadingView.setVisibility(View.VISIBLE);
         loadingText.setVisibility(View.VISIBLE);
         loadingText.setText(movieName);
-        DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(this)
-                .setDataSourceFactory(MediaFactory.createDataSourceFactory(this, prefs.getUserAgent()));
-        player = new ExoPlayer.Builder(this)
-                .setMediaSourceFactory(mediaSourceFactory)
-                .setRenderersFactory(MediaFactory.createRenderersFactory(this, true))
-                .build();
+        player = buildPlayer();
         player.addListener(new MoviePlayerListener(this));
         player.addAnalyticsListener(new MoviePlayerEventListener(this));
         playerView.setPlayer(player);

@@ -17,10 +17,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.exoplayer2.C;
-import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -34,7 +32,6 @@ import iptv.smarters.player.base.helper.AppHelper;
 import iptv.smarters.player.base.helper.PrefsHelper;
 import iptv.smarters.player.models.EpisodeModel;
 import iptv.smarters.player.models.ResumeModel;
-import media.MediaFactory;
 import util.PlayerUtils;
 
 import java.util.ArrayList;
@@ -219,12 +216,7 @@ public class SeriesMobilePlayerActivity extends PipPlayerActivity {
         resumePending = false;
         releasePlayer();
         progressBar.setVisibility(View.VISIBLE);
-        DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(this)
-                .setDataSourceFactory(MediaFactory.createDataSourceFactory(this, prefs.getUserAgent()));
-        player = new ExoPlayer.Builder(this)
-                .setMediaSourceFactory(mediaSourceFactory)
-                .setRenderersFactory(MediaFactory.createRenderersFactory(this, true))
-                .build();
+        player = buildPlayer();
         player.addListener(new SeriesMobilePlaybackListener(this));
         player.addListener(new Player.Listener() {
             @Override

@@ -19,10 +19,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.C;
-import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -38,7 +36,6 @@ import iptv.smarters.player.models.EpisodeModel;
 import iptv.smarters.player.models.ResumeModel;
 import iptv.smarters.player.pages.ActionHandler;
 import iptv.smarters.player.pages.catchup.SeekKeyListener;
-import media.MediaFactory;
 import util.PlayerUtils;
 
 import java.util.ArrayList;
@@ -219,12 +216,7 @@ public class SeriesPlayerActivity extends PipPlayerActivity {
         progressBar.setVisibility(View.VISIBLE);
         progressText.setVisibility(View.VISIBLE);
         progressText.setText(episodeTitle());
-        DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(this)
-                .setDataSourceFactory(MediaFactory.createDataSourceFactory(this, prefs.getUserAgent()));
-        player = new ExoPlayer.Builder(this)
-                .setMediaSourceFactory(mediaSourceFactory)
-                .setRenderersFactory(MediaFactory.createRenderersFactory(this, true))
-                .build();
+        player = buildPlayer();
         player.addListener(new SeriesPlaybackListener(this));
         player.addAnalyticsListener(new SeriesAnalyticsListener(this));
         playerView.setPlayer(player);
