@@ -80,4 +80,16 @@ public class SubscriptionFragmentTest extends AppTestBase {
         assertEquals(0, new PrefsHelper(splash, 0).getAppInfo().getIs_trial());
         assertEquals(View.VISIBLE, m.payButton.getVisibility());
     }
+
+    @Test
+    public void cancelClosesTheAppAndReloadStartsTheScreenAgain() throws Exception {
+        SubscriptionFragment m = message(4);
+        m.reloadButton.performClick();
+        idle(300);
+        assertFalse(m.isAdded());
+        assertTrue(splash.isChangingConfigurations() || splash.isDestroyed());
+        m = message(4);
+        m.cancelButton.performClick();
+        assertTrue(splash.isFinishing());
+    }
 }
