@@ -176,6 +176,8 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
     public long channelCount = 0L;
     /** Read by CatchupActionHandler: while true, channel clicks do nothing and focus moves only record the row. Nothing in the tree sets it. */
     public boolean inputBlocked = false;
+    /** rootLayout's windowed margins (left, top, right, bottom), kept while full screen sets them to 0; null when windowed. */
+    public int[] windowMargins;
 
     public abstract VB createBinding(LayoutInflater inflater, ViewGroup container);
 
@@ -257,6 +259,8 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
             channelSearchEditText.setVisibility(View.GONE);
             ViewGroup.LayoutParams params = rootLayout.getLayoutParams();
             if (params instanceof ViewGroup.MarginLayoutParams) {
+                ViewGroup.MarginLayoutParams margins = (ViewGroup.MarginLayoutParams) params;
+                if (windowMargins == null) windowMargins = new int[]{margins.leftMargin, margins.topMargin, margins.rightMargin, margins.bottomMargin};
                 ((ViewGroup.MarginLayoutParams) params).setMargins(0, 0, 0, 0); // left, top, right, bottom
                 rootLayout.requestLayout();
             }
@@ -269,8 +273,9 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
             scheduleOverlayHide();
         } else {
             ViewGroup.LayoutParams params = rootLayout.getLayoutParams();
-            if (params instanceof ViewGroup.MarginLayoutParams) {
-                ((ViewGroup.MarginLayoutParams) params).setMargins(0, 0, 0, 0); // left, top, right, bottom
+            if (params instanceof ViewGroup.MarginLayoutParams && windowMargins != null) {
+                ((ViewGroup.MarginLayoutParams) params).setMargins(windowMargins[0], windowMargins[1], windowMargins[2], windowMargins[3]); // left, top, right, bottom
+                windowMargins = null;
                 rootLayout.requestLayout();
             }
 

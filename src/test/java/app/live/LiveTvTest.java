@@ -6,10 +6,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Instrumentation;
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import adapters.CategoryHolder;
+import androidx.test.platform.app.InstrumentationRegistry;
+import app.ui.ChannelSearchFragment;
+import app.ui.LockFragment;
+import app.ui.SubtitleTrackFragment;
+import com.google.android.exoplayer2.C;
+import epg.EpgFragment;
+import iptv.smarters.player.models.EPGChannel;
 
 import iptv.smarters.player.AppTestBase;
+import iptv.smarters.player.R;
 import iptv.smarters.player.base.helper.PrefsHelper;
 import iptv.smarters.player.models.CategoryModel;
 import iptv.smarters.player.pages.MainActivity;
@@ -19,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 /** Live TV from the main menu (TV layout): the channel plays when the player holds its URL and the stub served it. */
@@ -138,5 +153,177 @@ public class LiveTvTest extends AppTestBase {
         LivePlayerFragment live = openLive("ts");
         advance(20500);
         assertEquals(1, PrefsHelper.getInstance(main).countChannels((CategoryModel) live.categories.get(0), "", false));
+    }
+
+    View categoryRow(LivePlayerFragment live, int row) throws Exception {
+        live.categoryGrid.scrollToPosition(row);
+        advance(100);
+        return live.categoryGrid.findViewHolderForAdapterPosition(row).itemView;
+    }
+
+    String count(LivePlayerFragment live, int row) throws Exception {
+        return ((CategoryHolder) live.categoryGrid.getChildViewHolder(categoryRow(live, row))).countText.getText().toString();
+    }
+
+    View row(LivePlayerFragment live, int position) {
+        return live.channelGrid.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land") // a TV screen: the category column has a width
+    public void categoryRowsCountTheirChannelsAndClickLoadsThem() throws Exception {
+        LivePlayerFragment live = openLive("ts");
+        assertEquals("3", count(live, 5));
+        categoryRow(live, 5).performClick();
+        advance(300);
+        assertEquals(3, live.channelAdapter.getItemCount());
+        assertEquals("Sport Arena One", ((EPGChannel) live.epgList.get(0)).getName());
+        // a custom group (row 4, the first after the built-in rows) lists its stored channels
+        String key = live.preferences.getProfileKey();
+        ((SharedPreferences) live.preferences.preferences).edit().putString("custom_category_ids" + key, "[\"g1\"]")
+                .putString("custom_category_channels_g1" + key, "[\"Kids Corner\",\"Metro Headlines\"]").commit();
+        live.overlayAdapter.notifyDataSetChanged();
+        advance(300);
+        assertEquals("2", count(live, 4));
+        categoryRow(live, 4).performClick();
+        advance(300);
+        assertEquals(2, live.channelAdapter.getItemCount());
+    }
+
+    @Test
+    public void searchFieldsNarrowCategoriesAndChannels() throws Exception {
+        LivePlayerFragment live = openLive("ts");
+        live.categorySearchEditText.setText("SPORT");
+        assertEquals(1, live.overlayAdapter.getItemCount());
+        live.categorySearchEditText.setText("");
+        live.channelSearchEditText.setText("one");
+        advance(300);
+        assertEquals(3, live.channelAdapter.getItemCount());
+        assertEquals("Late Night One", ((EPGChannel) live.epgList.get(2)).getName());
+    }
+
+    @Test
+    public void focusingAChannelShowsItsInfoAndShortEpg() throws Exception {
+        LivePlayerFragment live = openLive("ts");
+        CharSequence firstProgramme = live.currentProgramText.getText();
+        row(live, 3).requestFocus();
+        assertEquals("4 Sport Arena One", live.channelNumber.getText().toString());
+        advance(600);
+        idle(500);
+        assertNotNull(live.imgLogo.getDrawable());
+        assertTrue(live.epgAdapter.getItemCount() > 0);
+        assertFalse(firstProgramme.toString().equals(live.currentProgramText.getText().toString()));
+        assertTrue(playing(live).endsWith("/101.ts"));
+    }
+
+    @Test
+    public void fullScreenOverlayShowsTheChannelHidesAfterSevenSecondsAndBackStepsOut() throws Exception {
+        LivePlayerFragment live = openLive("ts");
+        ((ViewGroup.MarginLayoutParams) live.rootLayout.getLayoutParams()).setMargins(12, 12, 12, 12);
+        row(live, 0).performClick();
+        assertTrue(live.fullScreen);
+        assertEquals(0, ((ViewGroup.MarginLayoutParams) live.rootLayout.getLayoutParams()).leftMargin);
+        assertEquals(View.VISIBLE, live.overlayView.getVisibility());
+        assertTrue(live.channelInfo.getText().toString().endsWith(((CategoryModel) live.categories.get(1)).getName()));
+        assertEquals("1 Channel One News", live.channelNumber.getText().toString());
+        assertFalse(live.currentProgramText.getText().toString().isEmpty());
+        advance(7100);
+        assertEquals(View.GONE, live.overlayView.getVisibility());
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(View.VISIBLE, live.overlayView.getVisibility());
+        key(KeyEvent.KEYCODE_BACK);
+        assertEquals(View.GONE, live.overlayView.getVisibility());
+        assertTrue(live.fullScreen);
+        key(KeyEvent.KEYCODE_BACK);
+        assertFalse(live.fullScreen);
+        assertEquals(12, ((ViewGroup.MarginLayoutParams) live.rootLayout.getLayoutParams()).leftMargin);
+    }
+
+    @Test
+    public void epgButtonOpensTheChannelsFullEpgPage() throws Exception {
+        LivePlayerFragment live = openLive("ts");
+        assertTrue(live.nextProgramText.getText().length() > 0);
+        live.btnLinks.performClick();
+        idle(1000);
+        EpgFragment page = (EpgFragment) live.getChildFragmentManager().findFragmentById(R.id.childFrameLayout);
+        assertEquals("Channel One News", page.channelName);
+        assertTrue(page.programAdapter.getItemCount() > 0);
+        key(KeyEvent.KEYCODE_BACK);
+        idle(100);
+        assertNull(live.getChildFragmentManager().findFragmentById(R.id.childFrameLayout));
+    }
+
+    @Test
+    public void lockAtOnceUnlockWithPinAndALockedChannelAsksBeforePlaying() throws Exception {
+        LiveFragment live = (LiveFragment) openLive("ts");
+        live.lockIcon.performClick();
+        advance(300);
+        assertEquals(live.wordModels.getChannel_locked(), ShadowToast.getTextOfLatestToast());
+        assertTrue(live.currentChannel.is_locked());
+        row(live, 1).performClick();
+        row(live, 0).performClick();
+        idle(100);
+        assertTrue(playing(live).endsWith("/102.ts"));
+        LockFragment pin = (LockFragment) live.getChildFragmentManager().findFragmentByTag("fragment_channel_lock");
+        pin.pinInput.setText("0000");
+        pin.okButton.performClick();
+        assertTrue(playing(live).endsWith("/101.ts"));
+        idle(100);
+        live.lockIcon.performClick();
+        idle(100);
+        pin = (LockFragment) live.getChildFragmentManager().findFragmentByTag("fragment_channel_lock");
+        pin.pinInput.setText("0000");
+        pin.okButton.performClick();
+        advance(300);
+        assertEquals(live.wordModels.getChannel_unlocked(), ShadowToast.getTextOfLatestToast());
+        assertFalse(live.currentChannel.is_locked());
+    }
+
+    @Test
+    public void blueOpensChannelSearchAndThePickedChannelPlays() throws Exception {
+        LivePlayerFragment live = openLive("ts");
+        key(KeyEvent.KEYCODE_PROG_BLUE);
+        idle(300);
+        ChannelSearchFragment search = (ChannelSearchFragment) live.getChildFragmentManager().findFragmentByTag("fragment_search");
+        search.searchField.setText("goal");
+        idle(300);
+        search.channelList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(playing(live).endsWith("/105.ts"));
+        assertEquals(4, live.selectedPositions[1]);
+    }
+
+    @Test
+    public void audioTrackDialogSubtitlesOffAndSubtitleLookFromSettings() throws Exception {
+        ((SharedPreferences) new PrefsHelper(RuntimeEnvironment.getApplication(), 0).preferences).edit()
+                .putString("subtitle_color", "#FFFF00").putString("subtitle_bg_color", "#000000").commit();
+        LiveFragment live = (LiveFragment) openLive("ts");
+        Object style = ReflectionHelpers.getField(live.playerView.getSubtitleView(), "style");
+        assertEquals(0xFFFFFF00, (int) ReflectionHelpers.getField(style, "foregroundColor"));
+        assertEquals(0xFF000000, (int) ReflectionHelpers.getField(style, "backgroundColor"));
+        assertTrue(live.player.getTrackSelectionParameters().disabledTrackTypes.contains(C.TRACK_TYPE_TEXT));
+        idle(1000);
+        live.audioButton.performClick();
+        idle(100);
+        SubtitleTrackFragment dialog = (SubtitleTrackFragment) live.getChildFragmentManager().findFragmentByTag("fragment_subtitle");
+        assertEquals(2, dialog.adapter.getItemCount());
+        dialog.listener.onIndexSelected(1);
+        assertEquals(1, live.currentAudioIndex);
+        live.subtitleButton.performClick();
+        assertEquals(live.wordModels.getNo_information(), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void stopReleasesThePlayerAndResumeRestartsTheStream() throws Exception {
+        LivePlayerFragment live = openLive("ts");
+        Instrumentation host = InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnPause(main);
+        host.callActivityOnStop(main);
+        assertNull(live.player);
+        host.callActivityOnRestart(main);
+        host.callActivityOnStart(main);
+        host.callActivityOnResume(main);
+        ReflectionHelpers.callInstanceMethod(main, "onPostResume");
+        idle(300);
+        assertEquals(portalUrl() + "/live/demo/demo1234/101.ts", playing(live));
     }
 }

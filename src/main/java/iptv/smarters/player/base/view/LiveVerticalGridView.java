@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 public class LiveVerticalGridView extends RecyclerView {
     public final int orientation;
     public int selectedPosition = 0;
+    /** The row of the last setSelectedPosition call, which its posted focus request must still match. */
+    public int requestedPosition = 0;
     public boolean loop = false;
 
     public LiveVerticalGridView(Context context) {
@@ -47,13 +49,16 @@ public class LiveVerticalGridView extends RecyclerView {
     /** Scrolls to the row and gives it focus when the grid holds the focus. */
     public void setSelectedPosition(int position) {
         selectedPosition = position;
+        requestedPosition = position;
         if (position < 0) {
             return;
         }
         scrollToPosition(position);
         post(() -> {
             ViewHolder holder = findViewHolderForAdapterPosition(position);
-            if (holder != null && hasFocus()) {
+            // Only the latest request takes the focus: two pending ones would otherwise hand it
+            // back and forth for ever (each focused row selects itself again).
+            if (holder != null && hasFocus() && requestedPosition == position) {
                 holder.itemView.requestFocus();
             }
         });

@@ -19,10 +19,11 @@ public final class CatchUpDialogListener implements ExitListener2, ExitListener 
     private final void noOp() {}
 
     @Override
-    public final void onPlayNext() {
+    public final void onExit() {
         switch (this.type) {
             case 0:
                 {
+                    // ExitDialogFragment's "Play Next" button calls onExit, its "Exit" button onPlayNext.
                     // Moves on to the next item of the playlist, if any
                     CatchUpPlayerActivity player = this.activity;
                     // On the last item nothing is played; the index is raised before playItem
@@ -38,7 +39,7 @@ public final class CatchUpDialogListener implements ExitListener2, ExitListener 
     }
 
     @Override
-    public final void onExit() {
+    public final void onPlayNext() {
         switch (this.type) {
             case 0:
                 this.activity.finish();

@@ -18,11 +18,10 @@ public final class CatchUpPlayerListener implements Player.Listener {
     @Override
     public final void onPlaybackStateChanged(int state) {
         CatchUpPlayerActivity activity = this.activity;
-        // Ended: go on with the next programme, or close after the last one (replaying the same
-        // stream looped forever)
+        // Ended: start the stream again
         if (state == 4) {
             activity.releasePlayer();
-            if (activity.currentIndex < activity.playlist.size() - 1) activity.playItem(++activity.currentIndex); else activity.finish();
+            activity.playStream(activity.streamUrl);
             return;
         }
         // Ready
