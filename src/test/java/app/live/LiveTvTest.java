@@ -41,10 +41,15 @@ import org.robolectric.shadows.ShadowToast;
 public class LiveTvTest extends AppTestBase {
     MainActivity main;
     String device = "tv";
+    String playlist;
 
     LivePlayerFragment openLive(String format) throws Exception {
-        passedLicence(30, 0);
+        iptv.smarters.player.models.AppInfoModel info = passedLicence(30, 0);
         PrefsHelper prefs = new PrefsHelper(RuntimeEnvironment.getApplication(), 0);
+        if (playlist != null) {
+            info.getResult().get(0).setUrl(playlist);
+            prefs.saveAppInfo(info);
+        }
         prefs.setDeviceType(device);
         ((SharedPreferences) prefs.preferences).edit().putString("live_stream_format", format).commit();
         main = (MainActivity) launchAndFollow(10000);
@@ -251,6 +256,18 @@ public class LiveTvTest extends AppTestBase {
         key(KeyEvent.KEYCODE_BACK);
         idle(100);
         assertNull(live.getChildFragmentManager().findFragmentById(R.id.childFrameLayout));
+    }
+
+    @Test
+    public void m3uChannelsPlayTheirOwnUrlAndHaveNoEpgPage() throws Exception {
+        playlist = portalUrl() + "/playlist/demo/demo1234.m3u";
+        LivePlayerFragment live = openLive("m3u8");
+        assertTrue(playing(live).matches(java.util.regex.Pattern.quote(portalUrl()) + "/live/demo/demo1234/1\\d\\d\\.ts"));
+        live.btnLinks.performClick();
+        idle(300);
+        assertEquals(live.wordModels.getNo_epg_avaliable(), ShadowToast.getTextOfLatestToast());
+        assertNull(live.getChildFragmentManager().findFragmentById(R.id.childFrameLayout));
+        live.releasePlayer();
     }
 
     @Test
