@@ -124,7 +124,7 @@ public final class ActionHandler implements TriFunction {
                     seriesPlayerActivity.focusedEpisodeIndex = position;
                     // The pending hide is cancelled before the controls are shown, so they stay up
                     // while the user moves through episodes.
-                    seriesPlayerActivity.handler.removeCallbacks(seriesPlayerActivity.hideControlsRunnable);
+                    seriesPlayerActivity.hideHandler.removeCallbacks(seriesPlayerActivity.hideRunnable);
                     seriesPlayerActivity.showControls();
                 }
                 return null;

@@ -34,7 +34,7 @@ public final class SeriesPlaybackListener implements Player.Listener {
         } else if (state == 2) {
             // Buffering with the controls visible restarts the hide timer.
             if (seriesPlayerActivity.controlsLayout.getVisibility() == 0) {
-                seriesPlayerActivity.handler.removeCallbacks(seriesPlayerActivity.hideControlsRunnable);
+                seriesPlayerActivity.hideHandler.removeCallbacks(seriesPlayerActivity.hideRunnable);
                 seriesPlayerActivity.scheduleHideControls();
             }
         }
