@@ -44,7 +44,7 @@ public final class MoviePlayerListener implements Player.Listener {
         if (state == 2) {
             MoviePlayerActivity activity3 = this.activity;
             if (activity3.controlsLayout.getVisibility() == 0) {
-                activity3.controlsHandler.removeCallbacks(activity3.hideControlsRunnable);
+                activity3.handler.removeCallbacks(activity3.hideControlsRunnable);
                 activity3.showControls();
             }
         }
