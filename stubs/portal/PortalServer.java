@@ -155,7 +155,8 @@ public final class PortalServer {
         for (String s : rawPath.split("/")) {
             if (!s.isEmpty()) seg.add(URLDecoder.decode(s.replace("+", "%2B"), StandardCharsets.UTF_8));
         }
-        if (seg.isEmpty()) return text(404, "404 Not Found");
+        // The root answers as a portal's web server does: a small page, so that a link's host checks out.
+        if (seg.isEmpty()) return new Reply(200, "text/html; charset=utf-8", "<html><body>Portal</body></html>\n".getBytes(StandardCharsets.UTF_8));
         String first = seg.get(0);
         if (seg.size() == 1 && first.equals("player_api.php")) return playerApi(q, host, base);
         if (first.equals("live") || first.equals("movie") || first.equals("series")) return stream(seg, ex.getRequestHeaders().getFirst("Range"), base);
@@ -181,7 +182,7 @@ public final class PortalServer {
         return text(404, "404 Not Found");
     }
 
-    /** An M3U list of the user's channels and movies, grouped by their category names: /playlist/USER/PASS.m3u */
+    /** An M3U list of the user's channels, movies and episodes, grouped by their category names: /playlist/USER/PASS.m3u */
     Reply m3u(String username, String password, String base) {
         if (findUser(username, password) == null) return text(401, "401 Unauthorized");
         StringBuilder out = new StringBuilder("#EXTM3U\n");
@@ -195,6 +196,21 @@ public final class PortalServer {
                         .append("\" group-title=\"").append(groups.get(str(item, "category_id"))).append("\",").append(str(item, "name")).append('\n')
                         .append(base).append('/').append(kind[2]).append('/').append(urlPart(username)).append('/').append(urlPart(password))
                         .append('/').append(num(item, "stream_id")).append('.').append(ext).append('\n');
+            }
+        }
+        // Series: one entry per episode, titled "Series name SxxEyy", under the series' category
+        Map<String, String> groups = new HashMap<>();
+        for (Map<String, Object> c : maps(data, "series_categories")) groups.put(str(c, "category_id"), str(c, "category_name"));
+        for (Map<String, Object> s : maps(data, "series")) {
+            for (Map<String, Object> season : maps(s, "seasons")) {
+                List<Map<String, Object>> eps = maps(season, "episodes");
+                for (int i = 0; i < eps.size(); i++) {
+                    String title = String.format("%s S%02dE%02d", str(s, "name"), num(season, "season_number"), i + 1);
+                    out.append("#EXTINF:-1 tvg-name=\"").append(title).append("\" tvg-logo=\"").append(str(s, "cover").replace("{base}", base))
+                            .append("\" group-title=\"").append(groups.get(str(s, "category_id"))).append("\",").append(title).append('\n')
+                            .append(base).append("/series/").append(urlPart(username)).append('/').append(urlPart(password))
+                            .append('/').append(str(eps.get(i), "id")).append('.').append(str(eps.get(i), "container_extension")).append('\n');
+                }
             }
         }
         return new Reply(200, "audio/x-mpegurl", out.toString().getBytes(StandardCharsets.UTF_8));

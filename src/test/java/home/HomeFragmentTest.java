@@ -118,6 +118,7 @@ public class HomeFragmentTest extends AppTestBase {
         assertEquals("Series Echo", text(home.binding.titleText));
         assertEquals("2 Seasons", text(home.binding.seasonDurationText));
         assertEquals(View.GONE, home.binding.movieOnlyLayout.getVisibility());
+        assertEquals(View.GONE, home.binding.mpaaImage.getVisibility());
     }
 
     @Test

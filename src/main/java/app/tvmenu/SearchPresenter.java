@@ -94,7 +94,9 @@ public class SearchPresenter extends BaseFragment {
         views.root.setOrientation(LinearLayout.VERTICAL);
         views.root.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.background_dark));
         int padding = (int) (16 * getResources().getDisplayMetrics().density);
-        views.root.setPadding(padding, padding, padding, padding);
+        // The content starts right of the 72 dp icon bar, as the other tabs' (vertical_guideline_menuview).
+        int iconBar = (int) (72 * getResources().getDisplayMetrics().density);
+        views.root.setPadding(iconBar + padding, padding, padding, padding);
         views.searchField = new EditText(getContext());
         views.searchField.setSingleLine(true);
         views.searchField.setHint(this.wordModels.getSearch());

@@ -13,6 +13,7 @@ import app.live.LivePlayerFragment;
 import app.ui.LockFragment;
 
 import iptv.smarters.player.AppTestBase;
+import iptv.smarters.player.R;
 import iptv.smarters.player.base.CategoryType;
 import iptv.smarters.player.base.helper.PrefsHelper;
 import iptv.smarters.player.models.CategoryModel;
@@ -69,6 +70,21 @@ public class SearchPresenterTest extends AppTestBase {
         assertEquals(View.GONE, search.binding.liveList.getVisibility());
         assertEquals(1, search.movieAdapter.getItemCount());
         assertEquals(1, search.seriesAdapter.getItemCount());
+    }
+
+    @Test
+    public void fieldAndResultsStartRightOfTheIconBarAndDownGoesToTheResults() throws Exception {
+        SearchPresenter search = openSearch();
+        type(search, "e");
+        View first = result(search.binding.liveList, 0);
+        int iconBar = main.findViewById(R.id.view_menu).getWidth();
+        int[] at = new int[2];
+        first.getLocationInWindow(at);
+        assertTrue(at[0] >= iconBar);
+        search.binding.searchField.getLocationInWindow(at);
+        assertTrue(at[0] >= iconBar);
+        search.binding.searchField.requestFocus();
+        assertEquals(search.binding.liveList, search.binding.searchField.focusSearch(View.FOCUS_DOWN).getParent());
     }
 
     @Test

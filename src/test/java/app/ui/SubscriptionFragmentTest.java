@@ -13,7 +13,6 @@ import iptv.smarters.player.AppTestBase;
 import iptv.smarters.player.R;
 import iptv.smarters.player.base.helper.BillingManager;
 import iptv.smarters.player.base.helper.PrefsHelper;
-import iptv.smarters.player.models.AppInfoModel;
 import iptv.smarters.player.pages.SplashActivity;
 
 import org.junit.After;
@@ -26,12 +25,10 @@ import org.robolectric.shadows.ShadowToast;
 public class SubscriptionFragmentTest extends AppTestBase {
     SplashActivity splash;
 
-    /** The expiry branch after a passed licence check (state set as its reply would). */
+    /** The message that the launcher start shows after a passed licence check with daysLeft days left. */
     SubscriptionFragment message(int daysLeft) throws Exception {
+        passedLicence(daysLeft, 0);
         splash = launch();
-        AppInfoModel info = passedLicence(daysLeft, 0);
-        splash.updateAppInfo(info);
-        splash.onAppInfoLoaded(info);
         idle(300);
         shadowOf(splash).clearNextStartedActivities();
         return (SubscriptionFragment) splash.getSupportFragmentManager().findFragmentByTag("fragment_subscription");

@@ -151,7 +151,13 @@ public class SplashActivity extends BaseActivity {
         }
         // The labels read in onCreate predate the stored languages on a first start.
         strings = AppHelper.getWordModels(this);
-        openDefaultPlaylist();
+        // The app info that a passed licence check saved goes through the expiry gate; without
+        // one, the playlist picker opens.
+        if (((SharedPreferences) prefs.preferences).contains("app_info")) {
+            onAppInfoLoaded(appInfo);
+        } else {
+            openDefaultPlaylist();
+        }
     }
 
 

@@ -17,7 +17,6 @@ import iptv.smarters.player.AppTestBase;
 import iptv.smarters.player.base.helper.AppHelper;
 import iptv.smarters.player.base.helper.PrefsHelper;
 import iptv.smarters.player.models.AppInfoModel;
-import iptv.smarters.player.models.WordModels;
 import iptv.smarters.player.pages.playlist.PlaylistActivity;
 
 import org.junit.Test;
@@ -59,34 +58,50 @@ public class SplashActivityTest extends AppTestBase {
         assertEquals("demo", new PrefsHelper(next, 0).getUsername());
     }
 
+    /** The launcher start with the saved app info: the subscription message the gate shows, if any. */
+    static SubscriptionFragment messageAtStart(SplashActivity splash) throws Exception {
+        idle(100);
+        return (SubscriptionFragment) splash.getSupportFragmentManager().findFragmentByTag("fragment_subscription");
+    }
+
     @Test
-    public void expiryBranchesOfTheAppInfo() throws Exception {
+    public void lessThanAWeekLeftShowsTheDaysRemainingThenContinueOpensThePlaylist() throws Exception {
+        passedLicence(4, 0);
         SplashActivity splash = launch();
-        WordModels words = AppHelper.getWordModels(splash);
-        splash.onAppInfoLoaded(passedLicence(30, 0));
-        idle(100);
-        assertNull(splash.getSupportFragmentManager().findFragmentByTag("fragment_subscription"));
+        SubscriptionFragment message = messageAtStart(splash);
+        assertEquals(splash.strings.getSub_remaining().replaceFirst("%s%", "3"), message.subscriptionText);
+        assertEquals(splash.strings.getTo_add_manage(), message.descriptionText);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        message.continueButton.performClick();
+        Activity next = null;
+        for (int t = 0; t < 100 && next == null; t++) {
+            idle(100);
+            next = followStarted(splash);
+        }
+        assertEquals(MainActivity.class, next.getClass());
+    }
 
-        splash = launch();
-        splash.onAppInfoLoaded(passedLicence(4, 0));
-        idle(100);
-        SubscriptionFragment message = (SubscriptionFragment) splash.getSupportFragmentManager().findFragmentByTag("fragment_subscription");
-        assertEquals(words.getSub_remaining().replaceFirst("%s%", "3"), message.subscriptionText);
-
-        splash = launch();
-        splash.onAppInfoLoaded(passedLicence(-2, 1));
-        idle(100);
-        message = (SubscriptionFragment) splash.getSupportFragmentManager().findFragmentByTag("fragment_subscription");
-        assertEquals(words.getTrial_ended(), message.subscriptionText);
+    @Test
+    public void expiredOrPlaylistlessAppInfoShowsItsMessageAtStart() throws Exception {
+        AppInfoModel trial = passedLicence(-2, 1);
+        SplashActivity splash = launch();
+        SubscriptionFragment message = messageAtStart(splash);
+        assertEquals(splash.strings.getTrial_ended(), message.subscriptionText);
+        assertTrue(message.descriptionText.contains("$" + trial.getPrice()));
         assertEquals(-1, message.exitState);
+        assertNull(shadowOf(splash).getNextStartedActivity());
 
+        passedLicence(-2, 0);
         splash = launch();
-        AppInfoModel expired = passedLicence(-2, 0);
-        splash.onAppInfoLoaded(expired);
-        idle(100);
-        message = (SubscriptionFragment) splash.getSupportFragmentManager().findFragmentByTag("fragment_subscription");
-        assertEquals(words.getTv_mac_expired(), message.subscriptionText);
-        assertTrue(message.descriptionText.contains("$" + expired.getPrice()));
+        assertEquals(splash.strings.getTv_mac_expired(), messageAtStart(splash).subscriptionText);
+
+        AppInfoModel empty = passedLicence(30, 0);
+        empty.getResult().clear();
+        splash.prefs.saveAppInfo(empty);
+        splash = launch();
+        message = messageAtStart(splash);
+        assertEquals(splash.strings.getNo_playlist_description(), message.descriptionText);
+        assertEquals(0, message.exitState);
     }
 
     @Test

@@ -76,9 +76,10 @@ public final class SeriesBindingAction implements ValueCallback {
                 } else {
                     homeFragment.binding.favImage.setVisibility(View.GONE);
                 }
-                // The movie-only block is hidden for series and shown again in kind 2, so
-                // switching between the two leaves no stale movie fields.
+                // The movie-only block and the MPAA image are hidden for series and shown again
+                // in kind 2, so switching between the two leaves no stale movie fields.
                 homeFragment.binding.movieOnlyLayout.setVisibility(View.GONE);
+                homeFragment.binding.mpaaImage.setVisibility(View.GONE);
                 homeFragment.binding.titleText.setText(series.getName());
                 homeFragment.binding.descriptionText.setText(series.getPlot());
                 if (series.getGenre() == null || series.getGenre().isEmpty()) {

@@ -104,6 +104,18 @@ public class PlaylistActivityTest extends AppTestBase {
     }
 
     @Test
+    public void anM3uLinkWhoseHostAnswersGoesOnToTheRefusingBackend() throws Exception {
+        PlaylistActivity picker = (PlaylistActivity) launchAndFollow(3000);
+        click(picker, 0);
+        AddPlaylistFragment editor = (AddPlaylistFragment) picker.getSupportFragmentManager().findFragmentByTag("fragment_add");
+        editor.tabLayout.selectTab(editor.tabLayout.getTabAt(1));
+        editor.urlInput.setText(portalUrl() + "/playlist/demo/demo1234.m3u");
+        editor.addButton.performClick();
+        idle(3000);
+        assertNotNull(editor.getChildFragmentManager().findFragmentByTag("no_connection"));
+    }
+
+    @Test
     public void addRowIsLeftOutForAnAccountOutOfItsTime() throws Exception {
         passedLicence(-3, 1);
         PlaylistActivity picker = Robolectric.buildActivity(PlaylistActivity.class).setup().get();
