@@ -19,8 +19,10 @@ import iptv.smarters.player.models.AppInfoModel;
 import iptv.smarters.player.models.CategoryModel;
 import iptv.smarters.player.models.DataRequestBody;
 import iptv.smarters.player.models.EPGChannel;
+import iptv.smarters.player.models.EpisodeModel;
 import iptv.smarters.player.models.LoginModel;
 import iptv.smarters.player.models.MovieModel;
+import iptv.smarters.player.models.Season;
 import iptv.smarters.player.models.SeriesModel;
 import iptv.smarters.player.models.WordModels;
 
@@ -29,9 +31,11 @@ import java.io.StringReader;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -186,7 +190,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         };
     }
 
-    /** Downloads an M3U list: each entry becomes a channel, or a movie for a /movie/ URL. */
+    /**
+     * Downloads an M3U list: each entry becomes a channel, or a movie for a /movie/ URL, or an episode
+     * for a /series/ URL whose title holds "SxxEyy" (the series name comes before it).
+     */
     private Runnable loadM3u(String url) throws Exception {
         okhttp3.ResponseBody body = ApiClient.getService(url).downloadFile(url).execute().body();
         if (body == null) {
@@ -197,10 +204,16 @@ public abstract class BaseActivity extends AppCompatActivity {
             return null;
         }
         Pattern attribute = Pattern.compile("([a-z-]+)=\"([^\"]*)\"");
+        // "Fog Street S01E01", "Fog Street s1 e1": series name, season number, episode number
+        Pattern seasonEpisode = Pattern.compile("^(.*?)\\s*S\\s*(\\d+)\\s*E\\s*(\\d+)", Pattern.CASE_INSENSITIVE);
         Map<String, CategoryModel> liveGroups = new HashMap<>();
         Map<String, CategoryModel> vodGroups = new HashMap<>();
+        Map<String, CategoryModel> seriesGroups = new HashMap<>();
         List<EPGChannel> channels = new ArrayList<>();
         List<MovieModel> movies = new ArrayList<>();
+        Map<String, SeriesModel> series = new LinkedHashMap<>();
+        // series name -> season number -> episode number -> episode
+        Map<String, TreeMap<Integer, TreeMap<Integer, EpisodeModel>>> seasons = new HashMap<>();
         BufferedReader reader = new BufferedReader(new StringReader(text));
         String line;
         String info = null;
@@ -217,9 +230,16 @@ public abstract class BaseActivity extends AppCompatActivity {
                 String name = info.substring(info.lastIndexOf(',') + 1).trim();
                 String group = attrs.containsKey("group-title") ? attrs.get("group-title") : "";
                 String logo = attrs.containsKey("tvg-logo") ? attrs.get("tvg-logo") : "";
+                Matcher episode = seasonEpisode.matcher(name);
                 if (line.contains("/movie/")) {
                     vodGroups.putIfAbsent(group, new CategoryModel(group, group, CategoryType.VOD));
                     movies.add(MovieModel.fromM3u(name, group, logo, line));
+                } else if (line.contains("/series/") && episode.find()) {
+                    String title = episode.group(1).trim();
+                    seriesGroups.putIfAbsent(group, new CategoryModel(group, group, CategoryType.SERIES));
+                    series.putIfAbsent(title, SeriesModel.fromM3u(title, group, logo));
+                    seasons.computeIfAbsent(title, k -> new TreeMap<>()).computeIfAbsent(Integer.parseInt(episode.group(2)), k -> new TreeMap<>())
+                            .putIfAbsent(Integer.parseInt(episode.group(3)), EpisodeModel.fromM3u(name, line, logo));
                 } else {
                     liveGroups.putIfAbsent(group, new CategoryModel(group, group, CategoryType.LIVE));
                     channels.add(EPGChannel.fromM3u(name, channels.size() + 1, group, logo, line));
@@ -227,13 +247,25 @@ public abstract class BaseActivity extends AppCompatActivity {
                 info = null;
             }
         }
-        if (channels.isEmpty() && movies.isEmpty()) {
+        if (channels.isEmpty() && movies.isEmpty() && series.isEmpty()) {
             return null;
         }
         return () -> {
             prefs.saveLogin(url, "", "", true);
-            storeLists(new ArrayList<>(liveGroups.values()), new ArrayList<>(vodGroups.values()), new ArrayList<>(),
-                    channels, movies, new ArrayList<>());
+            storeLists(new ArrayList<>(liveGroups.values()), new ArrayList<>(vodGroups.values()), new ArrayList<>(seriesGroups.values()),
+                    channels, movies, new ArrayList<>(series.values()));
+            // Each series' seasons with their episodes, as PrefsHelper.getCachedSeasons reads them.
+            android.content.SharedPreferences.Editor editor = ((android.content.SharedPreferences) prefs.preferences).edit();
+            for (Map.Entry<String, TreeMap<Integer, TreeMap<Integer, EpisodeModel>>> entry : seasons.entrySet()) {
+                ArrayList<Season> list = new ArrayList<>();
+                for (Map.Entry<Integer, TreeMap<Integer, EpisodeModel>> numbered : entry.getValue().entrySet()) {
+                    Season season = new Season("Season " + numbered.getKey(), numbered.getKey(), null);
+                    season.setEpisodeModels(new ArrayList<>(numbered.getValue().values()));
+                    list.add(season);
+                }
+                editor.putString("seasons_" + entry.getKey(), prefs.gson.toJson(list));
+            }
+            editor.apply();
         };
     }
 

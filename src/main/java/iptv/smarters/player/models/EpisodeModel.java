@@ -15,6 +15,15 @@ public class EpisodeModel implements Serializable {
     private String stream_icon;
     private Info info;
 
+    /** An episode read from an M3U list, which plays from its own URL. */
+    public static EpisodeModel fromM3u(String title, String url, String logo) {
+        EpisodeModel episode = new EpisodeModel();
+        episode.title = title;
+        episode.url = url;
+        episode.stream_icon = logo;
+        return episode;
+    }
+
     public String getId() {
         return id;
     }

@@ -32,6 +32,16 @@ public class SeriesModel extends BaseModel {
     private int season_pos;
     private int episode_pos;
 
+    /** A series read from an M3U list: the group is its category, the logo its poster. */
+    public static SeriesModel fromM3u(String name, String group, String logo) {
+        SeriesModel series = new SeriesModel();
+        series.name = name;
+        series.category_id = group;
+        series.category_name = group;
+        series.cover = logo;
+        return series;
+    }
+
     @Override
     public String getImage() {
         return cover;

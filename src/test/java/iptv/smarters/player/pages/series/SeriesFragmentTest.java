@@ -19,6 +19,8 @@ import iptv.smarters.player.AppTestBase;
 import iptv.smarters.player.R;
 import iptv.smarters.player.base.helper.AppHelper;
 import iptv.smarters.player.base.helper.PrefsHelper;
+import iptv.smarters.player.models.AppInfoModel;
+import iptv.smarters.player.models.CategoryModel;
 import iptv.smarters.player.models.EpisodeModel;
 import iptv.smarters.player.models.SeriesModel;
 import iptv.smarters.player.pages.MainActivity;
@@ -29,6 +31,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,9 +39,17 @@ import org.robolectric.shadows.ShadowToast;
 public class SeriesFragmentTest extends AppTestBase {
     static MainActivity main;
 
-    /** From the launch, through the main menu's Series entry. */
     static SeriesFragment openSeries() throws Exception {
-        passedLicence(30, 0);
+        return openSeries(null);
+    }
+
+    /** From the launch, through the main menu's Series entry; playlist (if given) replaces the saved playlist's link. */
+    static SeriesFragment openSeries(String playlist) throws Exception {
+        AppInfoModel info = passedLicence(30, 0);
+        if (playlist != null) {
+            info.getResult().get(0).setUrl(playlist);
+            new PrefsHelper(RuntimeEnvironment.getApplication(), 0).saveAppInfo(info);
+        }
         main = (MainActivity) launchAndFollow(10000);
         for (MenuItem2 item : (List<MenuItem2>) main.drawerAdapter.items) {
             if (item.key.equals("series")) {
@@ -106,6 +117,30 @@ public class SeriesFragmentTest extends AppTestBase {
         assertEquals("Series Bravo", series.binding.title.getText().toString());
         assertEquals("Drama, Crime", series.binding.genre.getText().toString());
         assertEquals("2 " + series.wordModels.getSeasons(), series.binding.tvDurationCountSeason.getText().toString().replace("  ", " "));
+    }
+
+    @Test
+    public void m3uSeriesListByGroupShowCachedSeasonsAndPlayTheirOwnUrl() throws Exception {
+        SeriesFragment series = openSeries(portalUrl() + "/playlist/demo/demo1234.m3u");
+        assertEquals(6, series.categories.size());
+        assertEquals(5, series.seriesResults.size());
+        int drama = 3;
+        while (!((CategoryModel) series.categories.get(drama)).getName().equals("Drama")) drama++;
+        row(series.binding.recyclerCategory, drama).performClick();
+        advance(300);
+        assertEquals(2, series.seriesResults.size());
+        row(series.binding.recyclerSeries, indexOf(series, "Series Bravo")).performClick();
+        advance(1000);
+        SeriesDetailsFragment details = (SeriesDetailsFragment) main.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        assertEquals(2, details.seasonAdapter.getItemCount());
+        assertEquals("Series Bravo S01E02", ((EpisodeModel) details.episodeAdapter.episodes.get(1)).getTitle());
+        row(details.binding.episodeRecycler, 1).performClick();
+        advance(300);
+        SeriesPlayerBase player = (SeriesPlayerBase) followStarted(main);
+        assertEquals(2, player.episodes.size());
+        assertEquals(portalUrl() + "/series/demo/demo1234/30212.mkv", SeriesPlayerTest.playing(player.player));
+        for (int t = 0; t < 1500 && player.player.getDuration() <= 0; t += 20) advance(20);
+        assertTrue(player.player.getDuration() > 0); // the stub served the episode
     }
 
     @Test
