@@ -3,14 +3,12 @@ package app.live;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +43,6 @@ import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider;
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
 import com.google.android.exoplayer2.trackselection.TrackSelectionOverride;
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
-import com.google.android.exoplayer2.ui.CaptionStyleCompat;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.util.Util;
@@ -76,6 +73,7 @@ import iptv.smarters.player.app.MyApp;
 import iptv.smarters.player.base.BaseFragment;
 import iptv.smarters.player.base.CategoryLoadCallback;
 import iptv.smarters.player.base.CategoryLoader;
+import iptv.smarters.player.base.PipPlayerActivity;
 import iptv.smarters.player.base.helper.AppHelper;
 import iptv.smarters.player.base.helper.ContentFlagUpdate;
 import iptv.smarters.player.base.helper.PrefsHelper;
@@ -400,18 +398,7 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
         }
 
         playerView.setResizeMode(3);
-        playerView.getSubtitleView().setApplyEmbeddedStyles(false);
-        // Color.parseColor throws IllegalArgumentException when the stored value is not a colour
-        // string such as "#FFFFFF".
-        int textColor = Color.parseColor(preferences.getSubtitleTextColor());
-        int backgroundColor = Color.parseColor(preferences.getSubtitleBackgroundColor());
-
-        CaptionStyleCompat captionStyle = new CaptionStyleCompat(
-                textColor, backgroundColor, 0, 0, 0, null
-        );
-
-        playerView.getSubtitleView().setFixedTextSize(TypedValue.COMPLEX_UNIT_PT, preferences.getSubtitleTextSize());
-        playerView.getSubtitleView().setStyle(captionStyle);
+        PipPlayerActivity.applySubtitleStyle(playerView.getSubtitleView(), preferences);
 
         epgAdapter = new ConnectEpgAdapter(1);
         epgAdapter.contextOrItems = getContext();
@@ -756,12 +743,7 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
                 .setMimeType(mime);
         MediaItem mediaItem = mediaItemBuilder.build();
 
-        TrackSelectionParameters trackSelectionParameters;
-        if (preferences.isSubtitleEnabled()) {
-            trackSelectionParameters = new TrackSelectionParameters.Builder(getContext()).setTrackTypeDisabled(3, false).setPreferredTextLanguage(preferences.getSubtitleLanguage()).build();
-        } else {
-            trackSelectionParameters = new TrackSelectionParameters.Builder(getContext()).setTrackTypeDisabled(3, true).build();
-        }
+        TrackSelectionParameters trackSelectionParameters = PipPlayerActivity.subtitleParameters(getContext(), preferences);
 
         ExoPlayer.Builder b = new ExoPlayer.Builder(getContext());
 

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import adapters.MixedItemAdapter;
 import app.settings.CategoryCallback;
 import iptv.smarters.player.R;
+import iptv.smarters.player.app.MyApp;
 import iptv.smarters.player.base.helper.AppHelper;
 import iptv.smarters.player.base.helper.PrefsHelper;
 import iptv.smarters.player.models.CategoryModel;
@@ -45,7 +46,8 @@ public class HomeCategoryFragment extends DialogFragment implements View.OnClick
     public int categoryType;
     public PrefsHelper prefsHelper;
     /**
-     * Position in the full stored list; no offset is applied here.
+     * Position in the list Home shows (MyApp's, hidden categories removed, in the chosen order);
+     * no offset is applied here.
      */
     public int selectedIndex;
     public WordModels wordModels = new WordModels();
@@ -79,14 +81,14 @@ public class HomeCategoryFragment extends DialogFragment implements View.OnClick
 
         switch (categoryType) {
             case 1:
-                // The new list is replaced at once by the stored one.
+                // The new list is replaced at once by the one Home indexes.
                 categories = new ArrayList<>();
-                categories = prefsHelper.getVodCategories();
+                categories = MyApp.vodCategories;
                 selectedIndex = prefsHelper.getHomeVodCategory();
                 break;
             case 2:
                 categories = new ArrayList<>();
-                categories = prefsHelper.getSeriesCategories();
+                categories = MyApp.seriesCategories;
                 selectedIndex = prefsHelper.getHomeSeriesCategory();
                 break;
         }

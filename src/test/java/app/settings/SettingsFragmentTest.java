@@ -22,6 +22,7 @@ import iptv.smarters.player.app.MyApp;
 import iptv.smarters.player.base.helper.*;
 import iptv.smarters.player.models.*;
 import iptv.smarters.player.pages.*;
+import iptv.smarters.player.pages.movie.*;
 
 import java.util.List;
 
@@ -191,6 +192,23 @@ public class SettingsFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void clearMovieHistoryAfterAMovieLeftPartWay() throws Exception {
+        org.robolectric.android.controller.ActivityController<MoviePlayerActivity> movie = MoviePlayerActivityTest.play("202", true);
+        idle(1500);
+        movie.get().player.seekTo(1000);
+        movie.pause().stop();
+        idle(200);
+        open();
+        HideCategoriesFragment d = click(w.getClear_history_movies(), "fragment_clear_history");
+        assertArrayEquals(new String[]{movie.get().movie.getName()}, d.itemNames);
+        pick(d, 0);
+        assertTrue(PrefsHelper.getInstance(main).getRecentMovies().isEmpty());
+        assertTrue(p.getMovieResumeList().isEmpty());
+        click(w.getClear_history_series(), null);
+        assertEquals(w.getNo_recently_series(), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void singleChoiceSettingsAreStoredAndFollowed() throws Exception {
         open();
         pick(click(w.getLive_stream_format(), "fragment_live_format"), 1);
@@ -214,12 +232,16 @@ public class SettingsFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void homeCategoryIsASingleChoice() throws Exception {
+    public void homeCategoryIsASingleChoiceThatHomeShowsWithOneHidden() throws Exception {
         open();
+        pick(click(w.getHide_vod_category(), "fragment_hide_category"), 0);
         HomeCategoryFragment d = click(w.getHomeVod(), "fragment_home_category");
         pick(d, 4, 3);
-        assertEquals(List.of(false, false, false, true, false, false), com.google.common.primitives.Booleans.asList(d.checkedStates));
+        assertEquals(List.of(false, false, false, true, false), com.google.common.primitives.Booleans.asList(d.checkedStates));
         assertEquals(3, p.getHomeVodCategory());
+        MainActivity.handleMenuClick(main, new MenuItem2(0, 0, "", "home"), true);
+        idle(500);
+        assertEquals("Latest " + d.categoryNames[3], ((home.HomeFragment) main.getCurrentFragment()).binding.headerText.getText().toString());
     }
 
     @Test

@@ -1,10 +1,13 @@
 package iptv.smarters.player.base;
 
 import android.app.PictureInPictureParams;
+import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Rational;
+import android.util.TypedValue;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -16,9 +19,11 @@ import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.trackselection.TrackSelectionOverride;
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
+import com.google.android.exoplayer2.ui.CaptionStyleCompat;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.exoplayer2.ui.SubtitleView;
 
+import iptv.smarters.player.base.helper.PrefsHelper;
 import iptv.smarters.player.models.TrackInfoObj;
 
 import java.util.ArrayList;
@@ -95,6 +100,25 @@ public abstract class PipPlayerActivity extends BaseActivity {
             enterPictureInPictureMode(builder.build());
             isPipRequested = true;
         }
+    }
+
+    /**
+     * The stored subtitle colours and size on a subtitle view (live, movie and series players); the
+     * stream's own styles are ignored. Color.parseColor throws IllegalArgumentException when a
+     * stored value is not a colour string such as "#FFFFFF".
+     */
+    public static void applySubtitleStyle(SubtitleView view, PrefsHelper prefs) {
+        view.setApplyEmbeddedStyles(false);
+        view.setFixedTextSize(TypedValue.COMPLEX_UNIT_PT, prefs.getSubtitleTextSize());
+        view.setStyle(new CaptionStyleCompat(Color.parseColor(prefs.getSubtitleTextColor()), Color.parseColor(prefs.getSubtitleBackgroundColor()), 0, 0, 0, null));
+    }
+
+    /** Text tracks on in the app's language when subtitles are enabled in the settings, else off. */
+    public static TrackSelectionParameters subtitleParameters(Context context, PrefsHelper prefs) {
+        if (prefs.isSubtitleEnabled()) {
+            return new TrackSelectionParameters.Builder(context).setTrackTypeDisabled(C.TRACK_TYPE_TEXT, false).setPreferredTextLanguage(prefs.getSubtitleLanguage()).build();
+        }
+        return new TrackSelectionParameters.Builder(context).setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true).build();
     }
 
     /** A player whose streams are fetched with the playlist's user agent. */

@@ -449,13 +449,13 @@ public final class ActionHandler implements TriFunction {
                         settingsFragment.showClearHistoryDialog(0);
                     }
                 } else if (label.equals(settingsFragment.wordModels.getClear_history_movies())) {
-                    if (settingsFragment.preferences.getRecentMovies().isEmpty()) {
+                    if (PrefsHelper.getInstance(settingsFragment.getContext()).getRecentMovies().isEmpty()) {
                         Toast.makeText(settingsFragment.getContext(), settingsFragment.wordModels.getNo_recently_movies(), 0).show();
                     } else {
                         settingsFragment.showClearHistoryDialog(1);
                     }
                 } else if (label.equals(settingsFragment.wordModels.getClear_history_series())) {
-                    if (settingsFragment.preferences.getRecentSeries().isEmpty()) {
+                    if (PrefsHelper.getInstance(settingsFragment.getContext()).getRecentSeries().isEmpty()) {
                         Toast.makeText(settingsFragment.getContext(), settingsFragment.wordModels.getNo_recently_series(), 0).show();
                     } else {
                         settingsFragment.showClearHistoryDialog(2);

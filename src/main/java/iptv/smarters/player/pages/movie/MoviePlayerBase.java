@@ -25,6 +25,7 @@ import iptv.smarters.player.base.helper.AppHelper;
 import iptv.smarters.player.base.helper.Callback2;
 import iptv.smarters.player.base.helper.PrefsHelper;
 import iptv.smarters.player.models.MovieModel;
+import iptv.smarters.player.models.ResumeModel;
 import iptv.smarters.player.pages.series.SeriesTrackSelectionListener;
 import util.PlayerUtils;
 
@@ -96,6 +97,7 @@ public abstract class MoviePlayerBase extends PipPlayerActivity {
         playerView = findViewById(R.id.player_view);
         aspectRatioLayout = (AspectRatioFrameLayout) playerView.findViewById(R.id.exo_content_frame);
         subtitleView = playerView.getSubtitleView();
+        applySubtitleStyle(subtitleView, prefs);
         controlsLayout = findViewById(R.id.controls_layout);
         titleText = findViewById(R.id.txt_title);
         seekBar = findViewById(R.id.seek_bar);
@@ -170,10 +172,11 @@ public abstract class MoviePlayerBase extends PipPlayerActivity {
     public abstract void preparePlayer(long posMs, String url);
 
     /**
-     * The end of preparePlayer, once the new player has its listeners: shows it, plays url from
-     * posMs and starts the seek bar updates.
+     * The end of preparePlayer, once the new player has its listeners: gives it the stored subtitle
+     * settings, shows it, plays url from posMs and starts the seek bar updates.
      */
     protected final void startPlayback(long posMs, String url) {
+        player.setTrackSelectionParameters(subtitleParameters(this, prefs));
         playerView.setPlayer(player);
         player.setMediaItem(MediaItem.fromUri(url));
         if (posMs > 0) {
@@ -198,8 +201,9 @@ public abstract class MoviePlayerBase extends PipPlayerActivity {
     }
 
     /**
-     * Stores the position and watched share on the movie (it becomes recent); the recent list
-     * follows (newResumeSavedCallback). A finished movie keeps 100 % and position 0.
+     * Stores the position and watched share on the movie (it becomes recent); the settings' copy
+     * and the recent list follow (saveResumeList, newResumeSavedCallback). A finished movie keeps
+     * 100 % and position 0.
      */
     public final void saveProgress() {
         long duration = player.getDuration();
@@ -209,7 +213,23 @@ public abstract class MoviePlayerBase extends PipPlayerActivity {
         boolean ended = player.getPlaybackState() == Player.STATE_ENDED;
         long position = ended ? 0L : player.getCurrentPosition();
         int pro = ended ? 100 : (int) (player.getCurrentPosition() * 100L / duration);
-        PrefsHelper.getInstance(this).saveMovieResume(streamId, tmdbId, true, position, pro, newResumeSavedCallback());
+        Callback2 done = newResumeSavedCallback();
+        PrefsHelper.getInstance(this).saveMovieResume(streamId, tmdbId, true, position, pro, () -> {
+            saveResumeList();
+            done.onComplete();
+        });
+    }
+
+    /**
+     * Keeps the settings' copy of the recent movies in step with the database (it lives in
+     * memory): the playlist loader restores the movies from it, the clear-history dialog lists it.
+     */
+    private void saveResumeList() {
+        ArrayList<ResumeModel> recent = new ArrayList<>();
+        for (MovieModel item : PrefsHelper.getInstance(this).getRecentMovies()) {
+            recent.add(new ResumeModel(item.getName(), item.getStream_id(), item.getTmdb_id(), item.getTime(), item.getPro()));
+        }
+        prefs.saveResumeMovies(recent);
     }
 
     /** Called once saveProgress has stored the movie: it brings the recent list up to date. */

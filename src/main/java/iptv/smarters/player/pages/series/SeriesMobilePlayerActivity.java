@@ -89,6 +89,7 @@ public class SeriesMobilePlayerActivity extends SeriesPlayerBase {
             }
         });
         player.addAnalyticsListener(new SeriesMobileAnalyticsListener(this));
+        player.setTrackSelectionParameters(subtitleParameters(this, prefs));
         playerView.setPlayer(player);
         player.setMediaItem(MediaItem.fromUri(url));
         if (positionMs > 0) {

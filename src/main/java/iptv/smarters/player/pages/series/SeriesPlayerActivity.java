@@ -80,6 +80,7 @@ public class SeriesPlayerActivity extends SeriesPlayerBase {
         player = buildPlayer();
         player.addListener(new SeriesPlaybackListener(this));
         player.addAnalyticsListener(new SeriesAnalyticsListener(this));
+        player.setTrackSelectionParameters(subtitleParameters(this, prefs));
         playerView.setPlayer(player);
         player.setMediaItem(MediaItem.fromUri(url));
         if (positionMs > 0) {

@@ -124,6 +124,7 @@ public abstract class SeriesPlayerBase extends PipPlayerActivity {
         playerView = findViewById(R.id.player_view);
         aspectRatioLayout = (AspectRatioFrameLayout) playerView.findViewById(R.id.exo_content_frame);
         subtitleView = playerView.getSubtitleView();
+        applySubtitleStyle(subtitleView, prefs);
         controlsLayout = findViewById(R.id.controls_layout);
         progressBar = findViewById(R.id.progress_bar);
         titleText = findViewById(R.id.txt_title);

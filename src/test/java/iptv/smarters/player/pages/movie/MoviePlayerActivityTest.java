@@ -3,11 +3,15 @@ package iptv.smarters.player.pages.movie;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import app.ui.ExitDialogFragment2;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
+import com.google.android.exoplayer2.ui.CaptionStyleCompat;
 import iptv.smarters.player.AppTestBase;
 import iptv.smarters.player.base.helper.PrefsHelper;
 import movie.player.callbacks.MoviePlayerEventListener;
@@ -18,14 +22,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoviePlayerActivityTest extends AppTestBase {
 
     /** Started from its extras; paused at once (the stub's clip lasts 2 s) unless the test lets it play. */
-    static ActivityController<MoviePlayerActivity> play(String streamId, boolean paused) throws Exception {
+    public static ActivityController<MoviePlayerActivity> play(String streamId, boolean paused) throws Exception {
         MoviesFragmentTest.openMovies("tv");
         Intent intent = new Intent().putExtra("name", "").putExtra("stream_id", streamId).putExtra("description", "")
                 .putExtra("category_name", "Action").putExtra("tmdb_id", "");
@@ -48,6 +54,20 @@ public class MoviePlayerActivityTest extends AppTestBase {
         idle(200);
         assertTrue(PrefsHelper.getInstance(player).getMovieByStreamId("202").isIs_recent());
         assertTrue(player.movieListFragment.recentMovies.contains(player.movie));
+    }
+
+    @Test
+    public void subtitleViewCarriesTheStoredSizeAndColours() throws Exception {
+        PrefsHelper settings = new PrefsHelper(RuntimeEnvironment.getApplication(), 0);
+        settings.setSubtitleSize(30);
+        ((SharedPreferences) settings.preferences).edit().putString("subtitle_color", "#FFFF00").putString("subtitle_bg_color", "#80000000").commit();
+        MoviePlayerActivity player = play("201", true).get();
+        CaptionStyleCompat style = ReflectionHelpers.getField(player.subtitleView, "style");
+        assertEquals(0xFFFFFF00, style.foregroundColor);
+        assertEquals(0x80000000, style.backgroundColor);
+        float size = ReflectionHelpers.getField(player.subtitleView, "defaultTextSize");
+        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PT, 30, player.getResources().getDisplayMetrics()), size, 0.01f);
+        assertTrue(player.player.getTrackSelectionParameters().disabledTrackTypes.contains(C.TRACK_TYPE_TEXT));
     }
 
     @Test
