@@ -3,7 +3,12 @@ package tasks;
 import android.view.View;
 import android.widget.Toast;
 
+import app.live.LiveEventListener;
 import app.live.LivePlayerFragment;
+import io.realm.Realm;
+import iptv.smarters.player.base.CategoryLoader;
+import iptv.smarters.player.base.helper.PrefsHelper;
+import iptv.smarters.player.models.CategoryModel;
 import iptv.smarters.player.models.EPGChannel;
 
 /**
@@ -11,8 +16,8 @@ import iptv.smarters.player.models.EPGChannel;
  * 18: the full-screen overlay hides again (scheduleOverlayHide, 7 s): the action row comes back
  * and the horizontal keys switch channels again (focus mode 2).
  * 17: the channel number typed on the remote (catchUpIndex, shown in catchUpText) is acted on
- * once no digit followed (updateCatchUpProgress): the channel with that number in the list plays,
- * through the PIN when it is locked; the typed number is cleared either way.
+ * once no digit followed (updateCatchUpProgress): the channel with that number plays, through the
+ * PIN when it is locked or in a blocked category; the typed number is cleared either way.
  */
 public final class TimedTask implements Runnable {
     public final int kind;
@@ -37,35 +42,28 @@ public final class TimedTask implements Runnable {
                 fragment.catchUpTitle = "";
                 fragment.catchUpIndex = 0;
                 fragment.catchUpState = 0;
-                int position = -1;
-                if (fragment.epgList != null) {
-                    for (int i = 0; i < fragment.epgList.size(); i++) {
-                        if (((EPGChannel) fragment.epgList.get(i)).getNum() == number) {
-                            position = i;
-                            break;
-                        }
-                    }
-                }
-                if (position == -1) {
+                // The number is looked up among all channels, the count updateCatchUpProgress
+                // bounds it by; the listed category selects its row only when it holds it.
+                EPGChannel channel = ((Realm) PrefsHelper.getInstance(fragment.getContext()).preferences).where(EPGChannel.class).equalTo("num", number).findFirst();
+                if (channel == null) {
                     Toast.makeText(fragment.requireContext(), fragment.wordModels.getNo_channels(), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                EPGChannel channel = (EPGChannel) fragment.epgList.get(position);
-                fragment.selectedPositions[1] = position;
-                if (channel.is_locked()) {
-                    fragment.showChannelLockDialog(channel, position, 1);
+                for (int i = 0; i < fragment.epgList.size(); i++) {
+                    if (((EPGChannel) fragment.epgList.get(i)).getNum() == number) {
+                        fragment.selectedPositions[1] = i;
+                    }
+                }
+                // A channel of a blocked (adult) category asks for the PIN as a click or a zap
+                // from All does, unless a blocked category (opened through the PIN) is listed.
+                CategoryModel listed = fragment.categories.size() > fragment.selectedPositions[0] ? (CategoryModel) fragment.categories.get(fragment.selectedPositions[0]) : null;
+                if (channel.is_locked() || CategoryLoader.isBlockedCategory(fragment.preferences, channel.getCategory_id(), channel.getCategory_name())
+                        && (listed == null || !CategoryLoader.isBlockedCategory(fragment.preferences, listed.getId(), listed.getName()))) {
+                    fragment.showChannelLockDialog(channel, fragment.selectedPositions[1], 1);
                     return;
                 }
-                fragment.setCurrentChannel(channel);
-                fragment.uiHandler.removeCallbacks(fragment.epgLoadTask);
-                if (fragment.preferences.isM3u()) {
-                    fragment.showEpgList(null);
-                } else {
-                    fragment.scheduleEpgLoad(fragment.currentStreamId);
-                }
-                fragment.updateChannelInfo(position);
-                fragment.updateTitle();
-                fragment.scrollToChannel(position);
+                // It plays as a channel picked in the search dialog does.
+                new LiveEventListener(fragment).onChannelSelected(channel);
                 return;
             }
             default:

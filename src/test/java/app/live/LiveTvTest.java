@@ -12,6 +12,11 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.sun.net.httpserver.HttpServer;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
 import adapters.CategoryHolder;
 import androidx.test.platform.app.InstrumentationRegistry;
 import app.ui.ChannelSearchFragment;
@@ -27,6 +32,8 @@ import iptv.smarters.player.base.helper.PrefsHelper;
 import iptv.smarters.player.models.CategoryModel;
 import iptv.smarters.player.pages.MainActivity;
 import iptv.smarters.player.pages.MenuItem2;
+
+import portal.PortalServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -114,14 +121,32 @@ public class LiveTvTest extends AppTestBase {
     }
 
     @Test
-    public void typedNumberPlaysAfterAPause() throws Exception {
+    public void typedNumberPlaysAfterAPauseAndAnAdultOneOnlyAfterThePin() throws Exception {
         LivePlayerFragment live = openLive("ts");
         key(KeyEvent.KEYCODE_1);
         key(KeyEvent.KEYCODE_0);
         advance(500);
         assertTrue(playing(live).endsWith("/101.ts"));
         advance(2000);
+        // 10 is in the adult category: a wrong PIN plays nothing, the right one plays it
+        LockFragment pin = (LockFragment) live.getChildFragmentManager().findFragmentByTag("fragment_channel_lock");
+        pin.pinInput.setText("1234");
+        pin.okButton.performClick();
+        assertTrue(playing(live).endsWith("/101.ts"));
+        pin.pinInput.setText("0000");
+        pin.okButton.performClick();
         assertTrue(playing(live).endsWith("/110.ts"));
+    }
+
+    @Test
+    public void typedNumberFindsAChannelOutsideTheListedCategory() throws Exception {
+        LivePlayerFragment live = openLive("ts");
+        live.overlayAdapter.callback.invoke(live.categories.get(5), 5, Boolean.TRUE);
+        advance(300);
+        assertEquals("Sport Arena One", ((EPGChannel) live.epgList.get(0)).getName());
+        key(KeyEvent.KEYCODE_2);
+        advance(2100);
+        assertTrue(playing(live).endsWith("/102.ts"));
     }
 
     @Test
@@ -268,6 +293,26 @@ public class LiveTvTest extends AppTestBase {
         assertEquals(live.wordModels.getNo_epg_avaliable(), ShadowToast.getTextOfLatestToast());
         assertNull(live.getChildFragmentManager().findFragmentById(R.id.childFrameLayout));
         live.releasePlayer();
+    }
+
+    @Test
+    public void m3uGroupNamedAdultInCapitalsAsksForThePin() throws Exception {
+        Path data = Files.createTempFile("portal", ".json");
+        Files.writeString(data, Files.readString(Paths.get("stubs/portal/portal-data.json")).replace("Adult xxx", "Adult Night"));
+        HttpServer night = PortalServer.start(0, data);
+        playlist = "http://127.0.0.1:" + night.getAddress().getPort() + "/playlist/demo/demo1234.m3u";
+        LivePlayerFragment live = openLive("m3u8");
+        String first = playing(live);
+        int adult = 0;
+        while (!((EPGChannel) live.epgList.get(adult)).getName().equals("Late Night One")) adult++;
+        live.channelGrid.scrollToPosition(adult);
+        advance(100);
+        row(live, adult).performClick();
+        idle(100);
+        assertNotNull(live.getChildFragmentManager().findFragmentByTag("fragment_channel_lock"));
+        assertEquals(first, playing(live));
+        live.releasePlayer();
+        night.stop(0);
     }
 
     @Test

@@ -165,6 +165,7 @@ public abstract class CategoryLoader {
 
     public static boolean isBlockedCategory(PrefsHelper prefsHelper, String categoryId, String categoryName) {
         if (prefsHelper.isM3u()) {
+            categoryName = categoryName.toLowerCase();
             if (!categoryName.contains("adult") && !categoryName.contains("xxx") && !categoryName.contains("porn")) {
                 return false;
             }
