@@ -171,7 +171,8 @@ public final class ContentClickCallback
           String category_id = movieModel.getCategory_id();
           if (searchPresenter.preferences.isM3u())
           {
-            // These substring checks are case-sensitive, so "Adult" or "XXX" don't match.
+            // Substring checks on the lower-cased name, so "Adult" or "XXX" match too.
+            category_name = category_name.toLowerCase();
             bool4 = category_name.contains("xxx") || category_name.contains("porn") || category_name.contains("adult") ? bool3 : false;
           }
           else

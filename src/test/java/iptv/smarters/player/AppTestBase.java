@@ -19,9 +19,11 @@ import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import portal.PortalServer;
 
@@ -40,6 +42,15 @@ public abstract class AppTestBase {
             System.setProperty("tmdb.base", portalUrl() + "/3/movie/");
             System.setProperty("tmdb.image.base", portalUrl() + "/t/p/w500");
         }
+    }
+
+    /**
+     * Each test is a new start of the app (Robolectric gives it a new Application): the database
+     * helper, a process-wide singleton, is made again so that it holds this test's context.
+     */
+    @Before
+    public void newProcess() {
+        ReflectionHelpers.setStaticField(PrefsHelper.class, "database", null);
     }
 
     public static String portalUrl() {

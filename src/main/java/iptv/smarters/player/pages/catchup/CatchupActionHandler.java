@@ -115,7 +115,7 @@ public final class CatchupActionHandler implements ItemEventListener {
                         // Mode 2 also checks the category. M3U playlists are checked by name
                         // substrings, and other sources by the locked category id set.
                         String category_id = channel.getCategory_id();
-                        String category_name = channel.getCategory_name();
+                        String category_name = dialog.preferences.isM3u() ? channel.getCategory_name().toLowerCase() : channel.getCategory_name();
                         if (dialog.preferences.isM3u()
                                 ? !category_name.contains("adult") && !category_name.contains("xxx")
                                 && !category_name.contains("porn")
