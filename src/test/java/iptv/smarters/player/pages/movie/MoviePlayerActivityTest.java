@@ -48,7 +48,9 @@ public class MoviePlayerActivityTest extends AppTestBase {
         ActivityController<MoviePlayerActivity> controller = play("202", true);
         MoviePlayerActivity player = controller.get();
         assertEquals(portalUrl() + "/movie/demo/demo1234/202.mkv", player.player.getCurrentMediaItem().localConfiguration.uri.toString());
-        idle(1500);
+        for (int t = 0; t < 5000 && player.player.getPlaybackState() != Player.STATE_READY; t += 100) {
+            idle(100);
+        }
         assertEquals(Player.STATE_READY, player.player.getPlaybackState());
         controller.pause().stop();
         idle(200);

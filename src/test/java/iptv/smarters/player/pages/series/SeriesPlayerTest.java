@@ -120,10 +120,10 @@ public class SeriesPlayerTest extends AppTestBase {
     @Test
     public void backAsksThenLeaves() throws Exception {
         SeriesPlayerActivity player = (SeriesPlayerActivity) play("tv", 0, 0);
-        for (int t = 0; t < 1500 && (player.player == null || player.player.getDuration() <= 0); t += 20) {
+        player.player.pause(); // the 2 s clip would otherwise end and the next episode start
+        for (int t = 0; t < 1500 && player.player.getDuration() <= 0; t += 20) {
             advance(20);
         }
-        player.player.pause(); // the 2 s clip would otherwise end and the next episode start
         player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         idle(0);
         ExitDialogFragment2 exit = (ExitDialogFragment2) player.getSupportFragmentManager().findFragmentByTag("fragment_exit");
