@@ -194,7 +194,9 @@ public class SettingsFragmentTest extends AppTestBase {
     @Test
     public void clearMovieHistoryAfterAMovieLeftPartWay() throws Exception {
         org.robolectric.android.controller.ActivityController<MoviePlayerActivity> movie = MoviePlayerActivityTest.play("202", true);
-        idle(1500);
+        for (int t = 0; t < 5000 && movie.get().player.getDuration() <= 0; t += 100) {
+            idle(100);
+        }
         movie.get().player.seekTo(1000);
         movie.pause().stop();
         idle(200);

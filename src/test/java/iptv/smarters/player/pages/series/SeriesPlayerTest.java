@@ -2,6 +2,7 @@ package iptv.smarters.player.pages.series;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -22,6 +23,8 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -119,9 +122,14 @@ public class SeriesPlayerTest extends AppTestBase {
 
     @Test
     public void backAsksThenLeaves() throws Exception {
-        SeriesPlayerActivity player = (SeriesPlayerActivity) play("tv", 0, 0);
-        player.player.pause(); // the 2 s clip would otherwise end and the next episode start
-        for (int t = 0; t < 1500 && player.player.getDuration() <= 0; t += 20) {
+        new PrefsHelper(RuntimeEnvironment.getApplication(), 0).setDeviceType("tv");
+        SeriesFragmentTest.row(SeriesFragmentTest.openDetails("Series Alpha").binding.episodeRecycler, 0).performClick();
+        advance(300);
+        ActivityController<SeriesPlayerActivity> started = Robolectric.buildActivity(SeriesPlayerActivity.class,
+                shadowOf(SeriesFragmentTest.main).getNextStartedActivity()).create();
+        started.get().player.pause(); // before it starts: the 2 s clip would otherwise end and the next episode start
+        SeriesPlayerActivity player = started.start().postCreate(null).resume().visible().get();
+        for (int t = 0; t < 5000 && player.player.getDuration() <= 0; t += 20) {
             advance(20);
         }
         player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
