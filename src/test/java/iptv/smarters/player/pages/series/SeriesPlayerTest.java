@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,8 +32,15 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SeriesPlayerTest extends AppTestBase {
 
-    /** Series Alpha's season 1 from its details page, episode index played on a "tv" or "mobile" device. */
     static Object play(String device, int episode, long savedMs) throws Exception {
+        return play(device, episode, savedMs, false);
+    }
+
+    /**
+     * Series Alpha's season 1 from its details page, episode index played on a "tv" or "mobile"
+     * device; paused: the player is paused before the activity starts.
+     */
+    static Object play(String device, int episode, long savedMs, boolean paused) throws Exception {
         new PrefsHelper(RuntimeEnvironment.getApplication(), 0).setDeviceType(device);
         SeriesDetailsFragment details = SeriesFragmentTest.openDetails("Series Alpha");
         if (savedMs > 0) {
@@ -42,8 +50,15 @@ public class SeriesPlayerTest extends AppTestBase {
         }
         SeriesFragmentTest.row(details.binding.episodeRecycler, episode).performClick();
         advance(300);
-        // The stub's episodes last 2 s: tests that need the episode still playing do not wait.
-        Object player = followStarted(SeriesFragmentTest.main);
+        // The stub's episodes last 2 s, and may play out during the start: tests that need the
+        // episode still playing pause it before the activity starts, or do not wait.
+        Intent next = shadowOf(SeriesFragmentTest.main).getNextStartedActivity();
+        ActivityController<? extends SeriesPlayerBase> started = Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(SeriesPlayerBase.class), next).create();
+        if (paused) {
+            started.get().player.pause();
+        }
+        Object player = started.start().postCreate(null).resume().visible().get();
         idle(0);
         return player;
     }
@@ -122,13 +137,7 @@ public class SeriesPlayerTest extends AppTestBase {
 
     @Test
     public void backAsksThenLeaves() throws Exception {
-        new PrefsHelper(RuntimeEnvironment.getApplication(), 0).setDeviceType("tv");
-        SeriesFragmentTest.row(SeriesFragmentTest.openDetails("Series Alpha").binding.episodeRecycler, 0).performClick();
-        advance(300);
-        ActivityController<SeriesPlayerActivity> started = Robolectric.buildActivity(SeriesPlayerActivity.class,
-                shadowOf(SeriesFragmentTest.main).getNextStartedActivity()).create();
-        started.get().player.pause(); // before it starts: the 2 s clip would otherwise end and the next episode start
-        SeriesPlayerActivity player = started.start().postCreate(null).resume().visible().get();
+        SeriesPlayerActivity player = (SeriesPlayerActivity) play("tv", 0, 0, true);
         for (int t = 0; t < 5000 && player.player.getDuration() <= 0; t += 20) {
             advance(20);
         }
