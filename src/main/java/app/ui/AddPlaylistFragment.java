@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -34,8 +35,10 @@ import iptv.smarters.player.models.AppInfoModel;
 import iptv.smarters.player.models.DataRequestBody;
 import iptv.smarters.player.models.WordModels;
 
+import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -158,7 +161,7 @@ public class AddPlaylistFragment extends DialogFragment implements View.OnClickL
                     // Reads the value of the first query parameter, so the username must come
                     // first ("a" in the example above). A missing query, a parameter without "=",
                     // or any parse failure leaves the field empty.
-                    savedUsername = (parsedUrl.getQuery() == null ? new String[0] : parsedUrl.getQuery().split("&"))[0].split("=")[1];
+                    savedUsername = URLDecoder.decode((parsedUrl.getQuery() == null ? new String[0] : parsedUrl.getQuery().split("&"))[0].split("=")[1], "UTF-8");
                 } catch (Exception ignored) {
                 }
                 usernameInput.setText(savedUsername);
@@ -167,7 +170,7 @@ public class AddPlaylistFragment extends DialogFragment implements View.OnClickL
                     URL parsedUrl = new URL(passwordUrl.trim());
                     // Reads the value of the second query parameter, so the password must come
                     // second ("b" in the example above).
-                    savedPassword = (parsedUrl.getQuery() == null ? new String[0] : parsedUrl.getQuery().split("&"))[1].split("=")[1];
+                    savedPassword = URLDecoder.decode((parsedUrl.getQuery() == null ? new String[0] : parsedUrl.getQuery().split("&"))[1].split("=")[1], "UTF-8");
                 } catch (Exception ignored) {
                 }
                 passwordInput.setText(savedPassword);
@@ -221,7 +224,7 @@ public class AddPlaylistFragment extends DialogFragment implements View.OnClickL
             } else {
                 username = usernameInput.getText().toString().trim();
                 password = passwordInput.getText().toString().trim();
-                url = (url + "/get.php?username=" + username + "&password=" + password + "&output=ts&type=m3u_plus").trim();
+                url = (url + "/get.php?username=" + Uri.encode(username) + "&password=" + Uri.encode(password) + "&output=ts&type=m3u_plus").trim();
             }
         }
         androidx.media3.exoplayer.source.n_2 listener = new androidx.media3.exoplayer.source.n_2(this, 9, playlistId);
@@ -242,10 +245,10 @@ public class AddPlaylistFragment extends DialogFragment implements View.OnClickL
                 }
                 String usernameParam = params[0];
                 if (usernameParam != null) {
-                    loginUsername = usernameParam.split("=")[1];
+                    loginUsername = URLDecoder.decode(usernameParam.split("=")[1], "UTF-8");
                 }
-                loginPassword = params[1].split("=")[1];
-            } catch (MalformedURLException e) {
+                loginPassword = URLDecoder.decode(params[1].split("=")[1], "UTF-8");
+            } catch (IOException | IndexOutOfBoundsException | IllegalArgumentException e) {
                 android.util.Log.w("AddPlaylistFragment", "malformed playlist url: " + target, e);
                 listener.onUrlChecked(false);
                 return;

@@ -165,6 +165,18 @@ public class SettingsFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void customOrderLeavesOutACategoryThePortalNoLongerSends() throws Exception {
+        open();
+        ((SharedPreferences) p.preferences).edit().putString("live_custom_categories_ids" + p.getProfileKey(), "[\"9\",\"3\",\"1\",\"2\",\"4\"]").commit();
+        CategorySortFragment order = click(w.getLiveCategorySort(), "fragment_custom_sort_category");
+        pick(order, 3);
+        row(order.recyclerView, 3).performClick();
+        order.moveTopButton.performClick();
+        pick(order);
+        assertEquals(List.of("Adult xxx", "Kids", "News", "Sports"), liveNames());
+    }
+
+    @Test
     public void hiddenCategoriesLeaveTheLists() throws Exception {
         open();
         pick(click(w.getHide_live_category(), "fragment_hide_category"), 1);
@@ -183,9 +195,13 @@ public class SettingsFragmentTest extends AppTestBase {
         assertEquals(w.getNo_recently_channels(), ShadowToast.getTextOfLatestToast());
         PrefsHelper db = PrefsHelper.getInstance(main);
         db.updateChannel(channels(0).get(0).getName(), true, null);
+        db.updateChannel(channels(0).get(1).getName(), true, null);
         idle(100);
         HideCategoriesFragment d = click(w.getClear_history_channels(), "fragment_clear_history");
         for (int i = 0; i < 3; i++) d.selectAllButton.performClick();
+        // one row unchecked by hand, then select-all twice checks every row again
+        row(d.groupList, 0).performClick();
+        for (int i = 0; i < 2; i++) d.selectAllButton.performClick();
         pick(d);
         assertTrue(db.getChannelNames().isEmpty());
         assertFalse(d.isAdded());

@@ -128,12 +128,14 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     description.setVisibility(View.GONE);
                 } else {
                     description.setText(currentDescription);
+                    description.setVisibility(View.VISIBLE);
                 }
                 Drawable currentIcon = ((Drawable[]) auxiliary)[position];
                 if (currentIcon == null) {
                     icon.setVisibility(View.GONE);
                 } else {
                     icon.setImageDrawable(currentIcon);
+                    icon.setVisibility(View.VISIBLE);
                 }
                 break;
             }

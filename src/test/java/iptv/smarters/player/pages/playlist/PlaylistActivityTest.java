@@ -104,6 +104,40 @@ public class PlaylistActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aPasswordWithAmpersandHashAndEqualsLogsInWholeAndALinkWithoutOneIsRefused() throws Exception {
+        PlaylistActivity picker = (PlaylistActivity) launchAndFollow(3000);
+        click(picker, 0);
+        AddPlaylistFragment editor = (AddPlaylistFragment) picker.getSupportFragmentManager().findFragmentByTag("fragment_add");
+        editor.urlInput.setText(portalUrl());
+        editor.usernameInput.setText("family");
+        editor.passwordInput.setText("p&ss=#1");
+        editor.addButton.performClick();
+        idle(3000);
+        assertNotNull(editor.getChildFragmentManager().findFragmentByTag("no_connection"));
+
+        editor.tabLayout.selectTab(editor.tabLayout.getTabAt(1));
+        editor.urlInput.setText(portalUrl() + "/get.php?username=demo");
+        editor.addButton.performClick();
+        idle(1500);
+        assertEquals(editor.words.getInvalid_url(), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theEditorShowsASavedPasswordAsTypedAndSendsItWhole() throws Exception {
+        AppInfoModel info = passedLicence(30, 0);
+        info.getResult().get(0).setUrl(portalUrl() + "/get.php?username=family&password=p%26ss%3D%231&output=ts&type=m3u_plus");
+        new PrefsHelper(RuntimeEnvironment.getApplication(), 0).saveAppInfo(info);
+        PlaylistActivity picker = Robolectric.buildActivity(PlaylistActivity.class).setup().get();
+        click(picker, 0);
+        option(picker, 1);
+        AddPlaylistFragment editor = (AddPlaylistFragment) picker.getSupportFragmentManager().findFragmentByTag("fragment_add");
+        assertEquals("p&ss=#1", editor.passwordInput.getText().toString());
+        editor.addButton.performClick();
+        idle(3000);
+        assertNotNull(editor.getChildFragmentManager().findFragmentByTag("no_connection"));
+    }
+
+    @Test
     public void anM3uLinkWhoseHostAnswersGoesOnToTheRefusingBackend() throws Exception {
         PlaylistActivity picker = (PlaylistActivity) launchAndFollow(3000);
         click(picker, 0);
