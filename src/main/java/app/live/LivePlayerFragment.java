@@ -814,14 +814,16 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
         }
         if (!epgList.isEmpty() && selectedPositions[1] < epgList.size()) {
             // In the "all_id" category, channels from blocked categories open the PIN dialog
-            // instead of playing. The check uses the playing category, activePositions[0].
-            if (((CategoryModel) categories.get(activePositions[0])).getId().equalsIgnoreCase("all_id") && CategoryLoader.isBlockedCategory(preferences, ((EPGChannel) epgList.get(selectedPositions[1])).getCategory_id(), ((EPGChannel) epgList.get(selectedPositions[1])).getCategory_name())) {
+            // instead of playing. The check uses the playing category, activePositions[0], or the
+            // listed one while nothing has played yet (-1).
+            int category = activePositions[0] != -1 ? activePositions[0] : selectedPositions[0];
+            if (((CategoryModel) categories.get(category)).getId().equalsIgnoreCase("all_id") && CategoryLoader.isBlockedCategory(preferences, ((EPGChannel) epgList.get(selectedPositions[1])).getCategory_id(), ((EPGChannel) epgList.get(selectedPositions[1])).getCategory_name())) {
                 showChannelLockDialog((EPGChannel) epgList.get(selectedPositions[1]), selectedPositions[1], 1);
                 return;
             }
 
             // Locked channels ask for the PIN, except in built-in categories and in "lock_id".
-            if (!CategoryLoader.blockedIds.contains(((CategoryModel) categories.get(activePositions[0])).getId()) && !((CategoryModel) categories.get(activePositions[0])).getId().equalsIgnoreCase("lock_id")
+            if (!CategoryLoader.blockedIds.contains(((CategoryModel) categories.get(category)).getId()) && !((CategoryModel) categories.get(category)).getId().equalsIgnoreCase("lock_id")
                     && ((EPGChannel) epgList.get(selectedPositions[1])).is_locked()) {
                 showChannelLockDialog((EPGChannel) epgList.get(selectedPositions[1]), selectedPositions[1], 1);
                 return;
@@ -859,12 +861,13 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
             this.selectedPositions[1] = this.epgList.size() - 1;
         }
         if (!epgList.isEmpty() && selectedPositions[1] < epgList.size()) {
-            if (((CategoryModel) categories.get(activePositions[0])).getId().equalsIgnoreCase("all_id") && CategoryLoader.isBlockedCategory(preferences, ((EPGChannel) epgList.get(selectedPositions[1])).getCategory_id(), ((EPGChannel) epgList.get(selectedPositions[1])).getCategory_name())) {
+            int category = activePositions[0] != -1 ? activePositions[0] : selectedPositions[0];
+            if (((CategoryModel) categories.get(category)).getId().equalsIgnoreCase("all_id") && CategoryLoader.isBlockedCategory(preferences, ((EPGChannel) epgList.get(selectedPositions[1])).getCategory_id(), ((EPGChannel) epgList.get(selectedPositions[1])).getCategory_name())) {
                 showChannelLockDialog((EPGChannel) epgList.get(selectedPositions[1]), selectedPositions[1], 1);
                 return;
             }
 
-            if (!CategoryLoader.blockedIds.contains(((CategoryModel) categories.get(activePositions[0])).getId()) && !((CategoryModel) categories.get(activePositions[0])).getId().equalsIgnoreCase("lock_id")
+            if (!CategoryLoader.blockedIds.contains(((CategoryModel) categories.get(category)).getId()) && !((CategoryModel) categories.get(category)).getId().equalsIgnoreCase("lock_id")
                     && ((EPGChannel) epgList.get(selectedPositions[1])).is_locked()) {
                 showChannelLockDialog((EPGChannel) epgList.get(selectedPositions[1]), selectedPositions[1], 1);
                 return;
@@ -1297,8 +1300,24 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
     }
 
     /**
-     * Leaves fullscreen and releases the player. It keeps the playing positions in savedPositions,
-     * and initData applies them on the next start.
+     * Up to platform level 23 the steps of onStop run here, as the player is released at pause
+     * there; onResume starts the stream again.
+     */
+    @Override
+    public final void onPause() {
+        super.onPause();
+        if (Util.SDK_INT <= 23) {
+            this.playerView.onPause();
+            setFullScreen(false);
+            this.releasePlayer();
+            savedPositions[0] = activePositions[0];
+            savedPositions[1] = activePositions[1];
+        }
+    }
+
+    /**
+     * Leaves fullscreen and releases the player (from platform level 24; earlier levels at pause).
+     * It keeps the playing positions in savedPositions, and initData applies them on the next start.
      */
     @Override
     public final void onStop() {

@@ -19,6 +19,7 @@ import java.nio.file.Paths;
 
 import adapters.CategoryHolder;
 import androidx.test.platform.app.InstrumentationRegistry;
+import app.tvmenu.SearchPresenter;
 import app.ui.ChannelSearchFragment;
 import app.ui.LockFragment;
 import app.ui.SubtitleTrackFragment;
@@ -158,6 +159,42 @@ public class LiveTvTest extends AppTestBase {
         advance(300);
         CategoryModel favourites = (CategoryModel) live.categories.get(2);
         assertEquals(1, PrefsHelper.getInstance(main).countChannels(favourites, "", false));
+    }
+
+    @Test
+    public void yellowInTheListAndALongPressToggleTheHighlightedRowAndShowItsNewState() throws Exception {
+        LivePlayerFragment live = openLive("ts");
+        row(live, 1).requestFocus();
+        key(KeyEvent.KEYCODE_PROG_YELLOW);
+        assertEquals(live.wordModels.getChannel_added_to_fav(), ShadowToast.getTextOfLatestToast());
+        assertEquals(live.wordModels.getRemove_favorites(), live.btnFav.getText().toString());
+        advance(300);
+        assertTrue(((EPGChannel) live.epgList.get(1)).is_favorite());
+        row(live, 1).performLongClick();
+        assertEquals(live.wordModels.getAdd_to_favorite(), live.btnFav.getText().toString());
+        advance(300);
+        assertFalse(((EPGChannel) live.epgList.get(1)).is_favorite());
+    }
+
+    @Test
+    public void zapBeforeAnythingPlayedPlaysTheNextChannel() throws Exception {
+        // channel 101 is locked, then picked in the search: Live TV opens full screen on its PIN,
+        // which the user dismisses, so nothing has played yet
+        ((LiveFragment) openLive("ts")).lockIcon.performClick();
+        advance(300);
+        MainActivity.handleMenuClick(main, new MenuItem2(0, 0, "Search", "search"), true);
+        advance(300);
+        SearchPresenter search = (SearchPresenter) main.getCurrentFragment();
+        search.binding.searchField.setText("channel one");
+        advance(300);
+        search.binding.liveList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        advance(500);
+        LivePlayerFragment live = (LivePlayerFragment) main.getCurrentFragment();
+        assertTrue(live.fullScreen);
+        ((LockFragment) live.getChildFragmentManager().findFragmentByTag("fragment_channel_lock")).dismiss();
+        key(KeyEvent.KEYCODE_CHANNEL_UP);
+        assertTrue(playing(live).endsWith("/102.ts"));
+        live.releasePlayer();
     }
 
     @Test

@@ -272,7 +272,7 @@ public final class CatchupActionHandler implements ItemEventListener {
                     }
                 } else if (favoriteToggled) {
                     player.toggleFavorite(channel, position);
-                    player.updateFavoriteIcon(channel.is_favorite());
+                    player.updateFavoriteIcon(!channel.is_favorite());
                 } else {
                     playing[1] = position;
                     player.previousFocus = 1;
