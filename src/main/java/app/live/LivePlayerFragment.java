@@ -1300,35 +1300,17 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
     }
 
     /**
-     * Up to platform level 23 the steps of onStop run here, as the player is released at pause
-     * there; onResume starts the stream again.
-     */
-    @Override
-    public final void onPause() {
-        super.onPause();
-        if (Util.SDK_INT <= 23) {
-            this.playerView.onPause();
-            setFullScreen(false);
-            this.releasePlayer();
-            savedPositions[0] = activePositions[0];
-            savedPositions[1] = activePositions[1];
-        }
-    }
-
-    /**
-     * Leaves fullscreen and releases the player (from platform level 24; earlier levels at pause).
-     * It keeps the playing positions in savedPositions, and initData applies them on the next start.
+     * Leaves fullscreen and releases the player, on every platform level. It keeps the playing
+     * positions in savedPositions, and initData applies them on the next start.
      */
     @Override
     public final void onStop() {
         super.onStop();
-        if (Util.SDK_INT > 23) {
-            this.playerView.onPause();
-            setFullScreen(false);
-            this.releasePlayer();
-            savedPositions[0] = activePositions[0];
-            savedPositions[1] = activePositions[1];
-        }
+        this.playerView.onPause();
+        setFullScreen(false);
+        this.releasePlayer();
+        savedPositions[0] = activePositions[0];
+        savedPositions[1] = activePositions[1];
     }
 
     /**

@@ -1,6 +1,5 @@
 package iptv.smarters.player.pages.catchup;
 
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -143,7 +142,7 @@ public class CatchUpPlayerActivity extends PipPlayerActivity {
     @Override
     public void onStart() {
         super.onStart();
-        if (player == null && streamUrl != null && Build.VERSION.SDK_INT > 23) {
+        if (player == null && streamUrl != null) {
             playStream(streamUrl);
         }
     }
@@ -152,8 +151,6 @@ public class CatchUpPlayerActivity extends PipPlayerActivity {
     public void onStop() {
         super.onStop();
         controlsHandler.removeCallbacks(hideControlsRunnable);
-        if (Build.VERSION.SDK_INT > 23) {
-            releasePlayer();
-        }
+        releasePlayer();
     }
 }
