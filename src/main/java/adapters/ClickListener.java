@@ -268,10 +268,12 @@ public final class ClickListener implements View.OnClickListener {
                                         final Intent intent6 = new Intent("android.intent.action.VIEW");
                                         intent6.setPackage(packageName3);
                                         intent6.setClassName(packageName3, className);
-                                        intent6.setDataAndType(parse5, "application/x-mpegURL");
+                                        intent6.setDataAndType(parse5, "video/*");
                                         moviesFragment.startActivity(intent6);
                                     }
                                     catch (ActivityNotFoundException ex5) {
+                                        // The saved player no longer resolves: the same prompt as for none.
+                                        moviesFragment.showExternalPlayerDialog(2);
                                     }
                                 }
                                 else

@@ -71,6 +71,12 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter {
 
         RealmResults itemData;
 
+        // The results of this holder's previous bind stop updating it, so listeners do not pile up
+        // on rebinding and no older row's results replace this row's posters.
+        if (liveHorizontalGridView.getAdapter() != null) {
+            ((RealmResults) ((PosterAdapter) liveHorizontalGridView.getAdapter()).items).removeAllChangeListeners();
+        }
+
         // Any ordinal other than 1 or 2 falls to the channel query. Each LoadedDataCallback gets a
         // kind that matches its section.
         switch (categoryModel.getType().ordinal()) {

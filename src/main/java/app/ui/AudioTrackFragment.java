@@ -36,11 +36,19 @@ public class AudioTrackFragment extends DialogFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, 0);
+        // Re-created by the system (process restore) through the default constructor, the dialog
+        // has no context, items or listener: it closes, and the player's button opens it again.
+        if (selectionListener == null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
+        if (selectionListener == null) {
+            return null;
+        }
         View view = inflater.inflate(R.layout.fragment_audio_track, container, false);
 
         // The word list is loaded from context, so context must be set first.

@@ -52,11 +52,20 @@ public class ExitDialogFragment extends DialogFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, 0);
+        // Re-created by the system (configuration change, process restore) through the default
+        // constructor, the dialog has no texts or listener: it closes rather than offer buttons
+        // that act on nothing.
+        if (listener == null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
+        if (listener == null) {
+            return null;
+        }
 
         View view = inflater.inflate(R.layout.fragment_exit, container, false);
 

@@ -58,10 +58,19 @@ public class SubtitleTrackFragment extends DialogFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, 0);
+        // Re-created by the system (configuration change, process restore) through the default
+        // constructor, the dialog has no context, tracks or listener: it closes, and the player's
+        // button opens it again.
+        if (listener == null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (listener == null) {
+            return null;
+        }
         View view = inflater.inflate(R.layout.fragment_subtitle_track, container, false);
 
 

@@ -375,6 +375,20 @@ public class LiveTvTest extends AppTestBase {
     }
 
     @Test
+    public void trackDialogTheSystemRecreatesClosesItself() throws Exception {
+        LiveFragment live = (LiveFragment) openLive("ts");
+        idle(1000);
+        live.audioButton.performClick();
+        idle(100);
+        main = recreate(main);
+        main.onBackPressed(); // the new screen opens on Home; back shows the restored Live TV
+        idle(500);
+        LivePlayerFragment again = (LivePlayerFragment) main.getCurrentFragment();
+        assertNull(again.getChildFragmentManager().findFragmentByTag("fragment_subtitle"));
+        again.releasePlayer();
+    }
+
+    @Test
     public void stopReleasesThePlayerAndResumeRestartsTheStream() throws Exception {
         LivePlayerFragment live = openLive("ts");
         Instrumentation host = InstrumentationRegistry.getInstrumentation();

@@ -9,6 +9,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
 import app.live.LivePlayerFragment;
 import app.ui.LockFragment;
 
@@ -16,6 +22,7 @@ import iptv.smarters.player.AppTestBase;
 import iptv.smarters.player.R;
 import iptv.smarters.player.base.CategoryType;
 import iptv.smarters.player.base.helper.PrefsHelper;
+import iptv.smarters.player.models.AppInfoModel;
 import iptv.smarters.player.models.CategoryModel;
 import iptv.smarters.player.models.EPGChannel;
 import iptv.smarters.player.pages.MainActivity;
@@ -27,6 +34,9 @@ import movie.player.callbacks.MovieInfoFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import portal.PortalServer;
 
 /** The global search (MainActivity's Search entry): result rows, opening each kind of result, focus. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +44,16 @@ public class SearchPresenterTest extends AppTestBase {
     static MainActivity main;
 
     static SearchPresenter openSearch() throws Exception {
-        passedLicence(30, 0);
+        return openSearch(null);
+    }
+
+    /** playlist (if given) replaces the saved playlist's link. */
+    static SearchPresenter openSearch(String playlist) throws Exception {
+        AppInfoModel info = passedLicence(30, 0);
+        if (playlist != null) {
+            info.getResult().get(0).setUrl(playlist);
+            new PrefsHelper(RuntimeEnvironment.getApplication(), 0).saveAppInfo(info);
+        }
         main = (MainActivity) launchAndFollow(10000);
         for (Object item : (java.util.List) main.mainMenuAdapter.items) {
             if (((MenuItem2) item).key.equals("search")) {
@@ -115,6 +134,20 @@ public class SearchPresenterTest extends AppTestBase {
         lock.okButton.performClick();
         advance(300);
         assertTrue(main.getCurrentFragment() instanceof MovieInfoFragment);
+    }
+
+    @Test
+    public void m3uMovieOfAGroupNamedAdultInCapitalsAsksForThePin() throws Exception {
+        Path data = Files.createTempFile("portal", ".json");
+        Files.writeString(data, Files.readString(Paths.get("stubs/portal/portal-data.json")).replace("Adult xxx", "Adult Night"));
+        HttpServer night = PortalServer.start(0, data);
+        SearchPresenter search = openSearch("http://127.0.0.1:" + night.getAddress().getPort() + "/playlist/demo/demo1234.m3u");
+        type(search, "india");
+        result(search.binding.movieList, 0).performClick();
+        advance(300);
+        assertTrue(search.getChildFragmentManager().findFragmentByTag("fragment_lock") instanceof LockFragment);
+        assertTrue(main.getCurrentFragment() instanceof SearchPresenter);
+        night.stop(0);
     }
 
     @Test

@@ -156,7 +156,8 @@ public class MovieInfoFragment
 
     /**
      * The stream id and name are stored in the arguments and read back in w(). The navigation
-     * listener is only kept in a field.
+     * listener is only kept in a field; an instance the system re-creates takes its activity
+     * (BaseFragment.onCreate).
      */
     public static MovieInfoFragment newInstance(
             String name,
@@ -324,11 +325,12 @@ public class MovieInfoFragment
                     // An explicit package and class name, so only the chosen player can receive
                     // the intent.
                     playerIntent.setClassName(packageName, packageClass);
-                    // The HLS MIME type is sent whatever the movie's extension is.
-                    playerIntent.setDataAndType(uri, "application/x-mpegURL");
+                    // The movie is a file, so it is typed as video whatever its extension is.
+                    playerIntent.setDataAndType(uri, "video/*");
                     startActivity(playerIntent);
                 } catch (ActivityNotFoundException e) {
-                    // the selected external player is not available
+                    // the selected external player is not available: the same prompt as for none
+                    showExternalPlayerDialog(2);
                 }
             }
 

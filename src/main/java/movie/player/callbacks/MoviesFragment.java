@@ -349,6 +349,8 @@ public class MoviesFragment extends BaseFragment {
         }
         ((View) this.binding.title.getParent()).setVisibility(View.VISIBLE);
         this.binding.title.setText(movie.getName());
+        // Without info the fields below are emptied rather than left from the previous movie.
+        if (info == null) info = new MovieInfo();
         if (info != null) {
             this.binding.description.setText(info.getPlot());
             if (info.getGenre() == null || info.getGenre().isEmpty()) {
@@ -418,7 +420,7 @@ public class MoviesFragment extends BaseFragment {
         refreshMovieList();
         if (!this.categoryList.isEmpty()) {
             // The scan starts at index 1, skipping the first entry. If no later category has
-            // movies, categoryIndex keeps its previous value.
+            // movies, categoryIndex keeps its previous value, or 0 when the list has shrunk below it.
             for (int index = 1; index < this.categoryList.size(); index++) {
                 // Only the count matters here, so an empty filter and order 0 are used.
                 if (PrefsHelper.getInstance(getContext()).queryMovies((CategoryModel) this.categoryList.get(index), "", this.preferences.isM3u(), 0).count() > 0L) {
@@ -427,6 +429,7 @@ public class MoviesFragment extends BaseFragment {
                 }
             }
         }
+        if (this.categoryIndex >= this.categoryList.size()) this.categoryIndex = 0;
         loadMovies(null);
     }
 

@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import portal.PortalServer;
@@ -110,6 +111,14 @@ public abstract class AppTestBase {
             idle(500);
         }
         return next;
+    }
+
+    /** The system re-creates the activity (as after a configuration change); returns the new one. */
+    public static <T extends Activity> T recreate(T activity) throws InterruptedException {
+        ActivityController<T> controller = ReflectionHelpers.getField(shadowOf(activity), "controller");
+        T again = controller.recreate().get();
+        idle(500);
+        return again;
     }
 
     /**

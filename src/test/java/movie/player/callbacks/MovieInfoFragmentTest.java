@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.KeyEvent;
 import iptv.smarters.player.AppTestBase;
 import iptv.smarters.player.pages.MainActivity;
 import iptv.smarters.player.pages.movie.MovieCreditActivity;
@@ -109,6 +110,16 @@ public class MovieInfoFragmentTest extends AppTestBase {
         assertEquals("Movie Alpha", ((MovieCreditActivity) credits).headerText.getText().toString());
         credits.onBackPressed();
         assertTrue(credits.isFinishing());
+    }
+
+    @Test
+    public void leftOnDetailsTheSystemRecreatedAsksTheNewMainScreen() throws Exception {
+        MainActivity main = recreate((MainActivity) details("tv", 3).getActivity());
+        main.onBackPressed(); // the new screen opens on Home; back shows the restored details
+        idle(300);
+        MovieInfoFragment info = (MovieInfoFragment) main.getCurrentFragment();
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+        assertSame(main, info.callback);
     }
 
     @Test

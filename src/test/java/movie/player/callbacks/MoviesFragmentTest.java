@@ -12,10 +12,13 @@ import adapters.VodItemViewHolder;
 import app.ui.LockFragment;
 import iptv.smarters.player.AppTestBase;
 import iptv.smarters.player.base.helper.PrefsHelper;
+import iptv.smarters.player.models.MovieInfoResponse;
 import iptv.smarters.player.models.MovieModel;
 import iptv.smarters.player.pages.MainActivity;
 import iptv.smarters.player.pages.MenuItem2;
 import iptv.smarters.player.pages.movie.MoviePlayerActivity;
+import iptv.smarters.player.pages.series.SeriesBindingAction;
+import com.google.gson.Gson;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,6 +101,9 @@ public class MoviesFragmentTest extends AppTestBase {
     public void focusingAMovieFillsTheInfoPaneAfterTheDebounce() throws Exception {
         MoviesFragment movies = openMovies("tv");
         category(movies, 3);
+        // a movie without a rating hides the certificate; the next rated one shows it again
+        new SeriesBindingAction(movies, 3, movie(movies, 0)).invoke(new Gson().fromJson("{\"info\":{\"plot\":\"p\"}}", MovieInfoResponse.class));
+        assertEquals(View.GONE, movies.binding.imCertificate.getVisibility());
         View tile = row(movies.binding.recyclerMovie, 1);
         tile.getOnFocusChangeListener().onFocusChange(tile, true);
         idle(300);

@@ -95,8 +95,8 @@ public final class n_2
 	}
 
     /**
-     * Position 0 of the picker is the "off" entry, so list entry i sits at index i - 1. Kinds 7, 8
-     * and the default treat 0 as off; kind 11 treats -1 as off.
+     * Position 0 of the picker is the "off" entry, so list entry i sits at index i - 1. Kinds 7, 8,
+     * 11 and the default treat 0 as off.
      */
     @Override
     public final void onIndexSelected(int index) {
@@ -146,7 +146,7 @@ public final class n_2
                 MovieMobilePlayerActivity movieMobilePlayerActivity = (MovieMobilePlayerActivity) this.first;
                 ArrayList subtitleList3 = (ArrayList) this.second;
                 movieMobilePlayerActivity.selectedSubtitleIndex = index;
-                if (index == -1) {
+                if (index == 0) {
                     movieMobilePlayerActivity.selectTrack(null, 3);
                     return;
                 }

@@ -28,6 +28,11 @@ public abstract class BaseFragment extends Fragment {
         if (args != null) {
             fragmentTag = args.getString("tag");
         }
+        // A fragment the system re-creates (after a configuration change) is built without its
+        // callback; the hosting MainActivity is the one its creator handed over.
+        if (callback == null && getActivity() instanceof BaseMarker) {
+            callback = (BaseMarker) getActivity();
+        }
         preferences = new PrefsHelper(requireContext(), 0);
         wordModels = AppHelper.getWordModels(requireContext());
     }

@@ -182,7 +182,9 @@ public final class CatchupItemAction implements TriFunction {
                                             fragment.startActivity(intent2);
                                             return null;
                                         } catch (ActivityNotFoundException e) {
-                                            // the chosen player could not be started; nothing is shown
+                                            // the chosen player could not be started: the same
+                                            // prompt as for none
+                                            fragment.showExternalPlayerDialog(2);
                                         }
                                     } else {
                                         // With no external player saved, the dialog lets the user

@@ -139,6 +139,9 @@ public final class SeriesBindingAction implements ValueCallback {
                         }
                         homeFragment.binding.movieOnlyLayout.setVisibility(View.VISIBLE);
                         homeFragment.binding.titleText.setText(vodModel.getName());
+                        // A reply without info empties the fields below rather than leaving the
+                        // previous item's.
+                        if (info == null) info = new MovieInfo();
                         if (info != null) {
                             homeFragment.binding.descriptionText.setText(info.getPlot());
                             if (info.getGenre() == null || info.getGenre().isEmpty()) {

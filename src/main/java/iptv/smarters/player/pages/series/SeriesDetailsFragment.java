@@ -103,8 +103,9 @@ public class SeriesDetailsFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * The listener is kept only in the field, not in the arguments Bundle, so an instance rebuilt
-     * from its arguments has a null listener. onKeyEvent casts it to MainActivity.
+     * The listener is kept only in the field, not in the arguments Bundle; an instance rebuilt
+     * from its arguments takes its activity instead (BaseFragment.onCreate). handleKeyEvent casts
+     * it to MainActivity.
      */
     public static SeriesDetailsFragment newInstance(String name,String id,String categoryName, BaseMarker listener) {
         SeriesDetailsFragment fragment = new SeriesDetailsFragment();
@@ -442,18 +443,18 @@ public class SeriesDetailsFragment extends BaseFragment implements View.OnClickL
                 String packageName = defaultPlayer.packageName;
                 String activity = defaultPlayer.className;
 
-                // If the saved activity no longer resolves, the exception is caught, nothing plays
-                // and no message is shown. The stream is always typed as HLS, whatever the
-                // episode's container.
+                // If the saved activity no longer resolves, the install prompt for type 2 is
+                // shown. The stream is typed as video, as the episode's container is a file.
                 try {
                     Uri uri = Uri.parse(streamUrl);
                     Intent newIntent = new Intent(Intent.ACTION_VIEW);
                     newIntent.setPackage(packageName);
                     newIntent.setClassName(packageName, activity);
-                    newIntent.setDataAndType(uri, "application/x-mpegURL");
+                    newIntent.setDataAndType(uri, "video/*");
                     startActivity(newIntent);
                 }
                 catch (ActivityNotFoundException e) {
+                    showExternalPlayerDialog(2);
                 }
 
                 break;
@@ -529,16 +530,19 @@ public class SeriesDetailsFragment extends BaseFragment implements View.OnClickL
     public boolean handleKeyEvent(KeyEvent event) {
         // Only key-down is handled, so each press acts once.
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            // Before the season info arrives, or with no seasons, both rows are empty and LEFT and
+            // RIGHT have nothing to wrap to.
+            boolean hasSeasons = seriesInfo != null && !seriesInfo.getSeasons().isEmpty();
 
             switch (event.getKeyCode()) {
                 case KeyEvent.KEYCODE_DPAD_LEFT:
                     // Left on the first season or episode wraps to the last. The focus runnable
                     // runs 200 ms later, after the scroll request.
-                    if (binding.seasonRecycler.hasFocus() && seasonPos == 0) {
+                    if (hasSeasons && binding.seasonRecycler.hasFocus() && seasonPos == 0) {
                         binding.seasonRecycler.scrollToPosition(seriesInfo.getSeasons().size()-1);
                         binding.seasonRecycler.postDelayed(new FocusRunnable(this, 2), 200);
                     }
-                    if (binding.episodeRecycler.hasFocus() && episodePos == 0) {
+                    if (hasSeasons && binding.episodeRecycler.hasFocus() && episodePos == 0) {
                         binding.episodeRecycler.scrollToPosition(seriesInfo.getSeasons().get(seasonPos).getEpisodeModels().size()-1);
                         binding.episodeRecycler.postDelayed(new FocusRunnable(this, 3), 200);
                     }
@@ -549,11 +553,11 @@ public class SeriesDetailsFragment extends BaseFragment implements View.OnClickL
 
                 case KeyEvent.KEYCODE_DPAD_RIGHT:
                     // Right on the last item wraps to the first.
-                    if (binding.seasonRecycler.hasFocus() && seasonPos == seriesInfo.getSeasons().size()-1) {
+                    if (hasSeasons && binding.seasonRecycler.hasFocus() && seasonPos == seriesInfo.getSeasons().size()-1) {
                         binding.seasonRecycler.scrollToPosition(0);
                         binding.seasonRecycler.postDelayed(new FocusRunnable(this, 0), 200);
                     }
-                    if (binding.episodeRecycler.hasFocus() && episodePos == seriesInfo.getSeasons().get(seasonPos).getEpisodeModels().size()-1) {
+                    if (hasSeasons && binding.episodeRecycler.hasFocus() && episodePos == seriesInfo.getSeasons().get(seasonPos).getEpisodeModels().size()-1) {
                         binding.episodeRecycler.scrollToPosition(0);
                         binding.episodeRecycler.postDelayed(new FocusRunnable(this, 1), 200);
                         return false;

@@ -210,12 +210,14 @@ public class SeriesFragment extends BaseFragment {
         if (!this.categories.isEmpty()) {
             for (int i = 1; i < this.categories.size(); ++i) {
                 long l = PrefsHelper.getInstance(this.getContext()).querySeries((CategoryModel) this.categories.get(i), "", this.preferences.isM3u(), 0).count();
-                // If no category after index 0 has series, categoryIndex keeps its previous value.
+                // If no category after index 0 has series, categoryIndex keeps its previous value,
+                // or 0 when the list has shrunk below it.
                 if (l <= 0L) continue;
                 this.categoryIndex = i;
                 break;
             }
         }
+        if (this.categoryIndex >= this.categories.size()) this.categoryIndex = 0;
         this.loadSeriesResults(new androidx.activity.d_2(5, this));
     }
 

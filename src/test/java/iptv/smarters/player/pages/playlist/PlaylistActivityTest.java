@@ -2,6 +2,7 @@ package iptv.smarters.player.pages.playlist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -79,6 +80,19 @@ public class PlaylistActivityTest extends AppTestBase {
         click(picker, 0);
         option(picker, 0);
         assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void deleteConfirmationTheSystemRecreatesIsClosed() throws Exception {
+        licenceWithPlaylists(30, "demo1234");
+        MainActivity main = (MainActivity) launchAndFollow(10000);
+        MainActivityTest.pick(main, "playlists");
+        PlaylistActivity picker = (PlaylistActivity) followStarted(main);
+        click(picker, 1);
+        option(picker, 2);
+        // re-created without texts or listener, its Yes and No would act on nothing
+        picker = recreate(picker);
+        assertNull(picker.getSupportFragmentManager().findFragmentByTag("fragment_delete"));
     }
 
     @Test

@@ -2,15 +2,19 @@ package iptv.smarters.player.pages.series;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -143,6 +147,20 @@ public class SeriesFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void m3uSeriesWithoutCachedSeasonsOpensWithEmptyRows() throws Exception {
+        SeriesFragment series = openSeries(portalUrl() + "/playlist/demo/demo1234.m3u");
+        ((SharedPreferences) series.preferences.preferences).edit().putString("seasons_Series Bravo", "[]").commit();
+        row(series.binding.recyclerSeries, indexOf(series, "Series Bravo")).performClick();
+        advance(1000);
+        SeriesDetailsFragment details = (SeriesDetailsFragment) main.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        assertEquals(0, details.seasonAdapter.getItemCount());
+        assertTrue(details.binding.episodeRecycler.requestFocus());
+        key(KeyEvent.KEYCODE_DPAD_LEFT);
+        details.binding.playButton.performClick();
+        assertEquals(details.wordModels.getNo_episode(), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void longPressTogglesTheFavourite() throws Exception {
         SeriesFragment series = openSeries();
         row(series.binding.recyclerSeries, indexOf(series, "Series Echo")).performLongClick();
@@ -251,5 +269,36 @@ public class SeriesFragmentTest extends AppTestBase {
         key(KeyEvent.KEYCODE_DPAD_UP);
         key(KeyEvent.KEYCODE_DPAD_UP);
         assertTrue(details.binding.playButton.hasFocus());
+    }
+
+    @Test
+    public void leftOrRightOnTheSeasonsBeforeTheirInfoArrivesMovesNothing() throws Exception {
+        SeriesFragment series = openSeries();
+        row(series.binding.recyclerSeries, indexOf(series, "Series Echo")).performClick();
+        // the page is built in one task of the main looper, the series info reply comes in a later one
+        Fragment top = null;
+        while (!(top instanceof SeriesDetailsFragment) || ((SeriesDetailsFragment) top).binding == null) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(10);
+            else shadowOf(Looper.getMainLooper()).runOneTask();
+            top = main.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        }
+        SeriesDetailsFragment details = (SeriesDetailsFragment) top;
+        assertNull(details.seriesInfo);
+        assertTrue(details.binding.seasonRecycler.requestFocus());
+        key(KeyEvent.KEYCODE_DPAD_LEFT);
+        key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        advance(1000);
+        assertEquals(2, details.seasonAdapter.getItemCount());
+    }
+
+    @Test
+    public void leftOnDetailsTheSystemRecreatedAsksTheNewMainScreen() throws Exception {
+        openDetails("Series Echo");
+        main = recreate(main);
+        main.onBackPressed(); // the new screen opens on Home; back shows the restored details
+        advance(1000);
+        SeriesDetailsFragment details = (SeriesDetailsFragment) main.getCurrentFragment();
+        key(KeyEvent.KEYCODE_DPAD_LEFT);
+        assertSame(main, details.callback);
     }
 }
