@@ -1,6 +1,5 @@
 package iptv.smarters.player.pages.movie;
 
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -292,7 +291,7 @@ public abstract class MoviePlayerBase extends PipPlayerActivity {
     public void onStart() {
         super.onStart();
         // Back from the background the movie goes on from its stored position.
-        if (player == null && movie != null && !streamUrl.isEmpty() && Build.VERSION.SDK_INT > 23 && !isFinishing()) {
+        if (player == null && movie != null && !streamUrl.isEmpty() && !isFinishing()) {
             preparePlayer(movie.isValid() && movie.isIs_recent() ? movie.getTime() : 0L, streamUrl);
         }
     }
@@ -302,8 +301,6 @@ public abstract class MoviePlayerBase extends PipPlayerActivity {
         super.onStop();
         handler.removeCallbacks(hideControlsRunnable);
         // In picture-in-picture the activity is only paused; it stops when the window closes.
-        if (Build.VERSION.SDK_INT > 23) {
-            releasePlayer();
-        }
+        releasePlayer();
     }
 }

@@ -1,7 +1,6 @@
 package iptv.smarters.player.pages.series;
 
 import android.content.SharedPreferences;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -282,7 +281,7 @@ public abstract class SeriesPlayerBase extends PipPlayerActivity {
     public void onStart() {
         super.onStart();
         // Back from the background the episode goes on from its stored position.
-        if (player == null && !resumePending && !streamUrl.isEmpty() && Build.VERSION.SDK_INT > 23 && !isFinishing()) {
+        if (player == null && !resumePending && !streamUrl.isEmpty() && !isFinishing()) {
             startPlayback(getResumePosition(episodeName), streamUrl);
         }
     }
@@ -291,8 +290,6 @@ public abstract class SeriesPlayerBase extends PipPlayerActivity {
     public void onStop() {
         super.onStop();
         hideHandler.removeCallbacks(hideRunnable);
-        if (Build.VERSION.SDK_INT > 23) {
-            releasePlayer();
-        }
+        releasePlayer();
     }
 }
