@@ -351,42 +351,40 @@ public class MoviesFragment extends BaseFragment {
         this.binding.title.setText(movie.getName());
         // Without info the fields below are emptied rather than left from the previous movie.
         if (info == null) info = new MovieInfo();
-        if (info != null) {
-            this.binding.description.setText(info.getPlot());
-            if (info.getGenre() == null || info.getGenre().isEmpty()) {
-                this.binding.layGenre.setVisibility(View.GONE);
-            } else {
-                this.binding.layGenre.setVisibility(View.VISIBLE);
-                this.binding.genre.setText(info.getGenre());
-            }
-            // The year is the part before the first dash, so "2019-05-03" shows "2019".
-            if (info.getReleasedate() == null || info.getReleasedate().split("-")[0].isEmpty()) {
-                this.binding.tvRelease.setText("");
-            } else {
-                this.binding.tvRelease.setText(info.getReleasedate().split("-")[0]);
-            }
-            String[] s = new String[0];
-            if (info.getDuration() != null) {
-                s = info.getDuration().split(":");
-            }
-            // "01:52:30" becomes "1h 52m", with seconds dropped. Shorter values are shown
-            // unchanged. A non-numeric hour or minute makes parseInt throw.
-            if (s.length > 2) {
-                setTextOrHide(this.binding.tvDurationCountSeason, Integer.parseInt(s[0]) + "h " + Integer.parseInt(s[1]) + "m");
-            } else {
-                setTextOrHide(this.binding.tvDurationCountSeason, info.getDuration());
-            }
-            setTextOrHide(this.binding.tvAge, info.getAge());
-            // A missing rating hides the view (String.valueOf would have shown "null").
-            setTextOrHide(this.binding.tvRate, info.getRating());
-            setTextOrHide(this.binding.actor, info.getActors());
-            setTextOrHide(this.binding.director, info.getDirector());
-            if (info.getRatingMpaa() == null) {
-                this.binding.imCertificate.setVisibility(View.GONE);
-            } else {
-                this.binding.imCertificate.setImageResource(PlayerUtils.getRatingIcon(info.getRatingMpaa()));
-                this.binding.imCertificate.setVisibility(View.VISIBLE);
-            }
+        this.binding.description.setText(info.getPlot());
+        if (info.getGenre() == null || info.getGenre().isEmpty()) {
+            this.binding.layGenre.setVisibility(View.GONE);
+        } else {
+            this.binding.layGenre.setVisibility(View.VISIBLE);
+            this.binding.genre.setText(info.getGenre());
+        }
+        // The year is the part before the first dash, so "2019-05-03" shows "2019".
+        if (info.getReleasedate() == null || info.getReleasedate().split("-")[0].isEmpty()) {
+            this.binding.tvRelease.setText("");
+        } else {
+            this.binding.tvRelease.setText(info.getReleasedate().split("-")[0]);
+        }
+        String[] s = new String[0];
+        if (info.getDuration() != null) {
+            s = info.getDuration().split(":");
+        }
+        // "01:52:30" becomes "1h 52m", with seconds dropped. Shorter values are shown
+        // unchanged. A non-numeric hour or minute makes parseInt throw.
+        if (s.length > 2) {
+            setTextOrHide(this.binding.tvDurationCountSeason, Integer.parseInt(s[0]) + "h " + Integer.parseInt(s[1]) + "m");
+        } else {
+            setTextOrHide(this.binding.tvDurationCountSeason, info.getDuration());
+        }
+        setTextOrHide(this.binding.tvAge, info.getAge());
+        // A missing rating hides the view (String.valueOf would have shown "null").
+        setTextOrHide(this.binding.tvRate, info.getRating());
+        setTextOrHide(this.binding.actor, info.getActors());
+        setTextOrHide(this.binding.director, info.getDirector());
+        if (info.getRatingMpaa() == null) {
+            this.binding.imCertificate.setVisibility(View.GONE);
+        } else {
+            this.binding.imCertificate.setImageResource(PlayerUtils.getRatingIcon(info.getRatingMpaa()));
+            this.binding.imCertificate.setVisibility(View.VISIBLE);
         }
     }
 

@@ -142,39 +142,37 @@ public final class SeriesBindingAction implements ValueCallback {
                         // A reply without info empties the fields below rather than leaving the
                         // previous item's.
                         if (info == null) info = new MovieInfo();
-                        if (info != null) {
-                            homeFragment.binding.descriptionText.setText(info.getPlot());
-                            if (info.getGenre() == null || info.getGenre().isEmpty()) {
-                                homeFragment.binding.genreLayout.setVisibility(View.GONE);
-                            } else {
-                                homeFragment.binding.genreLayout.setVisibility(View.VISIBLE);
-                                homeFragment.binding.genreText.setText(info.getGenre());
-                            }
-                            // Unlike the series text, the movie year gets no trailing bullet:
-                            // "2019-05-01" shows "2019".
-                            homeFragment.binding.releaseText.setText(info.getReleasedate() != null && !info.getReleasedate().split("-")[0].isEmpty() ? info.getReleasedate().split("-")[0] : "");
-                            String[] split = new String[]{};
-                            if (info.getDuration() != null) {
-                                split = info.getDuration().split(":");
-                            }
-                            // "h:m:s" durations are reformatted, so "01:45:30" shows "1h 45m"
-                            // because parseInt drops the leading zero. Other forms such as "95
-                            // min" are shown as given.
-                            if (split.length > 2) {
-                                PlayerUtils.showTextOrHide(homeFragment.binding.seasonDurationText, Integer.parseInt(split[0]) + "h " + Integer.parseInt(split[1]) + "m");
-                            } else {
-                                PlayerUtils.showTextOrHide(homeFragment.binding.seasonDurationText, info.getDuration());
-                            }
-                            PlayerUtils.showTextOrHide(homeFragment.binding.ageText, info.getAge());
-                            PlayerUtils.showTextOrHide(homeFragment.binding.rateText, info.getRating());
-                            PlayerUtils.showTextOrHide(homeFragment.binding.actorText, info.getActors());
-                            PlayerUtils.showTextOrHide(homeFragment.binding.directorText, info.getDirector());
-                            if (info.getRatingMpaa() == null) {
-                                homeFragment.binding.mpaaImage.setVisibility(View.GONE);
-                            } else {
-                                homeFragment.binding.mpaaImage.setVisibility(View.VISIBLE);
-                                homeFragment.binding.mpaaImage.setImageResource(PlayerUtils.getRatingIcon(info.getRatingMpaa()));
-                            }
+                        homeFragment.binding.descriptionText.setText(info.getPlot());
+                        if (info.getGenre() == null || info.getGenre().isEmpty()) {
+                            homeFragment.binding.genreLayout.setVisibility(View.GONE);
+                        } else {
+                            homeFragment.binding.genreLayout.setVisibility(View.VISIBLE);
+                            homeFragment.binding.genreText.setText(info.getGenre());
+                        }
+                        // Unlike the series text, the movie year gets no trailing bullet:
+                        // "2019-05-01" shows "2019".
+                        homeFragment.binding.releaseText.setText(info.getReleasedate() != null && !info.getReleasedate().split("-")[0].isEmpty() ? info.getReleasedate().split("-")[0] : "");
+                        String[] split = new String[]{};
+                        if (info.getDuration() != null) {
+                            split = info.getDuration().split(":");
+                        }
+                        // "h:m:s" durations are reformatted, so "01:45:30" shows "1h 45m"
+                        // because parseInt drops the leading zero. Other forms such as "95
+                        // min" are shown as given.
+                        if (split.length > 2) {
+                            PlayerUtils.showTextOrHide(homeFragment.binding.seasonDurationText, Integer.parseInt(split[0]) + "h " + Integer.parseInt(split[1]) + "m");
+                        } else {
+                            PlayerUtils.showTextOrHide(homeFragment.binding.seasonDurationText, info.getDuration());
+                        }
+                        PlayerUtils.showTextOrHide(homeFragment.binding.ageText, info.getAge());
+                        PlayerUtils.showTextOrHide(homeFragment.binding.rateText, info.getRating());
+                        PlayerUtils.showTextOrHide(homeFragment.binding.actorText, info.getActors());
+                        PlayerUtils.showTextOrHide(homeFragment.binding.directorText, info.getDirector());
+                        if (info.getRatingMpaa() == null) {
+                            homeFragment.binding.mpaaImage.setVisibility(View.GONE);
+                        } else {
+                            homeFragment.binding.mpaaImage.setVisibility(View.VISIBLE);
+                            homeFragment.binding.mpaaImage.setImageResource(PlayerUtils.getRatingIcon(info.getRatingMpaa()));
                         }
                     }
                 }
