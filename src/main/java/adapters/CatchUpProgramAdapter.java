@@ -83,27 +83,26 @@ public final class CatchUpProgramAdapter extends RecyclerView.Adapter {
         // above the int maximum of about 2.1e9.
         videoHolder.genre.setText(PlayerUtils.formatEpgTime(catchUpEpg.getStart_timestamp() * 1000L, context));
         videoHolder.rating.setText(PlayerUtils.formatEpgTime(catchUpEpg.getStop_timestamp() * 1000L, context));
-        // Only a has_archive value of exactly 1 shows the badge (0 is VISIBLE); any other value
-        // hides it (8 is GONE).
+        // Only a has_archive value of exactly 1 shows the badge; any other value hides it.
         if (catchUpEpg.getHas_archive() == 1) {
-            imageView2.setVisibility(0);
+            imageView2.setVisibility(View.VISIBLE);
         } else {
-            imageView2.setVisibility(8);
+            imageView2.setVisibility(View.GONE);
         }
         if (this.livePosition == i) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         } else {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         String readableDuration = catchUpEpg.getReadableDuration();
         // Null and empty durations both clear the text and hide the clock, so a reused row keeps
         // no earlier duration.
         if (readableDuration != null && !readableDuration.isEmpty()) {
             textView2.setText(readableDuration);
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         } else {
             textView2.setText("");
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
         view2.setOnFocusChangeListener(new FocusListener(this, catchUpEpg, i, videoHolder, 3));
         view2.setOnClickListener(new ClickListener(this, catchUpEpg, i, 6));

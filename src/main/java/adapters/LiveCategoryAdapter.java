@@ -80,17 +80,17 @@ public final class LiveCategoryAdapter extends RecyclerView.Adapter {
         }
         // The count is always made visible, even when it is 0.
         textView2.setText(String.valueOf(size));
-        textView2.setVisibility(0);
+        textView2.setVisibility(View.VISIBLE);
         view2.setOnFocusChangeListener(new FocusListener(this, categoryHolder, categoryModel, i, 4));
         view2.setOnClickListener(new ClickListener(this, i, categoryModel, 7));
         if (this.selectedPosition == i) {
             textView.setTextColor(context.getResources().getColor(R.color.white));
             textView2.setTextColor(context.getResources().getColor(R.color.white));
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         } else {
             textView.setTextColor(context.getResources().getColor(R.color.white_60));
             textView2.setTextColor(context.getResources().getColor(R.color.white_60));
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 }

@@ -145,22 +145,22 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 View channelView = programViewHolder.itemView;
                 nameView.setText(ePGChannel.getName());
                 programViewHolder.subtitleView.setText(String.valueOf(ePGChannel.getNum()));
-                // Visibility 0 is VISIBLE and 8 is GONE, so hidden icons take no space.
+                // Hidden icons are GONE, so they take no space.
                 if (ePGChannel.is_favorite()) {
-                    favoriteIcon.setVisibility(0);
+                    favoriteIcon.setVisibility(View.VISIBLE);
                 } else {
-                    favoriteIcon.setVisibility(8);
+                    favoriteIcon.setVisibility(View.GONE);
                 }
                 if (ePGChannel.is_locked()) {
-                    lockIcon.setVisibility(0);
+                    lockIcon.setVisibility(View.VISIBLE);
                 } else {
-                    lockIcon.setVisibility(8);
+                    lockIcon.setVisibility(View.GONE);
                 }
                 // Only an archive flag of "1", in any letter case, shows the catch-up icon.
                 if ("1".equalsIgnoreCase(ePGChannel.getTv_archive())) {
-                    catchupIcon.setVisibility(0);
+                    catchupIcon.setVisibility(View.VISIBLE);
                 } else {
-                    catchupIcon.setVisibility(8);
+                    catchupIcon.setVisibility(View.GONE);
                 }
                 android.support.v4.media.session.c_2.q((Context) this.context, programViewHolder.posterView, ePGChannel.getStream_icon(), R.drawable.tv_icon, R.drawable.tv_icon, 520, 400);
                 channelView.setOnClickListener(new ClickListener(this, position, ePGChannel, 8));
@@ -168,11 +168,11 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 channelView.setOnLongClickListener(new EpgLongClickListener(this, ePGChannel, position));
                 if (this.selectedPosition == position) {
                     nameView.setTextColor(context.getResources().getColor(R.color.white));
-                    selectedMark.setVisibility(0);
+                    selectedMark.setVisibility(View.VISIBLE);
                     return;
                 } else {
                     nameView.setTextColor(context.getResources().getColor(R.color.white_60));
-                    selectedMark.setVisibility(8);
+                    selectedMark.setVisibility(View.GONE);
                     return;
                 }
             case 3:
@@ -196,11 +196,11 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 }
                 if (position == this.selectedPosition) {
                     seasonText.setTextColor(seasonContext.getResources().getColor(R.color.white));
-                    bottomBar.setVisibility(0);
+                    bottomBar.setVisibility(View.VISIBLE);
                     return;
                 } else {
                     seasonText.setTextColor(seasonContext.getResources().getColor(R.color.white_60));
-                    bottomBar.setVisibility(8);
+                    bottomBar.setVisibility(View.GONE);
                     return;
                 }
             case 4:
@@ -213,9 +213,9 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 // The row whose label equals the highlighted label shows the update icon; a null
                 // highlighted label matches only a null label.
                 if (Objects.equals((String) this.listener, ((CategoryPair) ((List) this.items).get(position)).label)) {
-                    updateIcon.setVisibility(0);
+                    updateIcon.setVisibility(View.VISIBLE);
                 } else {
-                    updateIcon.setVisibility(8);
+                    updateIcon.setVisibility(View.GONE);
                 }
                 // Focus the requested row once, then forget the request
                 if (this.selectedPosition == position) {

@@ -51,13 +51,13 @@ public final class PortalAdapter extends RecyclerView.Adapter {
             final ImageView check = portalHolder.check;
                 final TextView name = portalHolder.name;
                 name.setText((CharSequence)((AppInfoModel.UrlModel) this.items.get(position)).getName());
-                // Only the row at selectedIndex shows its check mark (0 is VISIBLE). All other
-                // rows hide it with GONE (8), so a recycled holder never keeps a stale check.
+                // Only the row at selectedIndex shows its check mark. All other rows hide it, so
+                // a recycled holder never keeps a stale check.
                 if (this.selectedIndex == position) {
-                    check.setVisibility(0);
+                    check.setVisibility(View.VISIBLE);
                 }
                 else {
-                    check.setVisibility(8);
+                    check.setVisibility(View.GONE);
                 }
             // Portal rows use listener code 1 for clicks and 3 for focus. The add row below uses 0
             // and 2.

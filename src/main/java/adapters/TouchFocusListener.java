@@ -42,9 +42,8 @@ public final class TouchFocusListener implements View.OnTouchListener {
         RealmObject item = this.model;
         // Only ACTION_DOWN consumes the event
         boolean handled = false;
-        // Action codes are MotionEvent constants: 0 is down, 1 is up and 3 is cancel. Cancel
-        // shrinks the item to 95% and restores the idle look. Down and up return it to full size
-        // and show the selected look.
+        // Cancel shrinks the item to 95% and restores the idle look. Down and up return it to full
+        // size and show the selected look.
         switch (touchType) {
             case 0:
                 // Channels scale the whole item view and use the colored backgrounds; series and
@@ -54,7 +53,7 @@ public final class TouchFocusListener implements View.OnTouchListener {
                 TextView channelTitle = channelHolder.title;
                 View channelView = channelHolder.itemView;
                 EPGChannel channel = (EPGChannel) item;
-                if (motionEvent.getAction() == 3) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                     channelView.setScaleX(0.95f);
                     channelView.setScaleY(0.95f);
                     channelTitle.setSelected(false);
@@ -62,13 +61,13 @@ public final class TouchFocusListener implements View.OnTouchListener {
                 }
                 // Returning true on down consumes it here, so the view's own touch handling never
                 // sees the down.
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     channelView.setScaleX(1.0f);
                     channelView.setScaleY(1.0f);
                     channelTitle.setSelected(true);
                     channelView.setBackgroundResource(R.drawable.video_colored_selected_bg);
                     handled = true;
-                } else if (motionEvent.getAction() == 1) {
+                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     channelView.setScaleX(1.0f);
                     channelView.setScaleY(1.0f);
                     channelTitle.setSelected(true);
@@ -82,19 +81,19 @@ public final class TouchFocusListener implements View.OnTouchListener {
                 TextView seriesTitle = seriesHolder.title;
                 View seriesLogo = seriesHolder.logo;
                 SeriesModel seriesModel = (SeriesModel) item;
-                if (motionEvent.getAction() == 3) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                     seriesLogo.setScaleX(0.95f);
                     seriesLogo.setScaleY(0.95f);
                     seriesTitle.setSelected(false);
                     seriesLogo.setBackgroundResource(R.drawable.video_bg);
                 }
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     seriesLogo.setScaleX(1.0f);
                     seriesLogo.setScaleY(1.0f);
                     seriesTitle.setSelected(true);
                     seriesLogo.setBackgroundResource(R.drawable.video_selected_bg);
                     handled = true;
-                } else if (motionEvent.getAction() == 1) {
+                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     seriesLogo.setScaleX(1.0f);
                     seriesLogo.setScaleY(1.0f);
                     seriesTitle.setSelected(true);
@@ -108,19 +107,19 @@ public final class TouchFocusListener implements View.OnTouchListener {
                 TextView movieTitle = logoHolder.nameText;
                 View movieLogo = logoHolder.logo;
                 MovieModel movieModel = (MovieModel) item;
-                if (motionEvent.getAction() == 3) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                     movieLogo.setScaleX(0.95f);
                     movieLogo.setScaleY(0.95f);
                     movieTitle.setSelected(false);
                     movieLogo.setBackgroundResource(R.drawable.video_bg);
                 }
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     movieLogo.setScaleX(1.0f);
                     movieLogo.setScaleY(1.0f);
                     movieTitle.setSelected(true);
                     movieLogo.setBackgroundResource(R.drawable.video_selected_bg);
                     handled = true;
-                } else if (motionEvent.getAction() == 1) {
+                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     movieLogo.setScaleX(1.0f);
                     movieLogo.setScaleY(1.0f);
                     movieTitle.setSelected(true);
