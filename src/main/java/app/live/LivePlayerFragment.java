@@ -43,6 +43,7 @@ import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider;
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
 import com.google.android.exoplayer2.trackselection.TrackSelectionOverride;
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.util.Util;
@@ -236,7 +237,7 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
                     // intent.
                     Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
                     if (intent != null) {
-                        intent.addFlags(335544320);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         context.startActivity(intent);
                         Runtime.getRuntime().exit(0);
                     }
@@ -397,7 +398,7 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
             channelGrid.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         }
 
-        playerView.setResizeMode(3);
+        playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
         PipPlayerActivity.applySubtitleStyle(playerView.getSubtitleView(), preferences);
 
         epgAdapter = new ConnectEpgAdapter(1);
@@ -574,7 +575,7 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
      */
     public final void checkChannelsAvailable() {
         if (PrefsHelper.getInstance(getContext()).countChannels((CategoryModel) categories.get(1), "", this.preferences.isM3u()) == 0) {
-            Toast.makeText(requireContext(), wordModels.getNo_channels(), 0).show();
+            Toast.makeText(requireContext(), wordModels.getNo_channels(), Toast.LENGTH_SHORT).show();
             ((MainActivity) callback).selectTab("films", null);
         }
     }

@@ -22,8 +22,7 @@ public final class PlayerListener implements Player.Listener {
 
     @Override
     public final void onPlaybackStateChanged(int state) {
-        // 3 = STATE_READY
-        if (state == 3) {
+        if (state == Player.STATE_READY) {
             this.retryCount = 0;
             if (this.fragment.loadingIcon.getVisibility() == View.VISIBLE) {
                 this.fragment.loadingIcon.setVisibility(View.GONE);
@@ -37,8 +36,7 @@ public final class PlayerListener implements Player.Listener {
         if (fragment.player == null || !fragment.isAdded()) {
             return;
         }
-        // 1002 = ERROR_CODE_BEHIND_LIVE_WINDOW
-        if (error.errorCode == 1002) {
+        if (error.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {
             fragment.player.seekToDefaultPosition();
             fragment.player.prepare();
             return;

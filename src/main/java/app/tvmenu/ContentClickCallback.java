@@ -1,6 +1,7 @@
 package app.tvmenu;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -132,11 +133,10 @@ public final class ContentClickCallback
             liveFragment.setArguments(bundle);
           }
           ((MainActivity) baseMarker).selectTab("live_tv", liveFragment);
-          // 131072 is ViewGroup.FOCUS_BEFORE_DESCENDANTS, set on all three result lists before
-          // leaving the search screen.
-          presenter.binding.liveList.setDescendantFocusability(131072);
-          presenter.binding.seriesList.setDescendantFocusability(131072);
-          presenter.binding.movieList.setDescendantFocusability(131072);
+          // Set on all three result lists before leaving the search screen.
+          presenter.binding.liveList.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
+          presenter.binding.seriesList.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
+          presenter.binding.movieList.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
           return null;
         }
         boolean sideLocked;
@@ -226,9 +226,9 @@ public final class ContentClickCallback
           transaction.replace(iptv.smarters.player.R.id.frameLayout, seriesDetailsFragment, null);
           transaction.addToBackStack(null);
           transaction.commit();
-          searchPresenter.binding.liveList.setDescendantFocusability(131072);
-          searchPresenter.binding.seriesList.setDescendantFocusability(131072);
-          searchPresenter.binding.movieList.setDescendantFocusability(131072);
+          searchPresenter.binding.liveList.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
+          searchPresenter.binding.seriesList.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
+          searchPresenter.binding.movieList.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
           return null;
         }
         searchPresenter.focusPositions[2] = integer;

@@ -1,5 +1,7 @@
 package app.tvmenu;
 
+import android.view.View;
+
 import adapters.MixedItemAdapter;
 
 import io.realm.RealmChangeListener;
@@ -32,12 +34,12 @@ public final class ListChangeListener
       {
         AbstractCollection abstractCollection = (RealmResults)arg1;
         SearchPresenter presenter = owner;
-        // A null or empty result hides the title and list (8 is View.GONE) and gives the adapter a
-        // new empty list. A non-empty result shows both (0 is View.VISIBLE).
+        // A null or empty result hides the title and list and gives the adapter a new empty list.
+        // A non-empty result shows both.
         if (abstractCollection != null && !abstractCollection.isEmpty())
         {
-          presenter.binding.liveTitle.setVisibility(0);
-          presenter.binding.liveList.setVisibility(0);
+          presenter.binding.liveTitle.setVisibility(View.VISIBLE);
+          presenter.binding.liveList.setVisibility(View.VISIBLE);
           MixedItemAdapter adapter = presenter.liveAdapter;
           adapter.itemsOrListener = (abstractCollection);
           adapter.notifyDataSetChanged();
@@ -46,8 +48,8 @@ public final class ListChangeListener
         }
         else
         {
-          presenter.binding.liveTitle.setVisibility(8);
-          presenter.binding.liveList.setVisibility(8);
+          presenter.binding.liveTitle.setVisibility(View.GONE);
+          presenter.binding.liveList.setVisibility(View.GONE);
           MixedItemAdapter adapter = presenter.liveAdapter;
           adapter.itemsOrListener = new ArrayList<>();
           adapter.notifyDataSetChanged();
@@ -67,8 +69,8 @@ public final class ListChangeListener
         SearchPresenter presenter = owner;
         if (abstractCollection != null && !abstractCollection.isEmpty())
         {
-          presenter.binding.movieTitle.setVisibility(0);
-          presenter.binding.movieList.setVisibility(0);
+          presenter.binding.movieTitle.setVisibility(View.VISIBLE);
+          presenter.binding.movieList.setVisibility(View.VISIBLE);
           MixedItemAdapter adapter = presenter.movieAdapter;
           adapter.itemsOrListener = (abstractCollection);
           adapter.notifyDataSetChanged();
@@ -76,8 +78,8 @@ public final class ListChangeListener
         }
         else
         {
-          presenter.binding.movieTitle.setVisibility(8);
-          presenter.binding.movieList.setVisibility(8);
+          presenter.binding.movieTitle.setVisibility(View.GONE);
+          presenter.binding.movieList.setVisibility(View.GONE);
           MixedItemAdapter adapter = presenter.movieAdapter;
           adapter.itemsOrListener = new ArrayList<>();
           adapter.notifyDataSetChanged();
@@ -94,8 +96,8 @@ public final class ListChangeListener
         SearchPresenter presenter = owner;
         if (abstractCollection != null && !abstractCollection.isEmpty())
         {
-          presenter.binding.seriesTitle.setVisibility(0);
-          presenter.binding.seriesList.setVisibility(0);
+          presenter.binding.seriesTitle.setVisibility(View.VISIBLE);
+          presenter.binding.seriesList.setVisibility(View.VISIBLE);
           MixedItemAdapter adapter = presenter.seriesAdapter;
           adapter.itemsOrListener = (abstractCollection);
           adapter.notifyDataSetChanged();
@@ -103,8 +105,8 @@ public final class ListChangeListener
         }
         else
         {
-          presenter.binding.seriesTitle.setVisibility(8);
-          presenter.binding.seriesList.setVisibility(8);
+          presenter.binding.seriesTitle.setVisibility(View.GONE);
+          presenter.binding.seriesList.setVisibility(View.GONE);
           MixedItemAdapter adapter = presenter.seriesAdapter;
           adapter.itemsOrListener = new ArrayList<>();
           adapter.notifyDataSetChanged();

@@ -222,10 +222,10 @@ public class SearchPresenter extends BaseFragment {
         transaction.replace(R.id.frameLayout, details, null);
         transaction.addToBackStack(null);
         transaction.commit();
-        // 131072 = ViewGroup.FOCUS_BEFORE_DESCENDANTS, as when a live or series result opens.
-        this.binding.liveList.setDescendantFocusability(131072);
-        this.binding.seriesList.setDescendantFocusability(131072);
-        this.binding.movieList.setDescendantFocusability(131072);
+        // As when a live or series result opens.
+        this.binding.liveList.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
+        this.binding.seriesList.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
+        this.binding.movieList.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
     }
 
     /** Back from a result's screen: focus returns to the result last focused. */

@@ -367,13 +367,12 @@ public class CatchUpFragment extends BaseFragment {
     // D-pad navigation between the category, channel, day and programme columns
     @Override
     public final boolean handleKeyEvent(KeyEvent keyEvent) {
-        // 19 to 22 are the D-pad up, down, left and right key codes; column 2 is the three-wide
-        // programme grid and column 3 the day row.
+        // Column 2 is the three-wide programme grid and column 3 the day row.
         if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
             return false;
         }
         switch (keyEvent.getKeyCode()) {
-            case 19:
+            case KeyEvent.KEYCODE_DPAD_UP:
                 // Indexes 0 to 2 form the top row of the programme grid, so only from there does
                 // up move to the days.
                 if (this.focusColumn == 2 && this.epgIndex < 3) {
@@ -385,14 +384,14 @@ public class CatchUpFragment extends BaseFragment {
                 } else {
                     return true;
                 }
-            case 20:
+            case KeyEvent.KEYCODE_DPAD_DOWN:
                 if (this.focusColumn != 3) {
                     return false;
                 }
                 this.binding.programGrid.requestFocus();
                 this.binding.programGrid.setSelectedPosition(this.epgIndex);
                 return true;
-            case 21:
+            case KeyEvent.KEYCODE_DPAD_LEFT:
                 if (this.focusColumn == 1) {
                     this.binding.categoryGrid.requestFocus();
                     this.binding.categoryGrid.setSelectedPosition(this.categoryIndex);
@@ -406,7 +405,7 @@ public class CatchUpFragment extends BaseFragment {
                 this.binding.channelGrid.requestFocus();
                 this.binding.channelGrid.setSelectedPosition(this.channelIndex);
                 return true;
-            case 22:
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
                 if (this.focusColumn == 0) {
                     this.binding.channelGrid.requestFocus();
                     this.binding.channelGrid.setSelectedPosition(this.channelIndex);

@@ -1,5 +1,7 @@
 package iptv.smarters.player.pages.catchup;
 
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -19,21 +21,21 @@ public final class CatchUpPlayerListener implements Player.Listener {
     public final void onPlaybackStateChanged(int state) {
         CatchUpPlayerActivity activity = this.activity;
         // Ended: start the stream again
-        if (state == 4) {
+        if (state == Player.STATE_ENDED) {
             activity.releasePlayer();
             activity.playStream(activity.streamUrl);
             return;
         }
         // Ready
-        if (state == 3) {
+        if (state == Player.STATE_READY) {
             // Reaching ready clears the retry budget for the next run of errors.
             activity.retryCount = 0;
-            activity.errorLayout.setVisibility(8);
-            activity.errorText.setVisibility(8);
+            activity.errorLayout.setVisibility(View.GONE);
+            activity.errorText.setVisibility(View.GONE);
             return;
         }
         // Buffering while the controls are shown
-        if (state == 2 && activity.controlsLayout.getVisibility() == 0) {
+        if (state == Player.STATE_BUFFERING && activity.controlsLayout.getVisibility() == View.VISIBLE) {
             // Cancels the pending hide so the controls stay up while buffering.
             activity.controlsHandler.removeCallbacks(activity.hideControlsRunnable);
             activity.showControls();
@@ -45,9 +47,9 @@ public final class CatchUpPlayerListener implements Player.Listener {
         int errorCode = e.errorCode;
         CatchUpPlayerActivity activity = this.activity;
         // Behind the live window: restart the stream
-        if (errorCode == 1002) {
-            activity.errorLayout.setVisibility(8);
-            activity.errorText.setVisibility(8);
+        if (errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {
+            activity.errorLayout.setVisibility(View.GONE);
+            activity.errorText.setVisibility(View.GONE);
             activity.releasePlayer();
             activity.playStream(activity.streamUrl);
             return;

@@ -168,8 +168,7 @@ public final class CatchupActionHandler implements ItemEventListener {
                             transaction.replace(R.id.frameLayout, details, null);
                             transaction.addToBackStack(null);
                             transaction.commit();
-                            // 131072 = ViewGroup.FOCUS_BEFORE_DESCENDANTS
-                            ((android.view.ViewGroup) home.binding.getRoot()).setDescendantFocusability(131072);
+                            ((android.view.ViewGroup) home.binding.getRoot()).setDescendantFocusability(android.view.ViewGroup.FOCUS_BEFORE_DESCENDANTS);
                         } else {
                             // Focus changes are debounced. Each new focus cancels the pending
                             // preview, so only an item that stays focused for 250 ms gets one. For
@@ -195,7 +194,7 @@ public final class CatchupActionHandler implements ItemEventListener {
                             transaction.replace(R.id.frameLayout, details, null);
                             transaction.addToBackStack(null);
                             transaction.commit();
-                            ((android.view.ViewGroup) home.binding.getRoot()).setDescendantFocusability(131072);
+                            ((android.view.ViewGroup) home.binding.getRoot()).setDescendantFocusability(android.view.ViewGroup.FOCUS_BEFORE_DESCENDANTS);
                         } else {
                             Runnable pending = home.delayedTask;
                             if (pending != null) {

@@ -85,7 +85,7 @@ public final class CatchupItemAction implements TriFunction {
                             fragment.showCategoryLock(categoryPosition.intValue());
                         } else {
                             fragment.categoryIndex = categoryPosition.intValue();
-                            Toast.makeText(fragment.getContext(), fragment.wordModels.getStr_no_lock_channels(), 0).show();
+                            Toast.makeText(fragment.getContext(), fragment.wordModels.getStr_no_lock_channels(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         fragment.showCategoryLock(categoryPosition.intValue());
@@ -144,7 +144,7 @@ public final class CatchupItemAction implements TriFunction {
                 if (focused.booleanValue()) {
                     // Only events with has_archive equal to 1 can be played.
                     if (epgModel.getHas_archive() != 1) {
-                        Toast.makeText(fragment.getContext(), "This program can not be play", 0).show();
+                        Toast.makeText(fragment.getContext(), "This program can not be play", Toast.LENGTH_SHORT).show();
                     } else {
                         int playerType = fragment.preferences.getExternalPlayerIndex();
                         // The URL is built from the event at programPosition in
@@ -172,7 +172,7 @@ public final class CatchupItemAction implements TriFunction {
                                         String className = playerInfo.className;
                                         try {
                                             Uri uri = Uri.parse(url);
-                                            intent2 = new Intent("android.intent.action.VIEW");
+                                            intent2 = new Intent(Intent.ACTION_VIEW);
                                             intent2.setPackage(packageName);
                                             // The player's exact package and class come from the
                                             // saved info, and the stream is sent with the HLS MIME
@@ -197,13 +197,13 @@ public final class CatchupItemAction implements TriFunction {
                                     String title = ((EPGChannel) fragment.channels.get(fragment.channelIndex)).getName();
                                     try {
                                         Uri fileUri = Uri.parse(url);
-                                        intent2 = new Intent("android.intent.action.VIEW");
+                                        intent2 = new Intent(Intent.ACTION_VIEW);
                                         intent2.setPackage("org.videolan.vlc");
                                         // setDataAndTypeAndNormalize also normalizes the URI
                                         // scheme and MIME type before the intent is sent.
                                         intent2.setDataAndTypeAndNormalize(fileUri, "video/*");
                                         intent2.putExtra("title", title);
-                                        intent2.setFlags(268435456);
+                                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         fragment.startActivity(intent2);
                                         return null;
                                     } catch (Exception e2) {

@@ -29,10 +29,10 @@ public final class SeekKeyListener implements View.OnKeyListener {
                 {
                     CatchUpPlayerActivity player = (CatchUpPlayerActivity) this.activity;
                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                        if (keyCode == 21) {
+                        if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                             player.seekBackward(30);
                         } else {
-                            if (keyCode != 22) {
+                            if (keyCode != KeyEvent.KEYCODE_DPAD_RIGHT) {
                                 return handled;
                             }
                             player.seekForward(30);
@@ -45,10 +45,10 @@ public final class SeekKeyListener implements View.OnKeyListener {
                 {
                     SeriesPlayerActivity player = (SeriesPlayerActivity) this.activity;
                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                        if (keyCode == 21) {
+                        if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                             player.seekBackward(30);
                         } else {
-                            if (keyCode != 22) {
+                            if (keyCode != KeyEvent.KEYCODE_DPAD_RIGHT) {
                                 return handled;
                             }
                             player.seekForward(30);
@@ -61,10 +61,10 @@ public final class SeekKeyListener implements View.OnKeyListener {
                 {
                     MoviePlayerActivity player = (MoviePlayerActivity) this.activity;
                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                        if (keyCode == 21) {
+                        if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                             player.seekBackward(30);
                         } else {
-                            if (keyCode != 22) {
+                            if (keyCode != KeyEvent.KEYCODE_DPAD_RIGHT) {
                                 return handled;
                             }
                             player.seekForward(30);
