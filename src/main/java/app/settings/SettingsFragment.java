@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import app.ui.AddPlaylistFragment;
-import app.ui.HideCategoriesFragment;
+import app.ui.ClearHistoryFragment;
 import app.ui.HideCategoriesFragment2;
 import app.ui.HomeCategoryFragment;
 
@@ -270,7 +270,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             return;
         }
         Context context = this.getContext();
-        HideCategoriesFragment dialog = new HideCategoriesFragment();
+        ClearHistoryFragment dialog = new ClearHistoryFragment();
         dialog.historyType = buttonId;
         dialog.context = context;
         dialog.show(fm, "fragment_clear_history");

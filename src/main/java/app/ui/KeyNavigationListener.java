@@ -50,22 +50,22 @@ public final class KeyNavigationListener implements DialogInterface.OnKeyListene
                 return consumed;
             }
             case 1: {
-                HideCategoriesFragment hideCategoriesFragment = (HideCategoriesFragment) this.fragment;
-                hideCategoriesFragment.getClass();
+                ClearHistoryFragment clearHistoryFragment = (ClearHistoryFragment) this.fragment;
+                clearHistoryFragment.getClass();
                 int action = event.getAction();
                 notConsumed = false;
                 if (action == 0) {
                     if (keyCode != 21) {
                         // Left from the focused list moves focus to OK, right moves it to cancel.
                         // With the list unfocused, both keys pass through.
-                        if (keyCode != 22 || !hideCategoriesFragment.groupList.hasFocus()) {
+                        if (keyCode != 22 || !clearHistoryFragment.groupList.hasFocus()) {
                             return notConsumed;
                         }
-                        hideCategoriesFragment.cancelButton.requestFocus();
-                    } else if (!hideCategoriesFragment.groupList.hasFocus()) {
+                        clearHistoryFragment.cancelButton.requestFocus();
+                    } else if (!clearHistoryFragment.groupList.hasFocus()) {
                         return notConsumed;
                     } else {
-                        hideCategoriesFragment.okButton.requestFocus();
+                        clearHistoryFragment.okButton.requestFocus();
                     }
                     return consumed;
                 }

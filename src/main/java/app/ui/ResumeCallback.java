@@ -15,12 +15,12 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class ResumeCallback implements Callback2 {
     public final int kind;
-    public final HideCategoriesFragment host;
+    public final ClearHistoryFragment host;
     public final AtomicInteger completedCount;
     public final int total;
     public final ArrayList items;
 
-    public ResumeCallback(HideCategoriesFragment fragment, AtomicInteger completedCount, int total, ArrayList items, int kind) {
+    public ResumeCallback(ClearHistoryFragment fragment, AtomicInteger completedCount, int total, ArrayList items, int kind) {
         this.kind = kind;
         this.host = fragment;
         this.completedCount = completedCount;
@@ -37,7 +37,7 @@ public final class ResumeCallback implements Callback2 {
                 if (completedCount.incrementAndGet() == total) {
                     ArrayList list = this.items;
                     boolean empty = list.isEmpty();
-                    HideCategoriesFragment fragment = this.host;
+                    ClearHistoryFragment fragment = this.host;
                     int index = 0;
                     if (!empty) {
                         int result = list.size();
@@ -67,7 +67,7 @@ public final class ResumeCallback implements Callback2 {
                 if (completedCount.incrementAndGet() == total) {
                     ArrayList list = this.items;
                     boolean empty = list.isEmpty();
-                    HideCategoriesFragment fragment = this.host;
+                    ClearHistoryFragment fragment = this.host;
                     int index = 0;
                     if (!empty) {
                         int result = list.size();
@@ -92,7 +92,7 @@ public final class ResumeCallback implements Callback2 {
                 break;
             case 2:
                 if (completedCount.incrementAndGet() == total) {
-                    HideCategoriesFragment fragment = this.host;
+                    ClearHistoryFragment fragment = this.host;
                     fragment.prefsHelper.saveResumeSeries(this.items);
                     fragment.dismiss();
                 }
@@ -100,7 +100,7 @@ public final class ResumeCallback implements Callback2 {
             // Handles kind 3, the movie second stage.
             default:
                 if (completedCount.incrementAndGet() == total) {
-                    HideCategoriesFragment fragment = this.host;
+                    ClearHistoryFragment fragment = this.host;
                     fragment.prefsHelper.saveResumeMovies(this.items);
                     fragment.dismiss();
                 }

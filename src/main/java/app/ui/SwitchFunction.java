@@ -47,14 +47,14 @@ public final class SwitchFunction implements BinaryFunction {
             // back, the reverse of branch 4. removeAll drops every copy of the name, and the
             // contains test keeps a name from being added twice.
             case 0:
-                HideCategoriesFragment hideCategoriesFragment = (HideCategoriesFragment) this.target;
+                ClearHistoryFragment clearHistoryFragment = (ClearHistoryFragment) this.target;
                 Integer namePosition = (Integer) obj;
                 if (((Boolean) obj2).booleanValue()) {
-                    if (hideCategoriesFragment.selectedNames.contains(hideCategoriesFragment.itemNames[namePosition.intValue()])) {
-                        hideCategoriesFragment.selectedNames.removeAll(Collections.singletonList(hideCategoriesFragment.itemNames[namePosition.intValue()]));
+                    if (clearHistoryFragment.selectedNames.contains(clearHistoryFragment.itemNames[namePosition.intValue()])) {
+                        clearHistoryFragment.selectedNames.removeAll(Collections.singletonList(clearHistoryFragment.itemNames[namePosition.intValue()]));
                     }
-                } else if (!hideCategoriesFragment.selectedNames.contains(hideCategoriesFragment.itemNames[namePosition.intValue()])) {
-                    hideCategoriesFragment.selectedNames.add(hideCategoriesFragment.itemNames[namePosition.intValue()]);
+                } else if (!clearHistoryFragment.selectedNames.contains(clearHistoryFragment.itemNames[namePosition.intValue()])) {
+                    clearHistoryFragment.selectedNames.add(clearHistoryFragment.itemNames[namePosition.intValue()]);
                 }
                 return null;
             case 1:

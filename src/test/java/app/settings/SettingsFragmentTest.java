@@ -197,7 +197,7 @@ public class SettingsFragmentTest extends AppTestBase {
         db.updateChannel(channels(0).get(0).getName(), true, null);
         db.updateChannel(channels(0).get(1).getName(), true, null);
         idle(100);
-        HideCategoriesFragment d = click(w.getClear_history_channels(), "fragment_clear_history");
+        ClearHistoryFragment d = click(w.getClear_history_channels(), "fragment_clear_history");
         for (int i = 0; i < 3; i++) d.selectAllButton.performClick();
         // one row unchecked by hand, then select-all twice checks every row again
         row(d.groupList, 0).performClick();
@@ -217,7 +217,7 @@ public class SettingsFragmentTest extends AppTestBase {
         movie.pause().stop();
         idle(200);
         open();
-        HideCategoriesFragment d = click(w.getClear_history_movies(), "fragment_clear_history");
+        ClearHistoryFragment d = click(w.getClear_history_movies(), "fragment_clear_history");
         assertArrayEquals(new String[]{movie.get().movie.getName()}, d.itemNames);
         pick(d, 0);
         assertTrue(PrefsHelper.getInstance(main).getRecentMovies().isEmpty());

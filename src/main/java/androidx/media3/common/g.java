@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The app's merged holder of three values (r, q, s). As the clear-history dialog's completion
- * callback (HideCategoriesFragment: r the dialog, q the number of channel updates, s the shared
+ * callback (ClearHistoryFragment: r the dialog, q the number of channel updates, s the shared
  * counter) it closes the dialog once the last update completed. ActionHandler's playlist options
  * keep (activity, index, playlist) in it and never call onComplete.
  */

@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * (2).
  * selectedNames holds the names the OK button treats as selected.
  */
-public class HideCategoriesFragment extends DialogFragment implements View.OnClickListener {
+public class ClearHistoryFragment extends DialogFragment implements View.OnClickListener {
     public Context context;
     public ArrayList channelNames = new ArrayList();
     public Button okButton, cancelButton, selectAllButton;
