@@ -47,7 +47,7 @@ import java.util.Date;
 
 import app.ui.AddPlaylistFragment;
 import app.ui.ClearHistoryFragment;
-import app.ui.HideCategoriesFragment2;
+import app.ui.HideCategoriesFragment;
 import app.ui.HomeCategoryFragment;
 
 public class SettingsFragment extends BaseFragment implements View.OnClickListener {
@@ -286,7 +286,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             return;
         }
         Context context = this.getContext();
-        HideCategoriesFragment2 dialog = new HideCategoriesFragment2();
+        HideCategoriesFragment dialog = new HideCategoriesFragment();
         dialog.categoryType = buttonId;
         dialog.context = context;
         // The callback is given the same id the dialog was opened with.

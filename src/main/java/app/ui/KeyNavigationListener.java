@@ -91,21 +91,21 @@ public final class KeyNavigationListener implements DialogInterface.OnKeyListene
                 return handled;
             }
             case 4: {
-                HideCategoriesFragment2 hideCategoriesFragment2 = (HideCategoriesFragment2) this.fragment;
-                hideCategoriesFragment2.getClass();
+                HideCategoriesFragment hideCategoriesFragment = (HideCategoriesFragment) this.fragment;
+                hideCategoriesFragment.getClass();
                 int action = event.getAction();
                 notConsumed = false;
                 if (action == 0) {
                     if (keyCode != 21) {
                         // Same left-to-OK, right-to-cancel rule as position 1, using recyclerView.
-                        if (keyCode != 22 || !hideCategoriesFragment2.recyclerView.hasFocus()) {
+                        if (keyCode != 22 || !hideCategoriesFragment.recyclerView.hasFocus()) {
                             return notConsumed;
                         }
-                        hideCategoriesFragment2.cancelButton.requestFocus();
-                    } else if (!hideCategoriesFragment2.recyclerView.hasFocus()) {
+                        hideCategoriesFragment.cancelButton.requestFocus();
+                    } else if (!hideCategoriesFragment.recyclerView.hasFocus()) {
                         return notConsumed;
                     } else {
-                        hideCategoriesFragment2.okButton.requestFocus();
+                        hideCategoriesFragment.okButton.requestFocus();
                     }
                     return consumed;
                 }

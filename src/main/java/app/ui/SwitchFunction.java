@@ -90,16 +90,16 @@ public final class SwitchFunction implements BinaryFunction {
                 }
                 return null;
             case 4:
-                HideCategoriesFragment2 hideCategoriesFragment2 = (HideCategoriesFragment2) this.target;
+                HideCategoriesFragment hideCategoriesFragment = (HideCategoriesFragment) this.target;
                 Integer categoryPosition = (Integer) obj;
                 if (((Boolean) obj2).booleanValue()) {
                     // A checked row adds the id and an unchecked row removes every copy of it; the
                     // contains tests keep the list free of duplicates.
-                    if (!hideCategoriesFragment2.selectedIds.contains(hideCategoriesFragment2.categoryIds[categoryPosition.intValue()])) {
-                        hideCategoriesFragment2.selectedIds.add(hideCategoriesFragment2.categoryIds[categoryPosition.intValue()]);
+                    if (!hideCategoriesFragment.selectedIds.contains(hideCategoriesFragment.categoryIds[categoryPosition.intValue()])) {
+                        hideCategoriesFragment.selectedIds.add(hideCategoriesFragment.categoryIds[categoryPosition.intValue()]);
                     }
-                } else if (hideCategoriesFragment2.selectedIds.contains(hideCategoriesFragment2.categoryIds[categoryPosition.intValue()])) {
-                    hideCategoriesFragment2.selectedIds.removeAll(Collections.singletonList(hideCategoriesFragment2.categoryIds[categoryPosition.intValue()]));
+                } else if (hideCategoriesFragment.selectedIds.contains(hideCategoriesFragment.categoryIds[categoryPosition.intValue()])) {
+                    hideCategoriesFragment.selectedIds.removeAll(Collections.singletonList(hideCategoriesFragment.categoryIds[categoryPosition.intValue()]));
                 }
                 return null;
             case 5:

@@ -182,7 +182,7 @@ public class SettingsFragmentTest extends AppTestBase {
         pick(click(w.getHide_live_category(), "fragment_hide_category"), 1);
         assertEquals(List.of("2"), p.getSavedLiveCategories());
         assertEquals(List.of("News", "Kids", "Adult xxx"), liveNames());
-        HideCategoriesFragment2 d = click(w.getHide_vod_category(), "fragment_hide_category");
+        HideCategoriesFragment d = click(w.getHide_vod_category(), "fragment_hide_category");
         d.allBtn.performClick();
         pick(d);
         assertEquals(MyApp.vodCategoryCount, MyApp.vodCategories.size());

@@ -35,7 +35,7 @@ import java.util.List;
  * the VOD lists and 2 the series lists. A row starts checked when its id is already in the saved
  * hidden list.
  */
-public class HideCategoriesFragment2 extends DialogFragment implements View.OnClickListener {
+public class HideCategoriesFragment extends DialogFragment implements View.OnClickListener {
 
     public RecyclerView recyclerView;
     public TextView headerView;
