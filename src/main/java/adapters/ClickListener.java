@@ -40,7 +40,7 @@ import external.ExternalPlayerInfo;
 import i1.PlayerEvents;
 import home.PosterAdapter;
 import movie.player.callbacks.MovieCreditCallback;
-import movie.player.callbacks.MoviesFragment;
+import iptv.smarters.player.pages.movie.MoviesFragment;
 import holders.CallbackHolder;
 
 import androidx.fragment.app.Fragment;

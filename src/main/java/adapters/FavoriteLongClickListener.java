@@ -13,7 +13,7 @@ import iptv.smarters.player.pages.series.SeriesFragment;
 import java.util.ArrayList;
 
 import holders.CallbackHolder;
-import movie.player.callbacks.MoviesFragment;
+import iptv.smarters.player.pages.movie.MoviesFragment;
 import movie.player.callbacks.ReloadTask;
 import seriescallbacks.SeriesCallback;
 

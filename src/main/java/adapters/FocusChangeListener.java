@@ -6,7 +6,7 @@ import iptv.smarters.player.R;
 import iptv.smarters.player.models.MovieModel;
 import iptv.smarters.player.models.SeriesModel;
 import iptv.smarters.player.pages.series.SeriesFragment;
-import movie.player.callbacks.MoviesFragment;
+import iptv.smarters.player.pages.movie.MoviesFragment;
 import app.ui.helpers.CallbackAdapter;
 import holders.CallbackHolder;
 import functions.BinaryFunction;

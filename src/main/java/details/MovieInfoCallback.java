@@ -24,8 +24,8 @@ import iptv.smarters.player.pages.movie.MovieCreditActivity;
 
 import java.util.ArrayList;
 
-import movie.player.callbacks.MovieInfoFragment;
-import movie.player.callbacks.MoviesFragment;
+import iptv.smarters.player.pages.movie.MovieInfoFragment;
+import iptv.smarters.player.pages.movie.MoviesFragment;
 
 import util.PlayerUtils;
 

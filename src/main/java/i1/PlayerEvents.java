@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import app.ui.PinListener;
 import iptv.smarters.player.models.MovieModel;
-import movie.player.callbacks.MoviesFragment;
+import iptv.smarters.player.pages.movie.MoviesFragment;
 
 /**
  * PIN result of an adult movie clicked in the movie grid (LockFragment.listener, set by

@@ -2,7 +2,7 @@ package queries;
 
 import callbacks.DoneCallback;
 
-import movie.player.callbacks.MoviesFragment;
+import iptv.smarters.player.pages.movie.MoviesFragment;
 
 /**
  * What MoviesFragment.loadMovies hands to ResultsUpdater: runs once the movie grid holds the new

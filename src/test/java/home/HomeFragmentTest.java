@@ -28,7 +28,7 @@ import iptv.smarters.player.pages.MenuItem2;
 import iptv.smarters.player.pages.series.SeriesBindingAction;
 import iptv.smarters.player.pages.series.SeriesDetailsFragment;
 
-import movie.player.callbacks.MovieInfoFragment;
+import iptv.smarters.player.pages.movie.MovieInfoFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -4,7 +4,7 @@ import callbacks.DoneCallback;
 import iptv.smarters.player.models.SeriesModel;
 import iptv.smarters.player.pages.series.SeriesBindingAction;
 import iptv.smarters.player.pages.series.SeriesFragment;
-import movie.player.callbacks.MoviesFragment;
+import iptv.smarters.player.pages.movie.MoviesFragment;
 
 /**
  * Steps run after a VOD grid's query results arrived (ResultsUpdater's onDone), chosen by kind:

@@ -5,7 +5,7 @@ import home.HomeFragment;
 import iptv.smarters.player.pages.catchup.CatchUpFragment;
 import iptv.smarters.player.pages.series.SeriesFragment;
 
-import movie.player.callbacks.MoviesFragment;
+import iptv.smarters.player.pages.movie.MoviesFragment;
 
 /**
  * Steps posted to a fragment's handler, chosen by kind; target is cast per kind. 14: after

@@ -7,7 +7,7 @@ import app.ui.PinListener;
 import iptv.smarters.player.base.BaseFragment;
 import iptv.smarters.player.pages.catchup.CatchUpFragment;
 import iptv.smarters.player.pages.catchup.CatchupRefreshTask;
-import movie.player.callbacks.MoviesFragment;
+import iptv.smarters.player.pages.movie.MoviesFragment;
 
 /**
  * A merged class (the callers also name it lock.ParentalLockListener): the subscription dialog's

@@ -32,7 +32,7 @@ import iptv.smarters.player.models.MovieModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import movie.player.callbacks.MovieInfoFragment;
+import iptv.smarters.player.pages.movie.MovieInfoFragment;
 import util.PlayerUtils;
 
 /**

@@ -13,7 +13,7 @@ import iptv.smarters.player.models.SeriesModel;
 import iptv.smarters.player.pages.series.SeriesBindingAction;
 import iptv.smarters.player.pages.series.InfoCallback;
 import iptv.smarters.player.pages.series.SeriesFragment;
-import movie.player.callbacks.MoviesFragment;
+import iptv.smarters.player.pages.movie.MoviesFragment;
 
 /**
  * Posted steps, chosen by kind; target and argument are cast per kind. 11: the debounced info

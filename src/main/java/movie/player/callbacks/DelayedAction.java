@@ -1,5 +1,7 @@
 package movie.player.callbacks;
 
+import iptv.smarters.player.pages.movie.MovieInfoFragment;
+
 /**
  * Steps MovieInfoFragment posts on its handler, chosen by kind. 0 runs once the view exists: the
  * favourite flag is taken from the stored movie, the button follows it, and the Play button gets

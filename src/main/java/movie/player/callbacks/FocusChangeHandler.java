@@ -1,5 +1,6 @@
 package movie.player.callbacks;
 
+import iptv.smarters.player.pages.movie.MovieInfoFragment;
 import android.view.View;
 
 import iptv.smarters.player.pages.MainActivity;

@@ -1,5 +1,6 @@
 package movie.player.callbacks;
 
+import iptv.smarters.player.pages.movie.MoviesFragment;
 import holders.CallbackHolder;
 
 import iptv.smarters.player.base.helper.Callback2;

@@ -1,5 +1,6 @@
 package movie.player.callbacks;
 
+import iptv.smarters.player.pages.movie.MovieInfoFragment;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;

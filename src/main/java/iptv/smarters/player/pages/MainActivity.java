@@ -59,7 +59,7 @@ import app.live.LiveSplitFragment;
 import app.settings.SettingsFragment;
 import app.tvmenu.SearchPresenter;
 import home.HomeFragment;
-import movie.player.callbacks.MoviesFragment;
+import iptv.smarters.player.pages.movie.MoviesFragment;
 
 import api.ApiClient;
 import util.PlayerUtils;

@@ -20,7 +20,7 @@ import app.live.LiveSplitFragment;
 import app.ui.AccountFragment;
 import app.ui.ExitDialogFragment2;
 import home.HomeFragment;
-import movie.player.callbacks.MoviesFragment;
+import iptv.smarters.player.pages.movie.MoviesFragment;
 
 import iptv.smarters.player.AppTestBase;
 import iptv.smarters.player.R;

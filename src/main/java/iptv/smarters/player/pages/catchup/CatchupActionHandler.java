@@ -23,7 +23,7 @@ import iptv.smarters.player.pages.MainActivity;
 import iptv.smarters.player.pages.series.SeriesDetailsFragment;
 import listeners.ItemEventListener;
 import app.live.LivePlayerFragment;
-import movie.player.callbacks.MovieInfoFragment;
+import iptv.smarters.player.pages.movie.MovieInfoFragment;
 import app.ui.ChannelSearchFragment;
 import app.ui.LockFragment;
 import util.PlayerUtils;

@@ -11,7 +11,7 @@ import home.CategoryViewHolder;
 import home.HomeFragment;
 import iptv.smarters.player.base.view.LiveHorizontalGridView;
 import iptv.smarters.player.base.view.LiveVerticalGridView;
-import movie.player.callbacks.MoviesFragment;
+import iptv.smarters.player.pages.movie.MoviesFragment;
 import app.tvmenu.SearchPresenter;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import io.realm.RealmResults;
 
 import iptv.smarters.player.base.BaseFragment;
 
-import movie.player.callbacks.MoviesFragment;
+import iptv.smarters.player.pages.movie.MoviesFragment;
 
 /**
  * Swaps fresh query results into the series adapter (kind 0) or the movie adapter (any other

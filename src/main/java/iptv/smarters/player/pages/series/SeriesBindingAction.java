@@ -16,7 +16,7 @@ import iptv.smarters.player.models.SeriesModel;
 
 import java.util.ArrayList;
 
-import movie.player.callbacks.MoviesFragment;
+import iptv.smarters.player.pages.movie.MoviesFragment;
 
 import app.crashhandler.PostedRunnableHolder;
 

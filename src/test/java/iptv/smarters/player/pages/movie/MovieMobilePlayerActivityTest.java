@@ -13,7 +13,6 @@ import iptv.smarters.player.R;
 import iptv.smarters.player.models.MovieModel;
 import movie.player.callbacks.MobilePlayerEventListener;
 import movie.player.callbacks.MobilePlayerStateListener;
-import movie.player.callbacks.MoviesFragmentTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;

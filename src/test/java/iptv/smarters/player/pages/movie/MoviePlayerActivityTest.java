@@ -17,7 +17,6 @@ import iptv.smarters.player.base.helper.PrefsHelper;
 import movie.player.callbacks.MoviePlayerEventListener;
 import movie.player.callbacks.MoviePlayerListener;
 import movie.player.callbacks.MoviePlayerSettingsListener;
-import movie.player.callbacks.MoviesFragmentTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;

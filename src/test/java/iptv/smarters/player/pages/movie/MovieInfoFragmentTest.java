@@ -1,4 +1,4 @@
-package movie.player.callbacks;
+package iptv.smarters.player.pages.movie;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,9 +9,6 @@ import android.content.SharedPreferences;
 import android.view.KeyEvent;
 import iptv.smarters.player.AppTestBase;
 import iptv.smarters.player.pages.MainActivity;
-import iptv.smarters.player.pages.movie.MovieCreditActivity;
-import iptv.smarters.player.pages.movie.MovieMobilePlayerActivity;
-import iptv.smarters.player.pages.movie.MoviePlayerActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;

@@ -1,4 +1,4 @@
-package movie.player.callbacks;
+package iptv.smarters.player.pages.movie;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;

@@ -1,4 +1,4 @@
-package movie.player.callbacks;
+package iptv.smarters.player.pages.movie;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +16,6 @@ import iptv.smarters.player.models.MovieInfoResponse;
 import iptv.smarters.player.models.MovieModel;
 import iptv.smarters.player.pages.MainActivity;
 import iptv.smarters.player.pages.MenuItem2;
-import iptv.smarters.player.pages.movie.MoviePlayerActivity;
 import iptv.smarters.player.pages.series.SeriesBindingAction;
 import com.google.gson.Gson;
 import java.util.List;

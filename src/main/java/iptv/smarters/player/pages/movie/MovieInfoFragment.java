@@ -1,4 +1,4 @@
-package movie.player.callbacks;
+package iptv.smarters.player.pages.movie;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -37,9 +37,11 @@ import iptv.smarters.player.pages.ActionHandler;
 import iptv.smarters.player.pages.MainActivity;
 import iptv.smarters.player.pages.catchup.CancelDialogListener;
 import iptv.smarters.player.pages.catchup.ExternalPlayerDialogListener;
-import iptv.smarters.player.pages.movie.MovieMobilePlayerActivity;
-import iptv.smarters.player.pages.movie.MoviePlayerActivity;
 import details.MovieInfoCallback;
+import movie.player.callbacks.DelayedAction;
+import movie.player.callbacks.FocusChangeHandler;
+import movie.player.callbacks.MovieInfoActionHandler;
+import movie.player.callbacks.VideoLookupCallback;
 import util.PlayerUtils;
 
 import java.util.ArrayList;
