@@ -105,7 +105,7 @@ public final class ClickListener implements View.OnClickListener {
                 episodeAdapter.clickListener.invoke(episodeModel, position, Boolean.TRUE);
                 return;
             case 3:
-                final EpisodeAdapter2 episodeAdapter3 = (EpisodeAdapter2) target;
+                final PlayerEpisodeAdapter episodeAdapter3 = (PlayerEpisodeAdapter) target;
                 final EpisodeModel episodeModel3 = (EpisodeModel) castModel2;
                 ((ActionHandler) episodeAdapter3.listener).invoke(episodeModel3, position, Boolean.TRUE);
                 return;
@@ -121,7 +121,7 @@ public final class ClickListener implements View.OnClickListener {
                 movieCreditActivity3.showCredit(movieCreditModel2);
                 return;
             case 5:
-                final EpisodeAdapter2 episodeAdapter4 = (EpisodeAdapter2) target;
+                final PlayerEpisodeAdapter episodeAdapter4 = (PlayerEpisodeAdapter) target;
                 final EpisodeModel episodeModel4 = (EpisodeModel) castModel2;
                 ((SwitchFunction) episodeAdapter4.listener).invoke(episodeModel4, position);
                 return;

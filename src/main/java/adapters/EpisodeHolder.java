@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Fields start null; EpisodeAdapter.h assigns them right after constructing the holder.
+ * Fields start null; EpisodeAdapter.onCreateViewHolder assigns them right after constructing the holder.
  */
 public final class EpisodeHolder extends RecyclerView.ViewHolder {
     public TextView nameText;

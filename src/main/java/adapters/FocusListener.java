@@ -96,7 +96,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
                 textView2.setSelected(false);
                 return;
             case 2:
-                final EpisodeAdapter2 episodeAdapter2 = (EpisodeAdapter2) this.target;
+                final PlayerEpisodeAdapter episodeAdapter2 = (PlayerEpisodeAdapter) this.target;
                 final EpisodeModel episodeModel2 = (EpisodeModel) this.model;
                 final View itemView = ((EpisodeViewHolder) this.extra).itemView;
                 if (hasFocus) {

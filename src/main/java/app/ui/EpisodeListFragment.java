@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.EpisodeAdapter2;
+import adapters.PlayerEpisodeAdapter;
 import iptv.smarters.player.R;
 import iptv.smarters.player.base.helper.AppHelper;
 import iptv.smarters.player.models.WordModels;
@@ -39,7 +39,7 @@ public class EpisodeListFragment extends DialogFragment {
     public int scrollIndex;
     public SeriesMobileActionListener playerHost;
 
-    public EpisodeAdapter2 adapter;
+    public PlayerEpisodeAdapter adapter;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -75,7 +75,7 @@ public class EpisodeListFragment extends DialogFragment {
         int channel = this.scrollIndex;
 
         SwitchFunction o = new SwitchFunction(2,this);
-        EpisodeAdapter2 episodeAdapter = new EpisodeAdapter2(1);
+        PlayerEpisodeAdapter episodeAdapter = new PlayerEpisodeAdapter(1);
         episodeAdapter.context = context;
         episodeAdapter.episodes = episodes;
         episodeAdapter.season = season;

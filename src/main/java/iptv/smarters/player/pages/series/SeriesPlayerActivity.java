@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.MediaItem;
 
-import adapters.EpisodeAdapter2;
+import adapters.PlayerEpisodeAdapter;
 import app.ui.ExitListener2;
 import iptv.smarters.player.R;
 import iptv.smarters.player.pages.ActionHandler;
@@ -24,7 +24,7 @@ import iptv.smarters.player.pages.catchup.SeekKeyListener;
 public class SeriesPlayerActivity extends SeriesPlayerBase {
     public TextView progressText;
     public RecyclerView episodeRecycler;
-    public EpisodeAdapter2 episodeAdapter;
+    public PlayerEpisodeAdapter episodeAdapter;
 
     public TextView bitrateText;
     public TextView decoderText;
@@ -47,7 +47,7 @@ public class SeriesPlayerActivity extends SeriesPlayerBase {
         // D-pad left/right on the seek bar seek 30 s.
         seekBar.setOnKeyListener(new SeekKeyListener(this, 1));
 
-        episodeAdapter = new EpisodeAdapter2(0);
+        episodeAdapter = new PlayerEpisodeAdapter(0);
         episodeAdapter.context = this;
         episodeAdapter.episodes = episodes;
         episodeAdapter.season = seasonPos;

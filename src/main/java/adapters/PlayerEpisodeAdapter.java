@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Episodes of one season. Kind 0 shows a play overlay on the selected row; any other kind marks it
  * with a title icon and a background.
  */
-public final class EpisodeAdapter2 extends RecyclerView.Adapter {
+public final class PlayerEpisodeAdapter extends RecyclerView.Adapter {
     public Context context;
     public List episodes;
     public int season,selectedPosition;
@@ -30,7 +30,7 @@ public final class EpisodeAdapter2 extends RecyclerView.Adapter {
     /**
      * context, episodes, season and listener are assigned by the caller after construction.
      */
-    public EpisodeAdapter2(int kind) {
+    public PlayerEpisodeAdapter(int kind) {
         this.kind = kind;
     }
 
@@ -104,7 +104,7 @@ public final class EpisodeAdapter2 extends RecyclerView.Adapter {
                         R.drawable.episode_error_bg,
                         1100,
                         550,
-                        1 * 60);
+                        60);
                 itemView.setOnClickListener(new ClickListener(this, item, position, 3));
                 itemView.setOnFocusChangeListener(new FocusListener(this, item, position, holder2, 2));
                 // Both branches set the play icon because holders are reused. Without the hide
@@ -141,7 +141,7 @@ public final class EpisodeAdapter2 extends RecyclerView.Adapter {
                         R.drawable.episode_error_bg,
                         1100,
                         550,
-                        1 * 60);
+                        60);
                 itemView.setOnClickListener(new ClickListener(this, item, position, 5));
 
                 // The icon and background are set in both branches, so a recycled row does not
