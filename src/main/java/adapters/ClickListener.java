@@ -21,7 +21,7 @@ import iptv.smarters.player.models.SeriesModel;
 import iptv.smarters.player.pages.ActionHandler;
 import iptv.smarters.player.pages.MenuAdapter;
 import iptv.smarters.player.pages.MainActivity;
-import iptv.smarters.player.pages.MenuItem2;
+import iptv.smarters.player.pages.MenuEntry;
 import iptv.smarters.player.pages.catchup.CatchupActionHandler;
 import iptv.smarters.player.pages.movie.MovieCreditActivity;
 import iptv.smarters.player.pages.movie.MovieMobilePlayerActivity;
@@ -320,12 +320,12 @@ public final class ClickListener implements View.OnClickListener {
                     return;
             case 16:
                 final MenuAdapter menuAdapter3 = (MenuAdapter) target;
-                final MenuItem2 menuItem4 = (MenuItem2) castModel2;
+                final MenuEntry menuItem4 = (MenuEntry) castModel2;
                 ((ActionHandler) menuAdapter3.values).invoke(position, menuItem4, Boolean.TRUE);
                 return;
             case 17:
                 final MenuAdapter menuAdapter4 = (MenuAdapter) target;
-                final MenuItem2 menuItem5 = (MenuItem2) castModel2;
+                final MenuEntry menuItem5 = (MenuEntry) castModel2;
                 ((ActionHandler) menuAdapter4.values).invoke(position, menuItem5, Boolean.TRUE);
                 // The menu state is set only after the callback runs, so the callback still sees
                 // the previous state. It takes the tab the click left current, so a row that opens

@@ -24,7 +24,7 @@ import iptv.smarters.player.models.MovieInfoResponse;
 import iptv.smarters.player.models.MovieModel;
 import iptv.smarters.player.pages.ActionHandler;
 import iptv.smarters.player.pages.MainActivity;
-import iptv.smarters.player.pages.MenuItem2;
+import iptv.smarters.player.pages.MenuEntry;
 import iptv.smarters.player.pages.series.SeriesBindingAction;
 import iptv.smarters.player.pages.series.SeriesDetailsFragment;
 
@@ -48,8 +48,8 @@ public class HomeFragmentTest extends AppTestBase {
 
     static void menu(String key) throws Exception {
         for (Object item : (java.util.List) main.mainMenuAdapter.items) {
-            if (((MenuItem2) item).key.equals(key)) {
-                MainActivity.handleMenuClick(main, (MenuItem2) item, true);
+            if (((MenuEntry) item).key.equals(key)) {
+                MainActivity.handleMenuClick(main, (MenuEntry) item, true);
             }
         }
         advance(500);

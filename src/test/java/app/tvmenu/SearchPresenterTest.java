@@ -26,7 +26,7 @@ import iptv.smarters.player.models.AppInfoModel;
 import iptv.smarters.player.models.CategoryModel;
 import iptv.smarters.player.models.EPGChannel;
 import iptv.smarters.player.pages.MainActivity;
-import iptv.smarters.player.pages.MenuItem2;
+import iptv.smarters.player.pages.MenuEntry;
 import iptv.smarters.player.pages.series.SeriesDetailsFragment;
 
 import iptv.smarters.player.pages.movie.MovieInfoFragment;
@@ -56,8 +56,8 @@ public class SearchPresenterTest extends AppTestBase {
         }
         main = (MainActivity) launchAndFollow(10000);
         for (Object item : (java.util.List) main.mainMenuAdapter.items) {
-            if (((MenuItem2) item).key.equals("search")) {
-                MainActivity.handleMenuClick(main, (MenuItem2) item, true);
+            if (((MenuEntry) item).key.equals("search")) {
+                MainActivity.handleMenuClick(main, (MenuEntry) item, true);
             }
         }
         advance(300);

@@ -83,7 +83,7 @@ public final class ActionHandler implements TriFunction {
             case 0: {
                 MainActivity mainActivity = (MainActivity) receiver;
                 // Only the menu entry and the click flag are used; obj is ignored.
-                MainActivity.handleMenuClick(mainActivity, (MenuItem2) obj2, (Boolean) obj3);
+                MainActivity.handleMenuClick(mainActivity, (MenuEntry) obj2, (Boolean) obj3);
                 return null;
             }
             case 1: {

@@ -28,7 +28,7 @@ import iptv.smarters.player.models.CategoryModel;
 import iptv.smarters.player.models.EpisodeModel;
 import iptv.smarters.player.models.SeriesModel;
 import iptv.smarters.player.pages.MainActivity;
-import iptv.smarters.player.pages.MenuItem2;
+import iptv.smarters.player.pages.MenuEntry;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class SeriesFragmentTest extends AppTestBase {
             new PrefsHelper(RuntimeEnvironment.getApplication(), 0).saveAppInfo(info);
         }
         main = (MainActivity) launchAndFollow(10000);
-        for (MenuItem2 item : (List<MenuItem2>) main.drawerAdapter.items) {
+        for (MenuEntry item : (List<MenuEntry>) main.drawerAdapter.items) {
             if (item.key.equals("series")) {
                 MainActivity.handleMenuClick(main, item, true);
             }
