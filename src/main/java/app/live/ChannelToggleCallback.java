@@ -1,6 +1,6 @@
 package app.live;
 
-import iptv.smarters.player.base.helper.Callback2;
+import iptv.smarters.player.base.helper.CompletionCallback;
 import iptv.smarters.player.base.helper.PrefsHelper;
 import iptv.smarters.player.models.CategoryModel;
 
@@ -11,7 +11,7 @@ import iptv.smarters.player.models.CategoryModel;
  * favourite or lock list is refreshed and that category's row redrawn with its new count.
  * (CategoryChangeCallback, the catch-up twin, numbers its kinds the other way round.)
  */
-public final class ChannelToggleCallback implements Callback2 {
+public final class ChannelToggleCallback implements CompletionCallback {
     public final LivePlayerFragment fragment;
     public final int position;
     public final int kind;

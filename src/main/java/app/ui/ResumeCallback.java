@@ -1,6 +1,6 @@
 package app.ui;
 
-import iptv.smarters.player.base.helper.Callback2;
+import iptv.smarters.player.base.helper.CompletionCallback;
 import iptv.smarters.player.base.helper.PrefsHelper;
 import iptv.smarters.player.models.ResumeModel;
 import iptv.smarters.player.models.ResumeSeriesModel;
@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Kinds 0 (series) and 1 (movies) start a second stage of per-item saves. Kinds 2 and 3 finish
  * that stage by storing the list and calling dismiss().
  */
-public final class ResumeCallback implements Callback2 {
+public final class ResumeCallback implements CompletionCallback {
     public final int kind;
     public final ClearHistoryFragment host;
     public final AtomicInteger completedCount;

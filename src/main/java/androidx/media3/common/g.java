@@ -2,7 +2,7 @@ package androidx.media3.common;
 
 import androidx.fragment.app.DialogFragment;
 
-import iptv.smarters.player.base.helper.Callback2;
+import iptv.smarters.player.base.helper.CompletionCallback;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * counter) it closes the dialog once the last update completed. ActionHandler's playlist options
  * keep (activity, index, playlist) in it and never call onComplete.
  */
-public final class g implements Callback2 {
+public final class g implements CompletionCallback {
     public final Object r;
     public final int q;
     public final Object s;

@@ -10,7 +10,7 @@ import app.ui.AddPlaylistFragment;
 import io.realm.Realm;
 
 import iptv.smarters.player.base.BaseFragment;
-import iptv.smarters.player.base.helper.Callback2;
+import iptv.smarters.player.base.helper.CompletionCallback;
 import iptv.smarters.player.models.AppInfoModel;
 import iptv.smarters.player.pages.MainActivity;
 
@@ -22,7 +22,7 @@ import tasks.ResultContinuation;
 
 /**
  * The app's merged one-method lambdas; the kind picks the target and what runs:
- * 14 = Realm transaction success, calls the target Callback2's onComplete;
+ * 14 = Realm transaction success, calls the target CompletionCallback's onComplete;
  * 15 = MainActivity's app-info reply (k), see below;
  * 19 = AddPlaylistFragment's retry (NoConnectionFragment), submits the form again.
  * 11 = the continuation CallbackAdapter.handleUncaughtException chains onto the crash worker (library
@@ -66,7 +66,7 @@ public final class a_2 implements Realm.Transaction.OnSuccess, ActionCallback, R
 
     @Override
     public final void onSuccess() {
-        ((Callback2) this.target).onComplete();
+        ((CompletionCallback) this.target).onComplete();
     }
 
     @Override

@@ -2,7 +2,7 @@ package movie.player.callbacks;
 
 import android.widget.Toast;
 
-import iptv.smarters.player.base.helper.Callback2;
+import iptv.smarters.player.base.helper.CompletionCallback;
 import iptv.smarters.player.base.helper.PrefsHelper;
 import iptv.smarters.player.pages.movie.MovieMobilePlayerActivity;
 
@@ -10,7 +10,7 @@ import iptv.smarters.player.pages.movie.MovieMobilePlayerActivity;
  * kind 0 and 1 refresh recents, kind 2 refreshes favorites after a removal, and any other kind
  * after an addition.
  */
-public final class MobilePlayerFavoriteListener implements Callback2 {
+public final class MobilePlayerFavoriteListener implements CompletionCallback {
 
     public final int kind;
     public final MovieMobilePlayerActivity activity;

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import iptv.smarters.player.base.helper.Callback2;
+import iptv.smarters.player.base.helper.CompletionCallback;
 import iptv.smarters.player.base.helper.PrefsHelper;
 
 /**
@@ -14,7 +14,7 @@ import iptv.smarters.player.base.helper.PrefsHelper;
  * to the cast row. 1 and 2: the favourite flag was written (1 removed, 2 added); the stored list
  * of favourite movie names follows the database and a toast confirms.
  */
-public final class MovieInfoActionHandler implements ActivityResultCallback<ActivityResult>, Callback2 {
+public final class MovieInfoActionHandler implements ActivityResultCallback<ActivityResult>, CompletionCallback {
     public final MovieInfoFragment fragment;
     public final int kind;
 

@@ -1,6 +1,6 @@
 package movie.player.callbacks;
 
-import iptv.smarters.player.base.helper.Callback2;
+import iptv.smarters.player.base.helper.CompletionCallback;
 import iptv.smarters.player.base.helper.PrefsHelper;
 import iptv.smarters.player.pages.movie.MoviePlayerActivity;
 
@@ -10,7 +10,7 @@ import util.PlayerUtils;
 /**
  * Handles the aspect ratio picker and recent-list refreshes for the TV player.
  */
-public final class MoviePlayerSettingsListener implements TrackSelectListener, Callback2 {
+public final class MoviePlayerSettingsListener implements TrackSelectListener, CompletionCallback {
 
     public final int kind;
     public final MoviePlayerActivity activity;

@@ -3,7 +3,7 @@ package movie.player.callbacks;
 import iptv.smarters.player.pages.movie.MoviesFragment;
 import holders.CallbackHolder;
 
-import iptv.smarters.player.base.helper.Callback2;
+import iptv.smarters.player.base.helper.CompletionCallback;
 import iptv.smarters.player.base.helper.PrefsHelper;
 
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Runs after the movie data changes. It rebuilds the category list, queries the current category
  * again and reloads favorites from preferences.
  */
-public final class ReloadTask implements Callback2 {
+public final class ReloadTask implements CompletionCallback {
     public final int mode;
     public final CallbackHolder holder;
 

@@ -662,7 +662,7 @@ public final class PrefsHelper {
     // ---------------------------------------------------------------------------------------------
     // Database role: writes. Each runs as an async transaction; done (may be null) runs on the main thread after it.
 
-    private void write(Realm.Transaction transaction, Callback2 done) {
+    private void write(Realm.Transaction transaction, CompletionCallback done) {
         realm().executeTransactionAsync(transaction, () -> {
             if (done != null) {
                 done.onComplete();
@@ -671,27 +671,27 @@ public final class PrefsHelper {
     }
 
     /** Twin: setFavorite (MovieInfoFragment). */
-    public void updateMovieFavorite(String name, boolean favorite, Callback2 done) {
+    public void updateMovieFavorite(String name, boolean favorite, CompletionCallback done) {
         write(new ContentFlagUpdate(1, name, favorite), done);
     }
 
     /** Twin: setFavorite (SeriesDetailsFragment). */
-    public void updateSeriesFavorite(String name, boolean favorite, Callback2 done) {
+    public void updateSeriesFavorite(String name, boolean favorite, CompletionCallback done) {
         write(new ContentFlagUpdate(3, name, favorite), done);
     }
 
     /** Marks a channel recent (watched now) or not. */
-    public void updateChannel(String name, boolean recent, Callback2 done) {
+    public void updateChannel(String name, boolean recent, CompletionCallback done) {
         write(new ContentFlagUpdate(4, name, recent), done);
     }
 
     /** The series' recent flag and the season and episode to resume. Twins: saveSeriesResume, updateSeriesResume. */
-    public void updateResume(String seriesName, boolean recent, int seasonPos, int episodePos, Callback2 done) {
+    public void updateResume(String seriesName, boolean recent, int seasonPos, int episodePos, CompletionCallback done) {
         write(new SeriesRecentUpdate(seasonPos, episodePos, seriesName, recent), done);
     }
 
     /** The movie's recent flag, resume position (ms), watched share (%) and TMDB id. Twin: updateMovieResume. */
-    public void saveMovieResume(String streamId, String tmdbId, boolean recent, long position, int pro, Callback2 done) {
+    public void saveMovieResume(String streamId, String tmdbId, boolean recent, long position, int pro, CompletionCallback done) {
         write(new MovieRecentUpdate(position, streamId, tmdbId, pro, recent), done);
     }
 

@@ -1,6 +1,6 @@
 package iptv.smarters.player.pages.catchup;
 
-import iptv.smarters.player.base.helper.Callback2;
+import iptv.smarters.player.base.helper.CompletionCallback;
 import iptv.smarters.player.base.helper.PrefsHelper;
 import iptv.smarters.player.models.CategoryModel;
 
@@ -8,7 +8,7 @@ import iptv.smarters.player.models.CategoryModel;
  * Runs after a channel's favorite state (mode 0) or lock state (any other mode) changes; index is
  * that channel's row.
  */
-public final class CategoryChangeCallback implements Callback2 {
+public final class CategoryChangeCallback implements CompletionCallback {
     public final int mode;
     public final CatchUpFragment page;
     public final int index;

@@ -11,7 +11,7 @@ import com.google.android.exoplayer2.Player;
 
 import app.ui.ExitListener2;
 import iptv.smarters.player.R;
-import iptv.smarters.player.base.helper.Callback2;
+import iptv.smarters.player.base.helper.CompletionCallback;
 import iptv.smarters.player.base.helper.PrefsHelper;
 import iptv.smarters.player.models.MovieModel;
 import movie.player.callbacks.MobilePlayerActionListener;
@@ -108,7 +108,7 @@ public class MovieMobilePlayerActivity extends MoviePlayerBase {
 
     /** The recent list follows the stored position (MobilePlayerFavoriteListener 0). */
     @Override
-    protected final Callback2 newResumeSavedCallback() {
+    protected final CompletionCallback newResumeSavedCallback() {
         return new MobilePlayerFavoriteListener(this, 0);
     }
 

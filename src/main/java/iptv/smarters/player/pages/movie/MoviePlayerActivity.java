@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import app.ui.AudioTrackFragment;
 import app.ui.ExitListener2;
 import iptv.smarters.player.R;
-import iptv.smarters.player.base.helper.Callback2;
+import iptv.smarters.player.base.helper.CompletionCallback;
 import iptv.smarters.player.models.MovieModel;
 import iptv.smarters.player.pages.catchup.SeekKeyListener;
 import movie.player.callbacks.MoviePlayerActionListener;
@@ -95,7 +95,7 @@ public class MoviePlayerActivity extends MoviePlayerBase {
 
     /** The recent list follows the stored position (MoviePlayerSettingsListener 0). */
     @Override
-    protected final Callback2 newResumeSavedCallback() {
+    protected final CompletionCallback newResumeSavedCallback() {
         return new MoviePlayerSettingsListener(this, 0);
     }
 

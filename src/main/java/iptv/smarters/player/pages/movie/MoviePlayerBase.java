@@ -21,7 +21,7 @@ import app.ui.SubtitleTrackFragment;
 import iptv.smarters.player.R;
 import iptv.smarters.player.base.PipPlayerActivity;
 import iptv.smarters.player.base.helper.AppHelper;
-import iptv.smarters.player.base.helper.Callback2;
+import iptv.smarters.player.base.helper.CompletionCallback;
 import iptv.smarters.player.base.helper.PrefsHelper;
 import iptv.smarters.player.models.MovieModel;
 import iptv.smarters.player.models.ResumeModel;
@@ -212,7 +212,7 @@ public abstract class MoviePlayerBase extends PipPlayerActivity {
         boolean ended = player.getPlaybackState() == Player.STATE_ENDED;
         long position = ended ? 0L : player.getCurrentPosition();
         int pro = ended ? 100 : (int) (player.getCurrentPosition() * 100L / duration);
-        Callback2 done = newResumeSavedCallback();
+        CompletionCallback done = newResumeSavedCallback();
         PrefsHelper.getInstance(this).saveMovieResume(streamId, tmdbId, true, position, pro, () -> {
             saveResumeList();
             done.onComplete();
@@ -232,7 +232,7 @@ public abstract class MoviePlayerBase extends PipPlayerActivity {
     }
 
     /** Called once saveProgress has stored the movie: it brings the recent list up to date. */
-    protected abstract Callback2 newResumeSavedCallback();
+    protected abstract CompletionCallback newResumeSavedCallback();
 
     public final void showExitDialog() {
         FragmentManager fragmentManager = getSupportFragmentManager();

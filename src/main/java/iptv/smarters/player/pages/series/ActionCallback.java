@@ -1,6 +1,6 @@
 package iptv.smarters.player.pages.series;
 
-import iptv.smarters.player.base.helper.Callback2;
+import iptv.smarters.player.base.helper.CompletionCallback;
 import iptv.smarters.player.base.helper.PrefsHelper;
 import iptv.smarters.player.models.ResumeSeriesModel;
 import iptv.smarters.player.models.SeriesModel;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * 1 follow a favourite removed or added: the favourite series names are stored. kind 2 follows
  * the resume update: the recent series with their season and episode are stored.
  */
-public final class ActionCallback implements Callback2 {
+public final class ActionCallback implements CompletionCallback {
     public final SeriesDetailsFragment fragment;
     public final int kind;
 

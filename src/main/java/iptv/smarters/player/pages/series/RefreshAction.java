@@ -1,6 +1,6 @@
 package iptv.smarters.player.pages.series;
 
-import iptv.smarters.player.base.helper.Callback2;
+import iptv.smarters.player.base.helper.CompletionCallback;
 import iptv.smarters.player.base.helper.PrefsHelper;
 
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import app.ui.helpers.CallbackAdapter;
  * Both kinds do the same work. The fragment's categories are reset before loadSeriesResults,
  * because that method indexes categories with categoryIndex.
  */
-public final class RefreshAction implements Callback2 {
+public final class RefreshAction implements CompletionCallback {
     public final int kind;
     public final CallbackAdapter holder;
 

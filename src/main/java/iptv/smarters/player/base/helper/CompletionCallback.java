@@ -3,6 +3,6 @@ package iptv.smarters.player.base.helper;
 /**
  * Single callback with no arguments, invoked when some work completes.
  */
-public interface Callback2 {
+public interface CompletionCallback {
     void onComplete();
 }
