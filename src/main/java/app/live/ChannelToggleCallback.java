@@ -43,7 +43,7 @@ public final class ChannelToggleCallback implements CompletionCallback {
         }
         for (int i = 0; i < fragment.categories.size(); i++) {
             if (((CategoryModel) fragment.categories.get(i)).getId().equalsIgnoreCase(listId)) {
-                fragment.overlayAdapter.notifyItemChanged(i);
+                fragment.categoryAdapter.notifyItemChanged(i);
             }
         }
     }

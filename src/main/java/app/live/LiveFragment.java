@@ -52,7 +52,7 @@ public class LiveFragment extends LivePlayerFragment<LiveTvBinding> {
         playerView = binding.playerView;
         categorySearchEditText = binding.searchCategory;
         channelSearchEditText = binding.searchChannel;
-        clock = binding.tvTitle;
+        titleText = binding.tvTitle;
         overlayView = binding.getRoot().findViewById(R.id.fragment_live_info);
         loadingIcon = binding.imageDef;
         contentLayout = (ConstraintLayout) binding.getRoot();
@@ -455,7 +455,7 @@ public class LiveFragment extends LivePlayerFragment<LiveTvBinding> {
                                 categoryGrid.setSelectedPosition(active[0]);
                                 saved[0] = active[0];
                                 // move the highlighted category back to the playing one
-                                LiveCategoryAdapter adapter = overlayAdapter;
+                                LiveCategoryAdapter adapter = categoryAdapter;
                                 int previous = adapter.selectedPosition;
                                 adapter.selectedPosition = active[0];
                                 // Both the old row and the new row are notified, so the old

@@ -122,13 +122,13 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
     public ExoPlayer player;
     public StyledPlayerView playerView;
     public ImageView loadingIcon;
-    public LiveCategoryAdapter overlayAdapter;
+    public LiveCategoryAdapter categoryAdapter;
     public MultiTypeAdapter channelAdapter;
     public VB binding;
     public LiveVerticalGridView categoryGrid, channelGrid;
     public RecyclerView epgRecycler;
     public View overlayView;
-    public TextView clock, currentTimeText, currentProgramText, nextProgramText, nextTimeText, channelInfo, channelNumber, channelStatus, channelTitle, catchUpText, resolutionInfo, playTimeText, playTimeDisplay;
+    public TextView titleText, currentTimeText, currentProgramText, nextProgramText, nextTimeText, channelInfo, channelNumber, bitrateText, channelTitle, catchUpText, drmText, decoderText, resolutionText;
     public EditText channelSearchEditText, categorySearchEditText;
     public ImageView imgLogo, imgFav;
     public ConstraintLayout contentLayout, rootLayout;
@@ -366,8 +366,8 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
         // This needs categories from initData, because it reads index 1.
         checkChannelsAvailable();
 
-        overlayAdapter = new LiveCategoryAdapter(getContext(), categories, preferences.isM3u(), selectedPositions[0], new ActionHandler(4, this));
-        categoryGrid.setAdapter(overlayAdapter);
+        categoryAdapter = new LiveCategoryAdapter(getContext(), categories, preferences.isM3u(), selectedPositions[0], new ActionHandler(4, this));
+        categoryGrid.setAdapter(categoryAdapter);
         // On TV the grid selects the position itself. On other devices the same index goes through
         // e0 and a linear layout manager is used.
         if (AppHelper.isTv(getContext())) {
@@ -472,7 +472,7 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
     @Override
     public final void refreshTexts() {
         wordModels = AppHelper.getWordModels(getContext());
-        this.clock.setText(this.wordModels.getLive());
+        this.titleText.setText(this.wordModels.getLive());
         this.btnLinks.setText(wordModels.getEpg());
         this.categorySearchEditText.setHint(wordModels.getStr_search_category());
         this.channelSearchEditText.setHint(wordModels.getStr_search_channels());
@@ -715,7 +715,7 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
             uiHandler.postDelayed(recentTask, 20000);
 
 
-            overlayAdapter.notifyItemChanged(1);
+            categoryAdapter.notifyItemChanged(1);
             // Playback is released and the view detached before the new URL starts. playUrl itself
             // only releases an existing player.
             releasePlayer();
@@ -1374,10 +1374,10 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
         nextProgramText = overlayView.findViewById(R.id.txt_next_program);
         channelInfo = overlayView.findViewById(R.id.txt_group);
         channelNumber = overlayView.findViewById(R.id.txt_channel_name);
-        channelStatus = overlayView.findViewById(R.id.txt_bitrate);
-        resolutionInfo = overlayView.findViewById(R.id.txt_drm);
-        playTimeText = overlayView.findViewById(R.id.txt_decoder);
-        playTimeDisplay = overlayView.findViewById(R.id.txt_resolution);
+        bitrateText = overlayView.findViewById(R.id.txt_bitrate);
+        drmText = overlayView.findViewById(R.id.txt_drm);
+        decoderText = overlayView.findViewById(R.id.txt_decoder);
+        resolutionText = overlayView.findViewById(R.id.txt_resolution);
         imgLogo = overlayView.findViewById(R.id.channel_image);
 
         previousChannelLabel.setText(wordModels.getPrevious_channel());

@@ -39,7 +39,7 @@ public class LiveSplitFragment extends LivePlayerFragment<LiveTvAltBinding> {
         playerView = binding.playerView;
         categorySearchEditText = binding.searchCategory;
         channelSearchEditText = binding.searchChannel;
-        clock = binding.tvTitle;
+        titleText = binding.tvTitle;
         overlayView = binding.getRoot().findViewById(R.id.fragment_live_info);
         loadingIcon = binding.imageDef;
         contentLayout = (ConstraintLayout) binding.getRoot();

@@ -33,12 +33,12 @@ public final class LiveTask implements Runnable {
                     return;
                 }
                 PrefsHelper.getInstance(fragment.getContext()).updateChannel(fragment.currentChannel.getName(), true, () -> {
-                    if (fragment.overlayAdapter == null) {
+                    if (fragment.categoryAdapter == null) {
                         return;
                     }
                     for (int i = 0; i < fragment.categories.size(); i++) {
                         if (((CategoryModel) fragment.categories.get(i)).getId().equalsIgnoreCase("resume_id")) {
-                            fragment.overlayAdapter.notifyItemChanged(i);
+                            fragment.categoryAdapter.notifyItemChanged(i);
                         }
                     }
                 });

@@ -6,9 +6,9 @@ import com.google.android.exoplayer2.drm.DrmInitData;
 import com.google.android.exoplayer2.video.VideoSize;
 
 /**
- * Fills the live overlay's stream details: bitrate (channelStatus, txt_bitrate), DRM scheme
- * (resolutionInfo, txt_drm), video decoder (playTimeText, txt_decoder) and resolution
- * (playTimeDisplay, txt_resolution), as the series player does.
+ * Fills the live overlay's stream details: bitrate (bitrateText, txt_bitrate), DRM scheme
+ * (drmText, txt_drm), video decoder (decoderText, txt_decoder) and resolution
+ * (resolutionText, txt_resolution), as the series player does.
  */
 public final class PlayerAnalyticsListener implements AnalyticsListener {
     public final LivePlayerFragment fragment;
@@ -21,7 +21,7 @@ public final class PlayerAnalyticsListener implements AnalyticsListener {
     public final void onBandwidthEstimate(EventTime eventTime, int totalLoadTimeMs, long totalBytesLoaded, long bitrateEstimate) {
         // A non-positive estimate leaves the label as it was; 1,500,700 b/s shows "1500 Kb/s".
         if (bitrateEstimate > 0) {
-            this.fragment.channelStatus.setText((bitrateEstimate / 1000) + " Kb/s");
+            this.fragment.bitrateText.setText((bitrateEstimate / 1000) + " Kb/s");
         }
     }
 
@@ -34,18 +34,18 @@ public final class PlayerAnalyticsListener implements AnalyticsListener {
         for (Tracks.Group group : this.fragment.player.getCurrentTracks().getGroups()) {
             DrmInitData drmInitData = group.getTrackFormat(0).drmInitData;
             if (drmInitData != null) {
-                this.fragment.resolutionInfo.setText(drmInitData.schemeType);
+                this.fragment.drmText.setText(drmInitData.schemeType);
             }
         }
     }
 
     @Override
     public final void onVideoDecoderInitialized(EventTime eventTime, String decoderName, long initializedTimestampMs, long initializationDurationMs) {
-        this.fragment.playTimeText.setText(decoderName);
+        this.fragment.decoderText.setText(decoderName);
     }
 
     @Override
     public final void onVideoSizeChanged(EventTime eventTime, VideoSize videoSize) {
-        this.fragment.playTimeDisplay.setText(videoSize.width + "x" + videoSize.height);
+        this.fragment.resolutionText.setText(videoSize.width + "x" + videoSize.height);
     }
 }

@@ -34,8 +34,8 @@ public final class SearchTextWatcher implements TextWatcher {
                 return;
             default:
                 fragment.filterCategories();
-                fragment.overlayAdapter.categories = fragment.categories;
-                fragment.overlayAdapter.notifyDataSetChanged();
+                fragment.categoryAdapter.categories = fragment.categories;
+                fragment.categoryAdapter.notifyDataSetChanged();
                 return;
         }
     }

@@ -142,7 +142,7 @@ public class LiveTvTest extends AppTestBase {
     @Test
     public void typedNumberFindsAChannelOutsideTheListedCategory() throws Exception {
         LivePlayerFragment live = openLive("ts");
-        live.overlayAdapter.callback.invoke(live.categories.get(5), 5, Boolean.TRUE);
+        live.categoryAdapter.callback.invoke(live.categories.get(5), 5, Boolean.TRUE);
         advance(300);
         assertEquals("Sport Arena One", ((EPGChannel) live.epgList.get(0)).getName());
         key(KeyEvent.KEYCODE_2);
@@ -209,7 +209,7 @@ public class LiveTvTest extends AppTestBase {
     @Test
     public void lockedCategoryAsksForThePin() throws Exception {
         LivePlayerFragment live = openLive("ts");
-        live.overlayAdapter.callback.invoke(live.categories.get(7), 7, Boolean.TRUE);
+        live.categoryAdapter.callback.invoke(live.categories.get(7), 7, Boolean.TRUE);
         idle(300);
         assertNotNull(live.getChildFragmentManager().findFragmentByTag("fragment_lock"));
         assertEquals(10, live.epgList.size());
@@ -249,7 +249,7 @@ public class LiveTvTest extends AppTestBase {
         String key = live.preferences.getProfileKey();
         ((SharedPreferences) live.preferences.preferences).edit().putString("custom_category_ids" + key, "[\"g1\"]")
                 .putString("custom_category_channels_g1" + key, "[\"Kids Corner\",\"Metro Headlines\"]").commit();
-        live.overlayAdapter.notifyDataSetChanged();
+        live.categoryAdapter.notifyDataSetChanged();
         advance(300);
         assertEquals("2", count(live, 4));
         categoryRow(live, 4).performClick();
@@ -261,7 +261,7 @@ public class LiveTvTest extends AppTestBase {
     public void searchFieldsNarrowCategoriesAndChannels() throws Exception {
         LivePlayerFragment live = openLive("ts");
         live.categorySearchEditText.setText("SPORT");
-        assertEquals(1, live.overlayAdapter.getItemCount());
+        assertEquals(1, live.categoryAdapter.getItemCount());
         live.categorySearchEditText.setText("");
         live.channelSearchEditText.setText("one");
         advance(300);
