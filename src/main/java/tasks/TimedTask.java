@@ -15,8 +15,8 @@ import iptv.smarters.player.models.EPGChannel;
  * The live screen's timed steps (target: the LivePlayerFragment).
  * 18: the full-screen overlay hides again (scheduleOverlayHide, 7 s): the action row comes back
  * and the horizontal keys switch channels again (focus mode 2).
- * 17: the channel number typed on the remote (catchUpIndex, shown in catchUpText) is acted on
- * once no digit followed (updateCatchUpProgress): the channel with that number plays, through the
+ * 17: the channel number typed on the remote (typedNumber, shown in numberText) is acted on
+ * once no digit followed (showTypedNumber): the channel with that number plays, through the
  * PIN when it is locked or in a blocked category; the typed number is cleared either way.
  */
 public final class TimedTask implements Runnable {
@@ -36,13 +36,13 @@ public final class TimedTask implements Runnable {
         }
         switch (this.kind) {
             case 17: {
-                int number = fragment.catchUpIndex;
-                fragment.catchUpText.setText("");
-                fragment.catchUpText.setVisibility(View.GONE);
-                fragment.catchUpTitle = "";
-                fragment.catchUpIndex = 0;
-                fragment.catchUpState = 0;
-                // The number is looked up among all channels, the count updateCatchUpProgress
+                int number = fragment.typedNumber;
+                fragment.numberText.setText("");
+                fragment.numberText.setVisibility(View.GONE);
+                fragment.typedDigits = "";
+                fragment.typedNumber = 0;
+                fragment.numberEntryState = 0;
+                // The number is looked up among all channels, the count showTypedNumber
                 // bounds it by; the listed category selects its row only when it holds it.
                 EPGChannel channel = ((Realm) PrefsHelper.getInstance(fragment.getContext()).preferences).where(EPGChannel.class).equalTo("num", number).findFirst();
                 if (channel == null) {

@@ -56,7 +56,7 @@ public class LiveFragment extends LivePlayerFragment<LiveTvBinding> {
         overlayView = binding.getRoot().findViewById(R.id.fragment_live_info);
         loadingIcon = binding.imageDef;
         contentLayout = (ConstraintLayout) binding.getRoot();
-        catchUpText = binding.txtNum;
+        numberText = binding.txtNum;
         imgFav = binding.imageFav;
         rootLayout = (ConstraintLayout) binding.getRoot();
         channelTitle = binding.txtName;
@@ -290,101 +290,101 @@ public class LiveFragment extends LivePlayerFragment<LiveTvBinding> {
                         openSeries();
                         return true;
                     case KeyEvent.KEYCODE_0:
-                        if (catchUpText.getVisibility() == View.GONE) {
-                            catchUpText.setVisibility(View.VISIBLE);
+                        if (numberText.getVisibility() == View.GONE) {
+                            numberText.setVisibility(View.VISIBLE);
                         }
 
                         // A zero is ignored until another digit has been typed, so the number
-                        // never starts with 0. Typing 1 then 2 gives catchUpTitle "12" and
-                        // catchUpIndex 12.
-                        if (!catchUpTitle.isEmpty()) {
-                            catchUpTitle = catchUpTitle + "0";
-                            catchUpIndex = Integer.parseInt(catchUpTitle);
-                            updateCatchUpProgress();
+                        // never starts with 0. Typing 1 then 2 gives typedDigits "12" and
+                        // typedNumber 12.
+                        if (!typedDigits.isEmpty()) {
+                            typedDigits = typedDigits + "0";
+                            typedNumber = Integer.parseInt(typedDigits);
+                            showTypedNumber();
                         }
                         return true;
                     case KeyEvent.KEYCODE_1:
-                        if (catchUpText.getVisibility() == View.GONE) {
-                            catchUpText.setVisibility(View.VISIBLE);
+                        if (numberText.getVisibility() == View.GONE) {
+                            numberText.setVisibility(View.VISIBLE);
                         }
 
                         // Digits keep being appended with no length cap. Integer.parseInt throws
                         // NumberFormatException once the text is greater than 2147483647.
-                        catchUpTitle = catchUpTitle + "1";
-                        catchUpIndex = Integer.parseInt(catchUpTitle);
-                        updateCatchUpProgress();
+                        typedDigits = typedDigits + "1";
+                        typedNumber = Integer.parseInt(typedDigits);
+                        showTypedNumber();
                         return true;
                     case KeyEvent.KEYCODE_2:
-                        if (catchUpText.getVisibility() == View.GONE) {
-                            catchUpText.setVisibility(View.VISIBLE);
+                        if (numberText.getVisibility() == View.GONE) {
+                            numberText.setVisibility(View.VISIBLE);
                         }
 
-                        catchUpTitle = catchUpTitle + "2";
-                        catchUpIndex = Integer.parseInt(catchUpTitle);
-                        updateCatchUpProgress();
+                        typedDigits = typedDigits + "2";
+                        typedNumber = Integer.parseInt(typedDigits);
+                        showTypedNumber();
                         return true;
                     case KeyEvent.KEYCODE_3:
-                        if (catchUpText.getVisibility() == View.GONE) {
-                            catchUpText.setVisibility(View.VISIBLE);
+                        if (numberText.getVisibility() == View.GONE) {
+                            numberText.setVisibility(View.VISIBLE);
                         }
 
-                        catchUpTitle = catchUpTitle + "3";
-                        catchUpIndex = Integer.parseInt(catchUpTitle);
-                        updateCatchUpProgress();
+                        typedDigits = typedDigits + "3";
+                        typedNumber = Integer.parseInt(typedDigits);
+                        showTypedNumber();
                         return true;
                     case KeyEvent.KEYCODE_4:
-                        if (catchUpText.getVisibility() == View.GONE) {
-                            catchUpText.setVisibility(View.VISIBLE);
+                        if (numberText.getVisibility() == View.GONE) {
+                            numberText.setVisibility(View.VISIBLE);
                         }
 
-                        catchUpTitle = catchUpTitle + "4";
-                        catchUpIndex = Integer.parseInt(catchUpTitle);
-                        updateCatchUpProgress();
+                        typedDigits = typedDigits + "4";
+                        typedNumber = Integer.parseInt(typedDigits);
+                        showTypedNumber();
                         return true;
                     case KeyEvent.KEYCODE_5:
-                        if (catchUpText.getVisibility() == View.GONE) {
-                            catchUpText.setVisibility(View.VISIBLE);
+                        if (numberText.getVisibility() == View.GONE) {
+                            numberText.setVisibility(View.VISIBLE);
                         }
 
-                        catchUpTitle = catchUpTitle + "5";
-                        catchUpIndex = Integer.parseInt(catchUpTitle);
-                        updateCatchUpProgress();
+                        typedDigits = typedDigits + "5";
+                        typedNumber = Integer.parseInt(typedDigits);
+                        showTypedNumber();
                         return true;
                     case KeyEvent.KEYCODE_6:
-                        if (catchUpText.getVisibility() == View.GONE) {
-                            catchUpText.setVisibility(View.VISIBLE);
+                        if (numberText.getVisibility() == View.GONE) {
+                            numberText.setVisibility(View.VISIBLE);
                         }
 
-                        catchUpTitle = catchUpTitle + "6";
-                        catchUpIndex = Integer.parseInt(catchUpTitle);
-                        updateCatchUpProgress();
+                        typedDigits = typedDigits + "6";
+                        typedNumber = Integer.parseInt(typedDigits);
+                        showTypedNumber();
                         return true;
                     case KeyEvent.KEYCODE_7:
-                        if (catchUpText.getVisibility() == View.GONE) {
-                            catchUpText.setVisibility(View.VISIBLE);
+                        if (numberText.getVisibility() == View.GONE) {
+                            numberText.setVisibility(View.VISIBLE);
                         }
 
-                        catchUpTitle = catchUpTitle + "7";
-                        catchUpIndex = Integer.parseInt(catchUpTitle);
-                        updateCatchUpProgress();
+                        typedDigits = typedDigits + "7";
+                        typedNumber = Integer.parseInt(typedDigits);
+                        showTypedNumber();
                         return true;
                     case KeyEvent.KEYCODE_8:
-                        if (catchUpText.getVisibility() == View.GONE) {
-                            catchUpText.setVisibility(View.VISIBLE);
+                        if (numberText.getVisibility() == View.GONE) {
+                            numberText.setVisibility(View.VISIBLE);
                         }
 
-                        catchUpTitle = catchUpTitle + "8";
-                        catchUpIndex = Integer.parseInt(catchUpTitle);
-                        updateCatchUpProgress();
+                        typedDigits = typedDigits + "8";
+                        typedNumber = Integer.parseInt(typedDigits);
+                        showTypedNumber();
                         return true;
                     case KeyEvent.KEYCODE_9:
-                        if (catchUpText.getVisibility() == View.GONE) {
-                            catchUpText.setVisibility(View.VISIBLE);
+                        if (numberText.getVisibility() == View.GONE) {
+                            numberText.setVisibility(View.VISIBLE);
                         }
 
-                        catchUpTitle = catchUpTitle + "9";
-                        catchUpIndex = Integer.parseInt(catchUpTitle);
-                        updateCatchUpProgress();
+                        typedDigits = typedDigits + "9";
+                        typedNumber = Integer.parseInt(typedDigits);
+                        showTypedNumber();
                         return true;
                     // Fast forward and rewind page the focused grid only outside full screen. In
                     // full screen, false passes them on.

@@ -118,7 +118,7 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
      * filterCategories reads it.
      */
     public static ArrayList allChannels = new ArrayList<>();
-    public TimedTask epgRefreshTask;
+    public TimedTask numberEntryTask;
     public ExoPlayer player;
     public StyledPlayerView playerView;
     public ImageView loadingIcon;
@@ -128,7 +128,7 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
     public LiveVerticalGridView categoryGrid, channelGrid;
     public RecyclerView epgRecycler;
     public View overlayView;
-    public TextView titleText, currentTimeText, currentProgramText, nextProgramText, nextTimeText, channelInfo, channelNumber, bitrateText, channelTitle, catchUpText, drmText, decoderText, resolutionText;
+    public TextView titleText, currentTimeText, currentProgramText, nextProgramText, nextTimeText, channelInfo, channelNumber, bitrateText, channelTitle, numberText, drmText, decoderText, resolutionText;
     public EditText channelSearchEditText, categorySearchEditText;
     public ImageView imgLogo, imgFav;
     public ConstraintLayout contentLayout, rootLayout;
@@ -154,13 +154,13 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
      * selectedPositions while the user browses.
      */
     public final int[] activePositions = new int[]{-1, -1};
-    public int catchUpIndex = 0;
+    public int typedNumber = 0;
     public int catchUpPosition = 0;
     public String streamUrl;
     public EPGChannel currentChannel;
     public String currentStreamId = "";
     public String channelNameForLocal;
-    public String catchUpTitle = "";
+    public String typedDigits = "";
     public boolean fullScreen = false;
     public final Handler uiHandler = new Handler();
     public LiveTask epgLoadTask;
@@ -168,7 +168,7 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
     public LiveTask recentTask;
     public TimedTask hideOverlayTask;
     public int pendingState;
-    public int catchUpState;
+    public int numberEntryState;
     public int currentFocusMode = 2;
     public int previousFocus = -1;
     public int currentSubtitleIndex = 0;
@@ -622,26 +622,26 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
     }
 
     /**
-     * lastIndex is one less than the value read from the backend. Past it, the catch-up text is
-     * cleared, the index goes back to 0 and the refresh stops.
+     * lastIndex is one less than the number of stored channels. A number past it clears the typed
+     * text, goes back to 0 and stops the pending entry task.
      */
-    public final void updateCatchUpProgress() {
+    public final void showTypedNumber() {
         long lastIndex = ((Realm) PrefsHelper.getInstance(getContext()).preferences).where(EPGChannel.class).count() - 1L;
         // Channel numbers start at 1, so the last one is lastIndex + 1.
-        if (catchUpIndex > lastIndex + 1) {
-            this.catchUpText.setText("");
-            this.catchUpTitle = "";
-            this.catchUpIndex = 0;
-            this.uiHandler.removeCallbacks(epgRefreshTask);
+        if (typedNumber > lastIndex + 1) {
+            this.numberText.setText("");
+            this.typedDigits = "";
+            this.typedNumber = 0;
+            this.uiHandler.removeCallbacks(numberEntryTask);
             return;
         } else {
-            this.catchUpText.setText(this.catchUpTitle);
+            this.numberText.setText(this.typedDigits);
         }
-        this.uiHandler.removeCallbacks(epgRefreshTask);
-        this.catchUpState = 2;
-        epgRefreshTask = new TimedTask(17, this);
+        this.uiHandler.removeCallbacks(numberEntryTask);
+        this.numberEntryState = 2;
+        numberEntryTask = new TimedTask(17, this);
         // The typed number is acted on once no digit followed for two seconds.
-        uiHandler.postDelayed(epgRefreshTask, 2000);
+        uiHandler.postDelayed(numberEntryTask, 2000);
     }
 
     /**

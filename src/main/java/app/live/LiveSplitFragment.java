@@ -43,7 +43,7 @@ public class LiveSplitFragment extends LivePlayerFragment<LiveTvAltBinding> {
         overlayView = binding.getRoot().findViewById(R.id.fragment_live_info);
         loadingIcon = binding.imageDef;
         contentLayout = (ConstraintLayout) binding.getRoot();
-        catchUpText = binding.txtNum;
+        numberText = binding.txtNum;
         imgFav = binding.imageFav;
         rootLayout = (ConstraintLayout) binding.getRoot();
         channelTitle = binding.txtName;
