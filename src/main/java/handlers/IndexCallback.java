@@ -7,7 +7,7 @@ import iptv.smarters.player.models.EPGChannel;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Runs when a LivePlayerFragment channel query has loaded (epgList).
+ * Runs when a LivePlayerFragment channel query has loaded (channelList).
  * kind 2 (arg: the category position, onCategorySelected): the channel list shows the category's
  * channels.
  * kind 1 (arg: an AtomicInteger, restoreCategoryPosition): the playing channel is looked up in the
@@ -32,8 +32,8 @@ public final class IndexCallback implements DoneCallback {
                 AtomicInteger position = (AtomicInteger) this.arg;
                 if (fragment.currentChannel != null && fragment.currentChannel.isValid()) {
                     String name = fragment.currentChannel.getName();
-                    for (int i = 0; i < fragment.epgList.size(); i++) {
-                        if (((EPGChannel) fragment.epgList.get(i)).getName().equals(name)) {
+                    for (int i = 0; i < fragment.channelList.size(); i++) {
+                        if (((EPGChannel) fragment.channelList.get(i)).getName().equals(name)) {
                             position.set(i);
                             break;
                         }
@@ -44,7 +44,7 @@ public final class IndexCallback implements DoneCallback {
             }
             default:
                 if (fragment.channelAdapter != null) {
-                    fragment.channelAdapter.items = fragment.epgList;
+                    fragment.channelAdapter.items = fragment.channelList;
                     fragment.channelAdapter.notifyDataSetChanged();
                 }
                 return null;

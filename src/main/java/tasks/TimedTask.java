@@ -49,8 +49,8 @@ public final class TimedTask implements Runnable {
                     Toast.makeText(fragment.requireContext(), fragment.wordModels.getNo_channels(), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                for (int i = 0; i < fragment.epgList.size(); i++) {
-                    if (((EPGChannel) fragment.epgList.get(i)).getNum() == number) {
+                for (int i = 0; i < fragment.channelList.size(); i++) {
+                    if (((EPGChannel) fragment.channelList.get(i)).getNum() == number) {
                         fragment.selectedPositions[1] = i;
                     }
                 }

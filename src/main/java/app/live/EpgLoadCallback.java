@@ -19,7 +19,7 @@ public final class EpgLoadCallback implements RealmChangeListener {
     @Override
     public final void onChange(Object results) {
         LivePlayerFragment fragment = this.fragment;
-        fragment.channelAdapter.items = fragment.epgList;
+        fragment.channelAdapter.items = fragment.channelList;
         fragment.channelAdapter.notifyDataSetChanged();
         ((RealmResults) results).removeAllChangeListeners();
     }

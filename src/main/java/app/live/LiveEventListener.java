@@ -21,9 +21,9 @@ public final class LiveEventListener implements FragmentResultListener {
     public final void onChannelSelected(EPGChannel channel) {
         LivePlayerFragment fragment = this.fragment;
         int position = -1;
-        if (fragment.epgList != null) {
-            for (int i = 0; i < fragment.epgList.size(); i++) {
-                if (((EPGChannel) fragment.epgList.get(i)).getName().equals(channel.getName())) {
+        if (fragment.channelList != null) {
+            for (int i = 0; i < fragment.channelList.size(); i++) {
+                if (((EPGChannel) fragment.channelList.get(i)).getName().equals(channel.getName())) {
                     position = i;
                     break;
                 }

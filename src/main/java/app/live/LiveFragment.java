@@ -216,7 +216,7 @@ public class LiveFragment extends LivePlayerFragment<LiveTvBinding> {
                             categoryGrid.setSelectedPosition(0);
                             return true;
                         }
-                        if (channelGrid.hasFocus() && saved[1] == epgList.size() - 1) {
+                        if (channelGrid.hasFocus() && saved[1] == channelList.size() - 1) {
                             saved[1] = 0;
                             channelGrid.setSelectedPosition(0);
                             return true;
@@ -262,7 +262,7 @@ public class LiveFragment extends LivePlayerFragment<LiveTvBinding> {
                         }
                         if (channelSearchEditText.hasFocus()) {
                             channelGrid.requestFocus();
-                            channelGrid.setSelectedPosition(epgList.size() - 1);
+                            channelGrid.setSelectedPosition(channelList.size() - 1);
                             return true;
                         }
                         return false;
@@ -402,7 +402,7 @@ public class LiveFragment extends LivePlayerFragment<LiveTvBinding> {
                                 return true;
                             }
                         } else if (channelGrid.hasFocus()) {
-                            if (saved[1] < epgList.size() - 11) {
+                            if (saved[1] < channelList.size() - 11) {
                                 saved[1] += 10;
                                 channelGrid.setSelectedPosition(saved[1]);
                                 return true;
@@ -472,7 +472,7 @@ public class LiveFragment extends LivePlayerFragment<LiveTvBinding> {
                     case KeyEvent.KEYCODE_PROG_YELLOW:
                         // In full screen the yellow key acts on the playing channel. In the list
                         // it acts on the highlighted row, guarded so that saved[1] indexes inside
-                        // epgList. The key is always consumed.
+                        // channelList. The key is always consumed.
                         if (fullScreen) {
                             if (currentChannel != null) {
                                 toggleFavorite(currentChannel, activePositions[1]);
@@ -484,8 +484,8 @@ public class LiveFragment extends LivePlayerFragment<LiveTvBinding> {
                                     Toast.makeText(getContext(), wordModels.getChannel_added_to_fav(), Toast.LENGTH_SHORT).show();
                                 }
                             }
-                        } else if (!epgList.isEmpty() && saved[1] < epgList.size()) {
-                            EPGChannel channel = (EPGChannel) epgList.get(saved[1]);
+                        } else if (!channelList.isEmpty() && saved[1] < channelList.size()) {
+                            EPGChannel channel = (EPGChannel) channelList.get(saved[1]);
                             if (channel != null) {
                                 toggleFavorite(channel, saved[1]);
                                 updateFavoriteIcon(!channel.is_favorite());

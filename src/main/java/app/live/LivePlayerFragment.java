@@ -117,7 +117,7 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
      * Static and shared by every instance. initData points it at MyApp.liveCategories, and
      * filterCategories reads it.
      */
-    public static ArrayList allChannels = new ArrayList<>();
+    public static ArrayList allCategories = new ArrayList<>();
     public TimedTask numberEntryTask;
     public ExoPlayer player;
     public StyledPlayerView playerView;
@@ -138,10 +138,10 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
     public ConnectEpgAdapter epgAdapter;
     public List channelItems;
     public List categories = new ArrayList<>();
-    public RealmResults epgList = null;
+    public RealmResults channelList = null;
     /**
      * Highlighted indexes as {category, channel}. Index 0 points into categories, and index 1
-     * points into epgList.
+     * points into channelList.
      */
     public final int[] selectedPositions = new int[]{0, 0};
     /**
@@ -351,7 +351,7 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
     }
 
     /**
-     * Order matters here. initData sets selectedPositions, categories and epgList, and the
+     * Order matters here. initData sets selectedPositions, categories and channelList, and the
      * adapters built below read them.
      */
     @Override
@@ -383,7 +383,7 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
             categoryGrid.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         }
 
-        channelAdapter = new MultiTypeAdapter(getContext(), epgList, selectedPositions[1], new CatchupActionHandler(3, this));
+        channelAdapter = new MultiTypeAdapter(getContext(), channelList, selectedPositions[1], new CatchupActionHandler(3, this));
         channelGrid.setAdapter(channelAdapter);
 
         for (Button button : new Button[]{btnLinks, btnFav}) {
@@ -446,25 +446,25 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
     }
 
     /**
-     * Rebuilds categories from allChannels with a lower-cased query. Any index into categories may
+     * Rebuilds categories from allCategories with a lower-cased query. Any index into categories may
      * point elsewhere afterwards.
      */
     public final void filterCategories() {
         String query = categorySearchEditText.getText().toString().toLowerCase();
-        categories = (List) allChannels.stream().filter(new SeriesItemFilter(query, 1)).collect(Collectors.toList());
+        categories = (List) allCategories.stream().filter(new SeriesItemFilter(query, 1)).collect(Collectors.toList());
     }
 
 
     /**
-     * Does nothing when the selected category index is out of range, which leaves both epgList and
+     * Does nothing when the selected category index is out of range, which leaves both channelList and
      * channelCount unchanged. channelCount comes from a separate count query with the same
      * filters.
      */
     public final void loadChannels(DoneCallback callback) {
         String query = channelSearchEditText.getText().toString().toLowerCase();
         if (categories.size() > selectedPositions[0]) {
-            epgList = PrefsHelper.getInstance(getContext()).queryChannels((CategoryModel) categories.get(selectedPositions[0]), query, preferences.isM3u(), preferences.getLiveSortMode(), false).findAllAsync();
-            epgList.addChangeListener(new CatchupRealmCallback(callback, 1));
+            channelList = PrefsHelper.getInstance(getContext()).queryChannels((CategoryModel) categories.get(selectedPositions[0]), query, preferences.isM3u(), preferences.getLiveSortMode(), false).findAllAsync();
+            channelList.addChangeListener(new CatchupRealmCallback(callback, 1));
             channelCount = PrefsHelper.getInstance(getContext()).countChannels((CategoryModel) categories.get(selectedPositions[0]), query, preferences.isM3u());
         }
     }
@@ -547,9 +547,9 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
         if (categories.size() > selectedPositions[0]) {
             channelInfo.setText((selectedPositions[0] + 1) + " • " + wordModels.getGroup() + " : " + ((CategoryModel) categories.get(selectedPositions[0])).getName());
         }
-        if (epgList.size() > position && epgList.get(position) != null) {
-            channelNumber.setText(((EPGChannel) epgList.get(position)).getNum() + " " + ((EPGChannel) epgList.get(position)).getName());
-            String logoUrl = ((EPGChannel) epgList.get(position)).getStream_icon();
+        if (channelList.size() > position && channelList.get(position) != null) {
+            channelNumber.setText(((EPGChannel) channelList.get(position)).getNum() + " " + ((EPGChannel) channelList.get(position)).getName());
+            String logoUrl = ((EPGChannel) channelList.get(position)).getStream_icon();
             // An empty or missing logo URL loads the banner drawable. The banner also serves as
             // the error image for remote logos.
             if (logoUrl == null || logoUrl.isEmpty()) {
@@ -808,28 +808,28 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
      * position 4 becomes 0.
      */
     public final void nextChannel() {
-        if (selectedPositions[1] < epgList.size() - 1) {
+        if (selectedPositions[1] < channelList.size() - 1) {
             selectedPositions[1] = selectedPositions[1] + 1;
         } else {
             selectedPositions[1] = 0;
         }
-        if (!epgList.isEmpty() && selectedPositions[1] < epgList.size()) {
+        if (!channelList.isEmpty() && selectedPositions[1] < channelList.size()) {
             // In the "all_id" category, channels from blocked categories open the PIN dialog
             // instead of playing. The check uses the playing category, activePositions[0], or the
             // listed one while nothing has played yet (-1).
             int category = activePositions[0] != -1 ? activePositions[0] : selectedPositions[0];
-            if (((CategoryModel) categories.get(category)).getId().equalsIgnoreCase("all_id") && CategoryLoader.isBlockedCategory(preferences, ((EPGChannel) epgList.get(selectedPositions[1])).getCategory_id(), ((EPGChannel) epgList.get(selectedPositions[1])).getCategory_name())) {
-                showChannelLockDialog((EPGChannel) epgList.get(selectedPositions[1]), selectedPositions[1], 1);
+            if (((CategoryModel) categories.get(category)).getId().equalsIgnoreCase("all_id") && CategoryLoader.isBlockedCategory(preferences, ((EPGChannel) channelList.get(selectedPositions[1])).getCategory_id(), ((EPGChannel) channelList.get(selectedPositions[1])).getCategory_name())) {
+                showChannelLockDialog((EPGChannel) channelList.get(selectedPositions[1]), selectedPositions[1], 1);
                 return;
             }
 
             // Locked channels ask for the PIN, except in built-in categories and in "lock_id".
             if (!CategoryLoader.blockedIds.contains(((CategoryModel) categories.get(category)).getId()) && !((CategoryModel) categories.get(category)).getId().equalsIgnoreCase("lock_id")
-                    && ((EPGChannel) epgList.get(selectedPositions[1])).is_locked()) {
-                showChannelLockDialog((EPGChannel) epgList.get(selectedPositions[1]), selectedPositions[1], 1);
+                    && ((EPGChannel) channelList.get(selectedPositions[1])).is_locked()) {
+                showChannelLockDialog((EPGChannel) channelList.get(selectedPositions[1]), selectedPositions[1], 1);
                 return;
             }
-            this.setCurrentChannel((EPGChannel) epgList.get(selectedPositions[1]));
+            this.setCurrentChannel((EPGChannel) channelList.get(selectedPositions[1]));
             if (!preferences.isM3u()) {
                 uiHandler.removeCallbacks(this.epgLoadTask);
                 scheduleEpgLoad(currentStreamId);
@@ -859,21 +859,21 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
         if (selectedPositions[1] > 0) {
             this.selectedPositions[1] = this.selectedPositions[1] - 1;
         } else {
-            this.selectedPositions[1] = this.epgList.size() - 1;
+            this.selectedPositions[1] = this.channelList.size() - 1;
         }
-        if (!epgList.isEmpty() && selectedPositions[1] < epgList.size()) {
+        if (!channelList.isEmpty() && selectedPositions[1] < channelList.size()) {
             int category = activePositions[0] != -1 ? activePositions[0] : selectedPositions[0];
-            if (((CategoryModel) categories.get(category)).getId().equalsIgnoreCase("all_id") && CategoryLoader.isBlockedCategory(preferences, ((EPGChannel) epgList.get(selectedPositions[1])).getCategory_id(), ((EPGChannel) epgList.get(selectedPositions[1])).getCategory_name())) {
-                showChannelLockDialog((EPGChannel) epgList.get(selectedPositions[1]), selectedPositions[1], 1);
+            if (((CategoryModel) categories.get(category)).getId().equalsIgnoreCase("all_id") && CategoryLoader.isBlockedCategory(preferences, ((EPGChannel) channelList.get(selectedPositions[1])).getCategory_id(), ((EPGChannel) channelList.get(selectedPositions[1])).getCategory_name())) {
+                showChannelLockDialog((EPGChannel) channelList.get(selectedPositions[1]), selectedPositions[1], 1);
                 return;
             }
 
             if (!CategoryLoader.blockedIds.contains(((CategoryModel) categories.get(category)).getId()) && !((CategoryModel) categories.get(category)).getId().equalsIgnoreCase("lock_id")
-                    && ((EPGChannel) epgList.get(selectedPositions[1])).is_locked()) {
-                showChannelLockDialog((EPGChannel) epgList.get(selectedPositions[1]), selectedPositions[1], 1);
+                    && ((EPGChannel) channelList.get(selectedPositions[1])).is_locked()) {
+                showChannelLockDialog((EPGChannel) channelList.get(selectedPositions[1]), selectedPositions[1], 1);
                 return;
             }
-            this.setCurrentChannel((EPGChannel) epgList.get(selectedPositions[1]));
+            this.setCurrentChannel((EPGChannel) channelList.get(selectedPositions[1]));
             if (!preferences.isM3u()) {
                 uiHandler.removeCallbacks(this.epgLoadTask);
                 scheduleEpgLoad(currentStreamId);
@@ -953,12 +953,12 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
     public final void onCategorySelected(Integer pos) {
         selectedPositions[0] = pos;
         if (selectedPositions[0] > MyApp.liveCategoryCount - 1 && selectedPositions[0] < preferences.getCustomCategoryIds().size() + MyApp.liveCategoryCount) {
-            // An empty custom list leaves epgList unchanged.
+            // An empty custom list leaves channelList unchanged.
             if (!preferences.getCustomCategoryIds().isEmpty()) {
                 String categoryId = (String) preferences.getCustomCategoryIds().get(selectedPositions[0] - MyApp.liveCategoryCount);
                 List channels = preferences.getGroupItems(categoryId);
-                epgList = PrefsHelper.getInstance(getContext()).queryEpgChannels("", channels).findAllAsync();
-                epgList.addChangeListener(new EpgLoadCallback(this, 0));
+                channelList = PrefsHelper.getInstance(getContext()).queryEpgChannels("", channels).findAllAsync();
+                channelList.addChangeListener(new EpgLoadCallback(this, 0));
             }
         } else {
             loadChannels(new IndexCallback(this, 2, pos));
@@ -1103,7 +1103,7 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
      * 1 when out of range, and to 0 when its category is blocked.
      */
     public final void initData() {
-        LivePlayerFragment.allChannels = MyApp.liveCategories;
+        LivePlayerFragment.allCategories = MyApp.liveCategories;
         filterCategories();
         int savedCategory = 1;
         try {
@@ -1125,9 +1125,9 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
             if (!preferences.getCustomCategoryIds().isEmpty()) {
                 String categoryId = (String) preferences.getCustomCategoryIds().get(selectedPositions[0] - MyApp.liveCategoryCount);
                 List channels = preferences.getGroupItems(categoryId);
-                epgList = PrefsHelper.getInstance(getContext()).queryEpgChannels("", channels).findAllAsync();
+                channelList = PrefsHelper.getInstance(getContext()).queryEpgChannels("", channels).findAllAsync();
                 channelCount = PrefsHelper.getInstance(getContext()).countEpgChannels("", channels);
-                epgList.addChangeListener(new CategoryLoadCallback(1, task));
+                channelList.addChangeListener(new CategoryLoadCallback(1, task));
             }
         } else {
             int firstNonEmptyIndex = selectedPositions[0];
@@ -1238,24 +1238,24 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
      */
     public final void restoreFocusState() {
         setFullScreen(this.fullScreen);
-        if (epgList.isEmpty()) {
+        if (channelList.isEmpty()) {
             return;
         }
 
-        if (epgList.size() > selectedPositions[1] && CategoryLoader.isBlockedCategory(preferences, ((EPGChannel) epgList.get(selectedPositions[1])).getCategory_id(), ((EPGChannel) epgList.get(selectedPositions[1])).getCategory_name())) {
+        if (channelList.size() > selectedPositions[1] && CategoryLoader.isBlockedCategory(preferences, ((EPGChannel) channelList.get(selectedPositions[1])).getCategory_id(), ((EPGChannel) channelList.get(selectedPositions[1])).getCategory_name())) {
             selectedPositions[1] = 0;
         }
         // A locked channel opens the PIN dialog instead of playing. Positions are still saved
         // below.
-        if (epgList.size() > selectedPositions[1] && epgList.get(selectedPositions[1]) != null && ((EPGChannel) epgList.get(selectedPositions[1])).is_locked()) {
-            showChannelLockDialog((EPGChannel) epgList.get(selectedPositions[1]), selectedPositions[1], 3);
+        if (channelList.size() > selectedPositions[1] && channelList.get(selectedPositions[1]) != null && ((EPGChannel) channelList.get(selectedPositions[1])).is_locked()) {
+            showChannelLockDialog((EPGChannel) channelList.get(selectedPositions[1]), selectedPositions[1], 3);
         } else {
-            if (!epgList.isEmpty()) {
-                if (epgList.size() <= selectedPositions[1]) {
+            if (!channelList.isEmpty()) {
+                if (channelList.size() <= selectedPositions[1]) {
                     selectedPositions[1] = 0;
                 }
-                setCurrentChannel((EPGChannel) epgList.get(selectedPositions[1]));
-                this.currentStreamId = ((EPGChannel) epgList.get(selectedPositions[1])).getStream_id();
+                setCurrentChannel((EPGChannel) channelList.get(selectedPositions[1]));
+                this.currentStreamId = ((EPGChannel) channelList.get(selectedPositions[1])).getStream_id();
                 if (!this.preferences.isM3u()) {
                     this.uiHandler.removeCallbacks(this.epgLoadTask);
                     this.scheduleEpgLoad(currentStreamId);
@@ -1432,8 +1432,8 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
             // btn_fav acts on the highlighted list row, while image_fav in the overlay acts on the
             // playing channel.
             if (v.getId() == R.id.btn_fav) {
-                if (!epgList.isEmpty() && saved[1] < epgList.size()) {
-                    EPGChannel channel = (EPGChannel) epgList.get(saved[1]);
+                if (!channelList.isEmpty() && saved[1] < channelList.size()) {
+                    EPGChannel channel = (EPGChannel) channelList.get(saved[1]);
                     if (channel != null) {
                         toggleFavorite(channel, saved[1]);
                         updateFavoriteIcon(!channel.is_favorite());

@@ -4,7 +4,7 @@ import callbacks.DoneCallback;
 
 /**
  * Runs when a LivePlayerFragment channel query has loaded: the channel list shows the query's
- * results (epgList). Kind 1 (initData) then restores the highlighted channel and the layout;
+ * results (channelList). Kind 1 (initData) then restores the highlighted channel and the layout;
  * kind 0 (a reload of the current category) only refills the list.
  */
 public final class Task implements DoneCallback {
@@ -20,7 +20,7 @@ public final class Task implements DoneCallback {
     public final Object invoke() {
         LivePlayerFragment fragment = this.fragment;
         if (fragment.channelAdapter != null) {
-            fragment.channelAdapter.items = fragment.epgList;
+            fragment.channelAdapter.items = fragment.channelList;
             fragment.channelAdapter.notifyDataSetChanged();
         }
         if (this.kind == 1) {

@@ -144,7 +144,7 @@ public class LiveTvTest extends AppTestBase {
         LivePlayerFragment live = openLive("ts");
         live.categoryAdapter.callback.invoke(live.categories.get(5), 5, Boolean.TRUE);
         advance(300);
-        assertEquals("Sport Arena One", ((EPGChannel) live.epgList.get(0)).getName());
+        assertEquals("Sport Arena One", ((EPGChannel) live.channelList.get(0)).getName());
         key(KeyEvent.KEYCODE_2);
         advance(2100);
         assertTrue(playing(live).endsWith("/102.ts"));
@@ -169,11 +169,11 @@ public class LiveTvTest extends AppTestBase {
         assertEquals(live.wordModels.getChannel_added_to_fav(), ShadowToast.getTextOfLatestToast());
         assertEquals(live.wordModels.getRemove_favorites(), live.btnFav.getText().toString());
         advance(300);
-        assertTrue(((EPGChannel) live.epgList.get(1)).is_favorite());
+        assertTrue(((EPGChannel) live.channelList.get(1)).is_favorite());
         row(live, 1).performLongClick();
         assertEquals(live.wordModels.getAdd_to_favorite(), live.btnFav.getText().toString());
         advance(300);
-        assertFalse(((EPGChannel) live.epgList.get(1)).is_favorite());
+        assertFalse(((EPGChannel) live.channelList.get(1)).is_favorite());
     }
 
     @Test
@@ -212,7 +212,7 @@ public class LiveTvTest extends AppTestBase {
         live.categoryAdapter.callback.invoke(live.categories.get(7), 7, Boolean.TRUE);
         idle(300);
         assertNotNull(live.getChildFragmentManager().findFragmentByTag("fragment_lock"));
-        assertEquals(10, live.epgList.size());
+        assertEquals(10, live.channelList.size());
     }
 
     @Test
@@ -244,7 +244,7 @@ public class LiveTvTest extends AppTestBase {
         categoryRow(live, 5).performClick();
         advance(300);
         assertEquals(3, live.channelAdapter.getItemCount());
-        assertEquals("Sport Arena One", ((EPGChannel) live.epgList.get(0)).getName());
+        assertEquals("Sport Arena One", ((EPGChannel) live.channelList.get(0)).getName());
         // a custom group (row 4, the first after the built-in rows) lists its stored channels
         String key = live.preferences.getProfileKey();
         ((SharedPreferences) live.preferences.preferences).edit().putString("custom_category_ids" + key, "[\"g1\"]")
@@ -266,7 +266,7 @@ public class LiveTvTest extends AppTestBase {
         live.channelSearchEditText.setText("one");
         advance(300);
         assertEquals(3, live.channelAdapter.getItemCount());
-        assertEquals("Late Night One", ((EPGChannel) live.epgList.get(2)).getName());
+        assertEquals("Late Night One", ((EPGChannel) live.channelList.get(2)).getName());
     }
 
     @Test
@@ -341,7 +341,7 @@ public class LiveTvTest extends AppTestBase {
         LivePlayerFragment live = openLive("m3u8");
         String first = playing(live);
         int adult = 0;
-        while (!((EPGChannel) live.epgList.get(adult)).getName().equals("Late Night One")) adult++;
+        while (!((EPGChannel) live.channelList.get(adult)).getName().equals("Late Night One")) adult++;
         live.channelGrid.scrollToPosition(adult);
         advance(100);
         row(live, adult).performClick();

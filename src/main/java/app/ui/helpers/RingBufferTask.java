@@ -226,8 +226,8 @@ public final class RingBufferTask implements PinListener {
                                     }
                                 }
                             } else {
-                                fragment.setCurrentChannel((EPGChannel) fragment.epgList.get(positions[1]));
-                                fragment.currentStreamId = ((EPGChannel) fragment.epgList.get(positions[1])).getStream_id();
+                                fragment.setCurrentChannel((EPGChannel) fragment.channelList.get(positions[1]));
+                                fragment.currentStreamId = ((EPGChannel) fragment.channelList.get(positions[1])).getStream_id();
                                 if (fragment.preferences.isM3u()) {
                                     fragment.showEpgList(null);
                                 } else {
@@ -246,7 +246,7 @@ public final class RingBufferTask implements PinListener {
                                 }
                             }
                         } else {
-                            ArrayList allChannels = LivePlayerFragment.allChannels;
+                            ArrayList allCategories = LivePlayerFragment.allCategories;
                             fragment.setCurrentChannel(channel);
                             if (AppHelper.isTvDevice(fragment.getContext())) {
                                 fragment.channelGrid.setSelectedPosition(positions[1]);
@@ -265,7 +265,7 @@ public final class RingBufferTask implements PinListener {
                             fragment.scheduleOverlayHide();
                         }
                     } else {
-                        ArrayList allChannels = LivePlayerFragment.allChannels;
+                        ArrayList allCategories = LivePlayerFragment.allCategories;
                         fragment.setCurrentChannel(channel);
                         if (fragment.preferences.isM3u()) {
                             fragment.showEpgList(null);

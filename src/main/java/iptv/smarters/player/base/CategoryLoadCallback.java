@@ -57,7 +57,7 @@ public final class CategoryLoadCallback implements RealmChangeListener {
 
                 RealmResults otherResults = (RealmResults) obj;
 
-                ArrayList channels = LivePlayerFragment.allChannels;
+                ArrayList channels = LivePlayerFragment.allCategories;
                 task.invoke();
                 otherResults.removeAllChangeListeners();
                 break;

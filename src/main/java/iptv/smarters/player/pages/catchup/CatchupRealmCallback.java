@@ -34,7 +34,7 @@ public final class CatchupRealmCallback implements RealmChangeListener {
             }
             default:
                 RealmResults realm = (RealmResults) obj;
-                ArrayList channels = LivePlayerFragment.allChannels;
+                ArrayList channels = LivePlayerFragment.allCategories;
                 if (this.callback != null) {
                     this.callback.invoke();
                 }
