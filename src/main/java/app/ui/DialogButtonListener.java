@@ -8,10 +8,10 @@ import android.view.View;
  */
 public final class DialogButtonListener implements View.OnClickListener {
 
-    public final ExitDialogFragment2 owner;
+    public final ConfirmDialogFragment owner;
     public final int kind;
 
-    public DialogButtonListener(ExitDialogFragment2 owner, int kind) {
+    public DialogButtonListener(ConfirmDialogFragment owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -24,7 +24,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                ExitDialogFragment2 fragment = this.owner;
+                ConfirmDialogFragment fragment = this.owner;
                 fragment.listener.onExit();
                 fragment.dismiss();
                 break;

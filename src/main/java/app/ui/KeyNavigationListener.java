@@ -82,11 +82,11 @@ public final class KeyNavigationListener implements DialogInterface.OnKeyListene
                 return handled;
             }
             case 3: {
-                ExitDialogFragment2 exitDialogFragment2 = (ExitDialogFragment2) this.fragment;
+                ConfirmDialogFragment confirmDialog = (ConfirmDialogFragment) this.fragment;
                 int action = event.getAction();
                 handled = (action == 0 && event.getKeyCode() == 4) ? true : false;
                 if (handled) {
-                    exitDialogFragment2.dismiss();
+                    confirmDialog.dismiss();
                 }
                 return handled;
             }

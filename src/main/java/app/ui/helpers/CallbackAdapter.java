@@ -17,7 +17,7 @@ import androidx.fragment.app.c0_2;
 
 import app.inject.InstanceProvider;
 import app.inject.ScopedProvider;
-import app.ui.ExitListener2;
+import app.ui.ConfirmDialogListener;
 import app.ui.SubscriptionFragment;
 
 import com.android.billingclient.api.BillingClient;
@@ -130,7 +130,7 @@ import widget.ToolbarCallback;
  * another kind fails with ClassCastException, so callers must use only the interface that matches
  * the constructor they called.
  */
-public class CallbackAdapter implements ResultContinuation, Loader.Callback, InstanceProvider, ExitListener2, BillingClientStateListener, Callback, SinkListener, HoverListener, BillingResultListener, PresenterCallback, MenuCallback, StateListener, InfoBuilder, ContentCompat {
+public class CallbackAdapter implements ResultContinuation, Loader.Callback, InstanceProvider, ConfirmDialogListener, BillingClientStateListener, Callback, SinkListener, HoverListener, BillingResultListener, PresenterCallback, MenuCallback, StateListener, InfoBuilder, ContentCompat {
     public final int kind;
     public Object target;
 

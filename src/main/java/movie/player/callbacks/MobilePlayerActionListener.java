@@ -5,12 +5,12 @@ import android.view.View;
 import iptv.smarters.player.pages.movie.MovieMobilePlayerActivity;
 
 import app.ui.ExitListener;
-import app.ui.ExitListener2;
+import app.ui.ConfirmDialogListener;
 
 /**
  * kind 0 serves the exit dialog; other kinds only finish the activity from onPlayNext.
  */
-public final class MobilePlayerActionListener implements ExitListener2, ExitListener {
+public final class MobilePlayerActionListener implements ConfirmDialogListener, ExitListener {
 
     public final int kind;
     public final MovieMobilePlayerActivity activity;

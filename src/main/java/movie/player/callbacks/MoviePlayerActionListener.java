@@ -3,12 +3,12 @@ package movie.player.callbacks;
 import iptv.smarters.player.pages.movie.MoviePlayerActivity;
 
 import app.ui.ExitListener;
-import app.ui.ExitListener2;
+import app.ui.ConfirmDialogListener;
 
 /**
  * kind 0 belongs to the exit dialog; other kinds only finish the activity.
  */
-public final class MoviePlayerActionListener implements ExitListener2, ExitListener {
+public final class MoviePlayerActionListener implements ConfirmDialogListener, ExitListener {
 
     public final int kind;
     public final MoviePlayerActivity activity;

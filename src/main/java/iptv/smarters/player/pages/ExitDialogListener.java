@@ -1,13 +1,13 @@
 package iptv.smarters.player.pages;
 
-import app.ui.ExitListener2;
+import app.ui.ConfirmDialogListener;
 
 import iptv.smarters.player.R;
 
 /**
  * Exit dialog callbacks. onPlayNext exits the app and onDismissed restores the normal exit icon.
  */
-public final class ExitDialogListener implements ExitListener2 {
+public final class ExitDialogListener implements ConfirmDialogListener {
 
     public final MainActivity activity;
 

@@ -50,7 +50,7 @@ import java.util.Locale;
 import java.util.Objects;
 
 import app.ui.AccountFragment;
-import app.ui.ExitDialogFragment2;
+import app.ui.ConfirmDialogFragment;
 
 import app.live.LivePlayerFragment;
 import app.live.LiveFragment;
@@ -658,9 +658,9 @@ public class MainActivity extends BaseActivity implements BaseMarker {
         if (existing != null) {
             transaction.remove(existing).addToBackStack(null).commit();
         } else {
-            ExitDialogFragment2 exitDialogFragment2 = ExitDialogFragment2.newInstance(wordModels.getExit(), wordModels.getExit_description(), wordModels.getStr_yes(), wordModels.getNo());
-            exitDialogFragment2.listener = new ExitDialogListener(this);
-            exitDialogFragment2.show(fragmentManager, "fragment_exit");
+            ConfirmDialogFragment confirmDialog = ConfirmDialogFragment.newInstance(wordModels.getExit(), wordModels.getExit_description(), wordModels.getStr_yes(), wordModels.getNo());
+            confirmDialog.listener = new ExitDialogListener(this);
+            confirmDialog.show(fragmentManager, "fragment_exit");
         }
     }
 

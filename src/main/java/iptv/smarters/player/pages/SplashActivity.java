@@ -24,7 +24,7 @@ import app.ui.helpers.CallbackAdapter;
 
 import com.google.gson.Gson;
 
-import app.ui.ExitDialogFragment2;
+import app.ui.ConfirmDialogFragment;
 
 import iptv.smarters.player.R;
 import iptv.smarters.player.app.MyApp;
@@ -201,7 +201,7 @@ public class SplashActivity extends BaseActivity {
                     if (prev != null) {
                         transaction.remove(prev).addToBackStack(null).commit();
                     } else {
-                        ExitDialogFragment2 edf = ExitDialogFragment2.newInstance(strings.getExit(), strings.getExit_description(), strings.getStr_yes(), strings.getNo());
+                        ConfirmDialogFragment edf = ConfirmDialogFragment.newInstance(strings.getExit(), strings.getExit_description(), strings.getStr_yes(), strings.getNo());
                         edf.listener = new CallbackAdapter(12, this);
                         edf.show(fm, "fragment_exit");
                     }

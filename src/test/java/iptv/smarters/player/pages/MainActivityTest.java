@@ -18,7 +18,7 @@ import android.widget.TextView;
 import app.live.LiveFragment;
 import app.live.LiveSplitFragment;
 import app.ui.AccountFragment;
-import app.ui.ExitDialogFragment2;
+import app.ui.ConfirmDialogFragment;
 import home.HomeFragment;
 import iptv.smarters.player.pages.movie.MoviesFragment;
 
@@ -161,7 +161,7 @@ public class MainActivityTest extends AppTestBase {
 
         pick(main, "exit");
         idle(100);
-        ExitDialogFragment2 exit = (ExitDialogFragment2) main.getSupportFragmentManager().findFragmentByTag("fragment_exit");
+        ConfirmDialogFragment exit = (ConfirmDialogFragment) main.getSupportFragmentManager().findFragmentByTag("fragment_exit");
         exit.cancelButton.performClick();
         idle(100);
         assertEquals(R.drawable.icon_exit, shadowOf(main.exitIcon.getDrawable()).getCreatedFromResId());
@@ -169,7 +169,7 @@ public class MainActivityTest extends AppTestBase {
 
         main.showExitDialog();
         idle(100);
-        ((ExitDialogFragment2) main.getSupportFragmentManager().findFragmentByTag("fragment_exit")).okButton.performClick();
+        ((ConfirmDialogFragment) main.getSupportFragmentManager().findFragmentByTag("fragment_exit")).okButton.performClick();
         idle(100);
         assertTrue(main.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));

@@ -10,7 +10,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
 
-import app.ui.ExitDialogFragment2;
+import app.ui.ConfirmDialogFragment;
 import app.ui.SubscriptionFragment;
 
 import iptv.smarters.player.AppTestBase;
@@ -110,7 +110,7 @@ public class SplashActivityTest extends AppTestBase {
         splash.hideLoader();
         splash.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         idle(100);
-        assertTrue(splash.getSupportFragmentManager().findFragmentByTag("fragment_exit") instanceof ExitDialogFragment2);
+        assertTrue(splash.getSupportFragmentManager().findFragmentByTag("fragment_exit") instanceof ConfirmDialogFragment);
 
         splash = launch();
         shadowOf(splash).clearNextStartedActivities();

@@ -1,13 +1,13 @@
 package iptv.smarters.player.pages.catchup;
 
 import app.ui.ExitListener;
-import app.ui.ExitListener2;
+import app.ui.ConfirmDialogListener;
 
 /**
  * type 0 plays the next playlist item on the next action and finishes the activity on close; other
  * types stop and release the player before finishing.
  */
-public final class CatchUpDialogListener implements ExitListener2, ExitListener {
+public final class CatchUpDialogListener implements ConfirmDialogListener, ExitListener {
     public final int type;
     public final CatchUpPlayerActivity activity;
 

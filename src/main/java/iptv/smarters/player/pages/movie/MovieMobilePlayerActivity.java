@@ -9,7 +9,7 @@ import android.widget.SeekBar;
 
 import com.google.android.exoplayer2.Player;
 
-import app.ui.ExitListener2;
+import app.ui.ConfirmDialogListener;
 import iptv.smarters.player.R;
 import iptv.smarters.player.base.helper.CompletionCallback;
 import iptv.smarters.player.base.helper.PrefsHelper;
@@ -130,7 +130,7 @@ public class MovieMobilePlayerActivity extends MoviePlayerBase {
 
     /** The exit dialog's buttons (MobilePlayerActionListener 0). */
     @Override
-    protected final ExitListener2 newExitListener() {
+    protected final ConfirmDialogListener newExitListener() {
         return new MobilePlayerActionListener(this, 0);
     }
 

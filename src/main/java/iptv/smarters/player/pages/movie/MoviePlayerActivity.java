@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 
 import app.ui.AudioTrackFragment;
-import app.ui.ExitListener2;
+import app.ui.ConfirmDialogListener;
 import iptv.smarters.player.R;
 import iptv.smarters.player.base.helper.CompletionCallback;
 import iptv.smarters.player.models.MovieModel;
@@ -101,7 +101,7 @@ public class MoviePlayerActivity extends MoviePlayerBase {
 
     /** The exit dialog's buttons (MoviePlayerActionListener 0). */
     @Override
-    protected final ExitListener2 newExitListener() {
+    protected final ConfirmDialogListener newExitListener() {
         return new MoviePlayerActionListener(this, 0);
     }
 

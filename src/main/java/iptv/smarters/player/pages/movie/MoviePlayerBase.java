@@ -15,8 +15,8 @@ import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 
-import app.ui.ExitDialogFragment2;
-import app.ui.ExitListener2;
+import app.ui.ConfirmDialogFragment;
+import app.ui.ConfirmDialogListener;
 import app.ui.SubtitleTrackFragment;
 import iptv.smarters.player.R;
 import iptv.smarters.player.base.PipPlayerActivity;
@@ -71,7 +71,7 @@ public abstract class MoviePlayerBase extends PipPlayerActivity {
         }
     };
 
-    public ExitDialogFragment2 exitDialog;
+    public ConfirmDialogFragment exitDialog;
 
     public String videoCodec = "";
     public String bitrate = "";
@@ -239,13 +239,13 @@ public abstract class MoviePlayerBase extends PipPlayerActivity {
         if (fragmentManager.findFragmentByTag("fragment_exit") != null) {
             return;
         }
-        exitDialog = ExitDialogFragment2.newInstance(strings.getExit(), strings.getExit_description(), strings.getOk(), strings.getCancel());
+        exitDialog = ConfirmDialogFragment.newInstance(strings.getExit(), strings.getExit_description(), strings.getOk(), strings.getCancel());
         exitDialog.listener = newExitListener();
         exitDialog.show(fragmentManager, "fragment_exit");
     }
 
     /** The exit dialog's buttons: cancel brings the controls back, OK releases and closes. */
-    protected abstract ExitListener2 newExitListener();
+    protected abstract ConfirmDialogListener newExitListener();
 
     /** Hides the controls after CONTROLS_TIMEOUT_MS (a pending hide is replaced). */
     public final void scheduleHideControls() {

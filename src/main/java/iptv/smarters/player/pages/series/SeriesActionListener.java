@@ -1,13 +1,13 @@
 package iptv.smarters.player.pages.series;
 
 import app.ui.ExitListener;
-import app.ui.ExitListener2;
+import app.ui.ConfirmDialogListener;
 
 /**
  * Dialog callbacks for the TV series player. kind 0 is the resume prompt, 1 the exit prompt, and
  * other values the playback error dialog.
  */
-public final class SeriesActionListener implements ExitListener2, ExitListener {
+public final class SeriesActionListener implements ConfirmDialogListener, ExitListener {
     public final int kind;
 
     public final SeriesPlayerActivity activity;
@@ -46,7 +46,7 @@ public final class SeriesActionListener implements ExitListener2, ExitListener {
         }
     }
 
-    @Override // app.ui.ExitListener2
+    @Override // app.ui.ConfirmDialogListener
     public final void onPlayNext() {
         int kind = this.kind;
         SeriesPlayerActivity seriesPlayerActivity = this.activity;
@@ -70,7 +70,7 @@ public final class SeriesActionListener implements ExitListener2, ExitListener {
         }
     }
 
-    @Override // app.ui.ExitListener2
+    @Override // app.ui.ConfirmDialogListener
     public void onDismissed() {
         int kind = this.kind;
         SeriesPlayerActivity seriesPlayerActivity = this.activity;

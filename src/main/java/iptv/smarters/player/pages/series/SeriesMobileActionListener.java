@@ -1,13 +1,13 @@
 package iptv.smarters.player.pages.series;
 
 import app.ui.ExitListener;
-import app.ui.ExitListener2;
+import app.ui.ConfirmDialogListener;
 
 /**
  * Dialog callbacks for the mobile series player. kind 0 serves the resume prompt, 1 the exit
  * prompt, and any other value the playback error dialog.
  */
-public final class SeriesMobileActionListener extends EpisodePlayerHost implements ExitListener2, ExitListener {
+public final class SeriesMobileActionListener extends EpisodePlayerHost implements ConfirmDialogListener, ExitListener {
     public final int kind;
 
     public SeriesMobileActionListener(SeriesMobilePlayerActivity seriesMobilePlayerActivity, int kind) {
@@ -49,7 +49,7 @@ public final class SeriesMobileActionListener extends EpisodePlayerHost implemen
         }
     }
 
-    @Override // app.ui.ExitListener2
+    @Override // app.ui.ConfirmDialogListener
     public void onPlayNext() {
         int kind = this.kind;
         SeriesMobilePlayerActivity seriesMobilePlayerActivity = this.activity;
@@ -92,7 +92,7 @@ public final class SeriesMobileActionListener extends EpisodePlayerHost implemen
     /**
      * Dismissing the resume prompt counts as starting over. Other kinds ignore dismissal.
      */
-    @Override // app.ui.ExitListener2
+    @Override // app.ui.ConfirmDialogListener
     public void onDismissed() {
         int kind = this.kind;
         if (kind == 0) {

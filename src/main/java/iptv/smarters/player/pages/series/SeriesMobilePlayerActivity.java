@@ -11,7 +11,7 @@ import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 
 import app.ui.EpisodeListFragment;
-import app.ui.ExitListener2;
+import app.ui.ConfirmDialogListener;
 import iptv.smarters.player.R;
 
 /**
@@ -63,7 +63,7 @@ public class SeriesMobilePlayerActivity extends SeriesPlayerBase {
     }
 
     @Override
-    public ExitListener2 actionListener(int kind) {
+    public ConfirmDialogListener actionListener(int kind) {
         return new SeriesMobileActionListener(this, kind);
     }
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.exoplayer2.MediaItem;
 
 import adapters.PlayerEpisodeAdapter;
-import app.ui.ExitListener2;
+import app.ui.ConfirmDialogListener;
 import iptv.smarters.player.R;
 import iptv.smarters.player.pages.ActionHandler;
 import iptv.smarters.player.pages.catchup.SeekKeyListener;
@@ -60,7 +60,7 @@ public class SeriesPlayerActivity extends SeriesPlayerBase {
     }
 
     @Override
-    public ExitListener2 actionListener(int kind) {
+    public ConfirmDialogListener actionListener(int kind) {
         return new SeriesActionListener(this, kind);
     }
 

@@ -19,8 +19,8 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import app.ui.ExitDialogFragment2;
-import app.ui.ExitListener2;
+import app.ui.ConfirmDialogFragment;
+import app.ui.ConfirmDialogListener;
 import app.ui.SubtitleTrackFragment;
 import iptv.smarters.player.R;
 import iptv.smarters.player.base.PipPlayerActivity;
@@ -85,8 +85,8 @@ public abstract class SeriesPlayerBase extends PipPlayerActivity {
         }
     };
 
-    public ExitDialogFragment2 exitDialog;
-    public ExitDialogFragment2 resumeDialog;
+    public ConfirmDialogFragment exitDialog;
+    public ConfirmDialogFragment resumeDialog;
 
     public String bitrate;
     public String decoderName;
@@ -106,7 +106,7 @@ public abstract class SeriesPlayerBase extends PipPlayerActivity {
     public abstract void showControls();
 
     /** The resume (kind 0) and exit (kind 1) prompts' listener of this player. */
-    public abstract ExitListener2 actionListener(int kind);
+    public abstract ConfirmDialogListener actionListener(int kind);
 
     /** This player's kind for SeriesTrackSelectionListener (0 mobile, 1 TV). */
     public abstract int trackTargetKind();
@@ -227,7 +227,7 @@ public abstract class SeriesPlayerBase extends PipPlayerActivity {
 
     public final void showResumeDialog() {
         resumePending = true;
-        resumeDialog = ExitDialogFragment2.newInstance(episodeTitle(), strings.getStr_continue(), strings.getStr_yes(), strings.getNo());
+        resumeDialog = ConfirmDialogFragment.newInstance(episodeTitle(), strings.getStr_continue(), strings.getStr_yes(), strings.getNo());
         resumeDialog.listener = actionListener(0);
         resumeDialog.show(getSupportFragmentManager(), "fragment_resume");
     }
@@ -237,7 +237,7 @@ public abstract class SeriesPlayerBase extends PipPlayerActivity {
         if (fragmentManager.findFragmentByTag("fragment_exit") != null) {
             return;
         }
-        exitDialog = ExitDialogFragment2.newInstance(strings.getExit(), strings.getExit_description(), strings.getOk(), strings.getCancel());
+        exitDialog = ConfirmDialogFragment.newInstance(strings.getExit(), strings.getExit_description(), strings.getOk(), strings.getCancel());
         exitDialog.listener = actionListener(1);
         exitDialog.show(fragmentManager, "fragment_exit");
     }

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
-import app.ui.ExitDialogFragment2;
+import app.ui.ConfirmDialogFragment;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
@@ -87,7 +87,7 @@ public class MoviePlayerActivityTest extends AppTestBase {
         player.controlsLayout.setVisibility(View.GONE);
         player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         idle(100);
-        ExitDialogFragment2 dialog = (ExitDialogFragment2) player.getSupportFragmentManager().findFragmentByTag("fragment_exit");
+        ConfirmDialogFragment dialog = (ConfirmDialogFragment) player.getSupportFragmentManager().findFragmentByTag("fragment_exit");
         dialog.listener.onExit();
         assertEquals(View.VISIBLE, player.controlsLayout.getVisibility());
         dialog.listener.onPlayNext();

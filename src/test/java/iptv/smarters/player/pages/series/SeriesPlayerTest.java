@@ -12,7 +12,7 @@ import android.view.View;
 import com.google.android.exoplayer2.PlaybackException;
 
 import app.ui.ExitDialogFragment;
-import app.ui.ExitDialogFragment2;
+import app.ui.ConfirmDialogFragment;
 
 import iptv.smarters.player.AppTestBase;
 import iptv.smarters.player.R;
@@ -75,7 +75,7 @@ public class SeriesPlayerTest extends AppTestBase {
     public void savedPositionIsOfferedThenPlayedFrom() throws Exception {
         SeriesMobilePlayerActivity player = (SeriesMobilePlayerActivity) play("mobile", 0, 60000L);
         assertEquals(3, player.episodes.size());
-        ExitDialogFragment2 prompt = (ExitDialogFragment2) player.getSupportFragmentManager().findFragmentByTag("fragment_resume");
+        ConfirmDialogFragment prompt = (ConfirmDialogFragment) player.getSupportFragmentManager().findFragmentByTag("fragment_resume");
         prompt.okButton.performClick();
         assertEquals(url("30111"), playing(player.player));
         assertEquals(60000L, player.player.getCurrentPosition());
@@ -143,7 +143,7 @@ public class SeriesPlayerTest extends AppTestBase {
         }
         player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         idle(0);
-        ExitDialogFragment2 exit = (ExitDialogFragment2) player.getSupportFragmentManager().findFragmentByTag("fragment_exit");
+        ConfirmDialogFragment exit = (ConfirmDialogFragment) player.getSupportFragmentManager().findFragmentByTag("fragment_exit");
         exit.okButton.performClick();
         assertTrue(player.isFinishing());
         assertEquals(player.episodeName, player.prefs.getResumeList().get(0).getName());

@@ -12,9 +12,9 @@ import androidx.fragment.app.DialogFragment;
 
 import iptv.smarters.player.R;
 
-public class ExitDialogFragment2 extends DialogFragment {
+public class ConfirmDialogFragment extends DialogFragment {
 
-    public ExitListener2 listener;
+    public ConfirmDialogListener listener;
     public Button okButton;
     public Button cancelButton;
     public TextView quitView;
@@ -31,8 +31,8 @@ public class ExitDialogFragment2 extends DialogFragment {
      * Values are kept in plain fields, not the arguments bundle, and are applied only when the
      * view is built.
      */
-    public static ExitDialogFragment2 newInstance(String title, String description, String okText, String cancelText) {
-        ExitDialogFragment2 fragment = new ExitDialogFragment2();
+    public static ConfirmDialogFragment newInstance(String title, String description, String okText, String cancelText) {
+        ConfirmDialogFragment fragment = new ConfirmDialogFragment();
         fragment.title = title;
         fragment.description = description;
         fragment.okText = okText;
