@@ -59,7 +59,7 @@ public class ConfirmDialogFragment extends DialogFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_exit, container, false);
         // The root view, cancel and OK each get their own index: 0, 1 and 2.
-        view.setOnClickListener(new DialogButtonListener(this, 0));
+        view.setOnClickListener(new ConfirmDialogClickListener(this, 0));
 
         // bind buttons
         quitView = view.findViewById(R.id.txt_quit);
@@ -69,8 +69,8 @@ public class ConfirmDialogFragment extends DialogFragment {
 
         okButton = view.findViewById(R.id.btn_ok);
         cancelButton = view.findViewById(R.id.btn_cancel);
-        cancelButton.setOnClickListener(new DialogButtonListener(this, 1));
-        okButton.setOnClickListener(new DialogButtonListener(this, 2));
+        cancelButton.setOnClickListener(new ConfirmDialogClickListener(this, 1));
+        okButton.setOnClickListener(new ConfirmDialogClickListener(this, 2));
 
         // apply strings
         okButton.setText(okText);

@@ -6,12 +6,12 @@ import android.view.View;
  * kind 0 only closes. kind 1 calls onExit and then closes. Any other kind calls onPlayNext without
  * closing.
  */
-public final class DialogButtonListener implements View.OnClickListener {
+public final class ConfirmDialogClickListener implements View.OnClickListener {
 
     public final ConfirmDialogFragment owner;
     public final int kind;
 
-    public DialogButtonListener(ConfirmDialogFragment owner, int kind) {
+    public ConfirmDialogClickListener(ConfirmDialogFragment owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
