@@ -14,7 +14,7 @@ import functions.TriFunction;
 import io.realm.RealmResults;
 
 import iptv.smarters.player.app.MyApp;
-import iptv.smarters.player.base.BaseMarker;
+import iptv.smarters.player.base.FragmentHost;
 import iptv.smarters.player.base.CategoryLoader;
 import iptv.smarters.player.base.helper.AppHelper;
 import iptv.smarters.player.base.helper.PrefsHelper;
@@ -109,7 +109,7 @@ public final class ContentClickCallback
           presenter.preferences.saveCategoryIndex(categoryIndex);
           presenter.preferences.saveChannelIndex(channelIndex);
 
-          var baseMarker = presenter.callback;
+          var host = presenter.callback;
           
           LivePlayerFragment liveFragment;
           // A full layout gets a LiveFragment, otherwise a LiveSplitFragment. Both receive the
@@ -117,7 +117,7 @@ public final class ContentClickCallback
           if (AppHelper.isTv(presenter.getContext()))
           {
             liveFragment = (LiveFragment) new LiveFragment();
-            ((LiveFragment) liveFragment).callback = (BaseMarker) baseMarker;
+            ((LiveFragment) liveFragment).callback = (FragmentHost) host;
             Bundle bundle = new Bundle();
             bundle.putString("tag", "live_tv");
             bundle.putBoolean("is_full", true);
@@ -126,13 +126,13 @@ public final class ContentClickCallback
           else
           {
             liveFragment = (LiveSplitFragment) new LiveSplitFragment();
-            ((LiveSplitFragment) liveFragment).callback = (BaseMarker) baseMarker;
+            ((LiveSplitFragment) liveFragment).callback = (FragmentHost) host;
             Bundle bundle = new Bundle();
             bundle.putString("tag", "live_tv");
             bundle.putBoolean("is_full", true);
             liveFragment.setArguments(bundle);
           }
-          ((MainActivity) baseMarker).selectTab("live_tv", liveFragment);
+          ((MainActivity) host).selectTab("live_tv", liveFragment);
           // Set on all three result lists before leaving the search screen.
           presenter.binding.liveList.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
           presenter.binding.seriesList.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
@@ -144,7 +144,7 @@ public final class ContentClickCallback
         // the same numbering.
         presenter.focusPositions[0] = integer;
         presenter.focusedRow = 0;
-        var baseMarker = presenter.callback;
+        var host = presenter.callback;
         // sideLocked is true only when the focused item is at position 0.
         if (integer.intValue() != 0)
         {
@@ -154,7 +154,7 @@ public final class ContentClickCallback
         {
           sideLocked = true;
         }
-        ((MainActivity) baseMarker).sideLocked = sideLocked;
+        ((MainActivity) host).sideLocked = sideLocked;
         return null;
       }
       case 1:
@@ -204,9 +204,9 @@ public final class ContentClickCallback
         }
         searchPresenter.focusPositions[1] = integer;
         searchPresenter.focusedRow = 1;
-        var baseMarker2 = searchPresenter.callback;
+        var host = searchPresenter.callback;
         bool3 = (integer.intValue() == 0);
-        ((MainActivity) baseMarker2).sideLocked = bool3;
+        ((MainActivity) host).sideLocked = bool3;
         return null;
       }
       default:
@@ -233,7 +233,7 @@ public final class ContentClickCallback
         }
         searchPresenter.focusPositions[2] = integer;
         searchPresenter.focusedRow = 2;
-        var baseMarker3 = searchPresenter.callback;
+        var host = searchPresenter.callback;
         // As for the other rows, sideLocked is true only at position 0.
         if (integer.intValue() == 0)
         {
@@ -243,7 +243,7 @@ public final class ContentClickCallback
         {
           sideLocked = false;
         }
-        ((MainActivity) baseMarker3).sideLocked = sideLocked;
+        ((MainActivity) host).sideLocked = sideLocked;
         return null;
       }
     }

@@ -27,18 +27,18 @@ public final class MainFocusListener
         SearchPresenter adsPresenter = owner;
         if (hasFocus)
         {
-          var baseMarker = adsPresenter.callback;
-          if (baseMarker != null)
-            ((MainActivity) baseMarker).sideLocked = true;
+          var host = adsPresenter.callback;
+          if (host != null)
+            ((MainActivity) host).sideLocked = true;
         }
         break;
       default:
         SearchPresenter searchPresenter = owner;
         if (hasFocus)
         {
-          var baseMarker = searchPresenter.callback;
-          if (baseMarker != null)
-            ((MainActivity) baseMarker).sideLocked = true;
+          var host = searchPresenter.callback;
+          if (host != null)
+            ((MainActivity) host).sideLocked = true;
         }
         break;
     }

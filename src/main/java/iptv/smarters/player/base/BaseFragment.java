@@ -17,7 +17,7 @@ public abstract class BaseFragment extends Fragment {
     /** The "tag" argument: the tab this fragment shows. */
     public String fragmentTag;
     /** The hosting MainActivity. */
-    public BaseMarker callback;
+    public FragmentHost callback;
     public WordModels wordModels;
     public PrefsHelper preferences;
 
@@ -30,8 +30,8 @@ public abstract class BaseFragment extends Fragment {
         }
         // A fragment the system re-creates (after a configuration change) is built without its
         // callback; the hosting MainActivity is the one its creator handed over.
-        if (callback == null && getActivity() instanceof BaseMarker) {
-            callback = (BaseMarker) getActivity();
+        if (callback == null && getActivity() instanceof FragmentHost) {
+            callback = (FragmentHost) getActivity();
         }
         preferences = new PrefsHelper(requireContext(), 0);
         wordModels = AppHelper.getWordModels(requireContext());

@@ -40,7 +40,7 @@ import unit.UnitObject;
 import util.PlayerUtils;
 
 import iptv.smarters.player.app.MyApp;
-import iptv.smarters.player.base.BaseMarker;
+import iptv.smarters.player.base.FragmentHost;
 import iptv.smarters.player.base.CategoryLoader;
 import iptv.smarters.player.base.CategoryPair;
 import iptv.smarters.player.base.helper.AppHelper;
@@ -222,7 +222,7 @@ public final class ActionHandler implements TriFunction {
                         movieInfoFragment.activityLauncher.launch(intent);
                     }
                 } else {
-                    BaseMarker navigationListener = movieInfoFragment.callback;
+                    FragmentHost navigationListener = movieInfoFragment.callback;
                     ((MainActivity) navigationListener).sideLocked = position.intValue() == 0;
                 }
                 return null;

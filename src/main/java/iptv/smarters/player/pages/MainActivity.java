@@ -27,7 +27,7 @@ import iptv.smarters.player.R;
 import iptv.smarters.player.app.MyApp;
 import iptv.smarters.player.base.BaseActivity;
 import iptv.smarters.player.base.BaseFragment;
-import iptv.smarters.player.base.BaseMarker;
+import iptv.smarters.player.base.FragmentHost;
 import iptv.smarters.player.base.CategoryLoader;
 import iptv.smarters.player.base.helper.AppHelper;
 import iptv.smarters.player.base.helper.PrefsHelper;
@@ -75,7 +75,7 @@ import pl.droidsonroids.gif.GifImageView;
  * Main screen holding the collapsible full menu, the icon bar, and the content frame whose
  * fragments are keyed by tab name.
  */
-public class MainActivity extends BaseActivity implements BaseMarker {
+public class MainActivity extends BaseActivity implements FragmentHost {
     public static final int DEFAULT_INT = 0;
     public String currentTab = "home";
     public WordModels wordModels;

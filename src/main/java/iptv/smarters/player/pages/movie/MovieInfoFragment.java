@@ -26,7 +26,7 @@ import common.CallbackWrapper;
 import external.ExternalPlayerInfo;
 import iptv.smarters.player.base.AppConfig;
 import iptv.smarters.player.base.BaseFragment;
-import iptv.smarters.player.base.BaseMarker;
+import iptv.smarters.player.base.FragmentHost;
 import iptv.smarters.player.base.PipPlayerActivity;
 import iptv.smarters.player.base.helper.AppHelper;
 import iptv.smarters.player.base.helper.PrefsHelper;
@@ -116,8 +116,8 @@ public class MovieInfoFragment
             case KeyEvent.KEYCODE_DPAD_LEFT:
                 // Assumes the listener is a MainActivity; any other type fails on the cast. A
                 // locked side menu swallows LEFT.
-                BaseMarker baseMarker = callback;
-                if (((MainActivity) baseMarker).sideLocked) {
+                FragmentHost host = callback;
+                if (((MainActivity) host).sideLocked) {
                     return true;
                 }
                 return false;
@@ -165,7 +165,7 @@ public class MovieInfoFragment
             String name,
             String streamId,
             String categoryName,
-            BaseMarker navigationListener) {
+            FragmentHost navigationListener) {
 
         MovieInfoFragment fragment = new MovieInfoFragment();
 

@@ -30,7 +30,7 @@ import handlers.ResponseHandler;
 import io.realm.Realm;
 import iptv.smarters.player.R;
 import iptv.smarters.player.base.BaseFragment;
-import iptv.smarters.player.base.BaseMarker;
+import iptv.smarters.player.base.FragmentHost;
 import iptv.smarters.player.base.CategoryLoader;
 import iptv.smarters.player.base.PipPlayerActivity;
 import iptv.smarters.player.base.helper.AppHelper;
@@ -107,7 +107,7 @@ public class SeriesDetailsFragment extends BaseFragment implements View.OnClickL
      * from its arguments takes its activity instead (BaseFragment.onCreate). handleKeyEvent casts
      * it to MainActivity.
      */
-    public static SeriesDetailsFragment newInstance(String name,String id,String categoryName, BaseMarker listener) {
+    public static SeriesDetailsFragment newInstance(String name,String id,String categoryName, FragmentHost listener) {
         SeriesDetailsFragment fragment = new SeriesDetailsFragment();
         Bundle args = new Bundle();
         args.putString("tag", "series_details");

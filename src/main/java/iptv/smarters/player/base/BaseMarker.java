@@ -1,7 +1,0 @@
-package iptv.smarters.player.base;
-
-/**
- * marker interface
- */
-public interface BaseMarker {
-}
