@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.BindingBase;
+import app.binding.FragmentHomeBinding;
 import app.settings.CategoryCallback;
 
 import com.bumptech.glide.Glide;
@@ -39,7 +39,7 @@ import details.MovieInfoCallback;
  * and restored on resume.
  */
 public class HomeFragment extends BaseFragment {
-    public BindingBase binding;
+    public FragmentHomeBinding binding;
     public MainActivity activity;
 
     public int selectedRow = 0;
@@ -79,7 +79,7 @@ public class HomeFragment extends BaseFragment {
             return existingBinding.getRoot();
         }
 
-        this.binding = (BindingBase) DataBindingUtil.inflate(layoutInflater, R.layout.fragment_home, viewGroup, false);
+        this.binding = (FragmentHomeBinding) DataBindingUtil.inflate(layoutInflater, R.layout.fragment_home, viewGroup, false);
 
         RecyclerView categoryList = this.binding.categoryRecycler;
         requireContext();
@@ -203,18 +203,18 @@ public class HomeFragment extends BaseFragment {
         switch (((CategoryModel) this.categories.get(i)).getType().ordinal()) {
             case 1:
                 int i3 = preferences.getHomeVodCategory();
-                BindingBase baseBinding2 = this.binding;
+                FragmentHomeBinding baseBinding2 = this.binding;
                 // Index 1 uses the generic lower-case movies label. Any other index uses that
                 // category's own name.
                 baseBinding2.headerText.setText(wordModels.getLatest() + " " + (i3 == 1 ? wordModels.getMovies().toLowerCase() : ((CategoryModel) MyApp.vodCategories.get(i3)).getName()));
                 break;
             case 2:
                 int i5 = preferences.getHomeSeriesCategory();
-                BindingBase baseBinding3 = this.binding;
+                FragmentHomeBinding baseBinding3 = this.binding;
                 baseBinding3.headerText.setText(wordModels.getLatest() + " " + (i5 == 1 ? wordModels.getSeries().toLowerCase() : ((CategoryModel) MyApp.seriesCategories.get(i5)).getName()));
                 break;
             case 0:
-                BindingBase baseBinding = this.binding;
+                FragmentHomeBinding baseBinding = this.binding;
                 baseBinding.headerText.setText(wordModels.getLatest() + " " + wordModels.getChannels().toLowerCase());
                 break;
         }
@@ -230,7 +230,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             int[] positions = {column};
-            BindingBase baseBinding = this.binding;
+            FragmentHomeBinding baseBinding = this.binding;
             if (baseBinding != null) {
                 // Returns whether the scroll was posted. The scroll runs 100 ms later, not
                 // immediately.

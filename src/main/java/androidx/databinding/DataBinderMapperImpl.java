@@ -14,15 +14,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
-import app.binding.EpisodeDetailBindingImpl;
+import app.binding.FragmentSeriesDetailsBindingImpl;
 import app.binding.FragmentCatchUpBinding;
 import app.binding.LiveTvAltBindingImpl;
 import app.binding.LiveTvBindingImpl;
-import app.binding.MovieDetailBindingImpl;
-import app.binding.SeriesDetailBindingImpl;
-import app.binding.SeriesDetailBindingImpl2;
+import app.binding.FragmentMoviesBindingImpl;
+import app.binding.FragmentMovieInfoBindingImpl;
+import app.binding.FragmentSeriesBindingImpl;
 import app.binding.SettingsBindingImpl;
-import app.binding.VodDetailBindingImpl;
+import app.binding.FragmentHomeBindingImpl;
 
 import iptv.smarters.player.R;
 import iptv.smarters.player.base.view.LiveHorizontalGridView;
@@ -42,13 +42,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         if (layoutId == R.layout.fragment_home) {
-            return new VodDetailBindingImpl(view);
+            return new FragmentHomeBindingImpl(view);
         } else if (layoutId == R.layout.fragment_movies) {
-            return new MovieDetailBindingImpl(view);
+            return new FragmentMoviesBindingImpl(view);
         } else if (layoutId == R.layout.fragment_series) {
-            return new SeriesDetailBindingImpl2(view);
+            return new FragmentSeriesBindingImpl(view);
         } else if (layoutId == R.layout.fragment_movie_info) {
-            return new SeriesDetailBindingImpl(view);
+            return new FragmentMovieInfoBindingImpl(view);
         } else if (layoutId == R.layout.fragment_series_details) {
             return bindEpisodeDetail(view);
         } else if (layoutId == R.layout.fragment_settings) {
@@ -61,10 +61,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return null;
     }
 
-    /** fragment_series_details: slots of EpisodeDetailBindingImpl.VIEW_ID_MAP (1-30, root 0). */
-    public static EpisodeDetailBindingImpl bindEpisodeDetail(View view) {
-        Object[] b = ViewDataBinding.mapBindings(null, view, 31, null, EpisodeDetailBindingImpl.VIEW_ID_MAP);
-        return new EpisodeDetailBindingImpl(view, (TextView) b[6], (ImageButton) b[5], (AppCompatButton) b[26],
+    /** fragment_series_details: slots of FragmentSeriesDetailsBindingImpl.VIEW_ID_MAP (1-30, root 0). */
+    public static FragmentSeriesDetailsBindingImpl bindEpisodeDetail(View view) {
+        Object[] b = ViewDataBinding.mapBindings(null, view, 31, null, FragmentSeriesDetailsBindingImpl.VIEW_ID_MAP);
+        return new FragmentSeriesDetailsBindingImpl(view, (TextView) b[6], (ImageButton) b[5], (AppCompatButton) b[26],
                 (AppCompatButton) b[27], (AppCompatButton) b[28],
                 (TextView) b[23], (TextView) b[24], (TextView) b[22],
                 (ImageView) b[1], (ImageView) b[2], (ImageView) b[8],

@@ -59,9 +59,9 @@ public final class LiveTvAltBindingImpl extends LiveTvAltBinding {
     }
 
     /**
-     * Pending-rebind flags. This constructor leaves them at Java's default 0, so d0 returns false
-     * until a bit is set elsewhere. Access them only under synchronized (this), since a
-     * non-volatile long is not guaranteed to be written in one step.
+     * Pending-rebind flags. This constructor leaves them at Java's default 0, so hasPendingBindings
+     * returns false until a bit is set elsewhere. Access them only under synchronized (this), since
+     * a non-volatile long is not guaranteed to be written in one step.
      */
     public long mDirtyFlags;
 
@@ -104,7 +104,7 @@ public final class LiveTvAltBindingImpl extends LiveTvAltBinding {
     }
 
     /**
-     * Clears all pending flags under the instance lock, matching d0.
+     * Clears all pending flags under the instance lock, matching hasPendingBindings.
      */
     @Override
     public final void executeBindings() {

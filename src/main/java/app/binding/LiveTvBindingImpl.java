@@ -60,9 +60,9 @@ public final class LiveTvBindingImpl extends LiveTvBinding {
     }
 
     /**
-     * Pending-rebind flags. This constructor leaves them at Java's default 0, so d0 returns false
-     * until something sets a bit. Touch them only under synchronized (this), because a
-     * non-volatile long may be read half-written.
+     * Pending-rebind flags. This constructor leaves them at Java's default 0, so hasPendingBindings
+     * returns false until something sets a bit. Touch them only under synchronized (this), because
+     * a non-volatile long may be read half-written.
      */
     public long mDirtyFlags;
 
@@ -105,7 +105,7 @@ public final class LiveTvBindingImpl extends LiveTvBinding {
     }
 
     /**
-     * Clears all pending flags under the same lock that d0 takes.
+     * Clears all pending flags under the same lock that hasPendingBindings takes.
      */
     @Override
     public final void executeBindings() {

@@ -21,7 +21,8 @@ public final class SettingsBindingImpl extends SettingsBinding {
      */
     public static final SparseIntArray VIEW_ID_MAP;
     /**
-     * This class only resets and reads it. It is 0 after construction, so d0 reports false.
+     * This class only resets and reads it. It is 0 after construction, so hasPendingBindings
+     * reports false.
      */
     public long mDirtyFlags;
 

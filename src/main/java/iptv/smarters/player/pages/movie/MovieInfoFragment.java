@@ -19,7 +19,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.SeriesDetailBinding;
+import app.binding.FragmentMovieInfoBinding;
 import adapters.MixedItemAdapter;
 import api.ApiClient;
 import common.CallbackWrapper;
@@ -55,7 +55,7 @@ public class MovieInfoFragment
         extends BaseFragment
         implements View.OnClickListener {
 
-    public SeriesDetailBinding binding;
+    public FragmentMovieInfoBinding binding;
     public MovieModel movie;
     public Handler handler;
     public DelayedAction showRunnable;
@@ -393,7 +393,7 @@ public class MovieInfoFragment
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (SeriesDetailBinding) DataBindingUtil.inflate(inflater,
+        binding = (FragmentMovieInfoBinding) DataBindingUtil.inflate(inflater,
                 iptv.smarters.player.R.layout.fragment_movie_info, container, false);
 
         Bundle args = getArguments();

@@ -25,7 +25,7 @@ import adapters.SortAdapter;
 
 import api.ApiClient;
 
-import app.binding.MovieDetailBinding;
+import app.binding.FragmentMoviesBinding;
 
 import com.bumptech.glide.Glide;
 
@@ -74,7 +74,7 @@ public class MoviesFragment extends BaseFragment {
     public static ArrayList allMovies = new ArrayList();
     public CategoryAdapter categoryAdapter;
     public ArrayList backdropUrls = new ArrayList();
-    public MovieDetailBinding binding;
+    public FragmentMoviesBinding binding;
     public ArrayList categoryList = new ArrayList();
     public final String filterText;
     public Handler handler;
@@ -447,7 +447,7 @@ public class MoviesFragment extends BaseFragment {
         if (this.binding != null) {
             return this.binding.getRoot();
         }
-        this.binding = (MovieDetailBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_movies, container, false);
+        this.binding = (FragmentMoviesBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_movies, container, false);
         refreshTexts();
 
         // Both branches give the grid five columns, which the modulo-5 and below-5 checks in

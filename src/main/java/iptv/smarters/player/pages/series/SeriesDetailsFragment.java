@@ -24,7 +24,7 @@ import com.google.gson.Gson;
 import adapters.EpisodeAdapter;
 import adapters.MultiTypeAdapter;
 import api.ApiClient;
-import app.binding.EpisodeDetailBinding;
+import app.binding.FragmentSeriesDetailsBinding;
 import app.ui.helpers.CallbackAdapter;
 import handlers.ResponseHandler;
 import io.realm.Realm;
@@ -72,7 +72,7 @@ public class SeriesDetailsFragment extends BaseFragment implements View.OnClickL
      * or 0 when that is out of range.
      */
     public int seasonPos=0;
-    public EpisodeDetailBinding binding;
+    public FragmentSeriesDetailsBinding binding;
     public ArrayList<EpisodeModel> episodeList = new ArrayList<>();
     public Handler handler;
     /**

@@ -25,7 +25,7 @@ import adapters.SortAdapter;
 
 import api.ApiClient;
 
-import app.binding.SeriesDetailBinding2;
+import app.binding.FragmentSeriesBinding;
 
 import callbacks.ValueCallback;
 
@@ -58,7 +58,7 @@ public class SeriesFragment extends BaseFragment {
     public CategoryAdapter categoryAdapter;
     public RealmVodAdapter seriesAdapter;
     public MainActivity mainActivity;
-    public SeriesDetailBinding2 binding;
+    public FragmentSeriesBinding binding;
     /**
      * Saved focus per column: index 0 is the category list, 1 the series grid, and -1 means
      * nothing saved. focusedColumn indexes this array, and -1 there means no column.
@@ -227,7 +227,7 @@ public class SeriesFragment extends BaseFragment {
         if (this.binding != null) {
             return this.binding.getRoot();
         }
-        this.binding = (SeriesDetailBinding2) DataBindingUtil.inflate(layoutInflater, iptv.smarters.player.R.layout.fragment_series, viewGroup, false);
+        this.binding = (FragmentSeriesBinding) DataBindingUtil.inflate(layoutInflater, iptv.smarters.player.R.layout.fragment_series, viewGroup, false);
         this.refreshTexts();
         if (AppHelper.isTvDevice(this.getContext())) {
             this.binding.recyclerCategory.setNumColumns(1);

@@ -13,15 +13,15 @@ import iptv.smarters.player.base.view.CustomSpinner;
 import iptv.smarters.player.base.view.LiveVerticalGridView;
 
 /**
- * Finds the series detail views by id and passes them to the base constructor in its parameter
- * order.
+ * Finds the movies screen's views by id in the inflated layout and passes them to the base
+ * constructor in its parameter order.
  */
-public final class SeriesDetailBindingImpl2 extends SeriesDetailBinding2 {
+public final class FragmentMoviesBindingImpl extends FragmentMoviesBinding {
 
     /**
-     * Uses the same slot layout as the movie binding, except that slot 30 is R.id.recycler_series.
-     * Slot 0 is the root. Guideline, gradient and button slots are filled but are not kept as
-     * fields.
+     * Maps each layout id to its slot in the bindings array. Slot 0 holds the root, which has no
+     * entry here. Slots such as the guidelines, the gradient and the buttons are filled but never
+     * become fields.
      */
     public static final SparseIntArray VIEW_ID_MAP;
 
@@ -59,20 +59,20 @@ public final class SeriesDetailBindingImpl2 extends SeriesDetailBinding2 {
         VIEW_ID_MAP.put(R.id.lay_btn_vod, 27);
         VIEW_ID_MAP.put(R.id.btn_play, 28);
         VIEW_ID_MAP.put(R.id.btn_more, 29);
-        VIEW_ID_MAP.put(R.id.recycler_series, 30);
+        VIEW_ID_MAP.put(R.id.recycler_movie, 30);
         VIEW_ID_MAP.put(R.id.sort_spinner, 31);
     }
 
-    public SeriesDetailBindingImpl2(View view) {
-        // 32 must exceed the highest slot, 31. A new view at slot 32 or above needs a larger
-        // count.
+    public FragmentMoviesBindingImpl(View view) {
+        // The count 32 must be greater than the highest slot in VIEW_ID_MAP, which is 31. Adding a
+        // view with slot 32 means raising this count.
         this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 32, null, VIEW_ID_MAP));
     }
 
-    private SeriesDetailBindingImpl2(View view, Object[] bindings) {
-        // Every index must equal the slot of that view's id in VIEW_ID_MAP, for example 26 for
-        // R.id.director and 31 for R.id.sort_spinner. Otherwise the wrong view is bound or the
-        // cast throws.
+    private FragmentMoviesBindingImpl(View view, Object[] bindings) {
+        // Each index must match the slot that VIEW_ID_MAP gives that view's id. For example, 25 is
+        // R.id.actor, 5 is R.id.tv_title and 30 is R.id.recycler_movie. A mismatch binds the wrong
+        // view or fails the cast.
         super(
                 view,
                 (TextView) bindings[25],
@@ -95,11 +95,12 @@ public final class SeriesDetailBindingImpl2 extends SeriesDetailBinding2 {
                 (TextView) bindings[13],
                 (TextView) bindings[5]
         );
-        // -1 marks every bit. The locked block below narrows it to 0x1.
+        // -1 sets every bit. It is narrowed to 0x1 below, under the lock.
         mDirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag(null);
         setRootTag(view);
-        // Only bit 0 is used. The value is written under the same lock that c0 and d0 take.
+        // Only bit 0 is ever set here. The write is locked on this, the same monitor
+        // executeBindings and hasPendingBindings use, so they see a consistent value.
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
@@ -118,7 +119,7 @@ public final class SeriesDetailBindingImpl2 extends SeriesDetailBinding2 {
     @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
-            // Any nonzero value counts as dirty, whichever bit is set.
+            // Any set bit counts, including the sign bit that -1 sets.
             if (mDirtyFlags != 0) {
                 return true;
             }

@@ -14,10 +14,10 @@ import androidx.databinding.ViewDataBinding;
 import iptv.smarters.player.base.view.LiveHorizontalGridView;
 
 /**
- * Holds twenty-four views of the series detail screen as final fields. Each is assigned once, in
- * the constructor.
+ * Holds twenty-four views of the movie info screen (fragment_movie_info) as final fields. Each is
+ * assigned once, in the constructor.
  */
-public abstract class SeriesDetailBinding extends ViewDataBinding {
+public abstract class FragmentMovieInfoBinding extends ViewDataBinding {
 
     public static final int NO_ID = 0;
 
@@ -98,7 +98,7 @@ public abstract class SeriesDetailBinding extends ViewDataBinding {
      * TextViews, five ImageViews and three AppCompatButtons. Reordering arguments of the same type
      * compiles without error but binds each field to a different view.
      */
-    public SeriesDetailBinding(
+    public FragmentMovieInfoBinding(
             View view,
             TextView textView,
             ImageButton imageButton,

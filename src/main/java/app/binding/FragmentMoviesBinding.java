@@ -9,10 +9,10 @@ import iptv.smarters.player.base.view.CustomSpinner;
 import iptv.smarters.player.base.view.LiveVerticalGridView;
 
 /**
- * Keeps direct references to the movie detail views so callers avoid repeated lookups. Every field
- * is final and set exactly once, in the constructor.
+ * Keeps direct references to the movies screen's views (fragment_movies) so callers avoid repeated
+ * lookups. Every field is final and set exactly once, in the constructor.
  */
-public abstract class MovieDetailBinding extends androidx.databinding.ViewDataBinding {
+public abstract class FragmentMoviesBinding extends androidx.databinding.ViewDataBinding {
 
     public final TextView actor;
     public final TextView description;
@@ -36,7 +36,7 @@ public abstract class MovieDetailBinding extends androidx.databinding.ViewDataBi
 
     public static final int UNBOUND_FLAG = 0;
 
-    public MovieDetailBinding(
+    public FragmentMoviesBinding(
             View root,
             TextView actor,
             TextView description,

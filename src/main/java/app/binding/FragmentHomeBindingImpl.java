@@ -15,10 +15,11 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Binds the VOD detail layout. Seventeen of its views go to the superclass; the others are only
- * type-checked. Slot numbers in the map below tie each layout id to a position in the view array.
+ * Binds the home layout (fragment_home). Seventeen of its views go to the superclass; the others
+ * are only type-checked. Slot numbers in the map below tie each layout id to a position in the view
+ * array.
  */
-public final class VodDetailBindingImpl extends BindingBase {
+public final class FragmentHomeBindingImpl extends FragmentHomeBinding {
 
     /**
      * Maps each layout id to its slot in the view array. Ids take slots 1 through 30 with no gaps.
@@ -64,12 +65,12 @@ public final class VodDetailBindingImpl extends BindingBase {
 
     /**
      * Pending-rebind flags; non-zero means work is still pending. Read and write them only inside
-     * synchronized (this), as c0 and d0 do. Java does not guarantee that a non-volatile long is
-     * written in one step.
+     * synchronized (this), as executeBindings and hasPendingBindings do. Java does not guarantee
+     * that a non-volatile long is written in one step.
      */
     public long mDirtyFlags;
 
-    public VodDetailBindingImpl(@NonNull View view) {
+    public FragmentHomeBindingImpl(@NonNull View view) {
         // The 31 is the slot count: the root at slot 0 plus the 30 mapped ids. That makes
         // objects[30] the highest index read below.
         this(view, ViewDataBinding.mapBindings(null, view, 31, null, sViewsWithIds));
@@ -80,7 +81,7 @@ public final class VodDetailBindingImpl extends BindingBase {
      * Arguments must follow the superclass constructor's parameter order. Many are plain TextViews
      * or ImageViews, so swapping two still compiles but binds the wrong view.
      */
-    private VodDetailBindingImpl(@NonNull View view, Object[] objects) {
+    private FragmentHomeBindingImpl(@NonNull View view, Object[] objects) {
         super(view,
                 (TextView) objects[26],
                 (TextView) objects[10],
@@ -117,7 +118,8 @@ public final class VodDetailBindingImpl extends BindingBase {
         Guideline menuGuideline = (Guideline) objects[4];
 
         // All bits are set before the root's tag is cleared and i0 runs. They are then narrowed to
-        // 1 under the lock before h0. From here until c0 clears them, d0 reports true.
+        // 1 under the lock before requestRebind. From here until executeBindings clears them,
+        // hasPendingBindings reports true.
         this.mDirtyFlags = -1L;
         ((ConstraintLayout) objects[0]).setTag(null);
         setRootTag(view);

@@ -12,10 +12,10 @@ import androidx.appcompat.widget.AppCompatButton;
 import iptv.smarters.player.base.view.LiveHorizontalGridView;
 
 /**
- * Keeps references to the episode detail views: a season grid and an episode grid, the back, play,
- * trailer and favourite buttons, and the text views for metadata.
+ * Keeps references to the series details views (fragment_series_details): a season grid and an
+ * episode grid, the back, play, trailer and favourite buttons, and the text views for metadata.
  */
-public abstract class EpisodeDetailBinding extends androidx.databinding.ViewDataBinding {
+public abstract class FragmentSeriesDetailsBinding extends androidx.databinding.ViewDataBinding {
 
     public final TextView actorText;
     public final ImageButton backButton;
@@ -51,7 +51,7 @@ public abstract class EpisodeDetailBinding extends androidx.databinding.ViewData
      * follow this parameter order. Many neighbouring parameters share a type (TextView, ImageView,
      * AppCompatButton), so a swapped pair still compiles but binds the wrong view.
      */
-    public EpisodeDetailBinding(View root,
+    public FragmentSeriesDetailsBinding(View root,
                                 TextView titleLabel, ImageButton backButton,
                                 AppCompatButton playButton,
                                 AppCompatButton trailerButton, AppCompatButton favButton,

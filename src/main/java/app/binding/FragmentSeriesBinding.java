@@ -9,10 +9,10 @@ import iptv.smarters.player.base.view.CustomSpinner;
 import iptv.smarters.player.base.view.LiveVerticalGridView;
 
 /**
- * Keeps direct references to the series detail views. It has the same shape as the movie binding,
- * except that recyclerSeries takes the place of recyclerMovie.
+ * Keeps direct references to the series screen's views (fragment_series). It has the same shape as
+ * FragmentMoviesBinding, except that recyclerSeries takes the place of recyclerMovie.
  */
-public abstract class SeriesDetailBinding2 extends androidx.databinding.ViewDataBinding {
+public abstract class FragmentSeriesBinding extends androidx.databinding.ViewDataBinding {
 
     public final TextView actor;
     public final TextView description;
@@ -36,7 +36,7 @@ public abstract class SeriesDetailBinding2 extends androidx.databinding.ViewData
 
     public static final int UNBOUND_FLAG = 0;
 
-    public SeriesDetailBinding2(
+    public FragmentSeriesBinding(
             View root,
             TextView actor,
             TextView description,

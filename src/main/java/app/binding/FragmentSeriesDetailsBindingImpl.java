@@ -14,10 +14,10 @@ import iptv.smarters.player.R;
 import iptv.smarters.player.base.view.LiveHorizontalGridView;
 
 /**
- * Unlike the movie and series bindings, this one receives every view as a constructor argument
+ * Unlike the movies and series bindings, this one receives every view as a constructor argument
  * rather than looking it up by id.
  */
-public final class EpisodeDetailBindingImpl extends EpisodeDetailBinding {
+public final class FragmentSeriesDetailsBindingImpl extends FragmentSeriesDetailsBinding {
 
     /**
      * Assigns slots 1 to 30 for the episode layout. Ids such as lay_top, the guidelines and
@@ -25,8 +25,8 @@ public final class EpisodeDetailBindingImpl extends EpisodeDetailBinding {
      */
     public static final SparseIntArray VIEW_ID_MAP;
     /**
-     * Nothing in this class sets a bit, so it starts at 0 and d0 reports false until the value is
-     * written elsewhere.
+     * Nothing in this class sets a bit, so it starts at 0 and hasPendingBindings reports false
+     * until the value is written elsewhere.
      */
     public long mDirtyFlags;
 
@@ -42,7 +42,7 @@ public final class EpisodeDetailBindingImpl extends EpisodeDetailBinding {
     @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
-            // The value is read while holding the lock that c0 uses for its write.
+            // The value is read while holding the lock that executeBindings uses for its write.
             return mDirtyFlags != 0L;
         }
     }
@@ -86,7 +86,7 @@ public final class EpisodeDetailBindingImpl extends EpisodeDetailBinding {
      * Arguments are forwarded unchanged in the base constructor's order. Because neighbours share
      * types, a swapped pair compiles but binds the wrong view.
      */
-    public EpisodeDetailBindingImpl(View view, TextView titleLabel, ImageButton backButton, AppCompatButton playButton,
+    public FragmentSeriesDetailsBindingImpl(View view, TextView titleLabel, ImageButton backButton, AppCompatButton playButton,
                                     AppCompatButton trailerButton, AppCompatButton favButton,
                                     TextView actorText, TextView directorText, TextView genreText,
                                     ImageView backgroundImage, ImageView gradientImage, ImageView logoImage,

@@ -17,10 +17,10 @@ import androidx.databinding.ViewDataBinding;
 import iptv.smarters.player.base.view.LiveHorizontalGridView;
 
 /**
- * Binds the series detail layout. Twenty-four views are handed to SeriesDetailBinding, and six
- * more are only type-checked.
+ * Binds the movie info layout (fragment_movie_info). Twenty-four views are handed to
+ * FragmentMovieInfoBinding, and six more are only type-checked.
  */
-public final class SeriesDetailBindingImpl extends SeriesDetailBinding {
+public final class FragmentMovieInfoBindingImpl extends FragmentMovieInfoBinding {
 
     /**
      * Maps each layout id to an array slot, 1 through 30 with no gaps. The root ConstraintLayout
@@ -66,11 +66,12 @@ public final class SeriesDetailBindingImpl extends SeriesDetailBinding {
 
     /**
      * Pending-rebind flags; non-zero means work is still pending. Read and write them only inside
-     * synchronized (this), as c0 and d0 do. A non-volatile long may be read half-written.
+     * synchronized (this), as executeBindings and hasPendingBindings do. A non-volatile long may be
+     * read half-written.
      */
     public long mDirtyFlags;
 
-    public SeriesDetailBindingImpl(@NonNull View view) {
+    public FragmentMovieInfoBindingImpl(@NonNull View view) {
         // The 31 is the slot count: the root at slot 0 plus the 30 mapped ids. That makes
         // objects[30] the highest index read below.
         this(view, ViewDataBinding.mapBindings(null, view, 31, null, sViewsWithIds));
@@ -81,7 +82,7 @@ public final class SeriesDetailBindingImpl extends SeriesDetailBinding {
      * must follow the superclass constructor's parameters. Twelve of them are TextViews and five
      * are ImageViews, so a slip here binds the wrong view with no error.
      */
-    private SeriesDetailBindingImpl(@NonNull View view, Object[] objects) {
+    private FragmentMovieInfoBindingImpl(@NonNull View view, Object[] objects) {
         super(view,
                 (TextView) objects[23],
                 (ImageButton) objects[5],
@@ -118,7 +119,8 @@ public final class SeriesDetailBindingImpl extends SeriesDetailBinding {
         Guideline menuGuideline = (Guideline) objects[3];
 
         // All bits are set before the root's tag is cleared and i0 runs. They are then narrowed to
-        // 1 under the lock before h0. From here until c0 runs, d0 reports true.
+        // 1 under the lock before requestRebind. From here until executeBindings runs,
+        // hasPendingBindings reports true.
         this.mDirtyFlags = -1L;
         ((ConstraintLayout) objects[0]).setTag(null);
         setRootTag(view);

@@ -9,10 +9,10 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Binding of the home screen (fragment_home); VodDetailBindingImpl finds the views. Fields are listed
- * in the constructor's order, which is the order VodDetailBindingImpl passes them.
+ * Binding of the home screen (fragment_home); FragmentHomeBindingImpl finds the views. Fields are
+ * listed in the constructor's order, which is the order FragmentHomeBindingImpl passes them.
  */
-public abstract class BindingBase extends ViewDataBinding {
+public abstract class FragmentHomeBinding extends ViewDataBinding {
 
     /** actor */
     public final TextView actorText;
@@ -49,7 +49,7 @@ public abstract class BindingBase extends ViewDataBinding {
     /** video_recyclerview: the category rows (twins categoryList, contentLayout) */
     public final RecyclerView categoryRecycler;
 
-    public BindingBase(View root, TextView actorText, TextView headerText, TextView descriptionText,
+    public FragmentHomeBinding(View root, TextView actorText, TextView headerText, TextView descriptionText,
             TextView directorText, TextView genreText, ImageView backgroundImage, ImageView mpaaImage,
             ImageView movieOnlyLayout, ImageView favImage, LinearLayout genreLayout, TextView titleText,
             TextView ageText, TextView codecText, TextView seasonDurationText, TextView rateText,
