@@ -243,16 +243,16 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public final boolean handleKeyEvent(KeyEvent keyEvent) {
-        // Only key-down (action 0) counts. True is returned for UP on the first row and DOWN on
+        // Only key-down counts. True is returned for UP on the first row and DOWN on
         // the last row. With no categories, size - 1 is -1, so DOWN never matches.
-        if (keyEvent.getAction() != 0) {
+        if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
             return false;
         }
 
-        if (keyEvent.getKeyCode() == 19) {
-            return this.selectedRow == 0; // KEYCODE_DPAD_UP
-        } else if (keyEvent.getKeyCode() == 20) {
-            return this.selectedRow == this.categories.size() - 1; // KEYCODE_DPAD_DOWN
+        if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
+            return this.selectedRow == 0;
+        } else if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
+            return this.selectedRow == this.categories.size() - 1;
         }
 
         return false;

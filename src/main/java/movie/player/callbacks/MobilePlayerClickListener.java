@@ -25,7 +25,7 @@ public final class MobilePlayerClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 // Picture-in-picture needs API 26. Tapping while already in PiP closes the player.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     if (activity.isInPictureInPictureMode()) {
                         activity.finish();
                     } else {

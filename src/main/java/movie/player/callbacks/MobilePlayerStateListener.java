@@ -1,5 +1,6 @@
 package movie.player.callbacks;
 
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -25,19 +26,17 @@ public final class MobilePlayerStateListener implements Player.Listener {
     @Override
     public final void onPlaybackStateChanged(int i) {
         MovieMobilePlayerActivity movieMobilePlayerActivity = this.activity;
-        // 4 is STATE_ENDED, 3 is STATE_READY and 2 is STATE_BUFFERING.
-        if (i == 4) {
+        if (i == Player.STATE_ENDED) {
             movieMobilePlayerActivity.releasePlayer();
             Toast.makeText(movieMobilePlayerActivity, movieMobilePlayerActivity.strings.getMovie_ended(), Toast.LENGTH_LONG).show();
             movieMobilePlayerActivity.finish();
-        } else if (i == 3) {
+        } else if (i == Player.STATE_READY) {
             // Reaching READY clears the error count, so only consecutive failures lead to the
             // error dialog.
             movieMobilePlayerActivity.retryCount = 0;
-        } else if (i == 2) {
-            // 0 is View.VISIBLE. Buffering restarts the hide timer so controls stay up a full
-            // period.
-            if (movieMobilePlayerActivity.controlsLayout.getVisibility() == 0) {
+        } else if (i == Player.STATE_BUFFERING) {
+            // Buffering restarts the hide timer so controls stay up a full period.
+            if (movieMobilePlayerActivity.controlsLayout.getVisibility() == View.VISIBLE) {
                 movieMobilePlayerActivity.handler.removeCallbacks(movieMobilePlayerActivity.hideControlsRunnable);
                 movieMobilePlayerActivity.scheduleHideControls();
             }

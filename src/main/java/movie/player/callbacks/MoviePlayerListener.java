@@ -1,5 +1,6 @@
 package movie.player.callbacks;
 
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -24,26 +25,25 @@ public final class MoviePlayerListener implements Player.Listener {
 
     @Override
     public final void onPlaybackStateChanged(int state) {
-        // Media3 state 4 is STATE_ENDED, 3 is STATE_READY and 2 is STATE_BUFFERING.
-        if (state == 4) {
+        if (state == Player.STATE_ENDED) {
             MoviePlayerActivity activity = this.activity;
             activity.releasePlayer();
-            Toast.makeText(activity, activity.strings.getMovie_ended(), 1).show();
+            Toast.makeText(activity, activity.strings.getMovie_ended(), Toast.LENGTH_LONG).show();
             activity.finish();
             return;
         }
-        if (state == 3) {
+        if (state == Player.STATE_READY) {
             // Reaching READY resets the counter, so each later run of failures gets the full
             // number of retries again.
             this.activity.retryCount = 0;
             MoviePlayerActivity activity2 = this.activity;
-            activity2.loadingView.setVisibility(8);
-            activity2.loadingText.setVisibility(8);
+            activity2.loadingView.setVisibility(View.GONE);
+            activity2.loadingText.setVisibility(View.GONE);
             return;
         }
-        if (state == 2) {
+        if (state == Player.STATE_BUFFERING) {
             MoviePlayerActivity activity3 = this.activity;
-            if (activity3.controlsLayout.getVisibility() == 0) {
+            if (activity3.controlsLayout.getVisibility() == View.VISIBLE) {
                 activity3.handler.removeCallbacks(activity3.hideControlsRunnable);
                 activity3.showControls();
             }
@@ -52,12 +52,12 @@ public final class MoviePlayerListener implements Player.Listener {
 
     @Override
     public final void onPlayerError(PlaybackException playbackException) {
-        // 1002 is ERROR_CODE_BEHIND_LIVE_WINDOW. It restarts from position 0 without counting
+        // Falling behind the live window restarts from position 0 without counting
         // against retryCount.
-        if (playbackException.errorCode == 1002) {
+        if (playbackException.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {
             MoviePlayerActivity activity = this.activity;
-            activity.loadingView.setVisibility(8);
-            activity.loadingText.setVisibility(8);
+            activity.loadingView.setVisibility(View.GONE);
+            activity.loadingText.setVisibility(View.GONE);
             activity.releasePlayer();
             activity.preparePlayer(0L, activity.streamUrl);
             return;

@@ -1,5 +1,6 @@
 package movie.player.callbacks;
 
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import iptv.smarters.player.base.helper.CompletionCallback;
 import iptv.smarters.player.base.helper.PrefsHelper;
 import iptv.smarters.player.pages.movie.MoviePlayerActivity;
@@ -15,42 +16,42 @@ public final class MoviePlayerSettingsListener implements TrackSelectListener, C
     public final int kind;
     public final MoviePlayerActivity activity;
 
-    public MoviePlayerSettingsListener(MoviePlayerActivity moviePlayerActivity, int i) {
-        this.kind = i;
+    public MoviePlayerSettingsListener(MoviePlayerActivity moviePlayerActivity, int kind) {
+        this.kind = kind;
         this.activity = moviePlayerActivity;
     }
 
     @Override
-    public void onIndexSelected(int i) {
+    public void onIndexSelected(int index) {
         MoviePlayerActivity moviePlayerActivity = this.activity;
-        moviePlayerActivity.aspectRatioIndex = i;
-        // i must be a valid index into the label list, or get throws.
-        String label = (String) PlayerUtils.getAspectRatioLabels(moviePlayerActivity.strings.getFill(), moviePlayerActivity.strings.getStringDefaultAlt()).get(i);
-        float f = 0.0f;
-        int i2 = 3;
-        if (i != 0) {
-            if (i == 2) {
-                f = 1.7777778f;
-                i2 = 2;
-            } else if (i != 3) {
-                if (i != 4) {
-                    if (i != 5) {
-                        i2 = 0;
+        moviePlayerActivity.aspectRatioIndex = index;
+        // index must be a valid index into the label list, or get throws.
+        String label = (String) PlayerUtils.getAspectRatioLabels(moviePlayerActivity.strings.getFill(), moviePlayerActivity.strings.getStringDefaultAlt()).get(index);
+        float aspectRatio = 0.0f;
+        int resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FILL;
+        if (index != 0) {
+            if (index == 2) {
+                aspectRatio = 1.7777778f;
+                resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT;
+            } else if (index != 3) {
+                if (index != 4) {
+                    if (index != 5) {
+                        resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT;
                     } else {
-                        f = 1.5f;
-                        i2 = 2;
+                        aspectRatio = 1.5f;
+                        resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT;
                     }
                 } else {
-                    f = 1.3333334f;
-                    i2 = 2;
+                    aspectRatio = 1.3333334f;
+                    resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT;
                 }
             } else {
-                f = 1.6f;
-                i2 = 2;
+                aspectRatio = 1.6f;
+                resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT;
             }
         }
-        moviePlayerActivity.aspectRatioLayout.setAspectRatio(f);
-        moviePlayerActivity.playerView.setResizeMode(i2);
+        moviePlayerActivity.aspectRatioLayout.setAspectRatio(aspectRatio);
+        moviePlayerActivity.playerView.setResizeMode(resizeMode);
     }
 
     @Override

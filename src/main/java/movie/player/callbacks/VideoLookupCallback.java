@@ -53,7 +53,7 @@ public final class VideoLookupCallback implements Callback<TMDBVideoResponse> {
             }
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + key));
-                intent.addFlags(276856832);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 fragment.startActivity(intent);
             } catch (Exception ignored) {
                 // No app takes the vnd.youtube scheme.

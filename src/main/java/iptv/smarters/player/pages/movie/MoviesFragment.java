@@ -120,11 +120,10 @@ public class MoviesFragment extends BaseFragment {
     public final void onPause() {
         super.onPause();
         this.binding.recyclerMovie.setFocusable(false);
-        // 393216 is FOCUS_BLOCK_DESCENDANTS, so neither list can take focus until C() sets 131072
-        // (FOCUS_BEFORE_DESCENDANTS) again.
-        this.binding.recyclerMovie.setDescendantFocusability(393216);
+        // Neither list can take focus until onResume lets the items take it again.
+        this.binding.recyclerMovie.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         this.binding.recyclerCategory.setFocusable(false);
-        this.binding.recyclerCategory.setDescendantFocusability(393216);
+        this.binding.recyclerCategory.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
     }
 
     @Override
@@ -138,26 +137,26 @@ public class MoviesFragment extends BaseFragment {
         this.categoryAdapter.notifyItemChanged(0);
         this.categoryAdapter.notifyItemChanged(2);
         this.binding.recyclerMovie.setFocusable(true);
-        this.binding.recyclerMovie.setDescendantFocusability(131072);
+        this.binding.recyclerMovie.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
         this.binding.recyclerCategory.setFocusable(true);
-        this.binding.recyclerCategory.setDescendantFocusability(131072);
+        this.binding.recyclerCategory.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
         restoreFocus();
     }
 
     @Override
     public final boolean handleKeyEvent(KeyEvent keyEvent) {
-        // Only key-down (action 0) is handled. Key-up events always return false.
-        if (keyEvent.getAction() != 0) {
+        // Only key-down is handled. Key-up events always return false.
+        if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
             return false;
         }
         int keyCode = keyEvent.getKeyCode();
-        // 89 and 90 page the focused list by ten items without consuming the key
-        if (keyCode != 89) {
-            if (keyCode != 90) {
-                if (keyCode != 19) {
-                    if (keyCode != 20) {
-                        if (keyCode != 21) {
-                            if (keyCode != 22) {
+        // Rewind and fast-forward page the focused list by ten items without consuming the key
+        if (keyCode != KeyEvent.KEYCODE_MEDIA_REWIND) {
+            if (keyCode != KeyEvent.KEYCODE_MEDIA_FAST_FORWARD) {
+                if (keyCode != KeyEvent.KEYCODE_DPAD_UP) {
+                    if (keyCode != KeyEvent.KEYCODE_DPAD_DOWN) {
+                        if (keyCode != KeyEvent.KEYCODE_DPAD_LEFT) {
+                            if (keyCode != KeyEvent.KEYCODE_DPAD_RIGHT) {
                                 return false;
                             }
                             // DPAD_RIGHT from the categories goes to the grid when it has items,
@@ -290,10 +289,10 @@ public class MoviesFragment extends BaseFragment {
             return;
         }
         this.binding.imBackground.setImageResource(R.drawable.background_splash);
-        ((View) this.binding.title.getParent()).setVisibility(8);
+        ((View) this.binding.title.getParent()).setVisibility(View.GONE);
         this.binding.title.setText("");
         this.binding.description.setText("");
-        this.binding.layGenre.setVisibility(8);
+        this.binding.layGenre.setVisibility(View.GONE);
         this.binding.tvRelease.setText("");
         this.binding.tvCodec.setText("");
         this.binding.tvDurationCountSeason.setText("");
@@ -301,7 +300,7 @@ public class MoviesFragment extends BaseFragment {
         this.binding.tvRate.setText("");
         this.binding.actor.setText("");
         this.binding.director.setText("");
-        this.binding.imCertificate.setVisibility(8);
+        this.binding.imCertificate.setVisibility(View.GONE);
     }
 
     public final void showExternalPlayerDialog(int position) {

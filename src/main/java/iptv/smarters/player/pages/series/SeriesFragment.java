@@ -116,14 +116,13 @@ public class SeriesFragment extends BaseFragment {
 
     @Override
     public final boolean handleKeyEvent(KeyEvent keyEvent) {
-        if (keyEvent.getAction() == 0) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             int keyCode = keyEvent.getKeyCode();
-            // 89 and 90 page the focused list back and forward by ten items.
-            if (keyCode != 89) {
-                if (keyCode != 90) {
-                    // 19 to 22 are the d-pad directions up, down, left and right.
+            // Rewind and fast-forward page the focused list back and forward by ten items.
+            if (keyCode != KeyEvent.KEYCODE_MEDIA_REWIND) {
+                if (keyCode != KeyEvent.KEYCODE_MEDIA_FAST_FORWARD) {
                     switch (keyCode) {
-                        case 19:
+                        case KeyEvent.KEYCODE_DPAD_UP:
                             // The grid has 5 columns, so a position below 5 is the top row. Up
                             // from there moves to the sort spinner.
                             if (this.binding.recyclerSeries.hasFocus() && this.seriesScroll < 5) {
@@ -131,13 +130,13 @@ public class SeriesFragment extends BaseFragment {
                                 return true;
                             }
                             break;
-                        case 20:
+                        case KeyEvent.KEYCODE_DPAD_DOWN:
                             if (this.binding.sortSpinner.hasFocus()) {
                                 this.binding.recyclerSeries.requestFocus();
                                 return true;
                             }
                             break;
-                        case 21:
+                        case KeyEvent.KEYCODE_DPAD_LEFT:
                             // Position % 5 == 0 is the first column, e.g. 0, 5 or 10. Left from
                             // there, or from the spinner, moves to the categories.
                             if (this.binding.recyclerSeries.hasFocus() && this.seriesScroll % 5 == 0 || this.binding.sortSpinner.hasFocus()) {
@@ -145,7 +144,7 @@ public class SeriesFragment extends BaseFragment {
                                 return true;
                             }
                             break;
-                        case 22:
+                        case KeyEvent.KEYCODE_DPAD_RIGHT:
                             if (this.binding.recyclerCategory.hasFocus()) {
                                 // With an empty series grid, right goes to the sort spinner
                                 // instead.
@@ -284,10 +283,10 @@ public class SeriesFragment extends BaseFragment {
         this.categoryAdapter.notifyItemChanged(0);
         this.categoryAdapter.notifyItemChanged(2);
         this.binding.recyclerSeries.setFocusable(true);
-        // 131072 is FOCUS_AFTER_DESCENDANTS, which lets the items take focus again.
-        this.binding.recyclerSeries.setDescendantFocusability(131072);
+        // The items may take focus again.
+        this.binding.recyclerSeries.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
         this.binding.recyclerCategory.setFocusable(true);
-        this.binding.recyclerCategory.setDescendantFocusability(131072);
+        this.binding.recyclerCategory.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
         this.restoreFocus();
     }
 
@@ -295,11 +294,10 @@ public class SeriesFragment extends BaseFragment {
     public final void onPause() {
         super.onPause();
         this.binding.recyclerSeries.setFocusable(false);
-        // 393216 is FOCUS_BLOCK_DESCENDANTS, which keeps d-pad focus out of both lists while they
-        // are blocked.
-        this.binding.recyclerSeries.setDescendantFocusability(393216);
+        // D-pad focus stays out of both lists while they are blocked.
+        this.binding.recyclerSeries.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         this.binding.recyclerCategory.setFocusable(false);
-        this.binding.recyclerCategory.setDescendantFocusability(393216);
+        this.binding.recyclerCategory.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
     }
 
     public final void resetCategories() {
@@ -350,29 +348,29 @@ public class SeriesFragment extends BaseFragment {
         }
         // The placeholder is hidden before the null check, so it goes away even when there is no
         // series to show.
-        this.binding.imClock.setVisibility(8);
+        this.binding.imClock.setVisibility(View.GONE);
         if (seriesModel == null) {
             return;
         }
         if (seriesModel.isIs_favorite()) {
-            this.binding.imgFav.setVisibility(0);
+            this.binding.imgFav.setVisibility(View.VISIBLE);
         } else {
-            this.binding.imgFav.setVisibility(8);
+            this.binding.imgFav.setVisibility(View.GONE);
         }
         this.binding.title.setText(seriesModel.getName());
         this.binding.description.setText(seriesModel.getPlot());
         if (seriesModel.getGenre() == null || seriesModel.getGenre().isEmpty()) {
-            this.binding.layGenre.setVisibility(8);
+            this.binding.layGenre.setVisibility(View.GONE);
         } else {
-            this.binding.layGenre.setVisibility(0);
+            this.binding.layGenre.setVisibility(View.VISIBLE);
             this.binding.genre.setText(seriesModel.getGenre());
         }
         this.binding.tvRelease.setText(seriesModel.getReleaseDate() != null && !seriesModel.getReleaseDate().split("-")[0].isEmpty() ? new StringBuilder().append(seriesModel.getReleaseDate().split("-")[0]).append(" \u2022").toString() : "");
         if (infoSerie != null && infoSerie.getSeasons() != null && !infoSerie.getSeasons().isEmpty()) {
-            this.binding.tvDurationCountSeason.setVisibility(0);
+            this.binding.tvDurationCountSeason.setVisibility(View.VISIBLE);
             this.binding.tvDurationCountSeason.setText(PlayerUtils.formatCount(" " + this.wordModels.getSeason(), infoSerie.getSeasons().size(), " " + this.wordModels.getSeasons()));
         } else {
-            this.binding.tvDurationCountSeason.setVisibility(0);
+            this.binding.tvDurationCountSeason.setVisibility(View.VISIBLE);
             this.binding.tvDurationCountSeason.setText("1 " + this.wordModels.getSeason());
         }
         this.binding.tvCodec.setText("HD");
@@ -386,9 +384,9 @@ public class SeriesFragment extends BaseFragment {
         // Null and "" both hide the view, and any other text shows it again.
         if (!TextUtils.isEmpty(string)) {
             textView.setText(string);
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         } else {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package iptv.smarters.player.pages.series;
 
+import android.view.View;
 import app.ui.ExitListener;
 import app.ui.ConfirmDialogListener;
 
@@ -31,7 +32,7 @@ public final class SeriesMobileActionListener extends EpisodePlayerHost implemen
             // timer, and focus returns to the default view.
             case 1:
                 seriesMobilePlayerActivity.hideHandler.removeCallbacks(seriesMobilePlayerActivity.hideRunnable);
-                seriesMobilePlayerActivity.controlsLayout.setVisibility(0);
+                seriesMobilePlayerActivity.controlsLayout.setVisibility(View.VISIBLE);
                 seriesMobilePlayerActivity.scheduleHideControls();
                 seriesMobilePlayerActivity.defaultFocusView.requestFocus();
                 break;
@@ -58,7 +59,7 @@ public final class SeriesMobileActionListener extends EpisodePlayerHost implemen
             // resumePosition.
             case 0:
                 seriesMobilePlayerActivity.resumeDialog.dismiss();
-                seriesMobilePlayerActivity.controlsLayout.setVisibility(0);
+                seriesMobilePlayerActivity.controlsLayout.setVisibility(View.VISIBLE);
                 seriesMobilePlayerActivity.defaultFocusView.requestFocus();
                 seriesMobilePlayerActivity.startPlayback(seriesMobilePlayerActivity.resumePosition, seriesMobilePlayerActivity.streamUrl);
                 seriesMobilePlayerActivity.hideHandler.removeCallbacks(seriesMobilePlayerActivity.hideRunnable);
@@ -82,7 +83,7 @@ public final class SeriesMobileActionListener extends EpisodePlayerHost implemen
      */
     public void replayFromStart() {
         SeriesMobilePlayerActivity seriesMobilePlayerActivity = this.activity;
-        seriesMobilePlayerActivity.controlsLayout.setVisibility(0);
+        seriesMobilePlayerActivity.controlsLayout.setVisibility(View.VISIBLE);
         seriesMobilePlayerActivity.startPlayback(0L, seriesMobilePlayerActivity.streamUrl);
         seriesMobilePlayerActivity.hideHandler.removeCallbacks(seriesMobilePlayerActivity.hideRunnable);
         seriesMobilePlayerActivity.scheduleHideControls();

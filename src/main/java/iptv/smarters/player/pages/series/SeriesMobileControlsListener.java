@@ -24,7 +24,7 @@ public final class SeriesMobileControlsListener implements View.OnClickListener 
         switch (mode) {
             case 0:
                 // Picture-in-picture is only available from API 26 on
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // Pressing again while already in picture-in-picture closes the player rather
                     // than returning to full screen.
                     if (seriesMobilePlayerActivity.isInPictureInPictureMode()) {
@@ -37,18 +37,17 @@ public final class SeriesMobileControlsListener implements View.OnClickListener 
                 }
                 break;
             case 1:
-                // 0 is View.VISIBLE and 8 is View.GONE. The pending auto-hide is cancelled first,
-                // so it cannot fire after a manual hide.
-                if (seriesMobilePlayerActivity.controlsLayout.getVisibility() == 0) {
+                // The pending auto-hide is cancelled first, so it cannot fire after a manual hide.
+                if (seriesMobilePlayerActivity.controlsLayout.getVisibility() == View.VISIBLE) {
                     seriesMobilePlayerActivity.hideHandler.removeCallbacks(seriesMobilePlayerActivity.hideRunnable);
-                    seriesMobilePlayerActivity.controlsLayout.setVisibility(8);
+                    seriesMobilePlayerActivity.controlsLayout.setVisibility(View.GONE);
                 }
                 break;
             default:
                 // Acts only when the controls are GONE, so a repeated tap does not restart the
                 // hide timer. An INVISIBLE layout is left as is by both modes.
-                if (seriesMobilePlayerActivity.controlsLayout.getVisibility() == 8) {
-                    seriesMobilePlayerActivity.controlsLayout.setVisibility(0);
+                if (seriesMobilePlayerActivity.controlsLayout.getVisibility() == View.GONE) {
+                    seriesMobilePlayerActivity.controlsLayout.setVisibility(View.VISIBLE);
                     seriesMobilePlayerActivity.scheduleHideControls();
                 }
                 break;

@@ -1,5 +1,6 @@
 package iptv.smarters.player.pages.series;
 
+import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -19,8 +20,7 @@ public final class SeriesMobilePlaybackListener implements Player.Listener {
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onPlaybackStateChanged(int state) {
         SeriesMobilePlayerActivity seriesMobilePlayerActivity = this.activity;
-        // 4: ended, 3: ready, 2: buffering
-        if (state == 4) {
+        if (state == Player.STATE_ENDED) {
             // At the end of an episode, playback continues with the next one. After the last
             // episode the activity closes.
             seriesMobilePlayerActivity.releasePlayer();
@@ -35,14 +35,14 @@ public final class SeriesMobilePlaybackListener implements Player.Listener {
                 return;
             }
         }
-        if (state == 3) {
+        if (state == Player.STATE_READY) {
             // Reaching ready clears the retry counter, so only consecutive failures count toward
             // the error dialog.
             seriesMobilePlayerActivity.retryCount = 0;
-        } else if (state == 2) {
+        } else if (state == Player.STATE_BUFFERING) {
             // Buffering with the controls visible restarts the hide timer instead of letting an
             // older one run out.
-            if (seriesMobilePlayerActivity.controlsLayout.getVisibility() == 0) {
+            if (seriesMobilePlayerActivity.controlsLayout.getVisibility() == View.VISIBLE) {
                 seriesMobilePlayerActivity.hideHandler.removeCallbacks(seriesMobilePlayerActivity.hideRunnable);
                 seriesMobilePlayerActivity.scheduleHideControls();
             }
@@ -53,8 +53,8 @@ public final class SeriesMobilePlaybackListener implements Player.Listener {
     public final void onPlayerError(PlaybackException playbackException) {
         int errorCode = playbackException.errorCode;
         SeriesMobilePlayerActivity seriesMobilePlayerActivity = this.activity;
-        // 1002: behind the live window, restart from the saved position
-        if (errorCode == 1002) {
+        // Behind the live window: restart from the saved position
+        if (errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {
             seriesMobilePlayerActivity.releasePlayer();
             // The resume position is re-read for episodeName and stored in resumePosition before
             // restarting, so a later resume uses the same value.

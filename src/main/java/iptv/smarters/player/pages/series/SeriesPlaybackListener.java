@@ -1,5 +1,6 @@
 package iptv.smarters.player.pages.series;
 
+import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -19,21 +20,20 @@ public final class SeriesPlaybackListener implements Player.Listener {
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onPlaybackStateChanged(int state) {
         SeriesPlayerActivity seriesPlayerActivity = this.activity;
-        // 4: ended, 3: ready, 2: buffering
-        if (state == 4) {
+        if (state == Player.STATE_ENDED) {
             // The player is released before deciding whether to continue with another episode.
             seriesPlayerActivity.releasePlayer();
             seriesPlayerActivity.playNextOrFinish();
             return;
         }
-        if (state == 3) {
+        if (state == Player.STATE_READY) {
             // Ready resets the retry counter and hides the loading indicator and its text.
             seriesPlayerActivity.retryCount = 0;
-            seriesPlayerActivity.progressBar.setVisibility(8);
-            seriesPlayerActivity.progressText.setVisibility(8);
-        } else if (state == 2) {
+            seriesPlayerActivity.progressBar.setVisibility(View.GONE);
+            seriesPlayerActivity.progressText.setVisibility(View.GONE);
+        } else if (state == Player.STATE_BUFFERING) {
             // Buffering with the controls visible restarts the hide timer.
-            if (seriesPlayerActivity.controlsLayout.getVisibility() == 0) {
+            if (seriesPlayerActivity.controlsLayout.getVisibility() == View.VISIBLE) {
                 seriesPlayerActivity.hideHandler.removeCallbacks(seriesPlayerActivity.hideRunnable);
                 seriesPlayerActivity.scheduleHideControls();
             }
@@ -44,12 +44,12 @@ public final class SeriesPlaybackListener implements Player.Listener {
     public final void onPlayerError(PlaybackException playbackException) {
         int errorCode = playbackException.errorCode;
         SeriesPlayerActivity seriesPlayerActivity = this.activity;
-        // 1002: behind the live window, restart from the saved position
-        if (errorCode == 1002) {
+        // Behind the live window: restart from the saved position
+        if (errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {
             // The loading indicator is hidden before the restart. The resume position is refreshed
             // for episodeName and stored before use.
-            seriesPlayerActivity.progressText.setVisibility(8);
-            seriesPlayerActivity.progressBar.setVisibility(8);
+            seriesPlayerActivity.progressText.setVisibility(View.GONE);
+            seriesPlayerActivity.progressBar.setVisibility(View.GONE);
             seriesPlayerActivity.releasePlayer();
             seriesPlayerActivity.startPlayback(seriesPlayerActivity.resumePosition = seriesPlayerActivity.getResumePosition(seriesPlayerActivity.episodeName), seriesPlayerActivity.streamUrl);
             return;
