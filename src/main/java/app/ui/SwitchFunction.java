@@ -83,10 +83,10 @@ public final class SwitchFunction implements BinaryFunction {
                 }
                 return null;
             case 3:
-                ExternalPlayerFragment2 externalPlayerFragment2 = (ExternalPlayerFragment2) this.target;
-                Integer externalPlayerPosition2 = (Integer) obj;
+                SingleChoiceFieldsFragment fieldsChoiceFragment = (SingleChoiceFieldsFragment) this.target;
+                Integer fieldsChoicePosition = (Integer) obj;
                 if (((Boolean) obj2).booleanValue()) {
-                    externalPlayerFragment2.selectedIndex = externalPlayerPosition2;
+                    fieldsChoiceFragment.selectedIndex = fieldsChoicePosition;
                 }
                 return null;
             case 4:
@@ -122,10 +122,10 @@ public final class SwitchFunction implements BinaryFunction {
                 }
                 return null;
             case 7:
-                ExternalPlayerFragment externalPlayerFragment = (ExternalPlayerFragment) this.target;
-                Integer externalPlayerPosition = (Integer) obj;
+                SingleChoiceFragment choiceFragment = (SingleChoiceFragment) this.target;
+                Integer choicePosition = (Integer) obj;
                 if (((Boolean) obj2).booleanValue()) {
-                    externalPlayerFragment.selectedIndex = externalPlayerPosition;
+                    choiceFragment.selectedIndex = choicePosition;
                 }
                 return null;
             case 8:

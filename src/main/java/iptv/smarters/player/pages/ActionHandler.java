@@ -16,8 +16,8 @@ import callbacks.PlaylistAddedCallback;
 import app.ui.AddPlaylistFragment;
 import app.ui.CategorySortFragment;
 import app.ui.ExitDialogFragment;
-import app.ui.ExternalPlayerFragment;
-import app.ui.ExternalPlayerFragment2;
+import app.ui.SingleChoiceFragment;
+import app.ui.SingleChoiceFieldsFragment;
 import app.ui.LanguageFragment;
 import app.ui.LockFragment;
 import app.ui.ParentControlFragment;
@@ -430,7 +430,7 @@ public final class ActionHandler implements TriFunction {
                     if (existing != null) {
                         transaction.remove(existing).addToBackStack(null).commit();
                     } else {
-                        ExternalPlayerFragment.newInstance(settingsFragment.getContext(), options, layoutIndex, settingsFragment.wordModels.getChangeLayout(), new PlayerSelectListener(settingsFragment, 0)).show(supportFragmentManager, "fragment_layout");
+                        SingleChoiceFragment.newInstance(settingsFragment.getContext(), options, layoutIndex, settingsFragment.wordModels.getChangeLayout(), new PlayerSelectListener(settingsFragment, 0)).show(supportFragmentManager, "fragment_layout");
                     }
                 } else if (label.equals(settingsFragment.wordModels.getHide_live_category())) {
                     // The argument picks the section: 0 live, 1 VOD, 2 series.
@@ -473,7 +473,7 @@ public final class ActionHandler implements TriFunction {
                     if (existing != null) {
                         transaction.remove(existing).addToBackStack(null).commit();
                     } else {
-                        ExternalPlayerFragment.newInstance(settingsFragment.getContext(), options, sortIndex, settingsFragment.wordModels.getLive_sort(), new PlayerSelectListener(settingsFragment, 2)).show(supportFragmentManager, "fragment_live_sort");
+                        SingleChoiceFragment.newInstance(settingsFragment.getContext(), options, sortIndex, settingsFragment.wordModels.getLive_sort(), new PlayerSelectListener(settingsFragment, 2)).show(supportFragmentManager, "fragment_live_sort");
                     }
                 } else if (label.equals(settingsFragment.wordModels.getLiveCategorySort())) {
                     FragmentManager supportFragmentManager = settingsFragment.getParentFragmentManager();
@@ -513,7 +513,7 @@ public final class ActionHandler implements TriFunction {
                     if (existing != null) {
                         transaction.remove(existing).addToBackStack(null).commit();
                     } else {
-                        ExternalPlayerFragment.newInstance(settingsFragment.getContext(), options, formatIndex, settingsFragment.wordModels.getLive_stream_format(), new PlayerSelectListener(settingsFragment, 10)).show(supportFragmentManager, "fragment_live_format");
+                        SingleChoiceFragment.newInstance(settingsFragment.getContext(), options, formatIndex, settingsFragment.wordModels.getLive_stream_format(), new PlayerSelectListener(settingsFragment, 10)).show(supportFragmentManager, "fragment_live_format");
                     }
                 } else if (label.equals(settingsFragment.wordModels.getAllow_protocol())) {
                     // Index 1 is "allow" and index 0 is "deny", matching the option order below.
@@ -530,13 +530,13 @@ public final class ActionHandler implements TriFunction {
                         Context context = settingsFragment.getContext();
                         String allow_protocol = settingsFragment.wordModels.getAllow_protocol();
                         PlayerSelectListener listener = new PlayerSelectListener(settingsFragment, 1);
-                        ExternalPlayerFragment2 externalPlayerFragment2 = new ExternalPlayerFragment2();
-                        externalPlayerFragment2.context = context;
-                        externalPlayerFragment2.tracks = options;
-                        externalPlayerFragment2.selectedIndex = protocolIndex;
-                        externalPlayerFragment2.listener = listener;
-                        externalPlayerFragment2.title = allow_protocol;
-                        externalPlayerFragment2.show(supportFragmentManager, "fragment_select_player");
+                        SingleChoiceFieldsFragment choiceFragment = new SingleChoiceFieldsFragment();
+                        choiceFragment.context = context;
+                        choiceFragment.tracks = options;
+                        choiceFragment.selectedIndex = protocolIndex;
+                        choiceFragment.listener = listener;
+                        choiceFragment.title = allow_protocol;
+                        choiceFragment.show(supportFragmentManager, "fragment_select_player");
                     }
                 } else if (label.equals(settingsFragment.wordModels.getExternal_player())) {
                     // The stored index picks from default, VLC and MX in this order, so the list
@@ -555,13 +555,13 @@ public final class ActionHandler implements TriFunction {
                         Context context = settingsFragment.getContext();
                         String external_player = settingsFragment.wordModels.getExternal_player();
                         PlayerSelectListener listener = new PlayerSelectListener(settingsFragment, 6);
-                        ExternalPlayerFragment2 externalPlayerFragment2 = new ExternalPlayerFragment2();
-                        externalPlayerFragment2.context = context;
-                        externalPlayerFragment2.tracks = options;
-                        externalPlayerFragment2.selectedIndex = playerIndex;
-                        externalPlayerFragment2.listener = listener;
-                        externalPlayerFragment2.title = external_player;
-                        externalPlayerFragment2.show(supportFragmentManager, "fragment_external_player");
+                        SingleChoiceFieldsFragment choiceFragment = new SingleChoiceFieldsFragment();
+                        choiceFragment.context = context;
+                        choiceFragment.tracks = options;
+                        choiceFragment.selectedIndex = playerIndex;
+                        choiceFragment.listener = listener;
+                        choiceFragment.title = external_player;
+                        choiceFragment.show(supportFragmentManager, "fragment_external_player");
                     }
                 } else if (label.equals(settingsFragment.wordModels.getAutomatic())) {
                     // The stored update mode indexes these four options in this order.
@@ -580,13 +580,13 @@ public final class ActionHandler implements TriFunction {
                         Context context = settingsFragment.getContext();
                         String automatic = settingsFragment.wordModels.getAutomatic();
                         PlayerSelectListener listener = new PlayerSelectListener(settingsFragment, 3);
-                        ExternalPlayerFragment2 externalPlayerFragment2 = new ExternalPlayerFragment2();
-                        externalPlayerFragment2.context = context;
-                        externalPlayerFragment2.tracks = options;
-                        externalPlayerFragment2.selectedIndex = updateModeIndex;
-                        externalPlayerFragment2.listener = listener;
-                        externalPlayerFragment2.title = automatic;
-                        externalPlayerFragment2.show(supportFragmentManager, "fragment_automation");
+                        SingleChoiceFieldsFragment choiceFragment = new SingleChoiceFieldsFragment();
+                        choiceFragment.context = context;
+                        choiceFragment.tracks = options;
+                        choiceFragment.selectedIndex = updateModeIndex;
+                        choiceFragment.listener = listener;
+                        choiceFragment.title = automatic;
+                        choiceFragment.show(supportFragmentManager, "fragment_automation");
                     }
                 } else if (label.equals(settingsFragment.wordModels.getTime_format())) {
                     // A missing "time_format" value shows the 12-hour option (index 0).
@@ -600,7 +600,7 @@ public final class ActionHandler implements TriFunction {
                     if (existing != null) {
                         transaction.remove(existing).addToBackStack(null).commit();
                     } else {
-                        ExternalPlayerFragment.newInstance(settingsFragment.getContext(), options, timeFormatIndex, settingsFragment.wordModels.getTime_format(), new PlayerSelectListener(settingsFragment, 8)).show(supportFragmentManager, "fragment_time_format");
+                        SingleChoiceFragment.newInstance(settingsFragment.getContext(), options, timeFormatIndex, settingsFragment.wordModels.getTime_format(), new PlayerSelectListener(settingsFragment, 8)).show(supportFragmentManager, "fragment_time_format");
                     }
                 } else if (label.equals(settingsFragment.wordModels.getSubtitle_settings())) {
                     FragmentManager supportFragmentManager = settingsFragment.getParentFragmentManager();
@@ -629,7 +629,7 @@ public final class ActionHandler implements TriFunction {
                     if (existing != null) {
                         transaction.remove(existing).addToBackStack(null).commit();
                     } else {
-                        ExternalPlayerFragment.newInstance(settingsFragment.getContext(), options, deviceIndex, settingsFragment.wordModels.getSelect_device_type(), new PlayerSelectListener(settingsFragment, 5)).show(supportFragmentManager, "fragment_device_type");
+                        SingleChoiceFragment.newInstance(settingsFragment.getContext(), options, deviceIndex, settingsFragment.wordModels.getSelect_device_type(), new PlayerSelectListener(settingsFragment, 5)).show(supportFragmentManager, "fragment_device_type");
                     }
                 } else if (label.equals(settingsFragment.wordModels.getUpdate_now())) {
                     // Version info is synced and update info loaded before the check below reads

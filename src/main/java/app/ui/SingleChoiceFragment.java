@@ -25,7 +25,7 @@ import java.util.ArrayList;
 /**
  * Single-choice list dialog whose OK button hands the chosen index to the listener.
  */
-public class ExternalPlayerFragment extends DialogFragment {
+public class SingleChoiceFragment extends DialogFragment {
     public Button cancelButton;
     public Context context;
     public CheckableAdapter adapter;
@@ -42,14 +42,14 @@ public class ExternalPlayerFragment extends DialogFragment {
      * Arguments go into plain fields. The context must not be null, because the view setup loads
      * the word set from it.
      */
-    public static ExternalPlayerFragment newInstance(Context context, ArrayList items, int selectedIndex, String title, PlayerSelectListener listener) {
-        ExternalPlayerFragment externalPlayerFragment = new ExternalPlayerFragment();
-        externalPlayerFragment.context = context;
-        externalPlayerFragment.items = items;
-        externalPlayerFragment.selectedIndex = selectedIndex;
-        externalPlayerFragment.listener = listener;
-        externalPlayerFragment.title = title;
-        return externalPlayerFragment;
+    public static SingleChoiceFragment newInstance(Context context, ArrayList items, int selectedIndex, String title, PlayerSelectListener listener) {
+        SingleChoiceFragment fragment = new SingleChoiceFragment();
+        fragment.context = context;
+        fragment.items = items;
+        fragment.selectedIndex = selectedIndex;
+        fragment.listener = listener;
+        fragment.title = title;
+        return fragment;
     }
 
     @Override
@@ -79,9 +79,9 @@ public class ExternalPlayerFragment extends DialogFragment {
         this.groupList.smoothScrollToPosition(this.selectedIndex);
         // Focus starts in the list rather than on either button.
         this.groupList.requestFocus();
-        // Positions 0 and 1 are how ExternalPlayerClickListener tells OK from cancel.
-        this.okButton.setOnClickListener(new ExternalPlayerClickListener(this, 0));
-        this.cancelButton.setOnClickListener(new ExternalPlayerClickListener(this, 1));
+        // Positions 0 and 1 are how SingleChoiceClickListener tells OK from cancel.
+        this.okButton.setOnClickListener(new SingleChoiceClickListener(this, 0));
+        this.cancelButton.setOnClickListener(new SingleChoiceClickListener(this, 1));
         return inflate;
     }
 }

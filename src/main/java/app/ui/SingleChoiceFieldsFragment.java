@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * There is no factory method: the caller sets context, tracks, selectedIndex, listener and title
  * before the view is built.
  */
-public class ExternalPlayerFragment2 extends DialogFragment {
+public class SingleChoiceFieldsFragment extends DialogFragment {
 
     public CheckableAdapter adapter;
     public RecyclerView recyclerView;
@@ -78,9 +78,9 @@ public class ExternalPlayerFragment2 extends DialogFragment {
         recyclerView.smoothScrollToPosition(selectedIndex);
         recyclerView.requestFocus();
 
-        // Index 0 makes this OK and 1 makes it cancel in ExternalPlayerClickListener2.
-        okButton.setOnClickListener(new ExternalPlayerClickListener2(this, 0));
-        cancelButton.setOnClickListener(new ExternalPlayerClickListener2(this, 1));
+        // Index 0 makes this OK and 1 makes it cancel in SingleChoiceFieldsClickListener.
+        okButton.setOnClickListener(new SingleChoiceFieldsClickListener(this, 0));
+        cancelButton.setOnClickListener(new SingleChoiceFieldsClickListener(this, 1));
 
 
         return view;

@@ -2,11 +2,11 @@ package app.ui;
 
 import android.view.View;
 
-public final class ExternalPlayerClickListener2 implements View.OnClickListener {
+public final class SingleChoiceFieldsClickListener implements View.OnClickListener {
     public final int index;
-    public final ExternalPlayerFragment2 owner;
+    public final SingleChoiceFieldsFragment owner;
 
-    public ExternalPlayerClickListener2(ExternalPlayerFragment2 owner, int index) {
+    public SingleChoiceFieldsClickListener(SingleChoiceFieldsFragment owner, int index) {
         this.index = index;
         this.owner = owner;
     }
@@ -17,7 +17,7 @@ public final class ExternalPlayerClickListener2 implements View.OnClickListener 
         // listener.
         switch (this.index) {
             case 0:
-                ExternalPlayerFragment2 ext = owner;
+                SingleChoiceFieldsFragment ext = owner;
                 ext.listener.onPlayerSelected(ext.selectedIndex);
                 ext.dismiss();
                 break;

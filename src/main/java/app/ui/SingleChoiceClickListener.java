@@ -6,11 +6,11 @@ import android.view.View;
  * Position 0 is the OK button: it reports selectedIndex to the listener before calling dismiss.
  * Every other position only calls dismiss.
  */
-public final class ExternalPlayerClickListener implements View.OnClickListener {
+public final class SingleChoiceClickListener implements View.OnClickListener {
     public final int position;
-    public final ExternalPlayerFragment fragment;
+    public final SingleChoiceFragment fragment;
 
-    public ExternalPlayerClickListener(ExternalPlayerFragment fragment, int position) {
+    public SingleChoiceClickListener(SingleChoiceFragment fragment, int position) {
         this.position = position;
         this.fragment = fragment;
     }
@@ -19,9 +19,9 @@ public final class ExternalPlayerClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.position) {
             case 0:
-                ExternalPlayerFragment externalPlayerFragment = this.fragment;
-                externalPlayerFragment.listener.onPlayerSelected(externalPlayerFragment.selectedIndex);
-                externalPlayerFragment.dismiss();
+                SingleChoiceFragment fragment = this.fragment;
+                fragment.listener.onPlayerSelected(fragment.selectedIndex);
+                fragment.dismiss();
                 return;
             default:
                 this.fragment.dismiss();
