@@ -31,7 +31,7 @@ public final class ChannelToggleCallback implements CompletionCallback {
         String listId = this.kind == 1 ? "fav_id" : "lock_id";
         int selected = fragment.selectedPositions[0];
         if (fragment.categories.size() > selected && ((CategoryModel) fragment.categories.get(selected)).getId().equalsIgnoreCase(listId)) {
-            fragment.loadChannels(new Task(fragment, 0));
+            fragment.loadChannels(new ChannelsLoadedCallback(fragment, 0));
         } else {
             fragment.channelAdapter.notifyItemChanged(this.position);
         }

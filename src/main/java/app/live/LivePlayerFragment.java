@@ -387,7 +387,7 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
         channelGrid.setAdapter(channelAdapter);
 
         for (Button button : new Button[]{btnLinks, btnFav}) {
-            button.setOnFocusChangeListener(new FocusListener(this, 0));
+            button.setOnFocusChangeListener(new ControlFocusListener(this, 0));
         }
 
         channelGrid.setNumColumns(1);
@@ -432,10 +432,10 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
 
         this.btnFav.setOnClickListener(this);
 
-        channelSearchEditText.setOnFocusChangeListener(new FocusListener(this, 1));
+        channelSearchEditText.setOnFocusChangeListener(new ControlFocusListener(this, 1));
         channelSearchEditText.addTextChangedListener(new SearchTextWatcher(this, 0));
 
-        categorySearchEditText.setOnFocusChangeListener(new FocusListener(this, 2));
+        categorySearchEditText.setOnFocusChangeListener(new ControlFocusListener(this, 2));
         categorySearchEditText.addTextChangedListener(new SearchTextWatcher(this, 1));
 
         restoreFocus();
@@ -1119,7 +1119,7 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
         }
 
 
-        Task task = new Task(this, 1);
+        ChannelsLoadedCallback task = new ChannelsLoadedCallback(this, 1);
 
         if (selectedPositions[0] > MyApp.liveCategoryCount - 1 && selectedPositions[0] < preferences.getCustomCategoryIds().size() + MyApp.liveCategoryCount) {
             if (!preferences.getCustomCategoryIds().isEmpty()) {
@@ -1327,7 +1327,7 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
     @Override
     public final void onReload() {
         // Reloads the channels of the selected category with the current search text.
-        loadChannels(new Task(this, 0));
+        loadChannels(new ChannelsLoadedCallback(this, 0));
     }
 
     /**

@@ -30,7 +30,7 @@ public final class SearchTextWatcher implements TextWatcher {
         LivePlayerFragment fragment = this.fragment;
         switch (this.kind) {
             case 0:
-                fragment.loadChannels(new Task(fragment, 0));
+                fragment.loadChannels(new ChannelsLoadedCallback(fragment, 0));
                 return;
             default:
                 fragment.filterCategories();

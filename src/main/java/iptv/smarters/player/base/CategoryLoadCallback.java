@@ -4,7 +4,7 @@ import io.realm.RealmChangeListener;
 import io.realm.RealmResults;
 
 import app.live.LivePlayerFragment;
-import app.live.Task;
+import app.live.ChannelsLoadedCallback;
 import iptv.smarters.player.app.MyApp;
 import iptv.smarters.player.models.CategoryModel;
 import iptv.smarters.player.models.EPGChannel;
@@ -53,7 +53,7 @@ public final class CategoryLoadCallback implements RealmChangeListener {
                 }
                 break;
             default:
-                Task task = (Task) this.payload;
+                ChannelsLoadedCallback task = (ChannelsLoadedCallback) this.payload;
 
                 RealmResults otherResults = (RealmResults) obj;
 

@@ -10,11 +10,11 @@ import iptv.smarters.player.pages.MainActivity;
  * field. Focus there is no grid row, so restoreFocus has nothing to return to (previousFocus -1);
  * only the leftmost column (the category search field) lets LEFT open the side menu (sideLocked).
  */
-public final class FocusListener implements View.OnFocusChangeListener {
+public final class ControlFocusListener implements View.OnFocusChangeListener {
     public final LivePlayerFragment fragment;
     public final int kind;
 
-    public FocusListener(LivePlayerFragment fragment, int kind) {
+    public ControlFocusListener(LivePlayerFragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }

@@ -7,11 +7,11 @@ import callbacks.DoneCallback;
  * results (channelList). Kind 1 (initData) then restores the highlighted channel and the layout;
  * kind 0 (a reload of the current category) only refills the list.
  */
-public final class Task implements DoneCallback {
+public final class ChannelsLoadedCallback implements DoneCallback {
     public final LivePlayerFragment fragment;
     public final int kind;
 
-    public Task(LivePlayerFragment fragment, int kind) {
+    public ChannelsLoadedCallback(LivePlayerFragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }
