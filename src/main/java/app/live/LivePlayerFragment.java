@@ -86,7 +86,7 @@ import iptv.smarters.player.models.TrackInfoObj;
 import iptv.smarters.player.pages.ActionHandler;
 import iptv.smarters.player.pages.MainActivity;
 import iptv.smarters.player.pages.catchup.CatchupActionHandler;
-import iptv.smarters.player.pages.catchup.CatchupRealmCallback;
+import iptv.smarters.player.pages.catchup.QueryLoadedListener;
 import iptv.smarters.player.pages.series.SeriesItemFilter;
 import iptv.smarters.player.pages.series.SeriesTrackSelectionListener;
 
@@ -464,7 +464,7 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
         String query = channelSearchEditText.getText().toString().toLowerCase();
         if (categories.size() > selectedPositions[0]) {
             channelList = PrefsHelper.getInstance(getContext()).queryChannels((CategoryModel) categories.get(selectedPositions[0]), query, preferences.isM3u(), preferences.getLiveSortMode(), false).findAllAsync();
-            channelList.addChangeListener(new CatchupRealmCallback(callback, 1));
+            channelList.addChangeListener(new QueryLoadedListener(callback, 1));
             channelCount = PrefsHelper.getInstance(getContext()).countChannels((CategoryModel) categories.get(selectedPositions[0]), query, preferences.isM3u());
         }
     }
@@ -958,7 +958,7 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
                 String categoryId = (String) preferences.getCustomCategoryIds().get(selectedPositions[0] - MyApp.liveCategoryCount);
                 List channels = preferences.getGroupItems(categoryId);
                 channelList = PrefsHelper.getInstance(getContext()).queryEpgChannels("", channels).findAllAsync();
-                channelList.addChangeListener(new EpgLoadCallback(this, 0));
+                channelList.addChangeListener(new GroupChannelsListener(this, 0));
             }
         } else {
             loadChannels(new IndexCallback(this, 2, pos));

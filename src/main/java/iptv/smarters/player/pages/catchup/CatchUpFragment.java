@@ -436,7 +436,7 @@ public class CatchUpFragment extends BaseFragment {
         } else if (!preferences.getCustomCategoryIds().isEmpty()) {
             String str = (String) preferences.getCustomCategoryIds().get(this.categoryIndex - MyApp.liveCategoryCount);
             this.channels = PrefsHelper.getInstance(getContext()).queryEpgChannels("", preferences.getGroupItems(str)).findAllAsync();
-            this.channels.addChangeListener(new CategoryLoadCallback(this, 2));
+            this.channels.addChangeListener(new CatchupChannelsListener(this, 2));
         }
     }
 
@@ -501,7 +501,7 @@ public class CatchUpFragment extends BaseFragment {
      */
     public final void loadCategories(DoneCallback callback) {
         this.channels = PrefsHelper.getInstance(getContext()).queryChannels((CategoryModel) this.categories.get(this.categoryIndex), "", preferences.isM3u(), preferences.getLiveSortMode(), true).findAllAsync();
-        this.channels.addChangeListener(new CatchupRealmCallback(callback, 0));
+        this.channels.addChangeListener(new QueryLoadedListener(callback, 0));
     }
 
     @Override
@@ -556,7 +556,7 @@ public class CatchUpFragment extends BaseFragment {
             String str = (String) preferences.getCustomCategoryIds().get(this.categoryIndex - MyApp.liveCategoryCount);
             List list = preferences.getGroupItems(str);
             this.channels = PrefsHelper.getInstance(getContext()).queryEpgChannels("", list).findAllAsync();
-            this.channels.addChangeListener(new CategoryLoadCallback(this, 1));
+            this.channels.addChangeListener(new CatchupChannelsListener(this, 1));
         }
         // The last channel index is restored from preferences before the channel adapter is built
         // with it.

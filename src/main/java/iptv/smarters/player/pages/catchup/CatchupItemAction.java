@@ -70,7 +70,7 @@ public final class CatchupItemAction implements TriFunction {
                                     fragment.channels = PrefsHelper.getInstance(fragment.getContext()).queryEpgChannels("", channels).findAllAsync();
                                     // Mode 0 fills the channel list from the query result and
                                     // moves selection to the first channel.
-                                    fragment.channels.addChangeListener(new CategoryLoadCallback(this.page, 0));
+                                    fragment.channels.addChangeListener(new CatchupChannelsListener(this.page, 0));
                                 }
                             } else {
                                 fragment.loadCategories(new CatchupRefreshTask(this.page, 0));

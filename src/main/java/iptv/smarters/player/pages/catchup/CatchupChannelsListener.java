@@ -7,11 +7,11 @@ import io.realm.RealmResults;
  * Receives the result of a channel query. Mode 0 shows the channels and selects the first one;
  * every other mode reruns setupSelection.
  */
-public final class CategoryLoadCallback implements RealmChangeListener {
+public final class CatchupChannelsListener implements RealmChangeListener {
     public final int mode;
     public final CatchUpFragment page;
 
-    public CategoryLoadCallback(CatchUpFragment page, int mode) {
+    public CatchupChannelsListener(CatchUpFragment page, int mode) {
         this.mode = mode;
         this.page = page;
     }

@@ -7,11 +7,11 @@ import io.realm.RealmResults;
  * kind 0: the channels of a custom group have loaded (onCategorySelected): the channel list shows
  * them, and the query stops listening.
  */
-public final class EpgLoadCallback implements RealmChangeListener {
+public final class GroupChannelsListener implements RealmChangeListener {
     public final LivePlayerFragment fragment;
     public final int kind;
 
-    public EpgLoadCallback(LivePlayerFragment fragment, int kind) {
+    public GroupChannelsListener(LivePlayerFragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }
