@@ -28,7 +28,7 @@ import iptv.smarters.player.models.EPGChannel;
 import java.util.ArrayList;
 import java.util.List;
 
-import network.ApiCallback;
+import network.EpgCallback;
 
 /**
  * The EPG page of one channel (args "tag" = "epg", "name" = the channel's name), shown by the live
@@ -93,7 +93,7 @@ public class EpgFragment extends BaseFragment {
             return;
         }
         try {
-            ApiClient.getService(this.preferences.getServerUrl()).getCatchUpEpg(this.preferences.getUsername(), this.preferences.getPassword(), channel.getStream_id()).enqueue(new ApiCallback(2, this));
+            ApiClient.getService(this.preferences.getServerUrl()).getCatchUpEpg(this.preferences.getUsername(), this.preferences.getPassword(), channel.getStream_id()).enqueue(new EpgCallback(2, this));
         } catch (Exception e) {
             showPrograms(null);
         }

@@ -103,7 +103,7 @@ import app.lock.ParentalLockListener;
 import media.MediaFactory;
 import util.PlayerUtils;
 
-import network.ApiCallback;
+import network.EpgCallback;
 
 import tasks.TimedTask;
 
@@ -793,11 +793,11 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
 
     /**
      * A failure while building or sending the request shows an empty EPG. Responses arrive through
-     * ApiCallback.
+     * EpgCallback.
      */
     public final void fetchEpg(String streamId) {
         try {
-            ApiClient.getService(preferences.getServerUrl()).getShortEpg(preferences.getUsername(), preferences.getPassword(), streamId).enqueue(new ApiCallback(1, this));
+            ApiClient.getService(preferences.getServerUrl()).getShortEpg(preferences.getUsername(), preferences.getPassword(), streamId).enqueue(new EpgCallback(1, this));
         } catch (Exception ignored) {
             showEpgList(null);
         }

@@ -15,11 +15,11 @@ import retrofit2.Response;
  * A failed request or an empty body shows an empty EPG. A reply reaching a screen that is gone
  * is dropped.
  */
-public final class ApiCallback implements Callback<CatchUpEpgResponse> {
+public final class EpgCallback implements Callback<CatchUpEpgResponse> {
     public final int kind;
     public final Object target;
 
-    public ApiCallback(int kind, Object target) {
+    public EpgCallback(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
