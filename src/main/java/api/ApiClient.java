@@ -17,7 +17,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds the Retrofit service for a base address (the playlist portal, TMDB or the backend).
- * app.network.ApiClient delegates here, and app.model.signal.ApiClient shares the HTTP client.
+ * app.model.signal.ApiClient shares the HTTP client.
  */
 public final class ApiClient {
     /** Short timeouts: a portal that does not answer fails the call within seconds. */

@@ -25,7 +25,7 @@ import app.callbacks.ApiCallback;
 import app.callbacks.ResponseListener;
 import app.dialogs.DialogClickListener;
 import app.dialogs.SuccessDialog;
-import app.network.ApiClient;
+import api.ApiClient;
 import util.PlayerUtils;
 
 import iptv.smarters.player.R;
