@@ -37,7 +37,7 @@ import app.ui.SwitchFunction;
 import app.ui.helpers.CallbackAdapter;
 import util.PlayerUtils;
 import external.ExternalPlayerInfo;
-import i1.PlayerEvents;
+import app.events.MoviePinListener;
 import home.PosterAdapter;
 import movie.player.callbacks.MovieCreditCallback;
 import iptv.smarters.player.pages.movie.MoviesFragment;
@@ -234,7 +234,7 @@ public final class ClickListener implements View.OnClickListener {
                         // The lock is built with the stored PIN. Its listener keeps the fragment,
                         // position and movie, so playback can go on once the lock is passed.
                         final LockFragment lockFragment4 = LockFragment.newInstance(moviesFragment.preferences.getParentalPassword());
-                        lockFragment4.listener = new PlayerEvents(moviesFragment, position, movieModel3);
+                        lockFragment4.listener = new MoviePinListener(moviesFragment, position, movieModel3);
                         lockFragment4.show(fragManager2, "fragment_lock");
                         return;
                     }

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.callbacks.ResultCallback;
-import app.events.PlayerEvents;
+import app.events.SearchPinListener;
 import functions.TriFunction;
 
 import io.realm.RealmResults;
@@ -194,7 +194,7 @@ public final class ContentClickCallback
               return null;
             }
             LockFragment lockFragment = LockFragment.newInstance(searchPresenter.preferences.getParentalPassword());
-            ((LockFragment) lockFragment).listener = (PlayerEvents) new PlayerEvents(searchPresenter, 24, movieModel);
+            ((LockFragment) lockFragment).listener = (SearchPinListener) new SearchPinListener(searchPresenter, 24, movieModel);
             ((LockFragment) lockFragment).show(fragmentManager, "fragment_lock");
             return null;
           }

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.media3.common.n_2;
 
-import app.events.PlayerEvents;
+import app.events.SearchPinListener;
 import home.HomeFragment;
 import iptv.smarters.player.R;
 import iptv.smarters.player.base.CategoryLoader;
@@ -135,7 +135,7 @@ public final class CatchupActionHandler implements ItemEventListener {
                         LockFragment lockFragment = LockFragment.newInstance(dialog.preferences.getParentalPassword());
                         // After a successful unlock, the same channel is handed on, so the user
                         // does not pick it again.
-                        lockFragment.listener = new PlayerEvents(dialog, 5, channel);
+                        lockFragment.listener = new SearchPinListener(dialog, 5, channel);
                         lockFragment.show(manager, "fragment_channel_lock");
                     }
                 }

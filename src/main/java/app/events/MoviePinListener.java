@@ -1,4 +1,4 @@
-package i1;
+package app.events;
 
 import android.widget.Toast;
 
@@ -13,12 +13,12 @@ import iptv.smarters.player.pages.movie.MoviesFragment;
  * As a PinListener, following LockFragment: onCancel = PIN accepted, onFailure = wrong PIN,
  * onSuccess = nothing typed.
  */
-public final class PlayerEvents implements PinListener {
+public final class MoviePinListener implements PinListener {
     public final MoviesFragment fragment;
     public final int position;
     public final MovieModel movie;
 
-    public PlayerEvents(MoviesFragment fragment, int position, MovieModel movie) {
+    public MoviePinListener(MoviesFragment fragment, int position, MovieModel movie) {
         this.fragment = fragment;
         this.position = position;
         this.movie = movie;

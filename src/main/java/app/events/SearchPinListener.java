@@ -13,20 +13,20 @@ import iptv.smarters.player.models.WordModels;
 import iptv.smarters.player.base.helper.AppHelper;
 
 /**
- * A merged PIN result (LockFragment.listener; the callers also name it events.PlayerEvents):
- * once the PIN is accepted the caller goes on with the item it held back.
+ * The PIN result of a locked search hit (LockFragment.listener): once the PIN is accepted the
+ * caller goes on with the item it held back.
  * Kinds: 5 = the channel search dialog's locked channel (owner ChannelSearchFragment, item the
  * EPGChannel: handed to the dialog's listener, then the dialog closes); 24 = the global search's
  * adult movie (owner SearchPresenter, item the MovieModel: opened).
  * As a PinListener, following LockFragment: onCancel = PIN accepted, onFailure = wrong PIN,
  * onSuccess = nothing typed.
  */
-public final class PlayerEvents implements PinListener {
+public final class SearchPinListener implements PinListener {
     public final Fragment owner;
     public final int kind;
     public final Object item;
 
-    public PlayerEvents(Fragment owner, int kind, Object item) {
+    public SearchPinListener(Fragment owner, int kind, Object item) {
         this.owner = owner;
         this.kind = kind;
         this.item = item;
