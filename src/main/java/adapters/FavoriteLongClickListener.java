@@ -7,14 +7,14 @@ import iptv.smarters.player.base.helper.PrefsHelper;
 import iptv.smarters.player.models.CategoryModel;
 import iptv.smarters.player.models.MovieModel;
 import iptv.smarters.player.models.SeriesModel;
-import iptv.smarters.player.pages.series.RefreshAction;
+import iptv.smarters.player.pages.series.SeriesReloadTask;
 import iptv.smarters.player.pages.series.SeriesFragment;
 
 import java.util.ArrayList;
 
 import holders.CallbackHolder;
 import iptv.smarters.player.pages.movie.MoviesFragment;
-import movie.player.callbacks.ReloadTask;
+import movie.player.callbacks.MoviesReloadTask;
 import seriescallbacks.SeriesCallback;
 
 /**
@@ -44,13 +44,13 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
                 if (item.isIs_favorite()) {
                     var host = (SeriesCallback) adapter.host;
                     var prefs = PrefsHelper.getInstance(((SeriesFragment) host.fragment).getContext());
-                    var observer = new RefreshAction(host, 1);
+                    var observer = new SeriesReloadTask(host, 1);
 
                     prefs.updateSeriesFavorite(item.getName(), false, observer);
                 } else {
                     var host = (SeriesCallback) adapter.host;
                     var prefs = PrefsHelper.getInstance(((SeriesFragment) host.fragment).getContext());
-                    var observer = new RefreshAction(host, 0);
+                    var observer = new SeriesReloadTask(host, 0);
 
                     prefs.updateSeriesFavorite(item.getName(), true, observer);
                 }
@@ -66,7 +66,7 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
                     var hostAdapter = (CallbackHolder) adapter.host;
                     var host = (MoviesFragment) hostAdapter.target;
                     var repo = PrefsHelper.getInstance(host.getContext());
-                    var observer = new ReloadTask(hostAdapter, 1);
+                    var observer = new MoviesReloadTask(hostAdapter, 1);
                     repo.updateMovieFavorite(item.getName(), false, observer);
                 } else {
                     var hostAdapter = (CallbackHolder) adapter.host;
@@ -82,7 +82,7 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
                     var categoryId = category.getId();
                     if (!favIds.contains(categoryId)) {
                         var repo = PrefsHelper.getInstance(host.getContext());
-                        var observer = new ReloadTask(hostAdapter, 0);
+                        var observer = new MoviesReloadTask(hostAdapter, 0);
                         repo.updateMovieFavorite(item.getName(), true, observer);
                     }
                 }

@@ -6,7 +6,7 @@ import iptv.smarters.player.pages.series.SeriesFragment;
 /**
  * The series grid adapter's host (RealmVodAdapter.host): SeriesFragment keeps it there so the
  * grid's listeners reach the fragment. ClickListener reads it as a CallbackAdapter's target,
- * FavoriteLongClickListener and RefreshAction as this class's fragment; both are the same
+ * FavoriteLongClickListener and SeriesReloadTask as this class's fragment; both are the same
  * SeriesFragment.
  */
 public class SeriesCallback extends CallbackAdapter {

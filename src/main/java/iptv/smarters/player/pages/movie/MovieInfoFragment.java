@@ -38,8 +38,8 @@ import iptv.smarters.player.pages.MainActivity;
 import iptv.smarters.player.pages.catchup.CancelDialogListener;
 import iptv.smarters.player.pages.catchup.ExternalPlayerDialogListener;
 import details.MovieInfoCallback;
-import movie.player.callbacks.DelayedAction;
-import movie.player.callbacks.FocusChangeHandler;
+import movie.player.callbacks.MovieInfoRunnable;
+import movie.player.callbacks.MovieInfoFocusListener;
 import movie.player.callbacks.MovieInfoActionHandler;
 import movie.player.callbacks.VideoLookupCallback;
 import util.PlayerUtils;
@@ -58,8 +58,8 @@ public class MovieInfoFragment
     public FragmentMovieInfoBinding binding;
     public MovieModel movie;
     public Handler handler;
-    public DelayedAction showRunnable;
-    public DelayedAction hideRunnable;
+    public MovieInfoRunnable showRunnable;
+    public MovieInfoRunnable focusRunnable;
     public String tmdbId = "";
     public MovieInfoResponse movieInfo;
 
@@ -451,12 +451,12 @@ public class MovieInfoFragment
 
         // The second argument selects the button each focus handler reacts to: 0 play, 1 trailer,
         // 2 fav, 3 back.
-        binding.playButton.setOnFocusChangeListener(new FocusChangeHandler(this, 0));
+        binding.playButton.setOnFocusChangeListener(new MovieInfoFocusListener(this, 0));
 
-        binding.trailerButton.setOnFocusChangeListener(new FocusChangeHandler(this, 1));
+        binding.trailerButton.setOnFocusChangeListener(new MovieInfoFocusListener(this, 1));
 
-        binding.favButton.setOnFocusChangeListener(new FocusChangeHandler(this, 2));
-        binding.backButton.setOnFocusChangeListener(new FocusChangeHandler(this, 3));
+        binding.favButton.setOnFocusChangeListener(new MovieInfoFocusListener(this, 2));
+        binding.backButton.setOnFocusChangeListener(new MovieInfoFocusListener(this, 3));
 
         // Only the Xtream-style server has a VOD info endpoint. M3U mode blanks the detail fields
         // instead.
@@ -477,8 +477,8 @@ public class MovieInfoFragment
 
         android.os.Looper mainLooper = android.os.Looper.getMainLooper();
         handler = new android.os.Handler(mainLooper);
-        showRunnable = new DelayedAction(this, 0);
-        hideRunnable = new DelayedAction(this, 1);
+        showRunnable = new MovieInfoRunnable(this, 0);
+        focusRunnable = new MovieInfoRunnable(this, 1);
         // Posted on the main looper so the show action runs after the view is returned.
         handler.post(showRunnable);
 
@@ -494,8 +494,8 @@ public class MovieInfoFragment
             handler.removeCallbacks(showRunnable);
         }
 
-        if (handler != null && hideRunnable != null) {
-            handler.removeCallbacks(hideRunnable);
+        if (handler != null && focusRunnable != null) {
+            handler.removeCallbacks(focusRunnable);
         }
 
 

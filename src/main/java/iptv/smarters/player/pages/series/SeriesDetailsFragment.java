@@ -81,11 +81,11 @@ public class SeriesDetailsFragment extends BaseFragment implements View.OnClickL
      */
     public InfoSerie seriesInfo;
     /**
-     * r1 is posted in onCreateView. Both are removed in onPause so neither runs after the page is
-     * paused.
+     * headerRunnable is posted in onCreateView. Both are removed in onPause so neither runs after
+     * the page is paused.
      */
-    public SeriesRunnable r1;
-    public SeriesRunnable r2;
+    public SeriesDetailsRunnable headerRunnable;
+    public SeriesDetailsRunnable focusRunnable;
 
     // Returns the season with the given number, or a new empty season labelled with that number.
     public static Season findSeason(SeriesDetailsFragment fragment, ArrayList<Season> seasons, String number) {
@@ -130,11 +130,11 @@ public class SeriesDetailsFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onPause() {
         super.onPause();
-        if (handler != null && r1!=null) {
-            handler.removeCallbacks(r1);
+        if (handler != null && headerRunnable!=null) {
+            handler.removeCallbacks(headerRunnable);
         }
-        if (handler != null && r2!=null) {
-            handler.removeCallbacks(r2);
+        if (handler != null && focusRunnable!=null) {
+            handler.removeCallbacks(focusRunnable);
         }
     }
 
@@ -204,12 +204,12 @@ public class SeriesDetailsFragment extends BaseFragment implements View.OnClickL
             loadSeasons();
         }
 
-        // The handler is created only after the request is queued. r1 runs on the main thread once
-        // the view has been returned.
+        // The handler is created only after the request is queued. headerRunnable runs on the main
+        // thread once the view has been returned.
         handler = new Handler(Looper.getMainLooper());
-        r1 = new SeriesRunnable(this, 0);
-        r2 = new SeriesRunnable(this, 1);
-        handler.post(r1);
+        headerRunnable = new SeriesDetailsRunnable(this, 0);
+        focusRunnable = new SeriesDetailsRunnable(this, 1);
+        handler.post(headerRunnable);
         return binding.getRoot();
     }
 
@@ -231,10 +231,10 @@ public class SeriesDetailsFragment extends BaseFragment implements View.OnClickL
     }
 
     private void setupFocus() {
-        binding.playButton.setOnFocusChangeListener(new FocusListener(this, 0));
-        binding.trailerButton.setOnFocusChangeListener(new FocusListener(this, 1));
-        binding.favButton.setOnFocusChangeListener(new FocusListener(this, 2));
-        binding.backButton.setOnFocusChangeListener(new FocusListener(this, 3));
+        binding.playButton.setOnFocusChangeListener(new SeriesDetailsFocusListener(this, 0));
+        binding.trailerButton.setOnFocusChangeListener(new SeriesDetailsFocusListener(this, 1));
+        binding.favButton.setOnFocusChangeListener(new SeriesDetailsFocusListener(this, 2));
+        binding.backButton.setOnFocusChangeListener(new SeriesDetailsFocusListener(this, 3));
     }
 
     /**
@@ -359,7 +359,7 @@ public class SeriesDetailsFragment extends BaseFragment implements View.OnClickL
         episodePos=position;
         // Stores the series name with the current season and episode indices before any player
         // starts.
-        PrefsHelper.getInstance(requireContext()).updateResume(series.getName(), true, seasonPos, episodePos, new ActionCallback(this, 2));
+        PrefsHelper.getInstance(requireContext()).updateResume(series.getName(), true, seasonPos, episodePos, new SeriesDetailsSavedCallback(this, 2));
         int playerId = preferences.getExternalPlayerIndex();
         String streamUrl="";
         // Local entries carry their own URL. Remote URLs are built from server credentials,
@@ -513,11 +513,11 @@ public class SeriesDetailsFragment extends BaseFragment implements View.OnClickL
             // The flag and the button change at once, before the store's callback reports back.
             if (isFavorite) {
                 isFavorite = false;
-                PrefsHelper.getInstance(requireContext()).updateSeriesFavorite(series.getName(), false, new ActionCallback(this,0));
+                PrefsHelper.getInstance(requireContext()).updateSeriesFavorite(series.getName(), false, new SeriesDetailsSavedCallback(this,0));
             }
             else  {
                 isFavorite = true;
-                PrefsHelper.getInstance(requireContext()).updateSeriesFavorite(series.getName(), true, new ActionCallback(this,1));
+                PrefsHelper.getInstance(requireContext()).updateSeriesFavorite(series.getName(), true, new SeriesDetailsSavedCallback(this,1));
             }
             updateFavoriteButton();
         }

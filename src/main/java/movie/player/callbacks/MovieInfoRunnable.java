@@ -5,13 +5,13 @@ import iptv.smarters.player.pages.movie.MovieInfoFragment;
 /**
  * Steps MovieInfoFragment posts on its handler, chosen by kind. 0 runs once the view exists: the
  * favourite flag is taken from the stored movie, the button follows it, and the Play button gets
- * focus. 1 (kept as hideRunnable, never posted) moves focus back to the Play button.
+ * focus. 1 (kept as focusRunnable, never posted) moves focus back to the Play button.
  */
-public final class DelayedAction implements Runnable {
+public final class MovieInfoRunnable implements Runnable {
     public final MovieInfoFragment fragment;
     public final int kind;
 
-    public DelayedAction(MovieInfoFragment fragment, int kind) {
+    public MovieInfoRunnable(MovieInfoFragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }

@@ -12,11 +12,11 @@ import java.util.ArrayList;
  * Runs after the movie data changes. It rebuilds the category list, queries the current category
  * again and reloads favorites from preferences.
  */
-public final class ReloadTask implements CompletionCallback {
+public final class MoviesReloadTask implements CompletionCallback {
     public final int mode;
     public final CallbackHolder holder;
 
-    public ReloadTask(CallbackHolder holder, int mode) {
+    public MoviesReloadTask(CallbackHolder holder, int mode) {
         this.mode = mode;
         this.holder = holder;
     }

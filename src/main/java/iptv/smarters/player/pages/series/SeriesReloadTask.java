@@ -11,11 +11,11 @@ import app.ui.helpers.CallbackAdapter;
  * Both kinds do the same work. The fragment's categories are reset before loadSeriesResults,
  * because that method indexes categories with categoryIndex.
  */
-public final class RefreshAction implements CompletionCallback {
+public final class SeriesReloadTask implements CompletionCallback {
     public final int kind;
     public final CallbackAdapter holder;
 
-    public RefreshAction(CallbackAdapter callbackAdapter, int n) {
+    public SeriesReloadTask(CallbackAdapter callbackAdapter, int n) {
         this.kind = n;
         this.holder = callbackAdapter;
     }

@@ -15,11 +15,11 @@ import java.util.ArrayList;
  * 1 follow a favourite removed or added: the favourite series names are stored. kind 2 follows
  * the resume update: the recent series with their season and episode are stored.
  */
-public final class ActionCallback implements CompletionCallback {
+public final class SeriesDetailsSavedCallback implements CompletionCallback {
     public final SeriesDetailsFragment fragment;
     public final int kind;
 
-    public ActionCallback(SeriesDetailsFragment fragment, int kind) {
+    public SeriesDetailsSavedCallback(SeriesDetailsFragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }

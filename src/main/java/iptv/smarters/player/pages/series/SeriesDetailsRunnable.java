@@ -13,11 +13,11 @@ import iptv.smarters.player.models.SeriesModel;
  * header from the stored series: backdrop, title, plot, genre, year, rating, age, cast, director
  * and the favourite state. kind 1 gives the play button the focus.
  */
-public final class SeriesRunnable implements Runnable {
+public final class SeriesDetailsRunnable implements Runnable {
     public final SeriesDetailsFragment fragment;
     public final int kind;
 
-    public SeriesRunnable(SeriesDetailsFragment fragment, int kind) {
+    public SeriesDetailsRunnable(SeriesDetailsFragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }

@@ -11,11 +11,11 @@ import iptv.smarters.player.pages.MainActivity;
  * MovieInfoFragment.handleKeyEvent swallows LEFT there so focus stays on the screen; the other
  * buttons clear it.
  */
-public final class FocusChangeHandler implements View.OnFocusChangeListener {
+public final class MovieInfoFocusListener implements View.OnFocusChangeListener {
     public final MovieInfoFragment fragment;
     public final int button;
 
-    public FocusChangeHandler(MovieInfoFragment fragment, int button) {
+    public MovieInfoFocusListener(MovieInfoFragment fragment, int button) {
         this.fragment = fragment;
         this.button = button;
     }

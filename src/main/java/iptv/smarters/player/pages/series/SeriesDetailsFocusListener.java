@@ -9,11 +9,11 @@ import iptv.smarters.player.pages.MainActivity;
  * (3). While a button has the focus, LEFT stays on the page (MainActivity.sideLocked, which the
  * fragment's key handler consumes) instead of opening the side menu.
  */
-public final class FocusListener implements View.OnFocusChangeListener {
+public final class SeriesDetailsFocusListener implements View.OnFocusChangeListener {
     public final SeriesDetailsFragment fragment;
     public final int button;
 
-    public FocusListener(SeriesDetailsFragment fragment, int button) {
+    public SeriesDetailsFocusListener(SeriesDetailsFragment fragment, int button) {
         this.fragment = fragment;
         this.button = button;
     }
