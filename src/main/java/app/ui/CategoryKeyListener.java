@@ -19,31 +19,31 @@ public final class CategoryKeyListener implements DialogInterface.OnKeyListener 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         CategorySortFragment fragment = owner;
-        // Only ACTION_DOWN (0) is handled. Returning false leaves every other event to default
+        // Only ACTION_DOWN is handled. Returning false leaves every other event to default
         // handling.
-        if (event.getAction() != 0) {
+        if (event.getAction() != KeyEvent.ACTION_DOWN) {
             return false;
         }
         switch (keyCode) {
-            // DPAD_DOWN (20) jumps to OK only when the last row is selected and the list has
+            // DPAD_DOWN jumps to OK only when the last row is selected and the list has
             // focus.
-            case 20: {
+            case KeyEvent.KEYCODE_DPAD_DOWN: {
                 if (fragment.adapter.selectedIndex == labels.length - 1 && fragment.recyclerView.hasFocus()) {
                     fragment.okButton.requestFocus();
                     return true;
                 }
                 return false;
             }
-            // DPAD_LEFT (21) goes to OK and DPAD_RIGHT (22) goes to move-up, but only while the
+            // DPAD_LEFT goes to OK and DPAD_RIGHT goes to move-up, but only while the
             // list has focus.
-            case 21: {
+            case KeyEvent.KEYCODE_DPAD_LEFT: {
                 if (fragment.recyclerView.hasFocus()) {
                     fragment.okButton.requestFocus();
                     return true;
                 }
                 return false;
             }
-            case 22: {
+            case KeyEvent.KEYCODE_DPAD_RIGHT: {
                 if (fragment.recyclerView.hasFocus()) {
                     fragment.moveUpButton.requestFocus();
                     return true;

@@ -28,17 +28,17 @@ public final class HoverTouchListener implements View.OnTouchListener {
         switch (kind) {
             case 0: {
                 EpisodeListFragment fragment = (EpisodeListFragment) target;
-                // ACTION_CANCEL (3) restores the idle color. ACTION_DOWN (0) returns true so the
-                // view keeps receiving this gesture's later events. ACTION_UP (1) restores the
+                // ACTION_CANCEL restores the idle color. ACTION_DOWN returns true so the
+                // view keeps receiving this gesture's later events. ACTION_UP restores the
                 // color and acts.
-                if (event.getAction() == 3) {
+                if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                     fragment.closeButton.setColorFilter(fragment.getResources().getColor(R.color.trans_parent));
                 }
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     fragment.closeButton.setColorFilter(fragment.getResources().getColor(R.color.hover_color));
                     return true;
                 }
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     fragment.closeButton.setColorFilter(fragment.getResources().getColor(R.color.trans_parent));
                     fragment.dismiss();
                 }
@@ -46,14 +46,14 @@ public final class HoverTouchListener implements View.OnTouchListener {
             }
             case 1: {
                 EpisodeListFragment fragment = (EpisodeListFragment) target;
-                if (event.getAction() == 3) {
+                if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                     fragment.seeAllView.setTextColor(fragment.getResources().getColor(R.color.gray));
                 }
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     fragment.seeAllView.setTextColor(fragment.getResources().getColor(R.color.hover_color));
                     return true;
                 }
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     fragment.seeAllView.setTextColor(fragment.getResources().getColor(R.color.gray));
                     // Releases the player and finishes the host activity before dismiss().
                     // playerHost must be set.
@@ -67,7 +67,7 @@ public final class HoverTouchListener implements View.OnTouchListener {
             }
             default: {
                 TapHandler helper = (TapHandler) target;
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     // Taps more than 300 ms apart are not treated as a quick repeat
                     long delta = SystemClock.uptimeMillis() - helper.lastTapTime;
                     if (delta < 0 || delta > 300) {
