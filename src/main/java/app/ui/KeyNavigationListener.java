@@ -21,61 +21,58 @@ public final class KeyNavigationListener implements DialogInterface.OnKeyListene
     @Override
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         boolean handled;
-        boolean consumed = true;
-        boolean notConsumed = false;
         switch (this.position) {
             case 0: {
                 AddPlaylistFragment addPlaylistFragment = (AddPlaylistFragment) this.fragment;
                 addPlaylistFragment.getClass();
-                // Only key-down (action 0) is handled; key-up always passes through.
-                if (event.getAction() != 0) {
-                    return notConsumed;
+                // Only key-down is handled; key-up always passes through.
+                if (event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return false;
                 }
                 int pressedKey = event.getKeyCode();
-                // Left (21) is swallowed while the name, username or add field has focus. Right
-                // (22) is swallowed while the url, password or add field has focus. Other keys
+                // Left is swallowed while the name, username or add field has focus. Right is
+                // swallowed while the url, password or add field has focus. Other keys
                 // pass through.
-                if (pressedKey != 21) {
-                    if (pressedKey == 22) {
+                if (pressedKey != KeyEvent.KEYCODE_DPAD_LEFT) {
+                    if (pressedKey == KeyEvent.KEYCODE_DPAD_RIGHT) {
                         if (!addPlaylistFragment.urlInput.hasFocus() && !addPlaylistFragment.passwordInput.hasFocus() && !addPlaylistFragment.addButton.hasFocus()) {
-                            return notConsumed;
+                            return false;
                         }
-                        return consumed;
+                        return true;
                     }
-                    return notConsumed;
+                    return false;
                 }
                 if (!addPlaylistFragment.nameInput.hasFocus() && !addPlaylistFragment.usernameInput.hasFocus() && !addPlaylistFragment.addButton.hasFocus()) {
-                    return notConsumed;
+                    return false;
                 }
-                return consumed;
+                return true;
             }
             case 1: {
                 ClearHistoryFragment clearHistoryFragment = (ClearHistoryFragment) this.fragment;
                 clearHistoryFragment.getClass();
                 int action = event.getAction();
-                notConsumed = false;
-                if (action == 0) {
-                    if (keyCode != 21) {
+                if (action == KeyEvent.ACTION_DOWN) {
+                    if (keyCode != KeyEvent.KEYCODE_DPAD_LEFT) {
                         // Left from the focused list moves focus to OK, right moves it to cancel.
                         // With the list unfocused, both keys pass through.
-                        if (keyCode != 22 || !clearHistoryFragment.groupList.hasFocus()) {
-                            return notConsumed;
+                        if (keyCode != KeyEvent.KEYCODE_DPAD_RIGHT || !clearHistoryFragment.groupList.hasFocus()) {
+                            return false;
                         }
                         clearHistoryFragment.cancelButton.requestFocus();
                     } else if (!clearHistoryFragment.groupList.hasFocus()) {
-                        return notConsumed;
+                        return false;
                     } else {
                         clearHistoryFragment.okButton.requestFocus();
                     }
-                    return consumed;
+                    return true;
                 }
-                return notConsumed;
+                return false;
             }
             case 2: {
                 EpisodeListFragment episodeListFragment = (EpisodeListFragment) this.fragment;
                 int action = event.getAction();
-                // Back (4) on key-down dismisses and is consumed; every other key passes through.
-                handled = (action == 0 && event.getKeyCode() == 4) ? true : false;
+                // Back on key-down dismisses and is consumed; every other key passes through.
+                handled = action == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK;
                 if (handled) {
                     episodeListFragment.dismiss();
                 }
@@ -84,7 +81,7 @@ public final class KeyNavigationListener implements DialogInterface.OnKeyListene
             case 3: {
                 ConfirmDialogFragment confirmDialog = (ConfirmDialogFragment) this.fragment;
                 int action = event.getAction();
-                handled = (action == 0 && event.getKeyCode() == 4) ? true : false;
+                handled = action == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK;
                 if (handled) {
                     confirmDialog.dismiss();
                 }
@@ -94,98 +91,93 @@ public final class KeyNavigationListener implements DialogInterface.OnKeyListene
                 HideCategoriesFragment hideCategoriesFragment = (HideCategoriesFragment) this.fragment;
                 hideCategoriesFragment.getClass();
                 int action = event.getAction();
-                notConsumed = false;
-                if (action == 0) {
-                    if (keyCode != 21) {
+                if (action == KeyEvent.ACTION_DOWN) {
+                    if (keyCode != KeyEvent.KEYCODE_DPAD_LEFT) {
                         // Same left-to-OK, right-to-cancel rule as position 1, using recyclerView.
-                        if (keyCode != 22 || !hideCategoriesFragment.recyclerView.hasFocus()) {
-                            return notConsumed;
+                        if (keyCode != KeyEvent.KEYCODE_DPAD_RIGHT || !hideCategoriesFragment.recyclerView.hasFocus()) {
+                            return false;
                         }
                         hideCategoriesFragment.cancelButton.requestFocus();
                     } else if (!hideCategoriesFragment.recyclerView.hasFocus()) {
-                        return notConsumed;
+                        return false;
                     } else {
                         hideCategoriesFragment.okButton.requestFocus();
                     }
-                    return consumed;
+                    return true;
                 }
-                return notConsumed;
+                return false;
             }
             case 5: {
                 HomeCategoryFragment homeCategoryFragment = (HomeCategoryFragment) this.fragment;
                 homeCategoryFragment.getClass();
                 int action = event.getAction();
-                notConsumed = false;
-                if (action == 0) {
-                    if (keyCode != 21) {
+                if (action == KeyEvent.ACTION_DOWN) {
+                    if (keyCode != KeyEvent.KEYCODE_DPAD_LEFT) {
                         // Same left-to-OK, right-to-cancel rule as position 1, using recyclerView.
-                        if (keyCode != 22 || !homeCategoryFragment.recyclerView.hasFocus()) {
-                            return notConsumed;
+                        if (keyCode != KeyEvent.KEYCODE_DPAD_RIGHT || !homeCategoryFragment.recyclerView.hasFocus()) {
+                            return false;
                         }
                         homeCategoryFragment.cancelButton.requestFocus();
                     } else if (!homeCategoryFragment.recyclerView.hasFocus()) {
-                        return notConsumed;
+                        return false;
                     } else {
                         homeCategoryFragment.okButton.requestFocus();
                     }
-                    return consumed;
+                    return true;
                 }
-                return notConsumed;
+                return false;
             }
             case 6: {
                 LanguageFragment languageFragment = (LanguageFragment) this.fragment;
                 languageFragment.getClass();
                 int action = event.getAction();
-                notConsumed = false;
-                if (action == 0) {
-                    if (keyCode != 21) {
+                if (action == KeyEvent.ACTION_DOWN) {
+                    if (keyCode != KeyEvent.KEYCODE_DPAD_LEFT) {
                         // Same left-to-OK, right-to-cancel rule as position 1, using recyclerView.
-                        if (keyCode != 22 || !languageFragment.recyclerView.hasFocus()) {
-                            return notConsumed;
+                        if (keyCode != KeyEvent.KEYCODE_DPAD_RIGHT || !languageFragment.recyclerView.hasFocus()) {
+                            return false;
                         }
                         languageFragment.cancelButton.requestFocus();
                     } else if (!languageFragment.recyclerView.hasFocus()) {
-                        return notConsumed;
+                        return false;
                     } else {
                         languageFragment.okButton.requestFocus();
                     }
-                    return consumed;
+                    return true;
                 }
-                return notConsumed;
+                return false;
             }
             case 7: {
                 ListDialogFragment listDialogFragment = (ListDialogFragment) this.fragment;
                 listDialogFragment.getClass();
                 int action = event.getAction();
-                notConsumed = false;
-                if (action == 0) {
+                if (action == KeyEvent.ACTION_DOWN) {
                     int pressedKey = event.getKeyCode();
-                    if (pressedKey != 19) {
-                        // Down (20) from topView moves focus into the list.
-                        if (pressedKey != 20 || !listDialogFragment.topView.hasFocus()) {
-                            return notConsumed;
+                    if (pressedKey != KeyEvent.KEYCODE_DPAD_UP) {
+                        // Down from topView moves focus into the list.
+                        if (pressedKey != KeyEvent.KEYCODE_DPAD_DOWN || !listDialogFragment.topView.hasFocus()) {
+                            return false;
                         }
-                        // notConsumed is false here, so topView becomes unfocusable. Ordinary
-                        // focus search inside the list then cannot land on it; only the up rule
-                        // below restores it.
-                        listDialogFragment.topView.setFocusable(notConsumed);
+                        // topView becomes unfocusable, so ordinary focus search inside the list
+                        // cannot land on it; only the up rule below restores it.
+                        listDialogFragment.topView.setFocusable(false);
                         listDialogFragment.listView.requestFocus();
                     } else if (!listDialogFragment.listView.hasFocus() || listDialogFragment.selectedPosition != 0) {
-                        return notConsumed;
+                        return false;
                     } else {
                         // moving up from the first list row reaches the top view
-                        listDialogFragment.topView.setFocusable(consumed);
+                        listDialogFragment.topView.setFocusable(true);
                         listDialogFragment.topView.requestFocus();
                     }
-                    return consumed;
+                    return true;
                 }
-                return notConsumed;
+                return false;
             }
             case 8: {
                 NoConnectionFragment noConnectionFragment = (NoConnectionFragment) this.fragment;
                 int action = event.getAction();
-                // Back (4) on key-down dismisses and is consumed.
-                handled = (action == 0 && event.getKeyCode() == 4) ? true : false;
+                // Back on key-down dismisses and is consumed.
+                handled = action == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK;
                 if (handled) {
                     noConnectionFragment.dismiss();
                 }
@@ -194,8 +186,8 @@ public final class KeyNavigationListener implements DialogInterface.OnKeyListene
             case 9: {
                 ParentControlFragment parentControlFragment = (ParentControlFragment) this.fragment;
                 int action = event.getAction();
-                // Back (4) on key-down dismisses and is consumed.
-                handled = (action == 0 && event.getKeyCode() == 4) ? true : false;
+                // Back on key-down dismisses and is consumed.
+                handled = action == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK;
                 if (handled) {
                     parentControlFragment.dismiss();
                 }
@@ -206,11 +198,11 @@ public final class KeyNavigationListener implements DialogInterface.OnKeyListene
                 SelectColorFragment selectColorFragment = (SelectColorFragment) this.fragment;
                 int action = event.getAction();
                 handled = false;
-                if (action == 0) {
-                    if (event.getKeyCode() == 4) {
+                if (action == KeyEvent.ACTION_DOWN) {
+                    if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                         selectColorFragment.dismiss();
                         handled = true;
-                    } else if (event.getKeyCode() == 20 && selectColorFragment.colorGrid.hasFocus() && selectColorFragment.selectedBackgroundIndex / 5 == (selectColorFragment.colorAdapter.getItemCount() - 1) / 5) {
+                    } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && selectColorFragment.colorGrid.hasFocus() && selectColorFragment.selectedBackgroundIndex / 5 == (selectColorFragment.colorAdapter.getItemCount() - 1) / 5) {
                         selectColorFragment.okButton.requestFocus();
                         handled = true;
                     }
