@@ -38,8 +38,8 @@ import util.PlayerUtils;
 /**
  * The global search screen (tab "search"; args "tag" and "search_key", the text to search at
  * once, "" for none). A search field over three result rows, live channels, movies and series,
- * each shown only when it has results (ListChangeListener kinds 0, 1, 2). Opening a result:
- * ContentClickCallback; focus on a row: MainFocusListener and ContentClickCallback.
+ * each shown only when it has results (SearchResultsListener kinds 0, 1, 2). Opening a result:
+ * ContentClickCallback; focus on a row: SearchFocusListener and ContentClickCallback.
  */
 public class SearchPresenter extends BaseFragment {
     /** Movies and series are listed A to Z (PrefsHelper's order code 2). */
@@ -101,7 +101,7 @@ public class SearchPresenter extends BaseFragment {
         views.searchField.setSingleLine(true);
         views.searchField.setHint(this.wordModels.getSearch());
         views.searchField.setTextColor(Color.WHITE);
-        views.searchField.setOnFocusChangeListener(new MainFocusListener(this, 0));
+        views.searchField.setOnFocusChangeListener(new SearchFocusListener(this, 0));
         views.root.addView(views.searchField, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         views.emptyText = addTitle(views.root, this.wordModels.getNo_information());
         views.liveTitle = addTitle(views.root, this.wordModels.getLive());
@@ -118,9 +118,9 @@ public class SearchPresenter extends BaseFragment {
         views.liveList.setAdapter(this.liveAdapter);
         views.movieList.setAdapter(this.movieAdapter);
         views.seriesList.setAdapter(this.seriesAdapter);
-        views.liveList.setOnFocusChangeListener(new MainFocusListener(this, 1));
-        views.movieList.setOnFocusChangeListener(new MainFocusListener(this, 1));
-        views.seriesList.setOnFocusChangeListener(new MainFocusListener(this, 1));
+        views.liveList.setOnFocusChangeListener(new SearchFocusListener(this, 1));
+        views.movieList.setOnFocusChangeListener(new SearchFocusListener(this, 1));
+        views.seriesList.setOnFocusChangeListener(new SearchFocusListener(this, 1));
 
         views.searchField.setText(this.searchQuery);
         views.searchField.addTextChangedListener(new TextChangeWatcher(1, this));
@@ -179,11 +179,11 @@ public class SearchPresenter extends BaseFragment {
         PrefsHelper database = PrefsHelper.getInstance(getContext());
         boolean byName = this.preferences.isM3u();
         this.liveResults = withoutHidden(database.queryChannels(new CategoryModel("all_id", "", CategoryType.LIVE), text, byName, this.preferences.getLiveSortMode(), false), this.preferences.getSavedLiveCategories(), byName).findAllAsync();
-        this.liveResults.addChangeListener(new ListChangeListener(this, 0));
+        this.liveResults.addChangeListener(new SearchResultsListener(this, 0));
         this.movieResults = withoutHidden(database.queryMovies(new CategoryModel("all_id", "", CategoryType.VOD), text, byName, ORDER_A_Z), this.preferences.getSavedVodCategories(), byName).findAllAsync();
-        this.movieResults.addChangeListener(new ListChangeListener(this, 1));
+        this.movieResults.addChangeListener(new SearchResultsListener(this, 1));
         this.seriesResults = withoutHidden(database.querySeries(new CategoryModel("all_id", "", CategoryType.SERIES), text, byName, ORDER_A_Z), this.preferences.getSavedSeriesCategories(), byName).findAllAsync();
-        this.seriesResults.addChangeListener(new ListChangeListener(this, 2));
+        this.seriesResults.addChangeListener(new SearchResultsListener(this, 2));
     }
 
     /** Leaves out the streams of the categories hidden in the settings (M3U groups are named by their ids). */

@@ -7,19 +7,18 @@ import adapters.MixedItemAdapter;
 import io.realm.RealmChangeListener;
 import io.realm.RealmResults;
 
-import java.util.AbstractCollection;
 import java.util.ArrayList;
 
 /**
  * Applies a query result to one result row: kind 0 live, 1 movies, any other value series.
  */
-public final class ListChangeListener
+public final class SearchResultsListener
   implements RealmChangeListener
 {
   public final int kind;
   public final SearchPresenter owner;
 
-  public ListChangeListener(SearchPresenter presenter, int kind)
+  public SearchResultsListener(SearchPresenter presenter, int kind)
   {
     this.kind = kind;
     this.owner = presenter;
@@ -32,16 +31,16 @@ public final class ListChangeListener
     {
       case 0:
       {
-        AbstractCollection abstractCollection = (RealmResults)arg1;
+        RealmResults results = (RealmResults) arg1;
         SearchPresenter presenter = owner;
         // A null or empty result hides the title and list and gives the adapter a new empty list.
         // A non-empty result shows both.
-        if (abstractCollection != null && !abstractCollection.isEmpty())
+        if (results != null && !results.isEmpty())
         {
           presenter.binding.liveTitle.setVisibility(View.VISIBLE);
           presenter.binding.liveList.setVisibility(View.VISIBLE);
           MixedItemAdapter adapter = presenter.liveAdapter;
-          adapter.itemsOrListener = (abstractCollection);
+          adapter.itemsOrListener = results;
           adapter.notifyDataSetChanged();
           // The list is added once: a result that changes again would add it a second time.
           if (!presenter.focusableLists.contains(presenter.binding.liveList)) presenter.focusableLists.add(presenter.binding.liveList);
@@ -65,14 +64,14 @@ public final class ListChangeListener
       }
       case 1:
       {
-        AbstractCollection abstractCollection = (RealmResults)arg1;
+        RealmResults results = (RealmResults) arg1;
         SearchPresenter presenter = owner;
-        if (abstractCollection != null && !abstractCollection.isEmpty())
+        if (results != null && !results.isEmpty())
         {
           presenter.binding.movieTitle.setVisibility(View.VISIBLE);
           presenter.binding.movieList.setVisibility(View.VISIBLE);
           MixedItemAdapter adapter = presenter.movieAdapter;
-          adapter.itemsOrListener = (abstractCollection);
+          adapter.itemsOrListener = results;
           adapter.notifyDataSetChanged();
           if (!presenter.focusableLists.contains(presenter.binding.movieList)) presenter.focusableLists.add(presenter.binding.movieList);
         }
@@ -92,14 +91,14 @@ public final class ListChangeListener
       }
       default:
       {
-        AbstractCollection abstractCollection = (RealmResults)arg1;
+        RealmResults results = (RealmResults) arg1;
         SearchPresenter presenter = owner;
-        if (abstractCollection != null && !abstractCollection.isEmpty())
+        if (results != null && !results.isEmpty())
         {
           presenter.binding.seriesTitle.setVisibility(View.VISIBLE);
           presenter.binding.seriesList.setVisibility(View.VISIBLE);
           MixedItemAdapter adapter = presenter.seriesAdapter;
-          adapter.itemsOrListener = (abstractCollection);
+          adapter.itemsOrListener = results;
           adapter.notifyDataSetChanged();
           if (!presenter.focusableLists.contains(presenter.binding.seriesList)) presenter.focusableLists.add(presenter.binding.seriesList);
         }

@@ -4,13 +4,13 @@ import android.view.View;
 
 import iptv.smarters.player.pages.MainActivity;
 
-public final class MainFocusListener
+public final class SearchFocusListener
   implements View.OnFocusChangeListener
 {
   public final int kind;
   public final SearchPresenter owner;
 
-  public MainFocusListener(SearchPresenter presenter, int kind)
+  public SearchFocusListener(SearchPresenter presenter, int kind)
   {
     this.kind = kind;
     this.owner = presenter;
@@ -24,10 +24,10 @@ public final class MainFocusListener
     switch (kind)
     {
       case 0:
-        SearchPresenter adsPresenter = owner;
+        SearchPresenter presenter = owner;
         if (hasFocus)
         {
-          var host = adsPresenter.callback;
+          var host = presenter.callback;
           if (host != null)
             ((MainActivity) host).sideLocked = true;
         }
