@@ -6,9 +6,9 @@ import app.ui.PlaylistCallback;
 import iptv.smarters.player.base.helper.PrefsHelper;
 
 /**
- * The app's merged callback; kind 23 (the only kind the tree builds) is the playlist editor opened
- * from Settings: once a playlist was added or edited and saved, the settings screen reads the
- * saved app info again, so its account rows count the new playlist.
+ * Kind 23, the only kind built, is the playlist editor opened from Settings: once a playlist was
+ * added or edited and saved, the settings screen reads the saved app info again, so its account
+ * rows count the new playlist.
  */
 public final class PlaylistAddedCallback implements PlaylistCallback {
     public final int kind;

@@ -1,8 +1,8 @@
 package callbacks;
 
 /**
- * The type of app.ui.ListenerAdapter, the add-playlist form's holder. R8 kept the interface
- * without members: nothing in the tree calls one.
+ * The type of app.ui.ListenerAdapter, the add-playlist form's holder. It has no members: nothing
+ * calls one.
  */
 public interface TaskListener {
 }

@@ -2,8 +2,7 @@ package listeners;
 
 /**
  * A list item's event with four arguments (item or row, position, Boolean clicked, Boolean
- * long-pressed or the item): CatchupActionHandler's shape. R8 had kept Kotlin's Function4, whose
- * single method the decompiled callers wrote d.
+ * long-pressed or the item): CatchupActionHandler's shape.
  */
 public interface ItemEventListener {
     void handleChannelEvent(Object first, Object second, Object third, Object fourth);
