@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import iptv.smarters.player.R;
-import iptv.smarters.player.base.CategoryPair;
+import iptv.smarters.player.base.OptionItem;
 import iptv.smarters.player.models.CatchUpEpg;
 import util.PlayerUtils;
 
@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class ConnectEpgAdapter extends RecyclerView.Adapter {
     public final int mode;
     /**
-     * Mode 0 holds an ArrayList of CategoryPair; other modes hold the Context.
+     * Mode 0 holds an ArrayList of OptionItem; other modes hold the Context.
      */
     public Object contextOrItems;
     /**
@@ -69,7 +69,7 @@ public final class ConnectEpgAdapter extends RecyclerView.Adapter {
         switch (this.mode) {
             case 0:
                 TextViewHolder textViewHolder = (TextViewHolder) holder;
-                textViewHolder.title.setText(((CategoryPair) ((ArrayList) this.contextOrItems).get(i)).label);
+                textViewHolder.title.setText(((OptionItem) ((ArrayList) this.contextOrItems).get(i)).label);
                 textViewHolder.itemView.setOnClickListener(new ItemClickListener(this, i, 0));
                 break;
             default:

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import controls.PlayerSettingsView;
 import functions.BinaryFunction;
-import iptv.smarters.player.base.CategoryPair;
+import iptv.smarters.player.base.OptionItem;
 import iptv.smarters.player.pages.ActionHandler;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public final class ItemClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 ConnectEpgAdapter connectEpgAdapter = (ConnectEpgAdapter) this.adapter;
-                ((ActionHandler) connectEpgAdapter.handlerOrPrograms).invoke((CategoryPair) ((ArrayList) connectEpgAdapter.contextOrItems).get(this.position), this.position, Boolean.TRUE);
+                ((ActionHandler) connectEpgAdapter.handlerOrPrograms).invoke((OptionItem) ((ArrayList) connectEpgAdapter.contextOrItems).get(this.position), this.position, Boolean.TRUE);
                 break;
             case 1:
                 MixedItemAdapter mixedItemAdapter = (MixedItemAdapter) this.adapter;
@@ -60,7 +60,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 break;
             case 4:
                 MultiTypeAdapter multiTypeAdapter = (MultiTypeAdapter) this.adapter;
-                ((ActionHandler) multiTypeAdapter.context).invoke((CategoryPair) ((List) multiTypeAdapter.items).get(this.position), this.position, Boolean.TRUE);
+                ((ActionHandler) multiTypeAdapter.context).invoke((OptionItem) ((List) multiTypeAdapter.items).get(this.position), this.position, Boolean.TRUE);
                 break;
             case 5:
                 ((CheckableAdapter) this.adapter).setSelectedIndex(this.position);

@@ -2,13 +2,13 @@ package adapters;
 
 import android.view.View;
 
-import iptv.smarters.player.base.CategoryPair;
+import iptv.smarters.player.base.OptionItem;
 import iptv.smarters.player.pages.ActionHandler;
 
 import java.util.List;
 
 /**
- * Only gaining focus does anything. It passes the CategoryPair at position to the host's context,
+ * Only gaining focus does anything. It passes the OptionItem at position to the host's context,
  * which must implement ActionHandler.
  */
 public final class ItemFocusListener implements View.OnFocusChangeListener {
@@ -23,7 +23,7 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            var item = (CategoryPair) ((List)host.items).get(position);
+            var item = (OptionItem) ((List)host.items).get(position);
             ((ActionHandler)host.context).invoke(item,position,Boolean.FALSE);
         }
     }

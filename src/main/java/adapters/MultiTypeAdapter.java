@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import iptv.smarters.player.R;
-import iptv.smarters.player.base.CategoryPair;
+import iptv.smarters.player.base.OptionItem;
 import iptv.smarters.player.base.Constants;
 import iptv.smarters.player.models.CatchupModel;
 import iptv.smarters.player.models.EPGChannel;
@@ -208,11 +208,11 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 ImageView settingIcon = imageViewHolder.imageView;
                 ImageView updateIcon = imageViewHolder.playView;
                 View settingView = imageViewHolder.itemView;
-                settingIcon.setImageResource(((CategoryPair) ((List) this.items).get(position)).index);
-                imageViewHolder.titleView.setText(((CategoryPair) ((List) this.items).get(position)).label);
+                settingIcon.setImageResource(((OptionItem) ((List) this.items).get(position)).index);
+                imageViewHolder.titleView.setText(((OptionItem) ((List) this.items).get(position)).label);
                 // The row whose label equals the highlighted label shows the update icon; a null
                 // highlighted label matches only a null label.
-                if (Objects.equals((String) this.listener, ((CategoryPair) ((List) this.items).get(position)).label)) {
+                if (Objects.equals((String) this.listener, ((OptionItem) ((List) this.items).get(position)).label)) {
                     updateIcon.setVisibility(View.VISIBLE);
                 } else {
                     updateIcon.setVisibility(View.GONE);

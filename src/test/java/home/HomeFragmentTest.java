@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 
 import iptv.smarters.player.AppTestBase;
 import iptv.smarters.player.base.BaseActivity;
-import iptv.smarters.player.base.CategoryPair;
+import iptv.smarters.player.base.OptionItem;
 import iptv.smarters.player.base.helper.PrefsHelper;
 import iptv.smarters.player.models.MovieInfoResponse;
 import iptv.smarters.player.models.MovieModel;
@@ -143,7 +143,7 @@ public class HomeFragmentTest extends AppTestBase {
         menu("settings");
         SettingsFragment settings = (SettingsFragment) main.getCurrentFragment();
         for (int i = 0; i < settings.settingsItems.size(); i++) {
-            CategoryPair item = settings.settingsItems.get(i);
+            OptionItem item = settings.settingsItems.get(i);
             if (item.label.equals(settings.wordModels.getHomeVod())) {
                 ((ActionHandler) settings.adapter.context).invoke(item, i, true);
             }

@@ -32,7 +32,7 @@ import app.binding.SettingsBinding;
 import iptv.smarters.player.R;
 import iptv.smarters.player.app.MyApp;
 import iptv.smarters.player.base.BaseFragment;
-import iptv.smarters.player.base.CategoryPair;
+import iptv.smarters.player.base.OptionItem;
 import iptv.smarters.player.base.helper.AppHelper;
 import iptv.smarters.player.base.helper.PrefsHelper;
 import iptv.smarters.player.models.AppInfoModel;
@@ -54,7 +54,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
     public SettingsBinding binding;
     public AppInfoModel appInfo;
-    public ArrayList<CategoryPair> settingsItems;
+    public ArrayList<OptionItem> settingsItems;
     public MultiTypeAdapter adapter;
     public int focusedIndex = 0;
     public final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -207,7 +207,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         }
     }
 
-    public final ArrayList<CategoryPair> buildSettingsItems(WordModels wordModels) {
+    public final ArrayList<OptionItem> buildSettingsItems(WordModels wordModels) {
 
         binding.titleText.setText(wordModels.getSettings());
         // The price is shown after the label, wrapped as "($price)".
@@ -215,48 +215,48 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
         // Entry order is the on-screen order. "Add playlist" and "Update now" are conditional, so
         // the positions of every entry after them depend on appInfo.
-        ArrayList<CategoryPair> categoryPairs = new ArrayList<>();
+        ArrayList<OptionItem> items = new ArrayList<>();
 
-        categoryPairs.add(new CategoryPair(wordModels.getChange_language(), R.drawable.ic_world));
-        categoryPairs.add(new CategoryPair(wordModels.getParent_control(), R.drawable.ic_family));
-        categoryPairs.add(new CategoryPair(wordModels.getChange_playlist(), R.drawable.ic_playlist));
+        items.add(new OptionItem(wordModels.getChange_language(), R.drawable.ic_world));
+        items.add(new OptionItem(wordModels.getParent_control(), R.drawable.ic_family));
+        items.add(new OptionItem(wordModels.getChange_playlist(), R.drawable.ic_playlist));
 
         if (!PlayerUtils.isAddPlaylistDisabled(appInfo)) {
-            categoryPairs.add(new CategoryPair(wordModels.getAdd_playlist(), R.drawable.ic_playlist));
+            items.add(new OptionItem(wordModels.getAdd_playlist(), R.drawable.ic_playlist));
         }
 
-        categoryPairs.add(new CategoryPair(wordModels.getLive_sort(), R.drawable.ic_sort));
-        categoryPairs.add(new CategoryPair(wordModels.getLiveCategorySort(), R.drawable.ic_sort));
-        categoryPairs.add(new CategoryPair(wordModels.getHide_live_category(), R.drawable.ic_hide));
-        categoryPairs.add(new CategoryPair(wordModels.getClear_history_channels(), R.drawable.ic_history));
-        categoryPairs.add(new CategoryPair(wordModels.getHide_vod_category(), R.drawable.ic_hide));
-        categoryPairs.add(new CategoryPair(wordModels.getClear_history_movies(), R.drawable.ic_history));
-        categoryPairs.add(new CategoryPair(wordModels.getHide_series_category(), R.drawable.ic_hide));
-        categoryPairs.add(new CategoryPair(wordModels.getClear_history_series(), R.drawable.ic_history));
-        categoryPairs.add(new CategoryPair(wordModels.getLive_stream_format(), R.drawable.ic_live_streaming));
+        items.add(new OptionItem(wordModels.getLive_sort(), R.drawable.ic_sort));
+        items.add(new OptionItem(wordModels.getLiveCategorySort(), R.drawable.ic_sort));
+        items.add(new OptionItem(wordModels.getHide_live_category(), R.drawable.ic_hide));
+        items.add(new OptionItem(wordModels.getClear_history_channels(), R.drawable.ic_history));
+        items.add(new OptionItem(wordModels.getHide_vod_category(), R.drawable.ic_hide));
+        items.add(new OptionItem(wordModels.getClear_history_movies(), R.drawable.ic_history));
+        items.add(new OptionItem(wordModels.getHide_series_category(), R.drawable.ic_hide));
+        items.add(new OptionItem(wordModels.getClear_history_series(), R.drawable.ic_history));
+        items.add(new OptionItem(wordModels.getLive_stream_format(), R.drawable.ic_live_streaming));
         // Toggle labels name the action a tap would take: while hide_live is true the entry reads
         // "show live".
-        categoryPairs.add(new CategoryPair(((SharedPreferences) preferences.preferences).getBoolean("hide_live", false) ? wordModels.getShow_live() : wordModels.getHide_live(), R.drawable.ic_hide));
-        categoryPairs.add(new CategoryPair(((SharedPreferences) preferences.preferences).getBoolean("hide_vod", false) ? wordModels.getShow_movies() : wordModels.getHide_movies(), R.drawable.ic_hide));
-        categoryPairs.add(new CategoryPair(((SharedPreferences) preferences.preferences).getBoolean("hide_series", false) ? wordModels.getShow_series() : wordModels.getHide_series(), R.drawable.ic_hide));
+        items.add(new OptionItem(((SharedPreferences) preferences.preferences).getBoolean("hide_live", false) ? wordModels.getShow_live() : wordModels.getHide_live(), R.drawable.ic_hide));
+        items.add(new OptionItem(((SharedPreferences) preferences.preferences).getBoolean("hide_vod", false) ? wordModels.getShow_movies() : wordModels.getHide_movies(), R.drawable.ic_hide));
+        items.add(new OptionItem(((SharedPreferences) preferences.preferences).getBoolean("hide_series", false) ? wordModels.getShow_series() : wordModels.getHide_series(), R.drawable.ic_hide));
         // show_clock defaults to true, so with no stored value the entry offers to hide the clock.
-        categoryPairs.add(new CategoryPair(((SharedPreferences) preferences.preferences).getBoolean("show_clock", true) ? wordModels.getHide_clock() : wordModels.getShow_clock(), R.drawable.clock));
-        categoryPairs.add(new CategoryPair(wordModels.getHomeVod(), R.drawable.home));
-        categoryPairs.add(new CategoryPair(wordModels.getHomeSeries(), R.drawable.home));
+        items.add(new OptionItem(((SharedPreferences) preferences.preferences).getBoolean("show_clock", true) ? wordModels.getHide_clock() : wordModels.getShow_clock(), R.drawable.clock));
+        items.add(new OptionItem(wordModels.getHomeVod(), R.drawable.home));
+        items.add(new OptionItem(wordModels.getHomeSeries(), R.drawable.home));
 
         if (PlayerUtils.isUpdateAvailable(appInfo)) {
-            categoryPairs.add(new CategoryPair(wordModels.getUpdate_now(), R.drawable.ic_update));
+            items.add(new OptionItem(wordModels.getUpdate_now(), R.drawable.ic_update));
         }
 
-        categoryPairs.add(new CategoryPair(wordModels.getAllow_protocol(), R.drawable.ic_refresh));
-        categoryPairs.add(new CategoryPair(wordModels.getExternal_player(), R.drawable.ic_youtube));
-        categoryPairs.add(new CategoryPair(wordModels.getAutomatic(), R.drawable.ic_auto));
-        categoryPairs.add(new CategoryPair(wordModels.getTime_format(), R.drawable.ic_timer));
-        categoryPairs.add(new CategoryPair(wordModels.getSubtitle_settings(), R.drawable.image_subtitle));
-        categoryPairs.add(new CategoryPair(wordModels.getSelect_device_type(), R.drawable.ic_devices));
-        categoryPairs.add(new CategoryPair(wordModels.getRate_us(), R.drawable.ic_star));
+        items.add(new OptionItem(wordModels.getAllow_protocol(), R.drawable.ic_refresh));
+        items.add(new OptionItem(wordModels.getExternal_player(), R.drawable.ic_youtube));
+        items.add(new OptionItem(wordModels.getAutomatic(), R.drawable.ic_auto));
+        items.add(new OptionItem(wordModels.getTime_format(), R.drawable.ic_timer));
+        items.add(new OptionItem(wordModels.getSubtitle_settings(), R.drawable.image_subtitle));
+        items.add(new OptionItem(wordModels.getSelect_device_type(), R.drawable.ic_devices));
+        items.add(new OptionItem(wordModels.getRate_us(), R.drawable.ic_star));
 
-        return categoryPairs;
+        return items;
     }
 
     public final void showClearHistoryDialog(int buttonId) {

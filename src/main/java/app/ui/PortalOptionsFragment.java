@@ -18,7 +18,7 @@ import eightbitlab.com.blurview.BlurViewFacade;
 import eightbitlab.com.blurview.RenderScriptBlur;
 
 import iptv.smarters.player.R;
-import iptv.smarters.player.base.CategoryPair;
+import iptv.smarters.player.base.OptionItem;
 import iptv.smarters.player.base.helper.AppHelper;
 import iptv.smarters.player.models.WordModels;
 import iptv.smarters.player.pages.ActionHandler;
@@ -37,7 +37,7 @@ public class PortalOptionsFragment extends DialogFragment {
     public WordModels words = new WordModels();
     public androidx.media3.common.g player;
     public String portalName;
-    public ArrayList<CategoryPair> items;
+    public ArrayList<OptionItem> items;
     public RecyclerView recyclerView;
     public ImageButton backButton;
     public BlurView blurView;
@@ -56,14 +56,14 @@ public class PortalOptionsFragment extends DialogFragment {
         words = AppHelper.getWordModels(context);
 
         // Rows are rebuilt on every view creation, always in the order connect, edit, delete. The
-        // second CategoryPair argument is 0 for all three.
+        // second OptionItem argument is 0 for all three.
         items = new ArrayList<>();
         String connect = words.getConnect();
-        items.add(new CategoryPair( connect,0));
+        items.add(new OptionItem( connect,0));
         String edit = words.getEdit();
-        items.add(new CategoryPair(edit,0));
+        items.add(new OptionItem(edit,0));
         String delete = words.getDelete();
-        items.add(new CategoryPair(delete,0));
+        items.add(new OptionItem(delete,0));
         TextView portalNameTxt = view.findViewById(R.id.txt_portal_name);
         portalNameTxt.setText(portalName);
         recyclerView = view.findViewById(R.id.recycler_view);

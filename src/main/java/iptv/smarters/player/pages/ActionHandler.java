@@ -42,7 +42,7 @@ import util.PlayerUtils;
 import iptv.smarters.player.app.MyApp;
 import iptv.smarters.player.base.FragmentHost;
 import iptv.smarters.player.base.CategoryLoader;
-import iptv.smarters.player.base.CategoryPair;
+import iptv.smarters.player.base.OptionItem;
 import iptv.smarters.player.base.helper.AppHelper;
 import iptv.smarters.player.base.helper.PrefsHelper;
 import iptv.smarters.player.models.AppInfoModel;
@@ -314,7 +314,7 @@ public final class ActionHandler implements TriFunction {
             }
             case 9: {
                 SettingsFragment settingsFragment = (SettingsFragment) receiver;
-                CategoryPair item = (CategoryPair) obj;
+                OptionItem item = (OptionItem) obj;
                 Integer position = (Integer) obj2;
                 Boolean selected = (Boolean) obj3;
                 // The focused index is stored for clicks too, because the show/hide branches below
