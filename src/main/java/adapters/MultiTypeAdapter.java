@@ -208,7 +208,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 ImageView settingIcon = imageViewHolder.imageView;
                 ImageView updateIcon = imageViewHolder.playView;
                 View settingView = imageViewHolder.itemView;
-                settingIcon.setImageResource(((OptionItem) ((List) this.items).get(position)).index);
+                settingIcon.setImageResource(((OptionItem) ((List) this.items).get(position)).icon);
                 imageViewHolder.titleView.setText(((OptionItem) ((List) this.items).get(position)).label);
                 // The row whose label equals the highlighted label shows the update icon; a null
                 // highlighted label matches only a null label.
