@@ -82,27 +82,27 @@ public class AccountFragment extends DialogFragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View inflate = layoutInflater.inflate(R.layout.fragment_account, viewGroup, false);
-        this.labelAccount = (TextView) inflate.findViewById(R.id.str_account);
-        this.labelUsername = (TextView) inflate.findViewById(R.id.str_username);
-        this.labelMac = (TextView) inflate.findViewById(R.id.str_mac);
-        this.labelState = (TextView) inflate.findViewById(R.id.str_state);
-        this.labelExpire = (TextView) inflate.findViewById(R.id.str_expire);
-        this.labelDeviceKey = (TextView) inflate.findViewById(R.id.str_device_key);
-        TextView connectionsLabel = (TextView) inflate.findViewById(R.id.str_connections);
-        TextView maxConnectionsLabel = (TextView) inflate.findViewById(R.id.str_max_connections);
-        this.labelPlaylistExpire = (TextView) inflate.findViewById(R.id.str_playlist_expire);
+        this.labelAccount = inflate.findViewById(R.id.str_account);
+        this.labelUsername = inflate.findViewById(R.id.str_username);
+        this.labelMac = inflate.findViewById(R.id.str_mac);
+        this.labelState = inflate.findViewById(R.id.str_state);
+        this.labelExpire = inflate.findViewById(R.id.str_expire);
+        this.labelDeviceKey = inflate.findViewById(R.id.str_device_key);
+        TextView connectionsLabel = inflate.findViewById(R.id.str_connections);
+        TextView maxConnectionsLabel = inflate.findViewById(R.id.str_max_connections);
+        this.labelPlaylistExpire = inflate.findViewById(R.id.str_playlist_expire);
         this.viewClick = inflate.findViewById(R.id.view_click);
-        this.valueUsername = (TextView) inflate.findViewById(R.id.txt_username);
-        this.valueMac = (TextView) inflate.findViewById(R.id.txt_mac);
-        this.valueState = (TextView) inflate.findViewById(R.id.txt_state);
-        this.valueExpire = (TextView) inflate.findViewById(R.id.txt_expire);
-        this.valueDeviceKey = (TextView) inflate.findViewById(R.id.txt_device_key);
-        this.valueConnections = (TextView) inflate.findViewById(R.id.txt_connections);
-        this.valueMaxConnections = (TextView) inflate.findViewById(R.id.txt_max_connections);
-        this.valuePlaylistExpire = (TextView) inflate.findViewById(R.id.txt_playlist_expire);
+        this.valueUsername = inflate.findViewById(R.id.txt_username);
+        this.valueMac = inflate.findViewById(R.id.txt_mac);
+        this.valueState = inflate.findViewById(R.id.txt_state);
+        this.valueExpire = inflate.findViewById(R.id.txt_expire);
+        this.valueDeviceKey = inflate.findViewById(R.id.txt_device_key);
+        this.valueConnections = inflate.findViewById(R.id.txt_connections);
+        this.valueMaxConnections = inflate.findViewById(R.id.txt_max_connections);
+        this.valuePlaylistExpire = inflate.findViewById(R.id.txt_playlist_expire);
         // The click positions 1, 2 and 0 below select the branch taken in AccountClickListener.
         this.viewClick.setOnClickListener(new AccountClickListener(this, 1));
-        Button button = (Button) inflate.findViewById(R.id.btn_pay);
+        Button button = inflate.findViewById(R.id.btn_pay);
         this.payButton = button;
         button.setOnClickListener(new AccountClickListener(this, 2));
         inflate.setOnClickListener(new AccountClickListener(this, 0));

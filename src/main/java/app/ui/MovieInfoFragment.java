@@ -56,10 +56,10 @@ public class MovieInfoFragment extends DialogFragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View inflate = layoutInflater.inflate(R.layout.dlg_movie_info, viewGroup, false);
-        this.nameView = (TextView) inflate.findViewById(R.id.txt_name);
-        this.descriptionView = (TextView) inflate.findViewById(R.id.txt_description);
-        this.resolutionView = (TextView) inflate.findViewById(R.id.txt_resolution);
-        this.imageView = (ImageView) inflate.findViewById(R.id.image_movie);
+        this.nameView = inflate.findViewById(R.id.txt_name);
+        this.descriptionView = inflate.findViewById(R.id.txt_description);
+        this.resolutionView = inflate.findViewById(R.id.txt_resolution);
+        this.imageView = inflate.findViewById(R.id.image_movie);
         View findViewById = inflate.findViewById(R.id.view_click);
         this.clickView = findViewById;
         findViewById.setOnClickListener(new n_2(6, this));

@@ -64,10 +64,10 @@ public class SingleChoiceFragment extends DialogFragment {
         // The word set is reloaded here, replacing the field's default before the button texts are
         // read from it.
         this.words = AppHelper.getWordModels(this.context);
-        this.okButton = (Button) inflate.findViewById(R.id.btn_ok);
-        this.cancelButton = (Button) inflate.findViewById(R.id.btn_cancel);
-        this.headerView = (TextView) inflate.findViewById(R.id.txt_header);
-        this.groupList = (RecyclerView) inflate.findViewById(R.id.recyclerGroups);
+        this.okButton = inflate.findViewById(R.id.btn_ok);
+        this.cancelButton = inflate.findViewById(R.id.btn_cancel);
+        this.headerView = inflate.findViewById(R.id.txt_header);
+        this.groupList = inflate.findViewById(R.id.recyclerGroups);
         this.okButton.setText(this.words.getOk());
         this.cancelButton.setText(this.words.getCancel());
         this.headerView.setText(this.title);
