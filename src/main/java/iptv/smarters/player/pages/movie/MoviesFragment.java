@@ -85,7 +85,8 @@ public class MoviesFragment extends BaseFragment {
     public int categoryIndex = 0;
     public int categoryPosition = 0;
     public int moviePosition = 0;
-    public androidx.media3.common.n_2 player;
+    /** The info-pane load posted when a movie gets focus (FocusChangeListener), until it runs. */
+    public androidx.media3.common.n_2 pendingInfoTask;
     /**
      * This indexes selectedPositions: 0 is the category list, 1 is the movie grid and -1 means
      * nothing to restore.

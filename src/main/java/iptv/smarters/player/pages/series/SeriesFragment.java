@@ -54,7 +54,8 @@ public class SeriesFragment extends BaseFragment {
      */
     public static ArrayList allSeries = new ArrayList();
     public Handler handler;
-    public androidx.media3.common.n_2 player;
+    /** The info-pane load posted when a series gets focus (FocusChangeListener), until it runs. */
+    public androidx.media3.common.n_2 pendingInfoTask;
     public CategoryAdapter categoryAdapter;
     public RealmVodAdapter seriesAdapter;
     public MainActivity mainActivity;
