@@ -13,8 +13,8 @@ import functions.TriFunction;
 
 import io.realm.RealmResults;
 
+import iptv.smarters.player.R;
 import iptv.smarters.player.app.MyApp;
-import iptv.smarters.player.base.FragmentHost;
 import iptv.smarters.player.base.CategoryLoader;
 import iptv.smarters.player.base.helper.AppHelper;
 import iptv.smarters.player.base.helper.PrefsHelper;
@@ -57,14 +57,14 @@ public final class ContentClickCallback
     {
       case 0:
       {
-        EPGChannel epgChannel = (EPGChannel) arg1;
-        Integer integer = (Integer) arg2;
-        boolean bool = (Boolean) arg3;
+        EPGChannel channel = (EPGChannel) arg1;
+        Integer position = (Integer) arg2;
+        boolean clicked = (Boolean) arg3;
         SearchPresenter presenter = owner;
 
-        if (bool)
+        if (clicked)
         {
-          PrefsHelper.getInstance(presenter.getContext()).updateChannel(epgChannel.getName(), true, new ResultCallback(13));
+          PrefsHelper.getInstance(presenter.getContext()).updateChannel(channel.getName(), true, new ResultCallback(13));
           CategoryLoader.loadLiveCategories(presenter.preferences.getSavedLiveCategories(), presenter.getContext(), presenter.preferences);
           ArrayList<CategoryModel> categories = MyApp.liveCategories;
           
@@ -73,7 +73,7 @@ public final class ContentClickCallback
           
           // Name matching ignores case and stops at the first hit.
           if (presenter.preferences.isM3u()) {
-            String category_name = epgChannel.getCategory_name();
+            String category_name = channel.getCategory_name();
             for (int i = 0; i < categories.size(); i++) {
               if (categories.get(i).getName().equalsIgnoreCase(category_name)) {
                 categoryIndex = i;
@@ -82,7 +82,7 @@ public final class ContentClickCallback
             }
           } else {
             // the last matching id wins
-            String category_id = epgChannel.getCategory_id();
+            String category_id = channel.getCategory_id();
             for (int i = 0; i < categories.size(); i++) {
               if (categories.get(i).getId().equalsIgnoreCase(category_id)) {
                 categoryIndex = i;
@@ -97,7 +97,7 @@ public final class ContentClickCallback
           RealmResults channels = PrefsHelper.getInstance(presenter.getContext()).queryChannels(categories.get(categoryIndex), "", presenter.preferences.isM3u(), presenter.preferences.getLiveSortMode(), false).findAll();
           
           for (int i = 0; i < channels.size(); i++) {
-            if (epgChannel.getName().equalsIgnoreCase(((EPGChannel) channels.get(i)).getName())) {
+            if (channel.getName().equalsIgnoreCase(((EPGChannel) channels.get(i)).getName())) {
               channelIndex = i;
               break;
             }
@@ -116,8 +116,8 @@ public final class ContentClickCallback
           // same host and the same "live_tv" arguments.
           if (AppHelper.isTv(presenter.getContext()))
           {
-            liveFragment = (LiveFragment) new LiveFragment();
-            ((LiveFragment) liveFragment).callback = (FragmentHost) host;
+            liveFragment = new LiveFragment();
+            liveFragment.callback = host;
             Bundle bundle = new Bundle();
             bundle.putString("tag", "live_tv");
             bundle.putBoolean("is_full", true);
@@ -125,8 +125,8 @@ public final class ContentClickCallback
           }
           else
           {
-            liveFragment = (LiveSplitFragment) new LiveSplitFragment();
-            ((LiveSplitFragment) liveFragment).callback = (FragmentHost) host;
+            liveFragment = new LiveSplitFragment();
+            liveFragment.callback = host;
             Bundle bundle = new Bundle();
             bundle.putString("tag", "live_tv");
             bundle.putBoolean("is_full", true);
@@ -139,49 +139,39 @@ public final class ContentClickCallback
           presenter.binding.movieList.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
           return null;
         }
-        boolean sideLocked;
         // focusPositions is indexed 0 for live, 1 for movies and 2 for series, and focusedRow uses
         // the same numbering.
-        presenter.focusPositions[0] = integer;
+        presenter.focusPositions[0] = position;
         presenter.focusedRow = 0;
         var host = presenter.callback;
         // sideLocked is true only when the focused item is at position 0.
-        if (integer.intValue() != 0)
-        {
-          sideLocked = false;
-        }
-        else
-        {
-          sideLocked = true;
-        }
-        ((MainActivity) host).sideLocked = sideLocked;
+        ((MainActivity) host).sideLocked = position.intValue() == 0;
         return null;
       }
       case 1:
       {
         MovieModel movieModel = (MovieModel) arg1;
-        Integer integer = (Integer) arg2;
-        boolean bool2 = (Boolean) arg3;
+        Integer position = (Integer) arg2;
+        boolean clicked = (Boolean) arg3;
         SearchPresenter searchPresenter = owner;
-        boolean bool3 = true;
-        if (bool2)
+        if (clicked)
         {
-          boolean bool4;
+          boolean restricted;
           String category_name = movieModel.getCategory_name();
           String category_id = movieModel.getCategory_id();
           if (searchPresenter.preferences.isM3u())
           {
             // Substring checks on the lower-cased name, so "Adult" or "XXX" match too.
             category_name = category_name.toLowerCase();
-            bool4 = category_name.contains("xxx") || category_name.contains("porn") || category_name.contains("adult") ? bool3 : false;
+            restricted = category_name.contains("xxx") || category_name.contains("porn") || category_name.contains("adult");
           }
           else
           {
             // In id mode, a movie is restricted only when its category id is in
             // CategoryLoader.extraIds.
-            bool4 = CategoryLoader.extraIds.contains(category_id) ? bool3 : false;
+            restricted = CategoryLoader.extraIds.contains(category_id);
           }
-          if (bool4)
+          if (restricted)
           {
             FragmentManager fragmentManager = searchPresenter.getChildFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -194,36 +184,34 @@ public final class ContentClickCallback
               return null;
             }
             LockFragment lockFragment = LockFragment.newInstance(searchPresenter.preferences.getParentalPassword());
-            ((LockFragment) lockFragment).listener = (SearchPinListener) new SearchPinListener(searchPresenter, 24, movieModel);
-            ((LockFragment) lockFragment).show(fragmentManager, "fragment_lock");
+            lockFragment.listener = new SearchPinListener(searchPresenter, 24, movieModel);
+            lockFragment.show(fragmentManager, "fragment_lock");
             return null;
           }
           // Unrestricted movies open directly without the lock code.
           searchPresenter.openMovie(movieModel);
           return null;
         }
-        searchPresenter.focusPositions[1] = integer;
+        searchPresenter.focusPositions[1] = position;
         searchPresenter.focusedRow = 1;
         var host = searchPresenter.callback;
-        bool3 = (integer.intValue() == 0);
-        ((MainActivity) host).sideLocked = bool3;
+        ((MainActivity) host).sideLocked = position.intValue() == 0;
         return null;
       }
       default:
       {
         SeriesModel seriesModel = (SeriesModel) arg1;
-        Integer integer = (Integer) arg2;
-        boolean bool5 = (Boolean) arg3;
+        Integer position = (Integer) arg2;
+        boolean clicked = (Boolean) arg3;
         SearchPresenter searchPresenter = owner;
-        boolean sideLocked = false;
-        if (bool5)
+        if (clicked)
         {
           // The category label is the model's name in name mode. Otherwise it is looked up from
           // the id through PlayerUtils.
-          SeriesDetailsFragment seriesDetailsFragment = (SeriesDetailsFragment) SeriesDetailsFragment.newInstance(seriesModel.getName(), seriesModel.getSeries_id(), searchPresenter.preferences.isM3u() ? seriesModel.getCategory_name() : PlayerUtils.getSeriesCategoryName(seriesModel.getCategory_id()), searchPresenter.callback);
+          SeriesDetailsFragment seriesDetailsFragment = SeriesDetailsFragment.newInstance(seriesModel.getName(), seriesModel.getSeries_id(), searchPresenter.preferences.isM3u() ? seriesModel.getCategory_name() : PlayerUtils.getSeriesCategoryName(seriesModel.getCategory_id()), searchPresenter.callback);
           FragmentManager fragmentManager = searchPresenter.getParentFragmentManager();
           FragmentTransaction transaction = fragmentManager.beginTransaction();
-          transaction.replace(iptv.smarters.player.R.id.frameLayout, seriesDetailsFragment, null);
+          transaction.replace(R.id.frameLayout, seriesDetailsFragment, null);
           transaction.addToBackStack(null);
           transaction.commit();
           searchPresenter.binding.liveList.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
@@ -231,19 +219,11 @@ public final class ContentClickCallback
           searchPresenter.binding.movieList.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
           return null;
         }
-        searchPresenter.focusPositions[2] = integer;
+        searchPresenter.focusPositions[2] = position;
         searchPresenter.focusedRow = 2;
         var host = searchPresenter.callback;
         // As for the other rows, sideLocked is true only at position 0.
-        if (integer.intValue() == 0)
-        {
-          sideLocked = true;
-        }
-        else
-        {
-          sideLocked = false;
-        }
-        ((MainActivity) host).sideLocked = sideLocked;
+        ((MainActivity) host).sideLocked = position.intValue() == 0;
         return null;
       }
     }
