@@ -75,7 +75,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         // installApk uses this launcher, so the registration must have run before any install
         // attempt.
         installLauncher = registerForActivityResult(
-                contract, new PlayerSelectListener(this, 4));
+                contract, new SettingChoiceListener(this, 4));
     }
 
     @Override

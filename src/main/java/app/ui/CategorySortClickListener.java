@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.CheckableAdapter;
-import app.settings.PlayerSelectListener;
+import app.settings.SettingChoiceListener;
 import callbacks.ItemCallback;
 import iptv.smarters.player.app.MyApp;
 import iptv.smarters.player.base.CategoryLoader;
@@ -99,7 +99,7 @@ public final class CategorySortClickListener implements View.OnClickListener {
                     // the last row.
                     fragment.getDialog().setOnKeyListener(new CategoryKeyListener(fragment, names));
                 } else {
-                    PlayerSelectListener callback = fragment.saveCallback;
+                    SettingChoiceListener callback = fragment.saveCallback;
                     callback.onSelected();
                     fragment.dismiss();
                 }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.CheckableAdapter;
-import app.settings.PlayerSelectListener;
+import app.settings.SettingChoiceListener;
 import iptv.smarters.player.R;
 import iptv.smarters.player.base.CategoryLoader;
 import iptv.smarters.player.base.helper.AppHelper;
@@ -50,7 +50,7 @@ public class CategorySortFragment extends DialogFragment implements View.OnClick
     public List items;
     public int offset = 0;
     public int savedOrder;
-    public PlayerSelectListener saveCallback;
+    public SettingChoiceListener saveCallback;
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -20,7 +20,7 @@ public final class SingleChoiceClickListener implements View.OnClickListener {
         switch (this.position) {
             case 0:
                 SingleChoiceFragment fragment = this.fragment;
-                fragment.listener.onPlayerSelected(fragment.selectedIndex);
+                fragment.listener.onChoiceSelected(fragment.selectedIndex);
                 fragment.dismiss();
                 return;
             default:

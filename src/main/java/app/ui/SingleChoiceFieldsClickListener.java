@@ -18,7 +18,7 @@ public final class SingleChoiceFieldsClickListener implements View.OnClickListen
         switch (this.index) {
             case 0:
                 SingleChoiceFieldsFragment ext = owner;
-                ext.listener.onPlayerSelected(ext.selectedIndex);
+                ext.listener.onChoiceSelected(ext.selectedIndex);
                 ext.dismiss();
                 break;
             default:

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.CheckableAdapter;
-import app.settings.PlayerSelectListener;
+import app.settings.SettingChoiceListener;
 import iptv.smarters.player.R;
 import iptv.smarters.player.base.helper.AppHelper;
 import iptv.smarters.player.models.WordModels;
@@ -35,7 +35,7 @@ public class SingleChoiceFieldsFragment extends DialogFragment {
 
     public ArrayList tracks;
     public int selectedIndex = 0;
-    public PlayerSelectListener listener;
+    public SettingChoiceListener listener;
 
     public Button okButton;
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.CheckableAdapter;
 
-import app.settings.PlayerSelectListener;
+import app.settings.SettingChoiceListener;
 
 import iptv.smarters.player.R;
 import iptv.smarters.player.base.helper.AppHelper;
@@ -32,7 +32,7 @@ public class SingleChoiceFragment extends DialogFragment {
     public ArrayList items;
     public RecyclerView groupList;
     public TextView headerView;
-    public PlayerSelectListener listener;
+    public SettingChoiceListener listener;
     public Button okButton;
     public int selectedIndex = 0;
     public WordModels words = new WordModels();
@@ -42,7 +42,7 @@ public class SingleChoiceFragment extends DialogFragment {
      * Arguments go into plain fields. The context must not be null, because the view setup loads
      * the word set from it.
      */
-    public static SingleChoiceFragment newInstance(Context context, ArrayList items, int selectedIndex, String title, PlayerSelectListener listener) {
+    public static SingleChoiceFragment newInstance(Context context, ArrayList items, int selectedIndex, String title, SettingChoiceListener listener) {
         SingleChoiceFragment fragment = new SingleChoiceFragment();
         fragment.context = context;
         fragment.items = items;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import app.settings.ApkDownloadTask;
-import app.settings.PlayerSelectListener;
+import app.settings.SettingChoiceListener;
 import app.settings.SettingsFragment;
 import iptv.smarters.player.R;
 import util.PlayerUtils;
@@ -23,7 +23,7 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
 
     public TextView headerView, descriptionView;
     public Button okButton, cancelButton;
-    public PlayerSelectListener updateHolder;
+    public SettingChoiceListener updateHolder;
 
     public String headerText = "";
     public String descriptionText = "";

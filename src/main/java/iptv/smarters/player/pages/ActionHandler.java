@@ -31,7 +31,7 @@ import app.live.LivePlayerFragment;
 import app.lock.ParentalLockListener;
 import iptv.smarters.player.pages.movie.MovieInfoFragment;
 import iptv.smarters.player.pages.movie.MoviesFragment;
-import app.settings.PlayerSelectListener;
+import app.settings.SettingChoiceListener;
 import app.settings.SettingsFragment;
 import sync.LockWaiter;
 import sync.MutexLock;
@@ -430,7 +430,7 @@ public final class ActionHandler implements TriFunction {
                     if (existing != null) {
                         transaction.remove(existing).addToBackStack(null).commit();
                     } else {
-                        SingleChoiceFragment.newInstance(settingsFragment.getContext(), options, layoutIndex, settingsFragment.wordModels.getChangeLayout(), new PlayerSelectListener(settingsFragment, 0)).show(supportFragmentManager, "fragment_layout");
+                        SingleChoiceFragment.newInstance(settingsFragment.getContext(), options, layoutIndex, settingsFragment.wordModels.getChangeLayout(), new SettingChoiceListener(settingsFragment, 0)).show(supportFragmentManager, "fragment_layout");
                     }
                 } else if (label.equals(settingsFragment.wordModels.getHide_live_category())) {
                     // The argument picks the section: 0 live, 1 VOD, 2 series.
@@ -473,7 +473,7 @@ public final class ActionHandler implements TriFunction {
                     if (existing != null) {
                         transaction.remove(existing).addToBackStack(null).commit();
                     } else {
-                        SingleChoiceFragment.newInstance(settingsFragment.getContext(), options, sortIndex, settingsFragment.wordModels.getLive_sort(), new PlayerSelectListener(settingsFragment, 2)).show(supportFragmentManager, "fragment_live_sort");
+                        SingleChoiceFragment.newInstance(settingsFragment.getContext(), options, sortIndex, settingsFragment.wordModels.getLive_sort(), new SettingChoiceListener(settingsFragment, 2)).show(supportFragmentManager, "fragment_live_sort");
                     }
                 } else if (label.equals(settingsFragment.wordModels.getLiveCategorySort())) {
                     FragmentManager supportFragmentManager = settingsFragment.getParentFragmentManager();
@@ -485,7 +485,7 @@ public final class ActionHandler implements TriFunction {
                         Context context = settingsFragment.getContext();
                         CategorySortFragment categorySortFragment = new CategorySortFragment();
                         categorySortFragment.context = context;
-                        categorySortFragment.saveCallback = new PlayerSelectListener(settingsFragment, 9);
+                        categorySortFragment.saveCallback = new SettingChoiceListener(settingsFragment, 9);
                         categorySortFragment.show(supportFragmentManager, "fragment_custom_sort_category");
                     }
                 } else if (label.equals(settingsFragment.wordModels.getLive_stream_format())) {
@@ -513,7 +513,7 @@ public final class ActionHandler implements TriFunction {
                     if (existing != null) {
                         transaction.remove(existing).addToBackStack(null).commit();
                     } else {
-                        SingleChoiceFragment.newInstance(settingsFragment.getContext(), options, formatIndex, settingsFragment.wordModels.getLive_stream_format(), new PlayerSelectListener(settingsFragment, 10)).show(supportFragmentManager, "fragment_live_format");
+                        SingleChoiceFragment.newInstance(settingsFragment.getContext(), options, formatIndex, settingsFragment.wordModels.getLive_stream_format(), new SettingChoiceListener(settingsFragment, 10)).show(supportFragmentManager, "fragment_live_format");
                     }
                 } else if (label.equals(settingsFragment.wordModels.getAllow_protocol())) {
                     // Index 1 is "allow" and index 0 is "deny", matching the option order below.
@@ -529,7 +529,7 @@ public final class ActionHandler implements TriFunction {
                     } else {
                         Context context = settingsFragment.getContext();
                         String allow_protocol = settingsFragment.wordModels.getAllow_protocol();
-                        PlayerSelectListener listener = new PlayerSelectListener(settingsFragment, 1);
+                        SettingChoiceListener listener = new SettingChoiceListener(settingsFragment, 1);
                         SingleChoiceFieldsFragment choiceFragment = new SingleChoiceFieldsFragment();
                         choiceFragment.context = context;
                         choiceFragment.tracks = options;
@@ -554,7 +554,7 @@ public final class ActionHandler implements TriFunction {
                     } else {
                         Context context = settingsFragment.getContext();
                         String external_player = settingsFragment.wordModels.getExternal_player();
-                        PlayerSelectListener listener = new PlayerSelectListener(settingsFragment, 6);
+                        SettingChoiceListener listener = new SettingChoiceListener(settingsFragment, 6);
                         SingleChoiceFieldsFragment choiceFragment = new SingleChoiceFieldsFragment();
                         choiceFragment.context = context;
                         choiceFragment.tracks = options;
@@ -579,7 +579,7 @@ public final class ActionHandler implements TriFunction {
                     } else {
                         Context context = settingsFragment.getContext();
                         String automatic = settingsFragment.wordModels.getAutomatic();
-                        PlayerSelectListener listener = new PlayerSelectListener(settingsFragment, 3);
+                        SettingChoiceListener listener = new SettingChoiceListener(settingsFragment, 3);
                         SingleChoiceFieldsFragment choiceFragment = new SingleChoiceFieldsFragment();
                         choiceFragment.context = context;
                         choiceFragment.tracks = options;
@@ -600,7 +600,7 @@ public final class ActionHandler implements TriFunction {
                     if (existing != null) {
                         transaction.remove(existing).addToBackStack(null).commit();
                     } else {
-                        SingleChoiceFragment.newInstance(settingsFragment.getContext(), options, timeFormatIndex, settingsFragment.wordModels.getTime_format(), new PlayerSelectListener(settingsFragment, 8)).show(supportFragmentManager, "fragment_time_format");
+                        SingleChoiceFragment.newInstance(settingsFragment.getContext(), options, timeFormatIndex, settingsFragment.wordModels.getTime_format(), new SettingChoiceListener(settingsFragment, 8)).show(supportFragmentManager, "fragment_time_format");
                     }
                 } else if (label.equals(settingsFragment.wordModels.getSubtitle_settings())) {
                     FragmentManager supportFragmentManager = settingsFragment.getParentFragmentManager();
@@ -629,7 +629,7 @@ public final class ActionHandler implements TriFunction {
                     if (existing != null) {
                         transaction.remove(existing).addToBackStack(null).commit();
                     } else {
-                        SingleChoiceFragment.newInstance(settingsFragment.getContext(), options, deviceIndex, settingsFragment.wordModels.getSelect_device_type(), new PlayerSelectListener(settingsFragment, 5)).show(supportFragmentManager, "fragment_device_type");
+                        SingleChoiceFragment.newInstance(settingsFragment.getContext(), options, deviceIndex, settingsFragment.wordModels.getSelect_device_type(), new SettingChoiceListener(settingsFragment, 5)).show(supportFragmentManager, "fragment_device_type");
                     }
                 } else if (label.equals(settingsFragment.wordModels.getUpdate_now())) {
                     // Version info is synced and update info loaded before the check below reads
@@ -666,7 +666,7 @@ public final class ActionHandler implements TriFunction {
                         updateDialogFragment.updateAvailable = updateAvailable;
                         updateDialogFragment.okText = okText;
                         updateDialogFragment.cancelText = cancel;
-                        updateDialogFragment.updateHolder = new PlayerSelectListener(settingsFragment, 7);
+                        updateDialogFragment.updateHolder = new SettingChoiceListener(settingsFragment, 7);
                         updateDialogFragment.show(supportFragmentManager, "fragment_update");
                     }
                 } else if (label.equals(settingsFragment.wordModels.getRate_us())) {

@@ -21,11 +21,11 @@ import java.io.File;
  * 8 time format ("time_format"), 9 a saved live category order (onSelected),
  * 10 live stream format ("live_stream_format": "ts" or "m3u8").
  */
-public final class PlayerSelectListener implements ActivityResultCallback<ActivityResult> {
+public final class SettingChoiceListener implements ActivityResultCallback<ActivityResult> {
     public final SettingsFragment settingsFragment;
     public final int kind;
 
-    public PlayerSelectListener(SettingsFragment settingsFragment, int kind) {
+    public SettingChoiceListener(SettingsFragment settingsFragment, int kind) {
         this.settingsFragment = settingsFragment;
         this.kind = kind;
     }
@@ -35,7 +35,7 @@ public final class PlayerSelectListener implements ActivityResultCallback<Activi
     }
 
     /** The index the single-choice dialog confirmed with OK. */
-    public final void onPlayerSelected(int index) {
+    public final void onChoiceSelected(int index) {
         switch (this.kind) {
             case 0:
                 editor().putBoolean("is_grid", index == 1).apply();
