@@ -177,7 +177,7 @@ public final class MixedItemAdapter extends RecyclerView.Adapter {
                 EPGChannel channel = (EPGChannel) ((List) this.itemsOrListener).get(i);
                 textImageHolder2.title.setText(channel.getName());
                 // Channels use R.drawable.tv_icon in both fallback image slots.
-                android.support.v4.media.session.c_2.q((Context) this.contextOrLabels, textImageHolder2.logo, channel.getStream_icon(), R.drawable.tv_icon, R.drawable.tv_icon, 600, 400);
+                android.support.v4.media.session.ImageLoader.load((Context) this.contextOrLabels, textImageHolder2.logo, channel.getStream_icon(), R.drawable.tv_icon, R.drawable.tv_icon, 600, 400);
                 textImageHolder2.itemView.setOnFocusChangeListener(new FocusListener(this, textImageHolder2, channel, i, 6));
                 textImageHolder2.itemView.setOnClickListener(new ClickListener(this, channel, i, 9));
                 textImageHolder2.itemView.setOnTouchListener(new TouchFocusListener(this, textImageHolder2, channel, i, 0));
@@ -186,7 +186,7 @@ public final class MixedItemAdapter extends RecyclerView.Adapter {
                 SeriesHolder seriesHolder2 = (SeriesHolder) holder;
                 SeriesModel seriesModel = (SeriesModel) ((List) this.itemsOrListener).get(i);
                 seriesHolder2.title.setText(seriesModel.getName());
-                android.support.v4.media.session.c_2.p((Context) this.contextOrLabels, seriesHolder2.logo, seriesModel.getStream_icon(), R.drawable.media_placeholder, R.drawable.media_error_bg, 710, 960, 40);
+                android.support.v4.media.session.ImageLoader.loadRounded((Context) this.contextOrLabels, seriesHolder2.logo, seriesModel.getStream_icon(), R.drawable.media_placeholder, R.drawable.media_error_bg, 710, 960, 40);
                 seriesHolder2.itemView.setOnFocusChangeListener(new FocusListener(this, seriesHolder2, seriesModel, i, 7));
                 seriesHolder2.itemView.setOnClickListener(new ClickListener(this, seriesModel, i, 10));
                 seriesHolder2.itemView.setOnTouchListener(new TouchFocusListener(this, seriesHolder2, seriesModel, i, 1));
@@ -195,7 +195,7 @@ public final class MixedItemAdapter extends RecyclerView.Adapter {
                 LogoHolder logoHolder2 = (LogoHolder) holder;
                 MovieModel movieModel = (MovieModel) ((List) this.itemsOrListener).get(i);
                 logoHolder2.nameText.setText(movieModel.getName());
-                android.support.v4.media.session.c_2.p((Context) this.contextOrLabels, logoHolder2.logo, movieModel.getStreamIcon(), R.drawable.media_placeholder, R.drawable.media_error_bg, 710, 960, 40);
+                android.support.v4.media.session.ImageLoader.loadRounded((Context) this.contextOrLabels, logoHolder2.logo, movieModel.getStreamIcon(), R.drawable.media_placeholder, R.drawable.media_error_bg, 710, 960, 40);
                 logoHolder2.itemView.setOnFocusChangeListener(new FocusListener(this, logoHolder2, movieModel, i, 9));
                 logoHolder2.itemView.setOnClickListener(new ClickListener(this, movieModel, i, 12));
                 logoHolder2.itemView.setOnTouchListener(new TouchFocusListener(this, logoHolder2, movieModel, i, 2));

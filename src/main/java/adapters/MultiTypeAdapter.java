@@ -118,7 +118,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 LogoHolder logoHolder = (LogoHolder) holder;
                 MovieCreditModel movieCreditModel = (MovieCreditModel) ((ArrayList) this.context).get(position);
                 logoHolder.nameText.setText(movieCreditModel.getTitle());
-                android.support.v4.media.session.c_2.p((MovieCreditActivity) this.items, logoHolder.logo, Constants.imageBaseUrl + movieCreditModel.getPoster_path(), R.drawable.media_placeholder, R.drawable.media_error_bg, 710, 960, 40);
+                android.support.v4.media.session.ImageLoader.loadRounded((MovieCreditActivity) this.items, logoHolder.logo, Constants.imageBaseUrl + movieCreditModel.getPoster_path(), R.drawable.media_placeholder, R.drawable.media_error_bg, 710, 960, 40);
                 View creditView = logoHolder.itemView;
                 creditView.setOnClickListener(new ClickListener(this, position, movieCreditModel, 4));
                 creditView.setOnFocusChangeListener(new MovieFocusListener(this, logoHolder, movieCreditModel, position));
@@ -162,7 +162,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 } else {
                     catchupIcon.setVisibility(View.GONE);
                 }
-                android.support.v4.media.session.c_2.q((Context) this.context, programViewHolder.posterView, ePGChannel.getStream_icon(), R.drawable.tv_icon, R.drawable.tv_icon, 520, 400);
+                android.support.v4.media.session.ImageLoader.load((Context) this.context, programViewHolder.posterView, ePGChannel.getStream_icon(), R.drawable.tv_icon, R.drawable.tv_icon, 520, 400);
                 channelView.setOnClickListener(new ClickListener(this, position, ePGChannel, 8));
                 channelView.setOnFocusChangeListener(new FocusListener(this, programViewHolder, ePGChannel, position, 5));
                 channelView.setOnLongClickListener(new EpgLongClickListener(this, ePGChannel, position));

@@ -99,7 +99,7 @@ public final class PlayerEpisodeAdapter extends RecyclerView.Adapter {
                 // preferred, with stream_icon used when info is null.
                 var url = isM3u ? item.getStream_icon() : item.getInfo() != null ? item.getInfo().getMovie_image() : item.getStream_icon();
 
-                android.support.v4.media.session.c_2.p((SeriesPlayerActivity) context, holder2.imageView, url,
+                android.support.v4.media.session.ImageLoader.loadRounded((SeriesPlayerActivity) context, holder2.imageView, url,
                         R.drawable.episode_error_bg,
                         R.drawable.episode_error_bg,
                         1100,
@@ -136,7 +136,7 @@ public final class PlayerEpisodeAdapter extends RecyclerView.Adapter {
                 }
                 var url = isM3u ? item.getStream_icon() : item.getInfo() != null ? item.getInfo().getMovie_image() : item.getStream_icon();
 
-                android.support.v4.media.session.c_2.p(context, holder2.imageView, url,
+                android.support.v4.media.session.ImageLoader.loadRounded(context, holder2.imageView, url,
                         R.drawable.episode_error_bg,
                         R.drawable.episode_error_bg,
                         1100,

@@ -33,7 +33,7 @@ public final class PosterPreDrawListener implements ViewTreeObserver.OnPreDrawLi
             ImageView poster = episodeHolder.poster;
             int width = poster.getWidth();
             int height = episodeHolder.poster.getHeight();
-            android.support.v4.media.session.c_2.p(context, poster, this.imageUrl, R.drawable.episode_error_bg, R.drawable.episode_error_bg, width, height, 12);
+            android.support.v4.media.session.ImageLoader.loadRounded(context, poster, this.imageUrl, R.drawable.episode_error_bg, R.drawable.episode_error_bg, width, height, 12);
         }
         // Returning true lets the frame draw.
         return true;

@@ -68,7 +68,7 @@ public final class RealmVodAdapter extends RecyclerView.Adapter {
                 var margin = 40;
                 var itemView = holder2.itemView;
 
-                android.support.v4.media.session.c_2.p(context, imageView, imageUrl, placeholder, error, width, height, margin);
+                android.support.v4.media.session.ImageLoader.loadRounded(context, imageView, imageUrl, placeholder, error, width, height, margin);
                 itemView.setOnClickListener(new ClickListener(this, position, item2, 14));
                 itemView.setOnFocusChangeListener(new FocusChangeListener(this, holder2, position, 4));
                 itemView.setOnLongClickListener(new FavoriteLongClickListener(this, item2, position, 0));
@@ -110,7 +110,7 @@ public final class RealmVodAdapter extends RecyclerView.Adapter {
                 var margin = 40;
                 var itemView = holder2.itemView;
 
-                android.support.v4.media.session.c_2.p(context, imageView, imageUrl, placeholder, error, width, height, margin);
+                android.support.v4.media.session.ImageLoader.loadRounded(context, imageView, imageUrl, placeholder, error, width, height, margin);
                 itemView.setOnClickListener(new ClickListener(this, position, item2, 15));
                 itemView.setOnFocusChangeListener(new FocusChangeListener(this, holder2, position, 7));
                 itemView.setOnLongClickListener(new FavoriteLongClickListener(this, item2, position, 1));

@@ -48,7 +48,7 @@ public final class PosterAdapter extends RecyclerView.Adapter {
         if (baseModel.getImage() == null || baseModel.getImage().isEmpty()) {
             posterViewHolder.poster.setImageResource(R.drawable.media_error_bg);
         } else {
-            android.support.v4.media.session.c_2.p(itemView.getContext(), posterViewHolder.poster, baseModel.getImage(), R.drawable.media_placeholder, R.drawable.media_error_bg, 670, 1000, 40);
+            android.support.v4.media.session.ImageLoader.loadRounded(itemView.getContext(), posterViewHolder.poster, baseModel.getImage(), R.drawable.media_placeholder, R.drawable.media_error_bg, 670, 1000, 40);
         }
 
         // Listeners are set again on every bind, so a recycled view reports its current index and

@@ -1,7 +1,7 @@
 package app.ui;
 
 import android.os.Bundle;
-import android.support.v4.media.session.c_2;
+import android.support.v4.media.session.ImageLoader;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,7 +69,7 @@ public class MovieInfoFragment extends DialogFragment {
         // "1920x1080", "h264", "" and "25" give "1920x1080 h264  25". A null resolution prints as
         // "null".
         this.resolutionView.setText(this.resolution + " " + this.codec + " " + this.bitrate + " " + this.frameRate);
-        c_2.q(getContext(), this.imageView, this.imageUrl, R.drawable.media_placeholder, R.drawable.media_error_bg, 670, 1000);
+        ImageLoader.load(getContext(), this.imageView, this.imageUrl, R.drawable.media_placeholder, R.drawable.media_error_bg, 670, 1000);
         return inflate;
     }
 }

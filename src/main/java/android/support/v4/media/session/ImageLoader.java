@@ -8,20 +8,20 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
- * The app's image loader, which R8 moved into this package: every poster, logo and episode still
+ * The app's image loader: every poster, logo and episode still
  * goes through one of these two Glide requests, decoded at the given size, with a placeholder
  * while loading and an error image when the URL is empty or fails.
  */
-public final class c_2 {
+public final class ImageLoader {
 
     /** Poster with rounded corners of radius pixels, cropped to fill width × height. */
-    public static void p(Context context, ImageView imageView, String url, int placeholder, int error, int width, int height, int radius) {
+    public static void loadRounded(Context context, ImageView imageView, String url, int placeholder, int error, int width, int height, int radius) {
         Glide.with(context).load(url).override(width, height).placeholder(placeholder).error(error)
                 .transform(new CenterCrop(), new RoundedCorners(radius)).into(imageView);
     }
 
     /** Channel logo: the same request without rounding, scaled as the ImageView's scaleType says. */
-    public static void q(Context context, ImageView imageView, String url, int placeholder, int error, int width, int height) {
+    public static void load(Context context, ImageView imageView, String url, int placeholder, int error, int width, int height) {
         Glide.with(context).load(url).override(width, height).placeholder(placeholder).error(error).into(imageView);
     }
 }
