@@ -82,7 +82,7 @@ public final class ClickListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 final MixedItemAdapter mixedItemAdapter5 = (MixedItemAdapter) target;
-                ((ActionHandler) mixedItemAdapter5.checkedStates).invoke((CastModel) castModel2, position, Boolean.TRUE);
+                ((ActionHandler) mixedItemAdapter5.checkedOrCallback).invoke((CastModel) castModel2, position, Boolean.TRUE);
                 return;
             case 1:
                 final MultiTypeAdapter multiTypeAdapter3 = (MultiTypeAdapter) target;
@@ -152,13 +152,13 @@ public final class ClickListener implements View.OnClickListener {
             case 9:
                 final MixedItemAdapter mixedItemAdapter7 = (MixedItemAdapter) target;
                 final EPGChannel epgChannel6 = (EPGChannel) castModel2;
-                final ContentClickCallback contentClickCallback10 = (ContentClickCallback) mixedItemAdapter7.checkedStates;
+                final ContentClickCallback contentClickCallback10 = (ContentClickCallback) mixedItemAdapter7.checkedOrCallback;
                 contentClickCallback10.invoke(epgChannel6, position, Boolean.TRUE);
                 return;
             case 10:
                 final MixedItemAdapter mixedItemAdapter8 = (MixedItemAdapter) target;
                 final SeriesModel seriesModel2 = (SeriesModel) castModel2;
-                final ContentClickCallback contentClickCallback11 = (ContentClickCallback) mixedItemAdapter8.checkedStates;
+                final ContentClickCallback contentClickCallback11 = (ContentClickCallback) mixedItemAdapter8.checkedOrCallback;
                 contentClickCallback11.invoke(seriesModel2, position, Boolean.TRUE);
                 return;
             case 11:
@@ -172,7 +172,7 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             case 12:
                 final MixedItemAdapter mixedItemAdapter9 = (MixedItemAdapter) target;
-                ContentClickCallback contentClickCallback12 = (ContentClickCallback) mixedItemAdapter9.checkedStates;
+                ContentClickCallback contentClickCallback12 = (ContentClickCallback) mixedItemAdapter9.checkedOrCallback;
                 contentClickCallback12.invoke((MovieModel) castModel2, position, Boolean.TRUE);
                 return;
             case 13:

@@ -68,7 +68,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
                 final CastHolder castHolder = (CastHolder) this.extra;
                 final View view2 = castHolder.icon;
                 if (hasFocus) {
-                    ((ActionHandler) mixedItemAdapter.checkedStates).invoke(castModel, this.position, Boolean.FALSE);
+                    ((ActionHandler) mixedItemAdapter.checkedOrCallback).invoke(castModel, this.position, Boolean.FALSE);
                     view2.setScaleX(1f);
                     view2.setScaleY(1f);
                     view2.setBackgroundResource(R.drawable.circle_bg_white_border);
@@ -161,7 +161,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
                     itemView4.setScaleX(1f);
                     itemView4.setScaleY(1f);
                     textView5.setSelected(true);
-                    final ContentClickCallback contentClickCallback6 = (ContentClickCallback) mixedItemAdapter2.checkedStates;
+                    final ContentClickCallback contentClickCallback6 = (ContentClickCallback) mixedItemAdapter2.checkedOrCallback;
                     contentClickCallback6.invoke(epgChannel4, this.position, Boolean.FALSE);
                     return;
                 }
@@ -183,7 +183,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
                     logo2.setScaleY(1f);
                     textView6.setSelected(true);
                     logo2.setBackgroundResource(R.drawable.video_selected_bg);
-                    final ContentClickCallback contentClickCallback7 = (ContentClickCallback) mixedItemAdapter3.checkedStates;
+                    final ContentClickCallback contentClickCallback7 = (ContentClickCallback) mixedItemAdapter3.checkedOrCallback;
                     contentClickCallback7.invoke(seriesModel2, this.position, Boolean.FALSE);
                     return;
                 }
@@ -218,7 +218,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
                     logo3.setScaleY(1f);
                     nameText2.setSelected(true);
                     logo3.setBackgroundResource(R.drawable.video_selected_bg);
-                    final ContentClickCallback contentClickCallback8 = (ContentClickCallback) mixedItemAdapter4.checkedStates;
+                    final ContentClickCallback contentClickCallback8 = (ContentClickCallback) mixedItemAdapter4.checkedOrCallback;
                     contentClickCallback8.invoke(movieModel2, this.position, Boolean.FALSE);
                     return;
                 }

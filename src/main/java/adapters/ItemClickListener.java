@@ -32,7 +32,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 MixedItemAdapter mixedItemAdapter = (MixedItemAdapter) this.adapter;
                 // Type 1 flips the stored state first, so the listener receives the new value, not
                 // the old one.
-                boolean[] checked = (boolean[]) mixedItemAdapter.checkedStates;
+                boolean[] checked = (boolean[]) mixedItemAdapter.checkedOrCallback;
                 int i = this.position;
                 checked[i] = !checked[i];
                 mixedItemAdapter.notifyItemChanged(i);

@@ -35,13 +35,14 @@ public final class MixedItemAdapter extends RecyclerView.Adapter {
     public Object contextOrLabels;
 
     /**
-     * Used only in mode 1. It is a boolean[] parallel to the labels, so it must be at least as
-     * long as the label array.
+     * In mode 1 a boolean[] parallel to the labels, so it must be at least as long as the label
+     * array. In the other modes the item callback that the click, focus and touch listeners call:
+     * an ActionHandler for the cast, a ContentClickCallback for search results.
      */
-    public Object checkedStates;
+    public Object checkedOrCallback;
 
     /**
-     * Holds the List of the mode's model objects, or in mode 1 the SelectionListener that is told
+     * Holds the List of the mode's model objects, or in mode 1 the BinaryFunction that is told
      * about every toggle.
      */
     public Object itemsOrListener;
@@ -52,7 +53,7 @@ public final class MixedItemAdapter extends RecyclerView.Adapter {
      */
     public void setAllChecked(boolean z) {
         for (int i = 0; i < ((String[]) this.contextOrLabels).length; i++) {
-            ((boolean[]) this.checkedStates)[i] = z;
+            ((boolean[]) this.checkedOrCallback)[i] = z;
         }
         notifyDataSetChanged();
     }
@@ -168,7 +169,7 @@ public final class MixedItemAdapter extends RecyclerView.Adapter {
                 // Text and checked state are read at the same index, which keeps the two arrays
                 // aligned per row.
                 holder3.checkedText.setText(((String[]) this.contextOrLabels)[i]);
-                holder3.checkedText.setChecked(((boolean[]) this.checkedStates)[i]);
+                holder3.checkedText.setChecked(((boolean[]) this.checkedOrCallback)[i]);
                 holder3.itemView.setOnClickListener(new ItemClickListener(this, i, 1));
                 holder3.itemView.setOnFocusChangeListener(new BackgroundFocusListener(0, holder3));
                 break;
@@ -212,13 +213,13 @@ public final class MixedItemAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The only constructor that fills mode 1. Its click handler flips checkedStates and reports
+     * The only constructor that fills mode 1. Its click handler flips checkedOrCallback and reports
      * each change to the listener.
      */
     public MixedItemAdapter(String[] labels, boolean[] checked, BinaryFunction listener) {
         this.mode = 1;
         this.contextOrLabels = labels;
-        this.checkedStates = checked;
+        this.checkedOrCallback = checked;
         this.itemsOrListener = listener;
     }
 }

@@ -72,7 +72,7 @@ public final class TouchFocusListener implements View.OnTouchListener {
                     channelView.setScaleY(1.0f);
                     channelTitle.setSelected(true);
                     channelView.setBackgroundResource(R.drawable.video_colored_selected_bg);
-                    ((ContentClickCallback) channelAdapter.checkedStates).invoke(channel, this.position, Boolean.TRUE);
+                    ((ContentClickCallback) channelAdapter.checkedOrCallback).invoke(channel, this.position, Boolean.TRUE);
                 }
                 return handled;
             case 1:
@@ -98,7 +98,7 @@ public final class TouchFocusListener implements View.OnTouchListener {
                     seriesLogo.setScaleY(1.0f);
                     seriesTitle.setSelected(true);
                     seriesLogo.setBackgroundResource(R.drawable.video_selected_bg);
-                    ((ContentClickCallback) seriesAdapter.checkedStates).invoke(seriesModel, this.position, Boolean.TRUE);
+                    ((ContentClickCallback) seriesAdapter.checkedOrCallback).invoke(seriesModel, this.position, Boolean.TRUE);
                 }
                 return handled;
             default:
@@ -124,7 +124,7 @@ public final class TouchFocusListener implements View.OnTouchListener {
                     movieLogo.setScaleY(1.0f);
                     movieTitle.setSelected(true);
                     movieLogo.setBackgroundResource(R.drawable.video_selected_bg);
-                    ((ContentClickCallback) movieAdapter.checkedStates).invoke(movieModel, this.position, Boolean.TRUE);
+                    ((ContentClickCallback) movieAdapter.checkedOrCallback).invoke(movieModel, this.position, Boolean.TRUE);
                 }
                 return handled;
         }

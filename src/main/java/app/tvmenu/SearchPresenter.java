@@ -153,7 +153,7 @@ public class SearchPresenter extends BaseFragment {
         MixedItemAdapter adapter = new MixedItemAdapter(mode);
         adapter.contextOrLabels = getContext();
         adapter.itemsOrListener = new ArrayList<>();
-        adapter.checkedStates = new ContentClickCallback(this, kind);
+        adapter.checkedOrCallback = new ContentClickCallback(this, kind);
         return adapter;
     }
 

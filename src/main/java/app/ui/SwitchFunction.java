@@ -109,7 +109,7 @@ public final class SwitchFunction implements BinaryFunction {
                     MixedItemAdapter categoryAdapter = homeCategoryFragment.categoryAdapter;
                     int previousIndex = homeCategoryFragment.selectedIndex;
                     // unmark the previously selected row before moving the selection
-                    ((boolean[]) categoryAdapter.checkedStates)[previousIndex] = false;
+                    ((boolean[]) categoryAdapter.checkedOrCallback)[previousIndex] = false;
                     categoryAdapter.notifyItemChanged(previousIndex);
                     homeCategoryFragment.selectedIndex = homePosition;
                 }

@@ -430,7 +430,7 @@ public class MovieInfoFragment
         MixedItemAdapter adapter = new MixedItemAdapter(0);
         adapter.itemsOrListener = items;
         adapter.contextOrLabels = context;
-        adapter.checkedStates = actionHandler;
+        adapter.checkedOrCallback = actionHandler;
         castAdapter = adapter;
         binding.castRecycler.setAdapter(adapter);
 
