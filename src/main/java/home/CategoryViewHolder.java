@@ -9,7 +9,8 @@ import iptv.smarters.player.base.view.LiveHorizontalGridView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * One category row. Its views are assigned by HomeCategoryAdapter.h(), not by the constructor.
+ * One category row. Its views are assigned by HomeCategoryAdapter.onCreateViewHolder, not by
+ * the constructor.
  */
 public final class CategoryViewHolder extends RecyclerView.ViewHolder {
     public LiveHorizontalGridView recycler;

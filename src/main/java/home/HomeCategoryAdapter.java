@@ -55,7 +55,8 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_home_list, viewGroup, false);
         CategoryViewHolder viewHolder = new CategoryViewHolder(view);
 
-        // The views are looked up once per holder here, so g() never repeats findViewById.
+        // The views are looked up once per holder here, so onBindViewHolder never repeats
+        // findViewById.
         viewHolder.recycler = (LiveHorizontalGridView) view.findViewById(R.id.items_recyclerview);
         viewHolder.rootLayout = (ConstraintLayout) view.findViewById(R.id.lay_root);
 

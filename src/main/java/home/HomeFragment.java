@@ -58,7 +58,7 @@ public class HomeFragment extends BaseFragment {
     public i_2 refreshRunnable;
 
     /**
-     * Categories are built before any view exists, so w() can hand the list to the adapter.
+     * Categories are built before any view exists, so onCreateView can hand the list to the adapter.
      */
     @Override
     public final void onCreate(Bundle bundle) {
@@ -72,8 +72,8 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        // An existing binding returns its current root, keeping the same adapter and rows. y()
-        // clears the binding, which forces a new inflate.
+        // An existing binding returns its current root, keeping the same adapter and rows.
+        // onDestroyView clears the binding, which forces a new inflate.
         androidx.databinding.ViewDataBinding existingBinding = this.binding;
         if (existingBinding != null) {
             return existingBinding.getRoot();
@@ -102,8 +102,8 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public final void onDestroyView() {
-        // With binding null, loadBackground() and scrollToSelection() skip view work until w()
-        // inflates again.
+        // With binding null, loadBackground() and scrollToSelection() skip view work until
+        // onCreateView inflates again.
         super.onDestroyView();
         this.binding = null;
     }
@@ -111,7 +111,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public final void onPause() {
         super.onPause();
-        // Cancels the queued refresh and saves the selection that C() scrolls back to.
+        // Cancels the queued refresh and saves the selection that onResume scrolls back to.
         if (this.handler != null && this.refreshRunnable != null) {
             this.handler.removeCallbacks(this.refreshRunnable);
         }

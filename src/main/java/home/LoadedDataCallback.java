@@ -32,10 +32,10 @@ public final class LoadedDataCallback implements RealmChangeListener {
                 LiveHorizontalGridView recyclerView = holder.recycler;
                 View rootLayout = holder.rootLayout;
 
-                // The cast assumes HomeCategoryAdapter.g() already set a PosterAdapter on this
-                // row.
+                // The cast assumes HomeCategoryAdapter.onBindViewHolder already set a PosterAdapter
+                // on this row.
                 PosterAdapter adapter = (PosterAdapter) recyclerView.getAdapter();
-                // The adapter must hold the new items before d() runs.
+                // The adapter must hold the new items before notifyDataSetChanged runs.
                 adapter.items = items;
                 adapter.notifyDataSetChanged();
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * One poster tile. poster is assigned by PosterAdapter.h() after construction.
+ * One poster tile. poster is assigned by PosterAdapter.onCreateViewHolder after construction.
  */
 public final class PosterViewHolder extends RecyclerView.ViewHolder {
     public ImageView poster;

@@ -157,9 +157,9 @@ public class MovieInfoFragment
     }
 
     /**
-     * The stream id and name are stored in the arguments and read back in w(). The navigation
-     * listener is only kept in a field; an instance the system re-creates takes its activity
-     * (BaseFragment.onCreate).
+     * The stream id and name are stored in the arguments and read back in onCreateView. The
+     * navigation listener is only kept in a field; an instance the system re-creates takes its
+     * activity (BaseFragment.onCreate).
      */
     public static MovieInfoFragment newInstance(
             String name,

@@ -49,7 +49,7 @@ import seriescallbacks.SeriesCallback;
 
 public class SeriesFragment extends BaseFragment {
     /**
-     * Static and shared by all instances. C() compares its size with MyApp.seriesCategories to
+     * Static and shared by all instances. onResume compares its size with MyApp.seriesCategories to
      * decide whether categories must be reloaded.
      */
     public static ArrayList allSeries = new ArrayList();
@@ -233,7 +233,7 @@ public class SeriesFragment extends BaseFragment {
             this.binding.recyclerCategory.setNumColumns(1);
             this.binding.recyclerCategory.setLoop(false);
             this.binding.recyclerCategory.setPreserveFocusAfterLayout(true);
-            // Both layouts use 5 columns; the row and column checks in onKeyEvent rely on that
+            // Both layouts use 5 columns; the row and column checks in handleKeyEvent rely on that
             // width.
             this.binding.recyclerSeries.setNumColumns(5);
             this.binding.recyclerSeries.setLoop(false);
