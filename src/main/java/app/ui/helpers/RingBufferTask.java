@@ -110,12 +110,12 @@ public final class RingBufferTask implements PinListener {
      * head is the action code read by onCancel, size the channel position, slots the channel and
      * values the fragment.
      */
-    public RingBufferTask(BaseFragment baseFragment, int inputs, int outputs, EPGChannel channelPosition, int kind) {
+    public RingBufferTask(BaseFragment baseFragment, int action, int position, EPGChannel channel, int kind) {
         this.kind = kind;
         values = baseFragment;
-        head = inputs;
-        size = outputs;
-        slots = channelPosition;
+        head = action;
+        size = position;
+        slots = channel;
     }
 
     public RingBufferTask(StyleTarget styleTarget, StyledAttributes attributes) {
