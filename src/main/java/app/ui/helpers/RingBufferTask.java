@@ -3,6 +3,7 @@ package app.ui.helpers;
 import android.content.res.TypedArray;
 import android.os.Handler;
 import android.util.SparseArray;
+import android.view.View;
 import android.widget.Toast;
 
 import app.live.LivePlayerFragment;
@@ -20,7 +21,6 @@ import iptv.smarters.player.models.EPGChannel;
 import iptv.smarters.player.pages.catchup.CatchUpFragment;
 import iptv.smarters.player.pages.catchup.CategoryChangeCallback;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import com.google.android.exoplayer2.util.Assertions;
@@ -185,9 +185,9 @@ public final class RingBufferTask implements PinListener {
                                 }
                                 // A null channel has no lock state to report.
                                 if (epgChannel != null && epgChannel.is_locked()) {
-                                    Toast.makeText(catchUpFragment.getContext(), catchUpFragment.wordModels.getChannel_unlocked(), 0).show();
+                                    Toast.makeText(catchUpFragment.getContext(), catchUpFragment.wordModels.getChannel_unlocked(), Toast.LENGTH_SHORT).show();
                                 } else if (epgChannel != null) {
-                                    Toast.makeText(catchUpFragment.getContext(), catchUpFragment.wordModels.getChannel_locked(), 0).show();
+                                    Toast.makeText(catchUpFragment.getContext(), catchUpFragment.wordModels.getChannel_locked(), Toast.LENGTH_SHORT).show();
                                 }
                             }
                         } else {
@@ -220,9 +220,9 @@ public final class RingBufferTask implements PinListener {
                                     fragment.toggleLock(channel, position);
                                     fragment.updateLockIcon(!channel.is_locked());
                                     if (channel.is_locked()) {
-                                        Toast.makeText(fragment.getContext(), fragment.wordModels.getChannel_unlocked(), 0).show();
+                                        Toast.makeText(fragment.getContext(), fragment.wordModels.getChannel_unlocked(), Toast.LENGTH_SHORT).show();
                                     } else {
-                                        Toast.makeText(fragment.getContext(), fragment.wordModels.getChannel_locked(), 0).show();
+                                        Toast.makeText(fragment.getContext(), fragment.wordModels.getChannel_locked(), Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             } else {
@@ -246,7 +246,6 @@ public final class RingBufferTask implements PinListener {
                                 }
                             }
                         } else {
-                            ArrayList allCategories = LivePlayerFragment.allCategories;
                             fragment.setCurrentChannel(channel);
                             if (AppHelper.isTvDevice(fragment.getContext())) {
                                 fragment.channelGrid.setSelectedPosition(positions[1]);
@@ -258,14 +257,13 @@ public final class RingBufferTask implements PinListener {
                             fragment.updateChannelInfo(positions[1]);
                             // Action 2 shows the hidden overlay only in full screen; action 1
                             // shows it whenever it is hidden.
-                            if (fragment.overlayView.getVisibility() == 8 && fragment.fullScreen) {
-                                fragment.overlayView.setVisibility(0);
+                            if (fragment.overlayView.getVisibility() == View.GONE && fragment.fullScreen) {
+                                fragment.overlayView.setVisibility(View.VISIBLE);
                             }
                             handler.removeCallbacks(fragment.hideOverlayTask);
                             fragment.scheduleOverlayHide();
                         }
                     } else {
-                        ArrayList allCategories = LivePlayerFragment.allCategories;
                         fragment.setCurrentChannel(channel);
                         if (fragment.preferences.isM3u()) {
                             fragment.showEpgList(null);
@@ -274,8 +272,8 @@ public final class RingBufferTask implements PinListener {
                             fragment.scheduleEpgLoad(fragment.currentStreamId);
                         }
                         fragment.updateChannelInfo(positions[1]);
-                        if (fragment.overlayView.getVisibility() == 8) {
-                            fragment.overlayView.setVisibility(0);
+                        if (fragment.overlayView.getVisibility() == View.GONE) {
+                            fragment.overlayView.setVisibility(View.VISIBLE);
                         }
                         handler.removeCallbacks(fragment.hideOverlayTask);
                         fragment.scheduleOverlayHide();
@@ -302,12 +300,12 @@ public final class RingBufferTask implements PinListener {
         switch (this.kind) {
             case 1: {
                 CatchUpFragment catchUpFragment = (CatchUpFragment) this.values;
-                Toast.makeText(catchUpFragment.getContext(), catchUpFragment.wordModels.getPin_incorrect(), 0).show();
+                Toast.makeText(catchUpFragment.getContext(), catchUpFragment.wordModels.getPin_incorrect(), Toast.LENGTH_SHORT).show();
                 return;
             }
             default: {
                 LivePlayerFragment fragment = (LivePlayerFragment) this.values;
-                Toast.makeText(fragment.getContext(), fragment.wordModels.getPin_incorrect(), 0).show();
+                Toast.makeText(fragment.getContext(), fragment.wordModels.getPin_incorrect(), Toast.LENGTH_SHORT).show();
                 return;
             }
         }
@@ -318,12 +316,12 @@ public final class RingBufferTask implements PinListener {
         switch (this.kind) {
             case 1: {
                 CatchUpFragment catchUpFragment = (CatchUpFragment) this.values;
-                Toast.makeText(catchUpFragment.getContext(), catchUpFragment.wordModels.getPut_pin_code(), 0).show();
+                Toast.makeText(catchUpFragment.getContext(), catchUpFragment.wordModels.getPut_pin_code(), Toast.LENGTH_SHORT).show();
                 return;
             }
             default: {
                 LivePlayerFragment fragment = (LivePlayerFragment) this.values;
-                Toast.makeText(fragment.getContext(), fragment.wordModels.getPut_pin_code(), 0).show();
+                Toast.makeText(fragment.getContext(), fragment.wordModels.getPut_pin_code(), Toast.LENGTH_SHORT).show();
                 return;
             }
         }
