@@ -152,7 +152,7 @@ public final class ActionHandler implements TriFunction {
                 } else if (optionIndex == 1) {
                     // Playlists marked "1" as protected cannot be edited; only a message is shown.
                     if (url.getIs_protected().equalsIgnoreCase("1")) {
-                        Toast.makeText(playlistActivity, playlistActivity.strings.getPlaylist_protected(), 0).show();
+                        Toast.makeText(playlistActivity, playlistActivity.strings.getPlaylist_protected(), Toast.LENGTH_SHORT).show();
                     } else {
                         playlistActivity.showPlaylistEditor(playlistIndex);
                     }
@@ -196,7 +196,7 @@ public final class ActionHandler implements TriFunction {
                                 livePlayerFragment.showLockDialog(position);
                             } else {
                                 selectedPositions[0] = position;
-                                Toast.makeText(livePlayerFragment.getContext(), livePlayerFragment.wordModels.getStr_no_lock_channels(), 0).show();
+                                Toast.makeText(livePlayerFragment.getContext(), livePlayerFragment.wordModels.getStr_no_lock_channels(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             livePlayerFragment.showLockDialog(position);
@@ -361,9 +361,9 @@ public final class ActionHandler implements TriFunction {
                     }
                 } else if (label.equals(settingsFragment.wordModels.getChange_playlist())) {
                     Intent intent = new Intent(settingsFragment.getContext(), PlaylistActivity.class);
-                    // This is Intent.FLAG_ACTIVITY_CLEAR_TOP: activities above an existing
-                    // PlaylistActivity are cleared instead of stacking a second one.
-                    intent.addFlags(67108864);
+                    // Activities above an existing PlaylistActivity are cleared instead of
+                    // stacking a second one.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     // The "is_home" extra marks that the playlist screen was opened from inside
                     // the app.
                     intent.putExtra("is_home", true);
@@ -443,20 +443,20 @@ public final class ActionHandler implements TriFunction {
                     // Clearing history is only offered when there is history; otherwise a message
                     // is shown.
                     if (PrefsHelper.getInstance(settingsFragment.getContext()).getChannelNames().isEmpty()) {
-                        Toast.makeText(settingsFragment.getContext(), settingsFragment.wordModels.getNo_recently_channels(), 0).show();
+                        Toast.makeText(settingsFragment.getContext(), settingsFragment.wordModels.getNo_recently_channels(), Toast.LENGTH_SHORT).show();
                     } else {
                         // The argument picks the history: 0 channels, 1 movies, 2 series.
                         settingsFragment.showClearHistoryDialog(0);
                     }
                 } else if (label.equals(settingsFragment.wordModels.getClear_history_movies())) {
                     if (PrefsHelper.getInstance(settingsFragment.getContext()).getRecentMovies().isEmpty()) {
-                        Toast.makeText(settingsFragment.getContext(), settingsFragment.wordModels.getNo_recently_movies(), 0).show();
+                        Toast.makeText(settingsFragment.getContext(), settingsFragment.wordModels.getNo_recently_movies(), Toast.LENGTH_SHORT).show();
                     } else {
                         settingsFragment.showClearHistoryDialog(1);
                     }
                 } else if (label.equals(settingsFragment.wordModels.getClear_history_series())) {
                     if (PrefsHelper.getInstance(settingsFragment.getContext()).getRecentSeries().isEmpty()) {
-                        Toast.makeText(settingsFragment.getContext(), settingsFragment.wordModels.getNo_recently_series(), 0).show();
+                        Toast.makeText(settingsFragment.getContext(), settingsFragment.wordModels.getNo_recently_series(), Toast.LENGTH_SHORT).show();
                     } else {
                         settingsFragment.showClearHistoryDialog(2);
                     }
@@ -673,7 +673,7 @@ public final class ActionHandler implements TriFunction {
                     String packageName = settingsFragment.getActivity().getPackageName();
                     try {
                         Uri uriParse = Uri.parse("market://details?id=" + packageName);
-                        Intent intent = new Intent("android.intent.action.VIEW", uriParse);
+                        Intent intent = new Intent(Intent.ACTION_VIEW, uriParse);
                         // Limiting the intent to the Play Store app makes startActivity fail when
                         // it is not installed, which moves to the browser fallback.
                         intent.setPackage("com.android.vending");
@@ -681,7 +681,7 @@ public final class ActionHandler implements TriFunction {
                     } catch (Exception e) {
                         // No Play Store app: open the store page in a browser instead
                         Uri uriParse = Uri.parse("https://play.google.com/store/apps/details?id=" + packageName);
-                        settingsFragment.startActivity(new Intent("android.intent.action.VIEW", uriParse));
+                        settingsFragment.startActivity(new Intent(Intent.ACTION_VIEW, uriParse));
                     }
                 } else if (label.equalsIgnoreCase(settingsFragment.wordModels.getHomeVod())) {
                     // Home screen 1 is VOD and 2 is series; these labels match ignoring case.

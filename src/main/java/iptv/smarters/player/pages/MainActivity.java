@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -192,11 +193,9 @@ public class MainActivity extends BaseActivity implements FragmentHost {
         toggleMenu();
 
         Window window = getWindow();
-        // 1024 and 128 are the platform's fullscreen and keep-screen-on window flags. 4098
-        // combines immersive mode with hidden navigation.
-        window.setFlags(1024, 1024);
-        window.addFlags(128);
-        window.getDecorView().setSystemUiVisibility(4098);
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         // currentTab is "home", which no switch case names, so the default branch attaches
         // HomeFragment.
         showCurrentTab();
@@ -401,9 +400,9 @@ public class MainActivity extends BaseActivity implements FragmentHost {
                         mainActivity.showAccountDialog();
                     } else if (menuItem.key.equals("playlists")) {
                         Intent intent = new Intent(mainActivity, PlaylistActivity.class);
-                        // 67108864 is the clear-top intent flag. An existing PlaylistActivity in
-                        // the task is brought forward rather than stacked again.
-                        intent.addFlags(67108864);
+                        // An existing PlaylistActivity in the task is brought forward rather than
+                        // stacked again.
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.putExtra("is_home", true);
                         mainActivity.startActivity(intent);
                     } else {
@@ -449,9 +448,8 @@ public class MainActivity extends BaseActivity implements FragmentHost {
 
     @Override
     public final boolean dispatchKeyEvent(KeyEvent keyEvent) {
-        // Action 0 is key-down. While the menu is hidden, the current fragment gets the first
-        // chance to consume the key.
-        if (keyEvent.getAction() == 0) {
+        // While the menu is hidden, the current fragment gets the first chance to consume the key.
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             if (!menuShown && getCurrentFragment() != null && getCurrentFragment().isAdded() && getCurrentFragment().handleKeyEvent(keyEvent)) {
                 return true;
             }

@@ -111,10 +111,9 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 SettingViewHolder settingsHolder = (SettingViewHolder) holder;
                 View itemView = settingsHolder.itemView;
                 // Disabled rows are shrunk to 0×0 rather than removed, so positions still line up
-                // with the titles and icons arrays. -1 and -2 are the platform values for
-                // match_parent and wrap_content.
+                // with the titles and icons arrays.
                 if (isItemEnabled(position)) {
-                    itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+                    itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 } else {
                     itemView.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
                 }
