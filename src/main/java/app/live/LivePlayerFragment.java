@@ -955,7 +955,7 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
         if (selectedPositions[0] > MyApp.liveCategoryCount - 1 && selectedPositions[0] < preferences.getCustomCategoryIds().size() + MyApp.liveCategoryCount) {
             // An empty custom list leaves channelList unchanged.
             if (!preferences.getCustomCategoryIds().isEmpty()) {
-                String categoryId = (String) preferences.getCustomCategoryIds().get(selectedPositions[0] - MyApp.liveCategoryCount);
+                String categoryId = preferences.getCustomCategoryIds().get(selectedPositions[0] - MyApp.liveCategoryCount);
                 List channels = preferences.getGroupItems(categoryId);
                 channelList = PrefsHelper.getInstance(getContext()).queryEpgChannels("", channels).findAllAsync();
                 channelList.addChangeListener(new GroupChannelsListener(this, 0));
@@ -1123,7 +1123,7 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
 
         if (selectedPositions[0] > MyApp.liveCategoryCount - 1 && selectedPositions[0] < preferences.getCustomCategoryIds().size() + MyApp.liveCategoryCount) {
             if (!preferences.getCustomCategoryIds().isEmpty()) {
-                String categoryId = (String) preferences.getCustomCategoryIds().get(selectedPositions[0] - MyApp.liveCategoryCount);
+                String categoryId = preferences.getCustomCategoryIds().get(selectedPositions[0] - MyApp.liveCategoryCount);
                 List channels = preferences.getGroupItems(categoryId);
                 channelList = PrefsHelper.getInstance(getContext()).queryEpgChannels("", channels).findAllAsync();
                 channelCount = PrefsHelper.getInstance(getContext()).countEpgChannels("", channels);

@@ -37,6 +37,7 @@ import app.ui.helpers.RingBufferTask;
 
 import io.realm.RealmResults;
 
+import iptv.smarters.player.R;
 import iptv.smarters.player.app.MyApp;
 import iptv.smarters.player.base.BaseFragment;
 import iptv.smarters.player.base.CategoryLoader;
@@ -76,8 +77,8 @@ public class CatchUpFragment extends BaseFragment {
     public int categoryIndex = 0;
     public int channelIndex = 0;
     public androidx.activity.i_2 detailsRunnable;
-    public final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMM d, yyyy");
-    public final SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("EEEE");
+    public final SimpleDateFormat dayFormat = new SimpleDateFormat("MMM d, yyyy");
+    public final SimpleDateFormat weekdayFormat = new SimpleDateFormat("EEEE");
     public int dayIndex = -1;
     public int epgIndex = -1;
     public Handler handler;
@@ -163,51 +164,50 @@ public class CatchUpFragment extends BaseFragment {
     // Splits the programmes into one CatchupModel per calendar day
     public final void groupEpgByDay(List list) {
         this.days = new ArrayList();
-        ArrayList arrayList = new ArrayList();
-        String str = null;
+        ArrayList dayEvents = new ArrayList();
+        String dayName = null;
         Iterator it = list.iterator();
-        String str2 = null;
-        int i2 = 0;
+        String weekday = null;
+        int count = 0;
         while (it.hasNext()) {
             CatchUpEpg catchUpEpg = (CatchUpEpg) it.next();
-            i2++;
-            Calendar instance = Calendar.getInstance();
+            count++;
+            Calendar calendar = Calendar.getInstance();
             // Start times are in seconds; the cast to long comes before the multiply so that
             // values such as 1,700,000,000 do not overflow int when scaled to milliseconds.
-            instance.setTimeInMillis(((long) catchUpEpg.getStart_timestamp()) * 1000);
-            String format = this.simpleDateFormat.format(instance.getTime());
+            calendar.setTimeInMillis(((long) catchUpEpg.getStart_timestamp()) * 1000);
+            String format = this.dayFormat.format(calendar.getTime());
 
             // The first entry opens the first group and fixes its weekday label.
-            if (str == null) {
-                String format2 = this.simpleDateFormat1.format(instance.getTime());
-                arrayList = new ArrayList();
-                str2 = format2;
-                str = format;
+            if (dayName == null) {
+                weekday = this.weekdayFormat.format(calendar.getTime());
+                dayEvents = new ArrayList();
+                dayName = format;
             }
 
             // Groups are built from consecutive entries only, so the input must be ordered by
             // start time: Mon, Mon, Tue gives two days with 2 and 1 programmes, while Mon, Tue,
             // Mon gives three.
-            if (!format.equals(str)) {
-                CatchupModel catchupModel = new CatchupModel();
-                catchupModel.setName(str);
-                catchupModel.setDayofweek(str2);
-                catchupModel.setEpgEvents(arrayList);
-                this.days.add(catchupModel);
-                str2 = this.simpleDateFormat1.format(instance.getTime());
-                arrayList = new ArrayList();
-                str = format;
+            if (!format.equals(dayName)) {
+                CatchupModel day = new CatchupModel();
+                day.setName(dayName);
+                day.setDayofweek(weekday);
+                day.setEpgEvents(dayEvents);
+                this.days.add(day);
+                weekday = this.weekdayFormat.format(calendar.getTime());
+                dayEvents = new ArrayList();
+                dayName = format;
             }
 
-            arrayList.add(catchUpEpg);
+            dayEvents.add(catchUpEpg);
             // The last entry closes the open group, since no later date change would flush it.
-            if (i2 == list.size()) {
-                CatchupModel catchupModel2 = new CatchupModel();
-                catchupModel2.setName(str);
-                str2 = this.simpleDateFormat1.format(instance.getTime());
-                catchupModel2.setDayofweek(str2);
-                catchupModel2.setEpgEvents(arrayList);
-                this.days.add(catchupModel2);
+            if (count == list.size()) {
+                CatchupModel lastDay = new CatchupModel();
+                lastDay.setName(dayName);
+                weekday = this.weekdayFormat.format(calendar.getTime());
+                lastDay.setDayofweek(weekday);
+                lastDay.setEpgEvents(dayEvents);
+                this.days.add(lastDay);
             }
         }
 
@@ -216,11 +216,11 @@ public class CatchUpFragment extends BaseFragment {
         if (!this.days.isEmpty()) {
             // Preselect today, or the first day when today has no entry
             this.dayIndex = 0;
-            for (int i3 = 0; i3 < this.days.size(); i3++) {
+            for (int i = 0; i < this.days.size(); i++) {
                 // Today is formatted with the same pattern and time zone as the group names, so
                 // the strings compare directly.
-                if (this.simpleDateFormat.format(new Date()).equalsIgnoreCase(((CatchupModel) this.days.get(i3)).getName())) {
-                    this.dayIndex = i3;
+                if (this.dayFormat.format(new Date()).equalsIgnoreCase(((CatchupModel) this.days.get(i)).getName())) {
+                    this.dayIndex = i;
                     break;
                 }
             }
@@ -232,24 +232,24 @@ public class CatchUpFragment extends BaseFragment {
 
             // If several entries are flagged as now playing, the last one wins; with none, the
             // first programme is selected.
-            int i4 = -1;
-            for (int i5 = 0; i5 < this.epgEvents.size(); i5++) {
-                if (((CatchUpEpg) this.epgEvents.get(i5)).getNow_playing() == 1) {
-                    i4 = i5;
+            int nowPlayingIndex = -1;
+            for (int i = 0; i < this.epgEvents.size(); i++) {
+                if (((CatchUpEpg) this.epgEvents.get(i)).getNow_playing() == 1) {
+                    nowPlayingIndex = i;
                 }
             }
 
-            if (i4 == -1) {
+            if (nowPlayingIndex == -1) {
                 this.epgIndex = 0;
             } else {
-                this.epgIndex = i4;
+                this.epgIndex = nowPlayingIndex;
             }
 
             this.epgAdapter.setPrograms(this.epgEvents);
             this.binding.programGrid.setSelectedPosition(this.epgIndex);
             this.epgAdapter.notifyItemChanged(this.epgIndex);
-            this.epgAdapter.livePosition = i4;
-            this.epgAdapter.notifyItemChanged(i4);
+            this.epgAdapter.livePosition = nowPlayingIndex;
+            this.epgAdapter.notifyItemChanged(nowPlayingIndex);
             updateEpgDetails();
             this.binding.dayGrid.requestFocus();
             this.binding.dayGrid.setSelectedPosition(this.dayIndex);
@@ -275,7 +275,7 @@ public class CatchUpFragment extends BaseFragment {
         this.binding.loadingFlipper.showNext();
         try {
             ApiClient.getService(this.preferences.getServerUrl()).getCatchUpEpg(this.preferences.getUsername(), this.preferences.getPassword(), ((EPGChannel) this.channels.get(this.channelIndex)).getStream_id()).enqueue(new CallbackAdapter(13, this));
-        } catch (Exception e2) {
+        } catch (Exception e) {
             this.noEpgs = new ArrayList();
             groupEpgByDay(this.noEpgs);
         }
@@ -285,7 +285,7 @@ public class CatchUpFragment extends BaseFragment {
      * Asks for the parental PIN before opening a locked channel; position and the mode value go to
      * the unlock listener.
      */
-    public final void showChannelLock(EPGChannel epgChannel, int i2, int i3) {
+    public final void showChannelLock(EPGChannel channel, int position, int mode) {
         FragmentManager fragmentManager = getParentFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // When a dialog with this tag already exists, the method returns without creating a second
@@ -296,24 +296,23 @@ public class CatchUpFragment extends BaseFragment {
             return;
         }
         LockFragment newInstance = LockFragment.newInstance(this.preferences.getParentalPassword());
-        newInstance.listener = new RingBufferTask(this, i3, i2, epgChannel, 1);
+        newInstance.listener = new RingBufferTask(this, mode, position, channel, 1);
         newInstance.show(fragmentManager, "fragment_channel_lock");
     }
 
     /**
-     * Offers to install an external player; i2 is handed to the OK listener.
+     * Offers to install an external player; playerType is handed to the OK listener.
      */
-    public final void showExternalPlayerDialog(int i2) {
-        AlertDialog.Builder aVar = new AlertDialog.Builder(getContext());
-        aVar.setTitle(this.wordModels.getInstall_external_player());
-        AlertDialog.Builder bVar = aVar;
-        bVar.setMessage(this.wordModels.getWant_external_player());
-        bVar.setCancelable(false);
-        bVar.setPositiveButton(this.wordModels.getOk(),
-                new ExternalPlayerDialogListener(this, i2, 0));
-        bVar.setNegativeButton(this.wordModels.getCancel(),
+    public final void showExternalPlayerDialog(int playerType) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle(this.wordModels.getInstall_external_player());
+        builder.setMessage(this.wordModels.getWant_external_player());
+        builder.setCancelable(false);
+        builder.setPositiveButton(this.wordModels.getOk(),
+                new ExternalPlayerDialogListener(this, playerType, 0));
+        builder.setNegativeButton(this.wordModels.getCancel(),
                 new CancelDialogListener(0));
-        aVar.create().show();
+        builder.create().show();
     }
 
     @Override
@@ -337,41 +336,41 @@ public class CatchUpFragment extends BaseFragment {
         if (this.focusColumn == -1) {
             return false;
         }
-        int i2 = this.savedPositions[this.focusColumn];
-        if (i2 == -1) {
+        int position = this.savedPositions[this.focusColumn];
+        if (position == -1) {
             return false;
         }
-        int i3 = this.focusColumn;
-        if (i3 == 0) {
+        int column = this.focusColumn;
+        if (column == 0) {
             view = this.binding.categoryGrid;
-        } else if (i3 != 1) {
-            view = i3 != 2 ? null : this.binding.programGrid;
+        } else if (column != 1) {
+            view = column != 2 ? null : this.binding.programGrid;
         } else {
             view = this.binding.channelGrid;
         }
         if (view == null || view.getLayoutManager() == null) {
             return false;
         }
-        view.getLayoutManager().scrollToPosition(i2);
+        view.getLayoutManager().scrollToPosition(position);
         // The holder is missing when the row is not laid out yet; only a log line is written, and
         // true is still returned.
-        RecyclerView.ViewHolder viewHolder = view.findViewHolderForAdapterPosition(i2);
+        RecyclerView.ViewHolder viewHolder = view.findViewHolderForAdapterPosition(position);
         if (viewHolder != null) {
             viewHolder.itemView.requestFocus();
         } else {
-            Log.d("FocusState", "ViewHolder for position " + i2 + " not found in GridView " + this.focusColumn);
+            Log.d("FocusState", "ViewHolder for position " + position + " not found in GridView " + this.focusColumn);
         }
         return true;
     }
 
     // D-pad navigation between the category, channel, day and programme columns
     @Override
-    public final boolean handleKeyEvent(KeyEvent keyEvent) {
+    public final boolean handleKeyEvent(KeyEvent event) {
         // Column 2 is the three-wide programme grid and column 3 the day row.
-        if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+        if (event.getAction() != KeyEvent.ACTION_DOWN) {
             return false;
         }
-        switch (keyEvent.getKeyCode()) {
+        switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_DPAD_UP:
                 // Indexes 0 to 2 form the top row of the programme grid, so only from there does
                 // up move to the days.
@@ -434,8 +433,8 @@ public class CatchUpFragment extends BaseFragment {
         if (this.categoryIndex <= MyApp.liveCategoryCount - 1 || this.categoryIndex >= MyApp.liveCategoryCount + preferences.getCustomCategoryIds().size()) {
             loadCategories(new CatchupRefreshTask(this, 5));
         } else if (!preferences.getCustomCategoryIds().isEmpty()) {
-            String str = (String) preferences.getCustomCategoryIds().get(this.categoryIndex - MyApp.liveCategoryCount);
-            this.channels = PrefsHelper.getInstance(getContext()).queryEpgChannels("", preferences.getGroupItems(str)).findAllAsync();
+            String groupId = preferences.getCustomCategoryIds().get(this.categoryIndex - MyApp.liveCategoryCount);
+            this.channels = PrefsHelper.getInstance(getContext()).queryEpgChannels("", preferences.getGroupItems(groupId)).findAllAsync();
             this.channels.addChangeListener(new CatchupChannelsListener(this, 2));
         }
     }
@@ -519,7 +518,7 @@ public class CatchUpFragment extends BaseFragment {
         if (this.binding != null) {
             return this.binding.getRoot();
         }
-        this.binding = (FragmentCatchUpBinding) DataBindingUtil.inflate(inflater, iptv.smarters.player.R.layout.fragment_catch_up, group, false);
+        this.binding = DataBindingUtil.inflate(inflater, R.layout.fragment_catch_up, group, false);
         if (AppHelper.isTv(getContext())) {
             this.binding.categoryGrid.setNumColumns(1);
             this.binding.categoryGrid.setLoop(false);
@@ -530,7 +529,7 @@ public class CatchUpFragment extends BaseFragment {
             this.binding.dayGrid.setNumRows(1);
             this.binding.dayGrid.setLoop(false);
             this.binding.dayGrid.setPreserveFocusAfterLayout(true);
-            // Three columns here match the % 3 and < 3 checks in onKeyEvent.
+            // Three columns here match the % 3 and < 3 checks in handleKeyEvent.
             this.binding.programGrid.setNumColumns(3);
             this.binding.programGrid.setLoop(false);
             this.binding.programGrid.setPreserveFocusAfterLayout(true);
@@ -553,8 +552,8 @@ public class CatchUpFragment extends BaseFragment {
         if (this.categoryIndex <= MyApp.liveCategoryCount - 1 || this.categoryIndex >= MyApp.liveCategoryCount + preferences.getCustomCategoryIds().size()) {
             loadCategories(new CatchupRefreshTask(this, 3));
         } else if (!preferences.getCustomCategoryIds().isEmpty()) {
-            String str = (String) preferences.getCustomCategoryIds().get(this.categoryIndex - MyApp.liveCategoryCount);
-            List list = preferences.getGroupItems(str);
+            String groupId = preferences.getCustomCategoryIds().get(this.categoryIndex - MyApp.liveCategoryCount);
+            List list = preferences.getGroupItems(groupId);
             this.channels = PrefsHelper.getInstance(getContext()).queryEpgChannels("", list).findAllAsync();
             this.channels.addChangeListener(new CatchupChannelsListener(this, 1));
         }

@@ -128,7 +128,7 @@ public class CatchUpTest extends AppTestBase {
         pickChannel(page, 0);
         assertEquals(1, epgRequests());
         CatchupModel day = (CatchupModel) page.days.get(page.dayIndex);
-        assertEquals(page.simpleDateFormat.format(new Date()), day.getName());
+        assertEquals(page.dayFormat.format(new Date()), day.getName());
         assertEquals(day.getEpgEvents().size(), page.binding.programGrid.getAdapter().getItemCount());
         // every programme sits in the group of its own calendar day, one group per day
         int count = 0;
@@ -136,7 +136,7 @@ public class CatchUpTest extends AppTestBase {
         for (Object d : page.days) {
             assertTrue(names.add(((CatchupModel) d).getName()));
             for (Object e : ((CatchupModel) d).getEpgEvents()) {
-                assertEquals(((CatchupModel) d).getName(), page.simpleDateFormat.format(new Date(((CatchUpEpg) e).getStart_timestamp() * 1000L)));
+                assertEquals(((CatchupModel) d).getName(), page.dayFormat.format(new Date(((CatchUpEpg) e).getStart_timestamp() * 1000L)));
                 count++;
             }
         }
@@ -203,7 +203,7 @@ public class CatchUpTest extends AppTestBase {
     public void anotherDayShowsItsProgrammesAndAFocusedOneFillsTheDetails() throws Exception {
         CatchUpFragment page = channel101(-1);
         CatchupModel first = (CatchupModel) page.days.get(page.dayIndex);
-        assertEquals(page.simpleDateFormat.format(new Date(System.currentTimeMillis() - 86400000L)), first.getName());
+        assertEquals(page.dayFormat.format(new Date(System.currentTimeMillis() - 86400000L)), first.getName());
         assertTrue(page.epgAdapter.programs == first.getEpgEvents());
         row(page.binding.programGrid, 1).requestFocus();
         CatchUpEpg epg = (CatchUpEpg) first.getEpgEvents().get(1);
