@@ -165,7 +165,7 @@ public class ClearHistoryFragment extends DialogFragment implements View.OnClick
                         String channelNam = (String) channel;
                         boolean hidden = selectedNames.contains(channelNam);
                         PrefsHelper.getInstance(context)
-                                .updateChannel(channelNam, hidden, new androidx.media3.common.g(this, count, index));
+                                .updateChannel(channelNam, hidden, new androidx.media3.common.TripleCallback(this, count, index));
                     }
                     break;
                 case 1:

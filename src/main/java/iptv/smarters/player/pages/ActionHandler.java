@@ -133,13 +133,13 @@ public final class ActionHandler implements TriFunction {
                 PortalOptionsFragment connectDialog = (PortalOptionsFragment) receiver;
                 Integer option = (Integer) obj2;
                 connectDialog.dismiss();
-                androidx.media3.common.g selection = connectDialog.player;
+                androidx.media3.common.TripleCallback selection = connectDialog.player;
                 int optionIndex = option;
                 // These three values are the ones stored by action type 7 when the dialog was
                 // opened: the activity, the playlist's list index and the playlist itself.
-                PlaylistActivity playlistActivity = (PlaylistActivity) selection.r;
-                int playlistIndex = selection.q;
-                AppInfoModel.UrlModel url = (AppInfoModel.UrlModel) selection.s;
+                PlaylistActivity playlistActivity = (PlaylistActivity) selection.owner;
+                int playlistIndex = selection.number;
+                AppInfoModel.UrlModel url = (AppInfoModel.UrlModel) selection.value;
                 if (optionIndex == 0) {
                     // Connecting to the playlist that is already current, when this screen was
                     // opened from home, just closes the screen instead of connecting again.
@@ -296,7 +296,7 @@ public final class ActionHandler implements TriFunction {
                                 // in pendingSelection, and action type 3 reads these three back
                                 // when the user picks an option, so both sides must agree on what
                                 // each slot holds.
-                                connectDialog.player = new androidx.media3.common.g(playlistActivity, playlistIndex, selectedPlaylist);
+                                connectDialog.player = new androidx.media3.common.TripleCallback(playlistActivity, playlistIndex, selectedPlaylist);
                                 connectDialog.show(supportFragmentManager, "fragment_connect");
                             }
                         }
