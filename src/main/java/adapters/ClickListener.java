@@ -76,166 +76,166 @@ public final class ClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int type = this.type;
-        final Object castModel2 = this.model;
+        final Object item = this.model;
         final int position = this.position;
         final RecyclerView.Adapter target = this.target;
         switch (type) {
             case 0:
-                final MixedItemAdapter mixedItemAdapter5 = (MixedItemAdapter) target;
-                ((ActionHandler) mixedItemAdapter5.checkedOrCallback).invoke((CastModel) castModel2, position, Boolean.TRUE);
+                final MixedItemAdapter castAdapter = (MixedItemAdapter) target;
+                ((ActionHandler) castAdapter.checkedOrCallback).invoke((CastModel) item, position, Boolean.TRUE);
                 return;
             case 1:
-                final MultiTypeAdapter multiTypeAdapter3 = (MultiTypeAdapter) target;
-                final CatchupModel catchupModel3 = (CatchupModel) castModel2;
-                // The new index is stored before e is called for the old and new positions, so
-                // both calls already see the new selection.
-                final int selectedPosition3 = multiTypeAdapter3.selectedPosition;
-                multiTypeAdapter3.selectedPosition = position;
+                final MultiTypeAdapter dateAdapter = (MultiTypeAdapter) target;
+                final CatchupModel date = (CatchupModel) item;
+                // The new index is stored before notifyItemChanged is called for the old and new
+                // positions, so both calls already see the new selection.
+                final int previousDate = dateAdapter.selectedPosition;
+                dateAdapter.selectedPosition = position;
                 // -1 is skipped here and in case 13. Cases 4, 7, 8, 11, 14 and 15 pass the old
-                // value to e without this check.
-                if (selectedPosition3 != -1) {
-                    multiTypeAdapter3.notifyItemChanged(selectedPosition3);
+                // value to notifyItemChanged without this check.
+                if (previousDate != -1) {
+                    dateAdapter.notifyItemChanged(previousDate);
                 }
-                multiTypeAdapter3.notifyItemChanged(multiTypeAdapter3.selectedPosition);
-                ((TriFunction) multiTypeAdapter3.listener).invoke(catchupModel3, position, Boolean.TRUE);
+                dateAdapter.notifyItemChanged(dateAdapter.selectedPosition);
+                ((TriFunction) dateAdapter.listener).invoke(date, position, Boolean.TRUE);
                 return;
             case 2:
                 final EpisodeAdapter episodeAdapter = (EpisodeAdapter) target;
-                final EpisodeModel episodeModel = (EpisodeModel) castModel2;
+                final EpisodeModel episodeModel = (EpisodeModel) item;
                 episodeAdapter.clickListener.invoke(episodeModel, position, Boolean.TRUE);
                 return;
             case 3:
-                final PlayerEpisodeAdapter episodeAdapter3 = (PlayerEpisodeAdapter) target;
-                final EpisodeModel episodeModel3 = (EpisodeModel) castModel2;
-                ((ActionHandler) episodeAdapter3.listener).invoke(episodeModel3, position, Boolean.TRUE);
+                final PlayerEpisodeAdapter playerEpisodeAdapter = (PlayerEpisodeAdapter) target;
+                final EpisodeModel playerEpisode = (EpisodeModel) item;
+                ((ActionHandler) playerEpisodeAdapter.listener).invoke(playerEpisode, position, Boolean.TRUE);
                 return;
             case 4:
-                final MultiTypeAdapter multiTypeAdapter4 = (MultiTypeAdapter) target;
-                final MovieCreditModel movieCreditModel2 = (MovieCreditModel) castModel2;
-                final int selectedPosition4 = multiTypeAdapter4.selectedPosition;
-                multiTypeAdapter4.selectedPosition = position;
-                multiTypeAdapter4.notifyItemChanged(selectedPosition4);
-                multiTypeAdapter4.notifyItemChanged(multiTypeAdapter4.selectedPosition);
-                final MovieCreditCallback movieCreditCallback2 = (MovieCreditCallback) multiTypeAdapter4.listener;
-                final MovieCreditActivity movieCreditActivity3 = movieCreditCallback2.activity;
-                movieCreditActivity3.showCredit(movieCreditModel2);
+                final MultiTypeAdapter creditAdapter = (MultiTypeAdapter) target;
+                final MovieCreditModel credit = (MovieCreditModel) item;
+                final int previousCredit = creditAdapter.selectedPosition;
+                creditAdapter.selectedPosition = position;
+                creditAdapter.notifyItemChanged(previousCredit);
+                creditAdapter.notifyItemChanged(creditAdapter.selectedPosition);
+                final MovieCreditCallback creditCallback = (MovieCreditCallback) creditAdapter.listener;
+                final MovieCreditActivity creditActivity = creditCallback.activity;
+                creditActivity.showCredit(credit);
                 return;
             case 5:
-                final PlayerEpisodeAdapter episodeAdapter4 = (PlayerEpisodeAdapter) target;
-                final EpisodeModel episodeModel4 = (EpisodeModel) castModel2;
-                ((SwitchFunction) episodeAdapter4.listener).invoke(episodeModel4, position);
+                final PlayerEpisodeAdapter episodeListAdapter = (PlayerEpisodeAdapter) target;
+                final EpisodeModel listEpisode = (EpisodeModel) item;
+                ((SwitchFunction) episodeListAdapter.listener).invoke(listEpisode, position);
                 return;
             case 6:
                 final CatchUpProgramAdapter catchUpProgramAdapter = (CatchUpProgramAdapter) target;
-                final CatchUpEpg catchUpEpg = (CatchUpEpg) castModel2;
+                final CatchUpEpg catchUpEpg = (CatchUpEpg) item;
                 catchUpProgramAdapter.callback.invoke(catchUpEpg, position, Boolean.TRUE);
                 return;
             case 7:
                 final LiveCategoryAdapter liveCategoryAdapter = (LiveCategoryAdapter) target;
-                final CategoryModel categoryModel3 = (CategoryModel) castModel2;
-                final int selectedIndex3 = liveCategoryAdapter.selectedPosition;
+                final CategoryModel liveCategory = (CategoryModel) item;
+                final int previousLiveCategory = liveCategoryAdapter.selectedPosition;
                 liveCategoryAdapter.selectedPosition = position;
-                liveCategoryAdapter.notifyItemChanged(selectedIndex3);
+                liveCategoryAdapter.notifyItemChanged(previousLiveCategory);
                 liveCategoryAdapter.notifyItemChanged(liveCategoryAdapter.selectedPosition);
-                liveCategoryAdapter.callback.invoke(categoryModel3, position, Boolean.TRUE);
+                liveCategoryAdapter.callback.invoke(liveCategory, position, Boolean.TRUE);
                 return;
             case 8:
-                final MultiTypeAdapter multiTypeAdapter5 = (MultiTypeAdapter) target;
-                final EPGChannel epgChannel5 = (EPGChannel) castModel2;
-                final int selectedPosition5 = multiTypeAdapter5.selectedPosition;
-                multiTypeAdapter5.selectedPosition = position;
-                multiTypeAdapter5.notifyItemChanged(selectedPosition5);
-                multiTypeAdapter5.notifyItemChanged(multiTypeAdapter5.selectedPosition);
-                final CatchupActionHandler catchupActionHandler = (CatchupActionHandler) multiTypeAdapter5.listener;
-                catchupActionHandler.handleChannelEvent(epgChannel5, position, Boolean.TRUE, Boolean.FALSE);
+                final MultiTypeAdapter channelAdapter = (MultiTypeAdapter) target;
+                final EPGChannel channel = (EPGChannel) item;
+                final int previousChannel = channelAdapter.selectedPosition;
+                channelAdapter.selectedPosition = position;
+                channelAdapter.notifyItemChanged(previousChannel);
+                channelAdapter.notifyItemChanged(channelAdapter.selectedPosition);
+                final CatchupActionHandler catchupActionHandler = (CatchupActionHandler) channelAdapter.listener;
+                catchupActionHandler.handleChannelEvent(channel, position, Boolean.TRUE, Boolean.FALSE);
                 return;
             case 9:
-                final MixedItemAdapter mixedItemAdapter7 = (MixedItemAdapter) target;
-                final EPGChannel epgChannel6 = (EPGChannel) castModel2;
-                final ContentClickCallback contentClickCallback10 = (ContentClickCallback) mixedItemAdapter7.checkedOrCallback;
-                contentClickCallback10.invoke(epgChannel6, position, Boolean.TRUE);
+                final MixedItemAdapter channelResultAdapter = (MixedItemAdapter) target;
+                final EPGChannel channelResult = (EPGChannel) item;
+                final ContentClickCallback channelResultCallback = (ContentClickCallback) channelResultAdapter.checkedOrCallback;
+                channelResultCallback.invoke(channelResult, position, Boolean.TRUE);
                 return;
             case 10:
-                final MixedItemAdapter mixedItemAdapter8 = (MixedItemAdapter) target;
-                final SeriesModel seriesModel2 = (SeriesModel) castModel2;
-                final ContentClickCallback contentClickCallback11 = (ContentClickCallback) mixedItemAdapter8.checkedOrCallback;
-                contentClickCallback11.invoke(seriesModel2, position, Boolean.TRUE);
+                final MixedItemAdapter seriesResultAdapter = (MixedItemAdapter) target;
+                final SeriesModel seriesResult = (SeriesModel) item;
+                final ContentClickCallback seriesResultCallback = (ContentClickCallback) seriesResultAdapter.checkedOrCallback;
+                seriesResultCallback.invoke(seriesResult, position, Boolean.TRUE);
                 return;
             case 11:
                 final CategoryAdapter categoryAdapter = (CategoryAdapter) target;
-                final CategoryModel categoryModel4 = (CategoryModel) castModel2;
-                final int selectedPosition6 = categoryAdapter.selectedPosition;
+                final CategoryModel category = (CategoryModel) item;
+                final int previousCategory = categoryAdapter.selectedPosition;
                 categoryAdapter.selectedPosition = position;
-                categoryAdapter.notifyItemChanged(selectedPosition6);
+                categoryAdapter.notifyItemChanged(previousCategory);
                 categoryAdapter.notifyItemChanged(categoryAdapter.selectedPosition);
-                categoryAdapter.clickListener.invoke(categoryModel4, position, Boolean.TRUE);
+                categoryAdapter.clickListener.invoke(category, position, Boolean.TRUE);
                 return;
             case 12:
-                final MixedItemAdapter mixedItemAdapter9 = (MixedItemAdapter) target;
-                ContentClickCallback contentClickCallback12 = (ContentClickCallback) mixedItemAdapter9.checkedOrCallback;
-                contentClickCallback12.invoke((MovieModel) castModel2, position, Boolean.TRUE);
+                final MixedItemAdapter movieResultAdapter = (MixedItemAdapter) target;
+                ContentClickCallback movieResultCallback = (ContentClickCallback) movieResultAdapter.checkedOrCallback;
+                movieResultCallback.invoke((MovieModel) item, position, Boolean.TRUE);
                 return;
             case 13:
-                final MultiTypeAdapter multiTypeAdapter6 = (MultiTypeAdapter) target;
-                final Season season3 = (Season) castModel2;
-                final int selectedPosition7 = multiTypeAdapter6.selectedPosition;
-                multiTypeAdapter6.selectedPosition = position;
-                if (selectedPosition7 != -1) {
-                    multiTypeAdapter6.notifyItemChanged(selectedPosition7);
+                final MultiTypeAdapter seasonAdapter = (MultiTypeAdapter) target;
+                final Season season = (Season) item;
+                final int previousSeason = seasonAdapter.selectedPosition;
+                seasonAdapter.selectedPosition = position;
+                if (previousSeason != -1) {
+                    seasonAdapter.notifyItemChanged(previousSeason);
                 }
-                multiTypeAdapter6.notifyItemChanged(multiTypeAdapter6.selectedPosition);
-                final SeasonActionHandler seasonActionHandler6 = (SeasonActionHandler) multiTypeAdapter6.listener;
-                seasonActionHandler6.invoke(season3, position, Boolean.TRUE);
+                seasonAdapter.notifyItemChanged(seasonAdapter.selectedPosition);
+                final SeasonActionHandler seasonHandler = (SeasonActionHandler) seasonAdapter.listener;
+                seasonHandler.invoke(season, position, Boolean.TRUE);
                 return;
             case 14:
-                final RealmVodAdapter realmVodAdapter2 = (RealmVodAdapter) target;
-                final SeriesModel seriesModel3 = (SeriesModel) castModel2;
-                final int selectedPosition8 = realmVodAdapter2.selectedPosition;
-                realmVodAdapter2.selectedPosition = position;
-                realmVodAdapter2.notifyItemChanged(selectedPosition8);
-                realmVodAdapter2.notifyItemChanged(position);
-                final SeriesFragment seriesFragment = (SeriesFragment) ((CallbackAdapter) realmVodAdapter2.host).target;
-                final SeriesDetailsFragment newInstance = SeriesDetailsFragment.newInstance(seriesModel3.getName(),
-                        seriesModel3.getSeries_id(),
-                        seriesFragment.preferences.isM3u() ? seriesModel3.getCategory_name() : PlayerUtils.getSeriesCategoryName(seriesModel3.getCategory_id()),
+                final RealmVodAdapter seriesGridAdapter = (RealmVodAdapter) target;
+                final SeriesModel series = (SeriesModel) item;
+                final int previousSeries = seriesGridAdapter.selectedPosition;
+                seriesGridAdapter.selectedPosition = position;
+                seriesGridAdapter.notifyItemChanged(previousSeries);
+                seriesGridAdapter.notifyItemChanged(position);
+                final SeriesFragment seriesFragment = (SeriesFragment) ((CallbackAdapter) seriesGridAdapter.host).target;
+                final SeriesDetailsFragment detailsFragment = SeriesDetailsFragment.newInstance(series.getName(),
+                        series.getSeries_id(),
+                        seriesFragment.preferences.isM3u() ? series.getCategory_name() : PlayerUtils.getSeriesCategoryName(series.getCategory_id()),
                         seriesFragment.mainActivity);
                 final FragmentManager fragmentManager = seriesFragment.getParentFragmentManager();
                 final FragmentTransaction transaction = fragmentManager.beginTransaction();
-                transaction.replace(R.id.frameLayout, newInstance, null);
+                transaction.replace(R.id.frameLayout, detailsFragment, null);
                 transaction.addToBackStack(null);
                 transaction.commit();
                 return;
             case 15:
-                final RealmVodAdapter realmVodAdapter3 = (RealmVodAdapter) target;
-                final MovieModel movieModel3 = (MovieModel) castModel2;
-                final int selectedPosition9 = realmVodAdapter3.selectedPosition;
-                realmVodAdapter3.selectedPosition = position;
-                realmVodAdapter3.notifyItemChanged(selectedPosition9);
-                realmVodAdapter3.notifyItemChanged(realmVodAdapter3.selectedPosition);
-                final MoviesFragment moviesFragment = (MoviesFragment) ((CallbackHolder) realmVodAdapter3.host).target;
+                final RealmVodAdapter movieGridAdapter = (RealmVodAdapter) target;
+                final MovieModel movie = (MovieModel) item;
+                final int previousMovie = movieGridAdapter.selectedPosition;
+                movieGridAdapter.selectedPosition = position;
+                movieGridAdapter.notifyItemChanged(previousMovie);
+                movieGridAdapter.notifyItemChanged(movieGridAdapter.selectedPosition);
+                final MoviesFragment moviesFragment = (MoviesFragment) ((CallbackHolder) movieGridAdapter.host).target;
                 // The lock check runs only for category indexes 0 and 1. A movie opened from any
                 // later category skips it.
                 if (moviesFragment.categoryIndex <= 1) {
-                    final String lowerCase = movieModel3.getCategory_name().toLowerCase();
-                    final String category_id2 = movieModel3.getCategory_id();
+                    final String categoryName = movie.getCategory_name().toLowerCase();
+                    final String categoryId = movie.getCategory_id();
                     // Adult categories are locked behind the lock dialog
-                    if (moviesFragment.preferences.isM3u() ? (lowerCase.contains("xxx") || lowerCase.contains("porn") || lowerCase.contains("adult")) : CategoryLoader.extraIds.contains(category_id2)) {
+                    if (moviesFragment.preferences.isM3u() ? (categoryName.contains("xxx") || categoryName.contains("porn") || categoryName.contains("adult")) : CategoryLoader.extraIds.contains(categoryId)) {
                         // M3U sources match on keywords in the category name. Other sources match
                         // the category id against CategoryLoader.extraIds.
-                        final FragmentManager fragManager2 = moviesFragment.getParentFragmentManager();
-                        final FragmentTransaction lockTransaction = fragManager2.beginTransaction();
-                        final Fragment fragment = fragManager2.findFragmentByTag("fragment_lock");
+                        final FragmentManager lockFragmentManager = moviesFragment.getParentFragmentManager();
+                        final FragmentTransaction lockTransaction = lockFragmentManager.beginTransaction();
+                        final Fragment existingLock = lockFragmentManager.findFragmentByTag("fragment_lock");
                         // When a fragment tagged "fragment_lock" already exists, it is handed to
                         // the helper and no second LockFragment is created.
-                        if (fragment != null) {
-                            lockTransaction.remove(fragment); lockTransaction.addToBackStack(null); lockTransaction.commit();
+                        if (existingLock != null) {
+                            lockTransaction.remove(existingLock); lockTransaction.addToBackStack(null); lockTransaction.commit();
                             return;
                         }
                         // The lock is built with the stored PIN. Its listener keeps the fragment,
                         // position and movie, so playback can go on once the lock is passed.
-                        final LockFragment lockFragment4 = LockFragment.newInstance(moviesFragment.preferences.getParentalPassword());
-                        lockFragment4.listener = new MoviePinListener(moviesFragment, position, movieModel3);
-                        lockFragment4.show(fragManager2, "fragment_lock");
+                        final LockFragment lockFragment = LockFragment.newInstance(moviesFragment.preferences.getParentalPassword());
+                        lockFragment.listener = new MoviePinListener(moviesFragment, position, movie);
+                        lockFragment.show(lockFragmentManager, "fragment_lock");
                         return;
                     }
                 }
@@ -243,13 +243,13 @@ public final class ClickListener implements View.OnClickListener {
                 // category opens the movie's detail fragment instead.
                 if (((CategoryModel) moviesFragment.categoryList.get(moviesFragment.categoryIndex)).getId().equalsIgnoreCase("resume_id")) {
                     final int playerType = moviesFragment.preferences.getExternalPlayerIndex();
-                    String url2;
+                    String url;
                     // M3U entries carry a full stream URL. Other sources build it from the saved
                     // server URL, username, password, stream id and extension.
                     if (moviesFragment.preferences.isM3u()) {
-                        url2 = movieModel3.getUrl();
+                        url = movie.getUrl();
                     } else {
-                        url2 = AppHelper.buildStreamUrl(moviesFragment.preferences.getServerUrl(), moviesFragment.preferences.getUsername(), moviesFragment.preferences.getPassword(), movieModel3.getStream_id(), movieModel3.getExtension());
+                        url = AppHelper.buildStreamUrl(moviesFragment.preferences.getServerUrl(), moviesFragment.preferences.getUsername(), moviesFragment.preferences.getPassword(), movie.getStream_id(), movie.getExtension());
                     }
                     // Player type 0 uses the built-in player, 1 uses VLC and 2 uses the configured
                     // external player. Any other value does nothing.
@@ -258,20 +258,20 @@ public final class ClickListener implements View.OnClickListener {
                             if (playerType == 2) {
                                 // With no external player installed, showPlayerMissing(2) runs and
                                 // no intent is sent.
-                                final ExternalPlayerInfo appIfInstalled3 = PlayerUtils.getExternalPlayer(moviesFragment.getContext());
-                                if (appIfInstalled3 != null)
+                                final ExternalPlayerInfo externalPlayer = PlayerUtils.getExternalPlayer(moviesFragment.getContext());
+                                if (externalPlayer != null)
                                 {
-                                    final String packageName3 = appIfInstalled3.packageName;
-                                    final String className = appIfInstalled3.className;
+                                    final String packageName = externalPlayer.packageName;
+                                    final String className = externalPlayer.className;
                                     try {
-                                        final Uri parse5 = Uri.parse(url2);
-                                        final Intent intent6 = new Intent("android.intent.action.VIEW");
-                                        intent6.setPackage(packageName3);
-                                        intent6.setClassName(packageName3, className);
-                                        intent6.setDataAndType(parse5, "video/*");
-                                        moviesFragment.startActivity(intent6);
+                                        final Uri uri = Uri.parse(url);
+                                        final Intent externalIntent = new Intent("android.intent.action.VIEW");
+                                        externalIntent.setPackage(packageName);
+                                        externalIntent.setClassName(packageName, className);
+                                        externalIntent.setDataAndType(uri, "video/*");
+                                        moviesFragment.startActivity(externalIntent);
                                     }
-                                    catch (ActivityNotFoundException ex5) {
+                                    catch (ActivityNotFoundException e) {
                                         // The saved player no longer resolves: the same prompt as for none.
                                         moviesFragment.showExternalPlayerDialog(2);
                                     }
@@ -283,16 +283,16 @@ public final class ClickListener implements View.OnClickListener {
                         else if (PlayerUtils.getVlcPlayer(moviesFragment.getContext()) != null) {
                             // Runs only when getVlcInfo finds VLC. Otherwise showPlayerMissing(1)
                             // runs.
-                            final String name3 = movieModel3.getName();
-                            final Uri parse6 = Uri.parse(url2);
-                            final Intent intent7 = new Intent("android.intent.action.VIEW");
-                            intent7.setPackage("org.videolan.vlc");
-                            intent7.setDataAndTypeAndNormalize(parse6, "video/*");
-                            intent7.putExtra("title", name3);
-                            intent7.putExtra("from_start", true);
-                            intent7.putExtra("position", 90000L);
-                            intent7.setComponent(new ComponentName("org.videolan.vlc", "org.videolan.vlc.gui.video.VideoPlayerActivity"));
-                            moviesFragment.startActivity(intent7);
+                            final String title = movie.getName();
+                            final Uri vlcUri = Uri.parse(url);
+                            final Intent vlcIntent = new Intent("android.intent.action.VIEW");
+                            vlcIntent.setPackage("org.videolan.vlc");
+                            vlcIntent.setDataAndTypeAndNormalize(vlcUri, "video/*");
+                            vlcIntent.putExtra("title", title);
+                            vlcIntent.putExtra("from_start", true);
+                            vlcIntent.putExtra("position", 90000L);
+                            vlcIntent.setComponent(new ComponentName("org.videolan.vlc", "org.videolan.vlc.gui.video.VideoPlayerActivity"));
+                            moviesFragment.startActivity(vlcIntent);
                         }
                         else
                         {moviesFragment.showExternalPlayerDialog(1);}
@@ -308,37 +308,37 @@ public final class ClickListener implements View.OnClickListener {
                         else {
                             intent = new Intent(moviesFragment.getContext(), MovieMobilePlayerActivity.class);
                         }
-                        intent.putExtra("name", movieModel3.getName());
-                        intent.putExtra("stream_id", movieModel3.getStream_id());
+                        intent.putExtra("name", movie.getName());
+                        intent.putExtra("stream_id", movie.getStream_id());
                         intent.putExtra("description", "");
-                        intent.putExtra("category_name", moviesFragment.preferences.isM3u() ? movieModel3.getCategory_name() : PlayerUtils.getMovieCategoryName(movieModel3.getCategory_id()));
+                        intent.putExtra("category_name", moviesFragment.preferences.isM3u() ? movie.getCategory_name() : PlayerUtils.getMovieCategoryName(movie.getCategory_id()));
                         moviesFragment.startActivity(intent);
                     }
                 }
                 else
-                    {MoviesFragment.showDetailFragment(moviesFragment, movieModel3);}
+                    {MoviesFragment.showDetailFragment(moviesFragment, movie);}
                     return;
             case 16:
-                final MenuAdapter menuAdapter3 = (MenuAdapter) target;
-                final MenuEntry menuItem4 = (MenuEntry) castModel2;
-                ((ActionHandler) menuAdapter3.values).invoke(position, menuItem4, Boolean.TRUE);
+                final MenuAdapter menuAdapter = (MenuAdapter) target;
+                final MenuEntry menuItem = (MenuEntry) item;
+                ((ActionHandler) menuAdapter.values).invoke(position, menuItem, Boolean.TRUE);
                 return;
             case 17:
-                final MenuAdapter menuAdapter4 = (MenuAdapter) target;
-                final MenuEntry menuItem5 = (MenuEntry) castModel2;
-                ((ActionHandler) menuAdapter4.values).invoke(position, menuItem5, Boolean.TRUE);
+                final MenuAdapter tabMenuAdapter = (MenuAdapter) target;
+                final MenuEntry tabMenuItem = (MenuEntry) item;
+                ((ActionHandler) tabMenuAdapter.values).invoke(position, tabMenuItem, Boolean.TRUE);
                 // The menu state is set only after the callback runs, so the callback still sees
                 // the previous state. It takes the tab the click left current, so a row that opens
                 // no tab (Playlists, a refused Catch-up) is not highlighted. Case 16 makes the same
                 // call but leaves the state alone.
-                menuAdapter4.state = ((MainActivity) ((ActionHandler) menuAdapter4.values).receiver).currentTab;
-                menuAdapter4.notifyDataSetChanged();
+                tabMenuAdapter.state = ((MainActivity) ((ActionHandler) tabMenuAdapter.values).receiver).currentTab;
+                tabMenuAdapter.notifyDataSetChanged();
                 return;
             // Poster click. The callback takes the position first and the item last.
             default:
-                final PosterAdapter posterAdapter2 = (PosterAdapter) target;
-                final BaseModel baseModel2 = (BaseModel) castModel2;
-                posterAdapter2.onItemClick.invoke(position, Boolean.TRUE, baseModel2);
+                final PosterAdapter posterAdapter = (PosterAdapter) target;
+                final BaseModel poster = (BaseModel) item;
+                posterAdapter.onItemClick.invoke(position, Boolean.TRUE, poster);
                 return;
         }
     }
