@@ -14,16 +14,15 @@ public final class MobilePlayerActionListener implements ConfirmDialogListener, 
 
     public final int kind;
     public final MovieMobilePlayerActivity activity;
-    public MobilePlayerActionListener(MovieMobilePlayerActivity activity, int i) {
-        this.kind = i;
+    public MobilePlayerActionListener(MovieMobilePlayerActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 
     @Override
     public final void onExit() {
         MovieMobilePlayerActivity movieMobilePlayerActivity = this.activity;
-        if (this.kind != 0) {
-        } else {
+        if (this.kind == 0) {
             // Removes the pending hide first, so an old timer cannot hide the controls just shown,
             // then restarts it.
             movieMobilePlayerActivity.handler.removeCallbacks(movieMobilePlayerActivity.hideControlsRunnable);

@@ -13,16 +13,15 @@ public final class MobilePlayerClickListener implements View.OnClickListener {
     public final int kind;
     public final MovieMobilePlayerActivity activity;
 
-    public MobilePlayerClickListener(MovieMobilePlayerActivity activity, int i) {
-        this.kind = i;
+    public MobilePlayerClickListener(MovieMobilePlayerActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.kind;
         MovieMobilePlayerActivity activity = this.activity;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 // Picture-in-picture needs API 26. Tapping while already in PiP closes the player.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

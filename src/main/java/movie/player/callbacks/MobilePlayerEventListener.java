@@ -23,19 +23,17 @@ public final class MobilePlayerEventListener implements AnalyticsListener {
     }
 
     @Override
-    public final void onVideoDecoderInitialized(AnalyticsListener.EventTime eventTime, String str, long initializedTimestampMs, long initializationDurationMs) {
-        this.activity.videoCodec = str;
+    public final void onVideoDecoderInitialized(AnalyticsListener.EventTime eventTime, String decoderName, long initializedTimestampMs, long initializationDurationMs) {
+        this.activity.videoCodec = decoderName;
     }
 
 
     @Override
-    public final void onBandwidthEstimate(AnalyticsListener.EventTime eventTime, int i, long j, long j2) {
+    public final void onBandwidthEstimate(AnalyticsListener.EventTime eventTime, int totalLoadTimeMs, long totalBytesLoaded, long bitrateEstimate) {
         // A zero or negative bitrate is ignored, so the last known value stays. 2500000 gives
         // "2500 Kb/s".
-        if (j2 > 0) {
-            String sb = String.valueOf(j2 / 1000) +
-                    " Kb/s";
-            this.activity.bitrate = sb;
+        if (bitrateEstimate > 0) {
+            this.activity.bitrate = String.valueOf(bitrateEstimate / 1000) + " Kb/s";
         }
     }
 
@@ -47,19 +45,17 @@ public final class MobilePlayerEventListener implements AnalyticsListener {
         // Only the first format of each track group is read; a later group with DRM data
         // overwrites an earlier one.
         while (listIterator.hasNext()) {
-            DrmInitData drmInitData = ((Tracks.Group) listIterator.next())
+            DrmInitData drmInitData = listIterator.next()
                     .getTrackFormat(0)
                     .drmInitData;
             if (drmInitData != null) {
-                String str = drmInitData.schemeType;
-                activity.drmScheme = str;
+                activity.drmScheme = drmInitData.schemeType;
             }
         }
     }
 
     @Override
     public final void onVideoSizeChanged(AnalyticsListener.EventTime eventTime, VideoSize videoSize) {
-        String str = videoSize.width + "x" + videoSize.height;
-        this.activity.resolution = str;
+        this.activity.resolution = videoSize.width + "x" + videoSize.height;
     }
 }

@@ -24,17 +24,17 @@ public final class MobilePlayerStateListener implements Player.Listener {
     }
 
     @Override
-    public final void onPlaybackStateChanged(int i) {
+    public final void onPlaybackStateChanged(int state) {
         MovieMobilePlayerActivity movieMobilePlayerActivity = this.activity;
-        if (i == Player.STATE_ENDED) {
+        if (state == Player.STATE_ENDED) {
             movieMobilePlayerActivity.releasePlayer();
             Toast.makeText(movieMobilePlayerActivity, movieMobilePlayerActivity.strings.getMovie_ended(), Toast.LENGTH_LONG).show();
             movieMobilePlayerActivity.finish();
-        } else if (i == Player.STATE_READY) {
+        } else if (state == Player.STATE_READY) {
             // Reaching READY clears the error count, so only consecutive failures lead to the
             // error dialog.
             movieMobilePlayerActivity.retryCount = 0;
-        } else if (i == Player.STATE_BUFFERING) {
+        } else if (state == Player.STATE_BUFFERING) {
             // Buffering restarts the hide timer so controls stay up a full period.
             if (movieMobilePlayerActivity.controlsLayout.getVisibility() == View.VISIBLE) {
                 movieMobilePlayerActivity.handler.removeCallbacks(movieMobilePlayerActivity.hideControlsRunnable);
@@ -64,11 +64,10 @@ public final class MobilePlayerStateListener implements Player.Listener {
             newInstance.listener = new MobilePlayerActionListener(this.activity, 1);
             newInstance.show(fragmentManager, "fragment_error");
         } else {
-            MovieMobilePlayerActivity movieMobilePlayerActivity2 = this.activity;
-            movieMobilePlayerActivity2.retryCount++;
-            movieMobilePlayerActivity2.releasePlayer();
-            MovieMobilePlayerActivity movieMobilePlayerActivity3 = this.activity;
-            movieMobilePlayerActivity3.preparePlayer(0L, movieMobilePlayerActivity3.streamUrl);
+            MovieMobilePlayerActivity movieMobilePlayerActivity = this.activity;
+            movieMobilePlayerActivity.retryCount++;
+            movieMobilePlayerActivity.releasePlayer();
+            movieMobilePlayerActivity.preparePlayer(0L, movieMobilePlayerActivity.streamUrl);
         }
     }
 }

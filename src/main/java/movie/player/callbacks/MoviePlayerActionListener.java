@@ -13,16 +13,15 @@ public final class MoviePlayerActionListener implements ConfirmDialogListener, E
     public final int kind;
     public final MoviePlayerActivity activity;
 
-    public MoviePlayerActionListener(MoviePlayerActivity moviePlayerActivity, int i) {
-        this.kind = i;
+    public MoviePlayerActionListener(MoviePlayerActivity moviePlayerActivity, int kind) {
+        this.kind = kind;
         this.activity = moviePlayerActivity;
     }
 
     @Override
     public final void onExit() {
         // Only kind 0 brings the controls back when the dialog is left.
-        if (this.kind != 0) {
-        } else {
+        if (this.kind == 0) {
             this.activity.showControls();
         }
     }

@@ -23,22 +23,20 @@ public final class MoviePlayerEventListener implements AnalyticsListener {
     }
 
     @Override
-    public final void onVideoDecoderInitialized(AnalyticsListener.EventTime eventTime, String str, long initializedTimestampMs, long initializationDurationMs) {
+    public final void onVideoDecoderInitialized(AnalyticsListener.EventTime eventTime, String decoderName, long initializedTimestampMs, long initializationDurationMs) {
         MoviePlayerActivity moviePlayerActivity = this.activity;
-        moviePlayerActivity.videoCodec = str;
-        moviePlayerActivity.codecText.setText(str);
+        moviePlayerActivity.videoCodec = decoderName;
+        moviePlayerActivity.codecText.setText(decoderName);
     }
 
 
     @Override
-    public final void onBandwidthEstimate(AnalyticsListener.EventTime eventTime, int i, long j, long j2) {
+    public final void onBandwidthEstimate(AnalyticsListener.EventTime eventTime, int totalLoadTimeMs, long totalBytesLoaded, long bitrateEstimate) {
         // Values of 0 or below are skipped, so the field and the text keep the last rate. 2500000
         // shows as "2500 Kb/s".
-        if (j2 > 0) {
-            String sb = String.valueOf(j2 / 1000) +
-                    " Kb/s";
-            this.activity.bitrate = sb;
-            this.activity.bitrateText.setText(String.valueOf(j2 / 1000) + " Kb/s");
+        if (bitrateEstimate > 0) {
+            this.activity.bitrate = String.valueOf(bitrateEstimate / 1000) + " Kb/s";
+            this.activity.bitrateText.setText(String.valueOf(bitrateEstimate / 1000) + " Kb/s");
         }
     }
 
@@ -50,22 +48,22 @@ public final class MoviePlayerEventListener implements AnalyticsListener {
         // Only the first format of each group is read; the last group with DRM data sets the field
         // and the text.
         while (listIterator.hasNext()) {
-            DrmInitData drmInitData = ((Tracks.Group) listIterator.next())
+            DrmInitData drmInitData = listIterator.next()
                     .getTrackFormat(0)
                     .drmInitData;
             if (drmInitData != null) {
-                String str = drmInitData.schemeType;
-                activity.drmScheme = str;
-                activity.drmText.setText(str);
+                String scheme = drmInitData.schemeType;
+                activity.drmScheme = scheme;
+                activity.drmText.setText(scheme);
             }
         }
     }
 
     @Override
     public final void onVideoSizeChanged(AnalyticsListener.EventTime eventTime, VideoSize videoSize) {
-        String str = videoSize.width + "x" + videoSize.height;
+        String resolution = videoSize.width + "x" + videoSize.height;
         MoviePlayerActivity activity = this.activity;
-        activity.resolution = str;
+        activity.resolution = resolution;
         activity.resolutionText.setText(videoSize.width + "x" + videoSize.height);
     }
 }

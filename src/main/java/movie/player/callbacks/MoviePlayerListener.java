@@ -36,16 +36,16 @@ public final class MoviePlayerListener implements Player.Listener {
             // Reaching READY resets the counter, so each later run of failures gets the full
             // number of retries again.
             this.activity.retryCount = 0;
-            MoviePlayerActivity activity2 = this.activity;
-            activity2.loadingView.setVisibility(View.GONE);
-            activity2.loadingText.setVisibility(View.GONE);
+            MoviePlayerActivity activity = this.activity;
+            activity.loadingView.setVisibility(View.GONE);
+            activity.loadingText.setVisibility(View.GONE);
             return;
         }
         if (state == Player.STATE_BUFFERING) {
-            MoviePlayerActivity activity3 = this.activity;
-            if (activity3.controlsLayout.getVisibility() == View.VISIBLE) {
-                activity3.handler.removeCallbacks(activity3.hideControlsRunnable);
-                activity3.showControls();
+            MoviePlayerActivity activity = this.activity;
+            if (activity.controlsLayout.getVisibility() == View.VISIBLE) {
+                activity.handler.removeCallbacks(activity.hideControlsRunnable);
+                activity.showControls();
             }
         }
     }
@@ -66,9 +66,9 @@ public final class MoviePlayerListener implements Player.Listener {
         // The counter rises 0→4 over four retries, so the fifth error in a row without reaching
         // READY shows the dialog.
         if (retries > 3) {
-            MoviePlayerActivity activity2 = this.activity;
-            activity2.releasePlayer();
-            FragmentManager supportFragmentManager = activity2.getSupportFragmentManager();
+            MoviePlayerActivity activity = this.activity;
+            activity.releasePlayer();
+            FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
             androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             Fragment existing = supportFragmentManager.findFragmentByTag("fragment_error");
             // When a dialog with this tag already exists, the existing fragment goes to the
@@ -77,8 +77,8 @@ public final class MoviePlayerListener implements Player.Listener {
                 transaction.remove(existing); transaction.addToBackStack(null); transaction.commit();
                 return;
             }
-            ExitDialogFragment dialog = ExitDialogFragment.newInstance(activity2.strings.getPlay_back_error(), activity2.strings.getPlay_back_error_description(), true);
-            dialog.listener = new MoviePlayerActionListener(activity2, 1);
+            ExitDialogFragment dialog = ExitDialogFragment.newInstance(activity.strings.getPlay_back_error(), activity.strings.getPlay_back_error_description(), true);
+            dialog.listener = new MoviePlayerActionListener(activity, 1);
             dialog.show(supportFragmentManager, "fragment_error");
             return;
         }

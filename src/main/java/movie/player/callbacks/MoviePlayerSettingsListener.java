@@ -59,12 +59,10 @@ public final class MoviePlayerSettingsListener implements TrackSelectListener, C
         // Both kinds do the same thing and reload recents from PrefsHelper.
         switch (this.kind) {
             case 1:
-                MoviePlayerActivity moviePlayerActivity = this.activity;
-                moviePlayerActivity.movieListFragment.updateRecentMovies(PrefsHelper.getInstance(moviePlayerActivity).getRecentMovies());
+                this.activity.movieListFragment.updateRecentMovies(PrefsHelper.getInstance(this.activity).getRecentMovies());
                 return;
             default:
-                MoviePlayerActivity moviePlayerActivity2 = this.activity;
-                moviePlayerActivity2.movieListFragment.updateRecentMovies(PrefsHelper.getInstance(moviePlayerActivity2).getRecentMovies());
+                this.activity.movieListFragment.updateRecentMovies(PrefsHelper.getInstance(this.activity).getRecentMovies());
                 return;
         }
     }

@@ -6,7 +6,6 @@ import holders.CallbackHolder;
 import iptv.smarters.player.base.helper.CompletionCallback;
 import iptv.smarters.player.base.helper.PrefsHelper;
 
-import java.util.ArrayList;
 
 /**
  * Runs after the movie data changes. It rebuilds the category list, queries the current category
@@ -23,25 +22,23 @@ public final class MoviesReloadTask implements CompletionCallback {
 
     @Override
     public final void onComplete() {
-        int mode = this.mode;
-        CallbackHolder holder = this.holder;
         // Every mode value runs the same steps.
-        switch (mode) {
-            case 0:
-                MoviesFragment fragment = (MoviesFragment) holder.target;
-                ArrayList categories = MoviesFragment.allMovies;
+        switch (this.mode) {
+            case 0: {
+                MoviesFragment fragment = (MoviesFragment) this.holder.target;
                 fragment.refreshMovieList();
                 // A null callback means nothing extra runs when the new results arrive.
                 fragment.queryMovies(null);
                 fragment.preferences.setFavoriteMovies(PrefsHelper.getInstance(fragment.getContext()).getFavorites());
                 return;
-            default:
-                MoviesFragment fragment2 = (MoviesFragment) holder.target;
-                ArrayList categories2 = MoviesFragment.allMovies;
-                fragment2.refreshMovieList();
-                fragment2.queryMovies(null);
-                fragment2.preferences.setFavoriteMovies(PrefsHelper.getInstance(fragment2.getContext()).getFavorites());
+            }
+            default: {
+                MoviesFragment fragment = (MoviesFragment) this.holder.target;
+                fragment.refreshMovieList();
+                fragment.queryMovies(null);
+                fragment.preferences.setFavoriteMovies(PrefsHelper.getInstance(fragment.getContext()).getFavorites());
                 return;
+            }
         }
     }
 }

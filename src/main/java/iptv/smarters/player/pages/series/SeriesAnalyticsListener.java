@@ -42,7 +42,7 @@ public final class SeriesAnalyticsListener implements AnalyticsListener {
         // field and the label, and other groups leave them as they were.
         UnmodifiableListIterator<Tracks.Group> groups = seriesPlayerActivity.player.getCurrentTracks().getGroups().listIterator(0);
         while (groups.hasNext()) {
-            DrmInitData drmInitData = ((Tracks.Group) groups.next()).getTrackFormat(0).drmInitData;
+            DrmInitData drmInitData = groups.next().getTrackFormat(0).drmInitData;
             if (drmInitData != null) {
                 String scheme = drmInitData.schemeType;
                 seriesPlayerActivity.drmScheme = scheme;

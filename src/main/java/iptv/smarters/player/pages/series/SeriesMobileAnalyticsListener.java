@@ -25,8 +25,7 @@ public final class SeriesMobileAnalyticsListener implements AnalyticsListener {
         // A zero or negative estimate keeps the last value. Integer division truncates: 2,499,999
         // b/s becomes "2499 Kb/s".
         if (bitrate > 0) {
-            String bitrateText = new StringBuilder().append(bitrate / 1000).append(" Kb/s").toString();
-            this.activity.bitrate = bitrateText;
+            this.activity.bitrate = new StringBuilder().append(bitrate / 1000).append(" Kb/s").toString();
         }
     }
 
@@ -38,7 +37,7 @@ public final class SeriesMobileAnalyticsListener implements AnalyticsListener {
         // overwrites an earlier one, and groups without it leave drmScheme unchanged.
         UnmodifiableListIterator<Tracks.Group> groups = seriesMobilePlayerActivity.player.getCurrentTracks().getGroups().listIterator(0);
         while (groups.hasNext()) {
-            DrmInitData drmInitData = ((Tracks.Group) groups.next()).getTrackFormat(0).drmInitData;
+            DrmInitData drmInitData = groups.next().getTrackFormat(0).drmInitData;
             if (drmInitData != null) {
                 seriesMobilePlayerActivity.drmScheme = drmInitData.schemeType;
             }
@@ -53,7 +52,6 @@ public final class SeriesMobileAnalyticsListener implements AnalyticsListener {
     @Override // AnalyticsListener
     public final void onVideoSizeChanged(EventTime eventTime, VideoSize videoSize) {
         // For example, 1920 by 1080 gives "1920x1080".
-        String resolution = videoSize.width + "x" + videoSize.height;
-        this.activity.videoResolution = resolution;
+        this.activity.videoResolution = videoSize.width + "x" + videoSize.height;
     }
 }

@@ -3,7 +3,6 @@ package iptv.smarters.player.pages.series;
 import iptv.smarters.player.base.helper.CompletionCallback;
 import iptv.smarters.player.base.helper.PrefsHelper;
 
-import java.util.ArrayList;
 
 import app.ui.helpers.CallbackAdapter;
 
@@ -15,29 +14,29 @@ public final class SeriesReloadTask implements CompletionCallback {
     public final int kind;
     public final CallbackAdapter holder;
 
-    public SeriesReloadTask(CallbackAdapter callbackAdapter, int n) {
-        this.kind = n;
+    public SeriesReloadTask(CallbackAdapter callbackAdapter, int kind) {
+        this.kind = kind;
         this.holder = callbackAdapter;
     }
 
     @Override
     public final void onComplete() {
         switch (this.kind) {
-            case 0:
+            case 0: {
                 SeriesFragment fragment = (SeriesFragment) this.holder.target;
-                ArrayList categories = SeriesFragment.allSeries;
                 fragment.resetCategories();
                 fragment.loadSeriesResults(null);
                 // Stores the series data currently held by PrefsHelper into this fragment's
                 // settings after the reload has been started.
                 fragment.preferences.saveSeriesData(PrefsHelper.getInstance(fragment.getContext()).getSeriesData());
                 break;
-            default:
-                SeriesFragment fragment2 = (SeriesFragment) this.holder.target;
-                ArrayList categories2 = SeriesFragment.allSeries;
-                fragment2.resetCategories();
-                fragment2.loadSeriesResults(null);
-                fragment2.preferences.saveSeriesData(PrefsHelper.getInstance(fragment2.getContext()).getSeriesData());
+            }
+            default: {
+                SeriesFragment fragment = (SeriesFragment) this.holder.target;
+                fragment.resetCategories();
+                fragment.loadSeriesResults(null);
+                fragment.preferences.saveSeriesData(PrefsHelper.getInstance(fragment.getContext()).getSeriesData());
+            }
         }
     }
 }
