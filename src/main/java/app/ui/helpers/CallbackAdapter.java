@@ -2,6 +2,7 @@ package app.ui.helpers;
 
 import android.app.ActivityManager;
 import android.content.ClipData;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -185,7 +186,7 @@ public class CallbackAdapter implements ResultContinuation, Loader.Callback, Ins
         // A null payload throws NullPointerException here, so the getters of kind 26 never see a
         // null target.
         payload.getClass();
-        this.target = (ContentInfo) payload;
+        this.target = payload;
     }
 
     /**
@@ -243,7 +244,7 @@ public class CallbackAdapter implements ResultContinuation, Loader.Callback, Ins
         // from several threads are handled one after another, never interleaved.
         synchronized (controller) {
             String message = "Handling uncaught exception \"" + exception + "\" from thread " + thread.getName();
-            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                 Log.d("FirebaseCrashlytics", message, null);
             }
             ThreadChecks.check();
@@ -308,7 +309,7 @@ public class CallbackAdapter implements ResultContinuation, Loader.Callback, Ins
     public void onPlayNext() {
         // The task leaves Recents and finishes before the process ends (exit first left it there).
         SplashActivity activity = (SplashActivity) this.target;
-        ActivityManager service = (ActivityManager) activity.getSystemService("activity");
+        ActivityManager service = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
         if (service != null) {
             List<ActivityManager.AppTask> appTasks = service.getAppTasks();
             if (appTasks != null && !appTasks.isEmpty()) {
@@ -418,14 +419,14 @@ public class CallbackAdapter implements ResultContinuation, Loader.Callback, Ins
      * return an already completed task. Null settings in either case yield a completed null task.
      */
     @Override
-    public Deferred continueWith(Object privacySettings) {
+    public Deferred continueWith(Object settings) {
         switch (kind) {
             case 5: {
-                AppSettings privacySettings2 = (AppSettings) privacySettings;
+                AppSettings appSettings = (AppSettings) settings;
                 CrashHandlerTask handlerTask = (CrashHandlerTask) this.target;
                 CrashController controller = handlerTask.controller;
                 Deferred task;
-                if (privacySettings2 == null) {
+                if (appSettings == null) {
                     Log.w("FirebaseCrashlytics", "Received null app settings, cannot send reports at crash time.", null);
                     task = TaskHelper.forResult(null);
                 } else {
@@ -434,10 +435,10 @@ public class CallbackAdapter implements ResultContinuation, Loader.Callback, Ins
                 return task;
             }
             default: {
-                AppSettings privacySettings2 = (AppSettings) privacySettings;
+                AppSettings appSettings = (AppSettings) settings;
                 StartupTask startupTask = (StartupTask) this.target;
                 Deferred task;
-                if (privacySettings2 == null) {
+                if (appSettings == null) {
                     Log.w("FirebaseCrashlytics", "Received null app settings at app startup. Cannot send cached reports", null);
                     task = TaskHelper.forResult(null);
                 } else {
@@ -485,7 +486,7 @@ public class CallbackAdapter implements ResultContinuation, Loader.Callback, Ins
                 return;
             }
             case 14:
-                Toast.makeText(((SeriesDetailsFragment) this.target).getContext(), "No Trailer", 0).show();
+                Toast.makeText(((SeriesDetailsFragment) this.target).getContext(), "No Trailer", Toast.LENGTH_SHORT).show();
                 return;
             // A failed request reaches the action as null, the same value an unsuccessful response
             // produces.
@@ -520,24 +521,24 @@ public class CallbackAdapter implements ResultContinuation, Loader.Callback, Ins
                     if (AppHelper.isTvDevice(seriesDetailsFragment.getContext())) {
                         ExternalPlayerInfo youtubeApp = PlayerUtils.findYoutubeApp(seriesDetailsFragment.getContext());
                         if (youtubeApp != null) {
-                            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://www.youtube.com/watch?v=" + key));
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/watch?v=" + key));
                             intent.setPackage(youtubeApp.packageName);
                             seriesDetailsFragment.startActivity(intent);
                             return;
                         }
-                        Toast.makeText(seriesDetailsFragment.getContext(), "Please install youtube App.", 0).show();
+                        Toast.makeText(seriesDetailsFragment.getContext(), "Please install youtube App.", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     try {
-                        Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("vnd.youtube:" + key));
-                        intent2.addFlags(276856832);
-                        seriesDetailsFragment.startActivity(intent2);
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + key));
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        seriesDetailsFragment.startActivity(intent);
                         return;
                     } catch (Exception ignored) {
                         return;
                     }
                 }
-                Toast.makeText(seriesDetailsFragment.getContext(), "No Trailer", 0).show();
+                Toast.makeText(seriesDetailsFragment.getContext(), "No Trailer", Toast.LENGTH_SHORT).show();
                 return;
             }
             default:
