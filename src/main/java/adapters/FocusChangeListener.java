@@ -80,14 +80,14 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                     seriesFragment.focusedColumn = 1;
                     seriesFragment.mainActivity.sideLocked = false;
                     SeriesModel seriesModel = (SeriesModel) seriesFragment.seriesResults.get(i);
-                    androidx.media3.common.n_2 pending = seriesFragment.pendingInfoTask;
+                    androidx.media3.common.FocusedTileTask pending = seriesFragment.pendingInfoTask;
                     // Any task still pending from an earlier focus is removed before the new one
                     // is posted. During fast moves, only the item focused last runs its task, 250
                     // ms after gaining focus.
                     if (pending != null) {
                         seriesFragment.handler.removeCallbacks(pending);
                     }
-                    androidx.media3.common.n_2 task = seriesFragment.pendingInfoTask = new androidx.media3.common.n_2(seriesFragment, 11, seriesModel);
+                    androidx.media3.common.FocusedTileTask task = seriesFragment.pendingInfoTask = new androidx.media3.common.FocusedTileTask(seriesFragment, 11, seriesModel);
                     seriesFragment.handler.postDelayed(task, 250L);
                 } else {
                     // Unfocused items shrink to 0.95; gaining focus restores 1.0.
@@ -126,11 +126,11 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                     moviesFragment.focusedList = 1;
                     ((iptv.smarters.player.pages.MainActivity) moviesFragment.callback).sideLocked = false;
                     MovieModel movieModel = (MovieModel) moviesFragment.movieResults.get(i2);
-                    androidx.media3.common.n_2 pending2 = moviesFragment.pendingInfoTask;
+                    androidx.media3.common.FocusedTileTask pending2 = moviesFragment.pendingInfoTask;
                     if (pending2 != null) {
                         moviesFragment.handler.removeCallbacks(pending2);
                     }
-                    androidx.media3.common.n_2 task2 = moviesFragment.pendingInfoTask = new androidx.media3.common.n_2(moviesFragment, 22, movieModel);
+                    androidx.media3.common.FocusedTileTask task2 = moviesFragment.pendingInfoTask = new androidx.media3.common.FocusedTileTask(moviesFragment, 22, movieModel);
                     moviesFragment.handler.postDelayed(task2, 250L);
                 } else {
                     view6.setScaleX(0.95f);

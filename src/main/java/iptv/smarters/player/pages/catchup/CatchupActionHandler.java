@@ -5,7 +5,7 @@ import android.os.Handler;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.media3.common.n_2;
+import androidx.media3.common.FocusedTileTask;
 
 import app.events.SearchPinListener;
 import home.HomeFragment;
@@ -178,7 +178,7 @@ public final class CatchupActionHandler implements ItemEventListener {
                             if (pending != null) {
                                 home.handler.removeCallbacks(pending);
                             }
-                            Runnable preview = new n_2(home, 18, movieModel);
+                            Runnable preview = new FocusedTileTask(home, 18, movieModel);
                             home.delayedTask = preview;
                             home.handler.postDelayed(preview, 250L);
                         }
@@ -200,7 +200,7 @@ public final class CatchupActionHandler implements ItemEventListener {
                             if (pending != null) {
                                 home.handler.removeCallbacks(pending);
                             }
-                            Runnable preview = new n_2(home, 17, seriesModel);
+                            Runnable preview = new FocusedTileTask(home, 17, seriesModel);
                             home.delayedTask = preview;
                             home.handler.postDelayed(preview, 250L);
                         }

@@ -86,7 +86,7 @@ public class MoviesFragment extends BaseFragment {
     public int categoryPosition = 0;
     public int moviePosition = 0;
     /** The info-pane load posted when a movie gets focus (FocusChangeListener), until it runs. */
-    public androidx.media3.common.n_2 pendingInfoTask;
+    public androidx.media3.common.FocusedTileTask pendingInfoTask;
     /**
      * This indexes selectedPositions: 0 is the category list, 1 is the movie grid and -1 means
      * nothing to restore.

@@ -78,7 +78,7 @@ public final class DispatchRunnable implements Runnable {
                         recycler.getLayoutManager().scrollToPosition(focusedCategoryAndStreamIndex[0]);
                     }
                     // This task runs 100 ms later, after the scroll request.
-                    recycler.postDelayed(new androidx.media3.common.n_2(categoryViewHolder, 16, focusedCategoryAndStreamIndex), 100);
+                    recycler.postDelayed(new androidx.media3.common.FocusedTileTask(categoryViewHolder, 16, focusedCategoryAndStreamIndex), 100);
                     return;
                 }
                 return;

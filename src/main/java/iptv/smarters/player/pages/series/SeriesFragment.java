@@ -55,7 +55,7 @@ public class SeriesFragment extends BaseFragment {
     public static ArrayList allSeries = new ArrayList();
     public Handler handler;
     /** The info-pane load posted when a series gets focus (FocusChangeListener), until it runs. */
-    public androidx.media3.common.n_2 pendingInfoTask;
+    public androidx.media3.common.FocusedTileTask pendingInfoTask;
     public CategoryAdapter categoryAdapter;
     public RealmVodAdapter seriesAdapter;
     public MainActivity mainActivity;

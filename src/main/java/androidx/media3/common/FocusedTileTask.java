@@ -22,12 +22,12 @@ import iptv.smarters.player.pages.movie.MoviesFragment;
  * debounced preview of a focused Home poster (series, movie): its info is fetched and bound to Home's
  * pane (SeriesBindingAction 1 and 2; null on failure). Other kinds (10 AddPlaylist) are added by their areas.
  */
-public final class n_2 implements Runnable {
+public final class FocusedTileTask implements Runnable {
     public final Object target;
     public final int kind;
     public final Object argument;
 
-    public n_2(Object target, int kind, Object argument) {
+    public FocusedTileTask(Object target, int kind, Object argument) {
         this.target = target;
         this.kind = kind;
         this.argument = argument;
