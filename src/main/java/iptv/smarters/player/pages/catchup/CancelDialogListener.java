@@ -2,10 +2,6 @@ package iptv.smarters.player.pages.catchup;
 
 import android.content.DialogInterface;
 
-import java.util.ArrayList;
-
-import iptv.smarters.player.pages.movie.MoviesFragment;
-
 /**
  * Every mode only cancels the dialog; mode just distinguishes the places that create the listener.
  */
@@ -31,11 +27,9 @@ public final class CancelDialogListener implements DialogInterface.OnClickListen
             case 3:
                 di.cancel();
                 return;
-            default: {
-                ArrayList list = MoviesFragment.allMovies;
+            default:
                 di.cancel();
                 return;
-            }
         }
     }
 }

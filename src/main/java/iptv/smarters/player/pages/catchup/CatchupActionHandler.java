@@ -30,7 +30,7 @@ import util.PlayerUtils;
 
 /**
  * One listener shared by four screens. `type` picks how `owner` and the four event arguments are
- * cast: 0 for CatchupFragment, 1 for ChannelListDialog, 2 for HomeFragment, anything else for
+ * cast: 0 for CatchUpFragment, 1 for ChannelSearchFragment, 2 for HomeFragment, anything else for
  * LivePlayerFragment. A type that does not match its owner throws ClassCastException.
  */
 public final class CatchupActionHandler implements ItemEventListener {
@@ -38,9 +38,9 @@ public final class CatchupActionHandler implements ItemEventListener {
     public final Fragment owner;
     public final int type;
 
-    public CatchupActionHandler(int i, Fragment fragment) {
-        this.type = i;
-        this.owner = fragment;
+    public CatchupActionHandler(int type, Fragment owner) {
+        this.type = type;
+        this.owner = owner;
     }
 
     @Override
@@ -73,7 +73,6 @@ public final class CatchupActionHandler implements ItemEventListener {
                         fragment.playSelectedChannel();
                     }
                 } else if (favoriteToggled) {
-                    int index = position;
                     // Favorites are not changed while the selected category is one of the locked
                     // category ids.
                     if (!CategoryLoader.blockedIds.contains(((CategoryModel) fragment.categories.get(fragment.categoryIndex)).getId())) {
@@ -82,7 +81,7 @@ public final class CatchupActionHandler implements ItemEventListener {
                         // The inverted flag is what gets stored; the channel object is not touched
                         // here. The callback receives the index so it can update that row.
                         boolean favorite = !channel.is_favorite();
-                        CategoryChangeCallback callback = new CategoryChangeCallback(fragment, index, 0);
+                        CategoryChangeCallback callback = new CategoryChangeCallback(fragment, position, 0);
                         ((io.realm.Realm) helper.preferences).executeTransactionAsync(new ContentFlagUpdate(0, name, favorite),
                                 new androidx.media3.datasource.a_2(14, callback));
                     }

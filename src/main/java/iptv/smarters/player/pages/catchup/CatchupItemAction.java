@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
-import adapters.CatchUpProgramAdapter;
-
 import functions.TriFunction;
 
 import com.google.gson.Gson;
@@ -48,9 +46,9 @@ public final class CatchupItemAction implements TriFunction {
             case 0: {
                 CategoryModel category = (CategoryModel) p1;
                 Integer categoryPosition = (Integer) p2;
-                Boolean focused = (Boolean) p3;
+                Boolean clicked = (Boolean) p3;
                 CatchUpFragment fragment = this.page;
-                if (focused.booleanValue()) {
+                if (clicked.booleanValue()) {
                     // Clicking the category that is already selected does nothing, so its channel
                     // list is not queried again.
                     if (fragment.categoryIndex == categoryPosition.intValue()) {
@@ -102,9 +100,9 @@ public final class CatchupItemAction implements TriFunction {
             case 1: {
                 CatchupModel catchupModel = (CatchupModel) p1;
                 Integer dayPosition = (Integer) p2;
-                Boolean focused = (Boolean) p3;
+                Boolean clicked = (Boolean) p3;
                 CatchUpFragment fragment = this.page;
-                if (focused.booleanValue()) {
+                if (clicked.booleanValue()) {
                     fragment.epgEvents = catchupModel.getEpgEvents();
                     int nowPlayingIndex = -1;
                     // If several events are flagged now_playing, the last one wins.
@@ -116,12 +114,9 @@ public final class CatchupItemAction implements TriFunction {
                     // With no flagged event, selection starts at the first program while
                     // nowPlayingIndex stays -1.
                     fragment.epgIndex = nowPlayingIndex == -1 ? 0 : nowPlayingIndex;
-                    CatchUpProgramAdapter catchUpProgramAdapter = fragment.epgAdapter;
-                    catchUpProgramAdapter.setPrograms(fragment.epgEvents);
+                    fragment.epgAdapter.setPrograms(fragment.epgEvents);
                     fragment.binding.programGrid.setSelectedPosition(fragment.epgIndex);
-                    CatchUpProgramAdapter baseRecyclerAdapter = fragment.epgAdapter;
-                    int selectedIndex = fragment.epgIndex;
-                    baseRecyclerAdapter.notifyItemChanged(selectedIndex);
+                    fragment.epgAdapter.notifyItemChanged(fragment.epgIndex);
                     // The now-playing marker is set separately from the selected row, so both rows
                     // are redrawn.
                     fragment.epgAdapter.livePosition = nowPlayingIndex;
@@ -138,10 +133,10 @@ public final class CatchupItemAction implements TriFunction {
             default: {
                 CatchUpEpg epgModel = (CatchUpEpg) p1;
                 Integer position = (Integer) p2;
-                Boolean focused = (Boolean) p3;
+                Boolean clicked = (Boolean) p3;
                 int programPosition = position.intValue();
                 CatchUpFragment fragment = this.page;
-                if (focused.booleanValue()) {
+                if (clicked.booleanValue()) {
                     // Only events with has_archive equal to 1 can be played.
                     if (epgModel.getHas_archive() != 1) {
                         Toast.makeText(fragment.getContext(), "This program can not be play", Toast.LENGTH_SHORT).show();
@@ -161,7 +156,7 @@ public final class CatchupItemAction implements TriFunction {
                             intent.putExtra("epg_model", new Gson().toJson(fragment.epgEvents));
                             fragment.startActivity(intent);
                         } else {
-                            Intent intent2;
+                            Intent externalIntent;
                             // Type 1 is VLC and type 2 another external player; any other value
                             // starts nothing.
                             if (playerType != 1) {
@@ -172,14 +167,14 @@ public final class CatchupItemAction implements TriFunction {
                                         String className = playerInfo.className;
                                         try {
                                             Uri uri = Uri.parse(url);
-                                            intent2 = new Intent(Intent.ACTION_VIEW);
-                                            intent2.setPackage(packageName);
+                                            externalIntent = new Intent(Intent.ACTION_VIEW);
+                                            externalIntent.setPackage(packageName);
                                             // The player's exact package and class come from the
                                             // saved info, and the stream is sent with the HLS MIME
                                             // type.
-                                            intent2.setClassName(packageName, className);
-                                            intent2.setDataAndType(uri, "application/x-mpegURL");
-                                            fragment.startActivity(intent2);
+                                            externalIntent.setClassName(packageName, className);
+                                            externalIntent.setDataAndType(uri, "application/x-mpegURL");
+                                            fragment.startActivity(externalIntent);
                                             return null;
                                         } catch (ActivityNotFoundException e) {
                                             // the chosen player could not be started: the same
@@ -197,16 +192,16 @@ public final class CatchupItemAction implements TriFunction {
                                     String title = ((EPGChannel) fragment.channels.get(fragment.channelIndex)).getName();
                                     try {
                                         Uri fileUri = Uri.parse(url);
-                                        intent2 = new Intent(Intent.ACTION_VIEW);
-                                        intent2.setPackage("org.videolan.vlc");
+                                        externalIntent = new Intent(Intent.ACTION_VIEW);
+                                        externalIntent.setPackage("org.videolan.vlc");
                                         // setDataAndTypeAndNormalize also normalizes the URI
                                         // scheme and MIME type before the intent is sent.
-                                        intent2.setDataAndTypeAndNormalize(fileUri, "video/*");
-                                        intent2.putExtra("title", title);
-                                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                        fragment.startActivity(intent2);
+                                        externalIntent.setDataAndTypeAndNormalize(fileUri, "video/*");
+                                        externalIntent.putExtra("title", title);
+                                        externalIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                        fragment.startActivity(externalIntent);
                                         return null;
-                                    } catch (Exception e2) {
+                                    } catch (Exception e) {
                                         // VLC could not be started; nothing is shown
                                     }
                                 } else {

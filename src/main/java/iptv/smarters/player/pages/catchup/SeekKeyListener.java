@@ -3,6 +3,8 @@ package iptv.smarters.player.pages.catchup;
 import android.view.KeyEvent;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import iptv.smarters.player.pages.movie.MoviePlayerActivity;
 import iptv.smarters.player.pages.series.SeriesPlayerActivity;
 
@@ -11,12 +13,12 @@ import iptv.smarters.player.pages.series.SeriesPlayerActivity;
  */
 public final class SeekKeyListener implements View.OnKeyListener {
     public final int type;
-    public final androidx.appcompat.app.AppCompatActivity activity;
+    public final AppCompatActivity activity;
 
     /**
      * type 0 drives the catch-up player, 1 the series player, any other value the movie player.
      */
-    public SeekKeyListener(androidx.appcompat.app.AppCompatActivity activity, int type) {
+    public SeekKeyListener(AppCompatActivity activity, int type) {
         this.type = type;
         this.activity = activity;
     }
