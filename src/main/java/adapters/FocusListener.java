@@ -63,198 +63,198 @@ public final class FocusListener implements View.OnFocusChangeListener {
             // Here model is the CastModel and extra is the CastHolder. Cases 4, 5, 6, 7, 9 and 10
             // swap these roles and expect the holder in model.
             case 0:
-                final MixedItemAdapter mixedItemAdapter = (MixedItemAdapter) this.target;
-                final CastModel castModel = (CastModel) this.model;
+                final MixedItemAdapter castAdapter = (MixedItemAdapter) this.target;
+                final CastModel cast = (CastModel) this.model;
                 final CastHolder castHolder = (CastHolder) this.extra;
-                final View view2 = castHolder.icon;
+                final View castIcon = castHolder.icon;
                 if (hasFocus) {
-                    ((ActionHandler) mixedItemAdapter.checkedOrCallback).invoke(castModel, this.position, Boolean.FALSE);
-                    view2.setScaleX(1f);
-                    view2.setScaleY(1f);
-                    view2.setBackgroundResource(R.drawable.circle_bg_white_border);
+                    ((ActionHandler) castAdapter.checkedOrCallback).invoke(cast, this.position, Boolean.FALSE);
+                    castIcon.setScaleX(1f);
+                    castIcon.setScaleY(1f);
+                    castIcon.setBackgroundResource(R.drawable.circle_bg_white_border);
                     return;
                 }
                 // An unfocused cast icon shrinks to 90% and a focused one returns to full size, so
                 // focus shows as growth with no layout change.
-                view2.setScaleX(0.9f);
-                view2.setScaleY(0.9f);
-                view2.setBackgroundResource(R.color.trans_parent);
+                castIcon.setScaleX(0.9f);
+                castIcon.setScaleY(0.9f);
+                castIcon.setBackgroundResource(R.color.trans_parent);
                 return;
             case 1:
                 final EpisodeAdapter episodeAdapter = (EpisodeAdapter) this.target;
                 final EpisodeModel episodeModel = (EpisodeModel) this.model;
-                final EpisodeHolder movieHolder = (EpisodeHolder) this.extra;
-                final TextView textView2 = movieHolder.nameText;
-                final View view3 = movieHolder.poster;
+                final EpisodeHolder episodeHolder = (EpisodeHolder) this.extra;
+                final TextView episodeName = episodeHolder.nameText;
+                final View episodePoster = episodeHolder.poster;
                 if (hasFocus) {
                     episodeAdapter.clickListener.invoke(episodeModel, this.position, Boolean.FALSE);
-                    view3.setBackgroundResource(R.drawable.video_selected_bg);
-                    textView2.setSelected(true);
+                    episodePoster.setBackgroundResource(R.drawable.video_selected_bg);
+                    episodeName.setSelected(true);
                     return;
                 }
-                view3.setBackgroundResource(R.drawable.video_bg);
-                textView2.setSelected(false);
+                episodePoster.setBackgroundResource(R.drawable.video_bg);
+                episodeName.setSelected(false);
                 return;
             case 2:
-                final PlayerEpisodeAdapter episodeAdapter2 = (PlayerEpisodeAdapter) this.target;
-                final EpisodeModel episodeModel2 = (EpisodeModel) this.model;
-                final View itemView = ((EpisodeViewHolder) this.extra).itemView;
+                final PlayerEpisodeAdapter playerEpisodeAdapter = (PlayerEpisodeAdapter) this.target;
+                final EpisodeModel playerEpisode = (EpisodeModel) this.model;
+                final View playerEpisodeView = ((EpisodeViewHolder) this.extra).itemView;
                 if (hasFocus) {
-                    ((ActionHandler) episodeAdapter2.listener).invoke(episodeModel2, this.position, Boolean.FALSE);
-                    itemView.setBackgroundResource(R.drawable.video_selected_bg);
+                    ((ActionHandler) playerEpisodeAdapter.listener).invoke(playerEpisode, this.position, Boolean.FALSE);
+                    playerEpisodeView.setBackgroundResource(R.drawable.video_selected_bg);
                     return;
                 }
-                itemView.setBackgroundResource(R.drawable.video_bg);
+                playerEpisodeView.setBackgroundResource(R.drawable.video_bg);
                 return;
             case 3:
                 final CatchUpProgramAdapter catchUpProgramAdapter = (CatchUpProgramAdapter) this.target;
                 final CatchUpEpg catchUpEpg = (CatchUpEpg) this.model;
-                final TextView view4 = ((VideoHolder) this.extra).year;
+                final TextView programTitle = ((VideoHolder) this.extra).year;
                 if (hasFocus) {
                     catchUpProgramAdapter.callback.invoke(catchUpEpg, this.position, Boolean.FALSE);
-                    view4.setSelected(true);
+                    programTitle.setSelected(true);
                     return;
                 }
-                view4.setSelected(false);
+                programTitle.setSelected(false);
                 return;
             case 4:
                 // The roles are reversed from case 8: model holds the CategoryHolder and extra
                 // holds the CategoryModel.
                 final LiveCategoryAdapter liveCategoryAdapter = (LiveCategoryAdapter) this.target;
-                final CategoryHolder categoryHolder2 = (CategoryHolder) this.model;
-                final View itemView2 = categoryHolder2.itemView;
-                final TextView textView3 = categoryHolder2.nameText;
-                final CategoryModel categoryModel2 = (CategoryModel) this.extra;
+                final CategoryHolder liveCategoryHolder = (CategoryHolder) this.model;
+                final View liveCategoryView = liveCategoryHolder.itemView;
+                final TextView liveCategoryName = liveCategoryHolder.nameText;
+                final CategoryModel liveCategory = (CategoryModel) this.extra;
                 final TriFunction categoryListener = liveCategoryAdapter.callback;
                 if (hasFocus) {
-                    textView3.setSelected(true);
-                    categoryListener.invoke(categoryModel2, this.position, Boolean.FALSE);
-                    itemView2.setBackgroundResource(R.drawable.live_item_focus_bg);
+                    liveCategoryName.setSelected(true);
+                    categoryListener.invoke(liveCategory, this.position, Boolean.FALSE);
+                    liveCategoryView.setBackgroundResource(R.drawable.live_item_focus_bg);
                     return;
                 }
-                itemView2.setBackgroundResource(android.R.color.transparent);
-                textView3.setSelected(false);
+                liveCategoryView.setBackgroundResource(android.R.color.transparent);
+                liveCategoryName.setSelected(false);
                 return;
             case 5:
-                final MultiTypeAdapter multiTypeAdapter2 = (MultiTypeAdapter) this.target;
-                final ProgramViewHolder programViewHolder2 = (ProgramViewHolder) this.model;
-                final TextView textView4 = programViewHolder2.nameView;
-                final View itemView3 = programViewHolder2.itemView;
-                final EPGChannel epgChannel3 = (EPGChannel) this.extra;
+                final MultiTypeAdapter channelAdapter = (MultiTypeAdapter) this.target;
+                final ProgramViewHolder channelHolder = (ProgramViewHolder) this.model;
+                final TextView channelName = channelHolder.nameView;
+                final View channelView = channelHolder.itemView;
+                final EPGChannel channel = (EPGChannel) this.extra;
                 if (hasFocus) {
-                    itemView3.setBackgroundResource(R.drawable.live_item_focus_bg);
-                    final CatchupActionHandler catchupActionHandler = (CatchupActionHandler) multiTypeAdapter2.listener;
-                    catchupActionHandler.handleChannelEvent(epgChannel3, this.position, Boolean.FALSE, Boolean.FALSE);
-                    textView4.setSelected(true);
+                    channelView.setBackgroundResource(R.drawable.live_item_focus_bg);
+                    final CatchupActionHandler catchupActionHandler = (CatchupActionHandler) channelAdapter.listener;
+                    catchupActionHandler.handleChannelEvent(channel, this.position, Boolean.FALSE, Boolean.FALSE);
+                    channelName.setSelected(true);
                     return;
                 }
-                itemView3.setBackgroundResource(android.R.color.transparent);
-                textView4.setSelected(false);
+                channelView.setBackgroundResource(android.R.color.transparent);
+                channelName.setSelected(false);
                 return;
             case 6:
-                final MixedItemAdapter mixedItemAdapter2 = (MixedItemAdapter) this.target;
-                final TextImageHolder textImageHolder2 = (TextImageHolder) this.model;
-                final TextView textView5 = textImageHolder2.title;
-                final View itemView4 = textImageHolder2.itemView;
-                final EPGChannel epgChannel4 = (EPGChannel) this.extra;
+                final MixedItemAdapter channelResultAdapter = (MixedItemAdapter) this.target;
+                final TextImageHolder channelResultHolder = (TextImageHolder) this.model;
+                final TextView channelResultTitle = channelResultHolder.title;
+                final View channelResultView = channelResultHolder.itemView;
+                final EPGChannel channelResult = (EPGChannel) this.extra;
                 if (hasFocus) {
-                    itemView4.setScaleX(1f);
-                    itemView4.setScaleY(1f);
-                    textView5.setSelected(true);
-                    final ContentClickCallback contentClickCallback6 = (ContentClickCallback) mixedItemAdapter2.checkedOrCallback;
-                    contentClickCallback6.invoke(epgChannel4, this.position, Boolean.FALSE);
+                    channelResultView.setScaleX(1f);
+                    channelResultView.setScaleY(1f);
+                    channelResultTitle.setSelected(true);
+                    final ContentClickCallback channelResultCallback = (ContentClickCallback) channelResultAdapter.checkedOrCallback;
+                    channelResultCallback.invoke(channelResult, this.position, Boolean.FALSE);
                     return;
                 }
                 // Unfocused tiles in cases 6, 7 and 9 shrink to 95%. Only case 6 resets its
                 // background on focus loss and does not set a focused background.
-                itemView4.setScaleX(0.95f);
-                itemView4.setScaleY(0.95f);
-                textView5.setSelected(false);
-                itemView4.setBackgroundResource(R.drawable.video_selector_colored);
+                channelResultView.setScaleX(0.95f);
+                channelResultView.setScaleY(0.95f);
+                channelResultTitle.setSelected(false);
+                channelResultView.setBackgroundResource(R.drawable.video_selector_colored);
                 return;
             case 7:
-                final MixedItemAdapter mixedItemAdapter3 = (MixedItemAdapter) this.target;
-                final SeriesHolder seriesHolder = (SeriesHolder) this.model;
-                final TextView textView6 = seriesHolder.title;
-                final View logo2 = seriesHolder.logo;
-                final SeriesModel seriesModel2 = (SeriesModel) this.extra;
+                final MixedItemAdapter seriesResultAdapter = (MixedItemAdapter) this.target;
+                final SeriesHolder seriesResultHolder = (SeriesHolder) this.model;
+                final TextView seriesResultTitle = seriesResultHolder.title;
+                final View seriesResultLogo = seriesResultHolder.logo;
+                final SeriesModel seriesResult = (SeriesModel) this.extra;
                 if (hasFocus) {
-                    logo2.setScaleX(1f);
-                    logo2.setScaleY(1f);
-                    textView6.setSelected(true);
-                    logo2.setBackgroundResource(R.drawable.video_selected_bg);
-                    final ContentClickCallback contentClickCallback7 = (ContentClickCallback) mixedItemAdapter3.checkedOrCallback;
-                    contentClickCallback7.invoke(seriesModel2, this.position, Boolean.FALSE);
+                    seriesResultLogo.setScaleX(1f);
+                    seriesResultLogo.setScaleY(1f);
+                    seriesResultTitle.setSelected(true);
+                    seriesResultLogo.setBackgroundResource(R.drawable.video_selected_bg);
+                    final ContentClickCallback seriesResultCallback = (ContentClickCallback) seriesResultAdapter.checkedOrCallback;
+                    seriesResultCallback.invoke(seriesResult, this.position, Boolean.FALSE);
                     return;
                 }
-                logo2.setScaleX(0.95f);
-                logo2.setScaleY(0.95f);
-                textView6.setSelected(false);
-                logo2.setBackgroundResource(R.drawable.video_bg);
+                seriesResultLogo.setScaleX(0.95f);
+                seriesResultLogo.setScaleY(0.95f);
+                seriesResultTitle.setSelected(false);
+                seriesResultLogo.setBackgroundResource(R.drawable.video_bg);
                 return;
             case 8:
                 final CategoryAdapter categoryAdapter = (CategoryAdapter) this.target;
-                final CategoryModel categoryModel3 = (CategoryModel) this.model;
-                final CategoryHolder categoryHolder3 = (CategoryHolder) this.extra;
-                final TextView nameText = categoryHolder3.nameText;
-                final View itemView5 = categoryHolder3.itemView;
+                final CategoryModel category = (CategoryModel) this.model;
+                final CategoryHolder categoryHolder = (CategoryHolder) this.extra;
+                final TextView categoryName = categoryHolder.nameText;
+                final View categoryView = categoryHolder.itemView;
                 if (hasFocus) {
-                    categoryAdapter.clickListener.invoke(categoryModel3, this.position, Boolean.FALSE);
-                    itemView5.setBackgroundResource(R.drawable.live_item_focus_bg);
-                    nameText.setSelected(true);
+                    categoryAdapter.clickListener.invoke(category, this.position, Boolean.FALSE);
+                    categoryView.setBackgroundResource(R.drawable.live_item_focus_bg);
+                    categoryName.setSelected(true);
                     return;
                 }
-                itemView5.setBackgroundResource(android.R.color.transparent);
-                nameText.setSelected(false);
+                categoryView.setBackgroundResource(android.R.color.transparent);
+                categoryName.setSelected(false);
                 return;
             case 9:
-                final MixedItemAdapter mixedItemAdapter4 = (MixedItemAdapter) this.target;
-                final LogoHolder logoHolder2 = (LogoHolder) this.model;
-                final TextView nameText2 = logoHolder2.nameText;
-                final View logo3 = logoHolder2.logo;
-                final MovieModel movieModel2 = (MovieModel) this.extra;
+                final MixedItemAdapter movieResultAdapter = (MixedItemAdapter) this.target;
+                final LogoHolder movieResultHolder = (LogoHolder) this.model;
+                final TextView movieResultTitle = movieResultHolder.nameText;
+                final View movieResultLogo = movieResultHolder.logo;
+                final MovieModel movieResult = (MovieModel) this.extra;
                 if (hasFocus) {
-                    logo3.setScaleX(1f);
-                    logo3.setScaleY(1f);
-                    nameText2.setSelected(true);
-                    logo3.setBackgroundResource(R.drawable.video_selected_bg);
-                    final ContentClickCallback contentClickCallback8 = (ContentClickCallback) mixedItemAdapter4.checkedOrCallback;
-                    contentClickCallback8.invoke(movieModel2, this.position, Boolean.FALSE);
+                    movieResultLogo.setScaleX(1f);
+                    movieResultLogo.setScaleY(1f);
+                    movieResultTitle.setSelected(true);
+                    movieResultLogo.setBackgroundResource(R.drawable.video_selected_bg);
+                    final ContentClickCallback movieResultCallback = (ContentClickCallback) movieResultAdapter.checkedOrCallback;
+                    movieResultCallback.invoke(movieResult, this.position, Boolean.FALSE);
                     return;
                 }
-                logo3.setScaleX(0.95f);
-                logo3.setScaleY(0.95f);
-                nameText2.setSelected(false);
-                logo3.setBackgroundResource(R.drawable.video_bg);
+                movieResultLogo.setScaleX(0.95f);
+                movieResultLogo.setScaleY(0.95f);
+                movieResultTitle.setSelected(false);
+                movieResultLogo.setBackgroundResource(R.drawable.video_bg);
                 return;
             case 10:
-                final MultiTypeAdapter multiTypeAdapter3 = (MultiTypeAdapter) this.target;
-                final DateHolder dateHolder2 = (DateHolder) this.model;
-                final View itemView6 = dateHolder2.itemView;
+                final MultiTypeAdapter seasonAdapter = (MultiTypeAdapter) this.target;
+                final DateHolder seasonHolder = (DateHolder) this.model;
+                final View seasonView = seasonHolder.itemView;
                 final Season season = (Season) this.extra;
                 // The background follows focus both ways, but the season callback below runs only
                 // when focus is gained.
                 if (hasFocus) {
-                    itemView6.setBackgroundResource(R.color.white_20);
+                    seasonView.setBackgroundResource(R.color.white_20);
                 } else {
-                    itemView6.setBackgroundResource(R.color.trans_parent);
+                    seasonView.setBackgroundResource(R.color.trans_parent);
                 }
                 if (hasFocus) {
-                    ((SeasonActionHandler) multiTypeAdapter3.listener).invoke(season, this.position, Boolean.FALSE);
+                    ((SeasonActionHandler) seasonAdapter.listener).invoke(season, this.position, Boolean.FALSE);
                     return;
                 }
                 return;
             case 11:
                 final MenuAdapter menuAdapter = (MenuAdapter) this.target;
                 final MenuViewHolder menuViewHolder = (MenuViewHolder) this.model;
-                final MenuEntry menuItem2 = (MenuEntry) this.extra;
+                final MenuEntry menuItem = (MenuEntry) this.extra;
                 // updateLabelStyle runs on both gain and loss before the label is selected, so the
                 // style always matches the current focus state.
                 menuAdapter.updateLabelStyle(hasFocus, menuViewHolder);
                 final TextView label = menuViewHolder.label;
                 if (hasFocus) {
                     label.setSelected(true);
-                    ((ActionHandler) menuAdapter.values).invoke(this.position, menuItem2, Boolean.FALSE);
+                    ((ActionHandler) menuAdapter.values).invoke(this.position, menuItem, Boolean.FALSE);
                     return;
                 }
                 label.setSelected(false);
@@ -262,8 +262,8 @@ public final class FocusListener implements View.OnFocusChangeListener {
             // Reached for type 12 and for any code above 11.
             default:
                 final PosterAdapter posterAdapter = (PosterAdapter) this.target;
-                final View itemView7 = ((PosterViewHolder) this.model).itemView;
-                final BaseModel baseModel2 = (BaseModel) this.extra;
+                final View posterView = ((PosterViewHolder) this.model).itemView;
+                final BaseModel poster = (BaseModel) this.extra;
                 final CategoryCallback onFocus = posterAdapter.onFocus;
                 final int position = this.position;
                 // True only when the row at position 0 gains focus. Every other change, including
@@ -274,13 +274,13 @@ public final class FocusListener implements View.OnFocusChangeListener {
                 // be true even when a later row takes focus.
                 posterAdapter.onFocusLost.invoke(hasFocus && posterAdapter.position == 0);
                 if (hasFocus) {
-                    itemView7.setScaleX(1f);
-                    itemView7.setScaleY(1f);
-                    posterAdapter.onItemClick.invoke(position, Boolean.FALSE, baseModel2);
+                    posterView.setScaleX(1f);
+                    posterView.setScaleY(1f);
+                    posterAdapter.onItemClick.invoke(position, Boolean.FALSE, poster);
                     return;
                 }
-                itemView7.setScaleX(0.95f);
-                itemView7.setScaleY(0.95f);
+                posterView.setScaleX(0.95f);
+                posterView.setScaleY(0.95f);
                 return;
         }
     }
