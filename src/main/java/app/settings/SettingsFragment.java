@@ -87,7 +87,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (SettingsBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_settings, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_settings, container, false);
         binding.titleText.setText(wordModels.getSettings());
         binding.payButton.setOnClickListener(this);
         binding.tvPayButton.setOnClickListener(this);

@@ -29,9 +29,6 @@ import java.util.ArrayList;
  */
 public class MyApp extends Application {
     public static MyApp instance;
-    /** Read by SplashActivity only to have this class initialised first. */
-    public static final ArrayList mainListData = new ArrayList();
-
     public static ArrayList liveCategories = new ArrayList();
     public static ArrayList vodCategories = new ArrayList();
     public static ArrayList seriesCategories = new ArrayList();

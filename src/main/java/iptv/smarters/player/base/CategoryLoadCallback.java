@@ -3,7 +3,6 @@ package iptv.smarters.player.base;
 import io.realm.RealmChangeListener;
 import io.realm.RealmResults;
 
-import app.live.LivePlayerFragment;
 import app.live.ChannelsLoadedCallback;
 import iptv.smarters.player.app.MyApp;
 import iptv.smarters.player.models.CategoryModel;
@@ -57,7 +56,6 @@ public final class CategoryLoadCallback implements RealmChangeListener {
 
                 RealmResults otherResults = (RealmResults) obj;
 
-                ArrayList channels = LivePlayerFragment.allCategories;
                 task.invoke();
                 otherResults.removeAllChangeListeners();
                 break;

@@ -40,7 +40,6 @@ import unit.UnitObject;
 import util.PlayerUtils;
 
 import iptv.smarters.player.app.MyApp;
-import iptv.smarters.player.base.FragmentHost;
 import iptv.smarters.player.base.CategoryLoader;
 import iptv.smarters.player.base.OptionItem;
 import iptv.smarters.player.base.helper.AppHelper;
@@ -222,8 +221,7 @@ public final class ActionHandler implements TriFunction {
                         movieInfoFragment.activityLauncher.launch(intent);
                     }
                 } else {
-                    FragmentHost navigationListener = movieInfoFragment.callback;
-                    ((MainActivity) navigationListener).sideLocked = position.intValue() == 0;
+                    ((MainActivity) movieInfoFragment.callback).sideLocked = position.intValue() == 0;
                 }
                 return null;
             }

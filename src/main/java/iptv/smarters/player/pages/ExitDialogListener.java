@@ -21,7 +21,6 @@ public final class ExitDialogListener implements ConfirmDialogListener {
 
     @Override
     public void onPlayNext() {
-        int i = MainActivity.DEFAULT_INT;
         activity.exitApp();
     }
 

@@ -70,14 +70,12 @@ import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
-import pl.droidsonroids.gif.GifImageView;
-
 /**
  * Main screen holding the collapsible full menu, the icon bar, and the content frame whose
  * fragments are keyed by tab name.
  */
 public class MainActivity extends BaseActivity implements FragmentHost {
-    public static final int DEFAULT_INT = 0;
+    public static final int DEFAULT_TIME_FORMAT = 0;
     public String currentTab = "home";
     public WordModels wordModels;
     public ConstraintLayout drawerLayout;
@@ -149,18 +147,16 @@ public class MainActivity extends BaseActivity implements FragmentHost {
 
         // Both adapter fields are still null at this point, so buildMenuItems only builds the list
         // here and refreshes nothing.
-        ArrayList<MenuEntry> buildMenuItems = buildMenuItems();
+        ArrayList<MenuEntry> menuItems = buildMenuItems();
         iconRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         // The icon bar leaves out the last three entries (account, settings, exit)
-        List drawerMenuItems = buildMenuItems.subList(0, buildMenuItems.size() - 3);
-        ActionHandler actionHandler = new ActionHandler(0, this);
-        MenuAdapter drawerMenuAdapter = new MenuAdapter(1);
-        drawerMenuAdapter.state = "home";
-        drawerMenuAdapter.items = drawerMenuItems;
-        drawerMenuAdapter.values = actionHandler;
-        this.drawerAdapter = drawerMenuAdapter;
-        iconRecycler.setAdapter(drawerMenuAdapter);
+        List drawerMenuItems = menuItems.subList(0, menuItems.size() - 3);
+        drawerAdapter = new MenuAdapter(1);
+        drawerAdapter.state = "home";
+        drawerAdapter.items = drawerMenuItems;
+        drawerAdapter.values = new ActionHandler(0, this);
+        iconRecycler.setAdapter(drawerAdapter);
 
         if (AppHelper.isTv(this)) {
             menuGrid.setNumColumns(1);
@@ -170,13 +166,11 @@ public class MainActivity extends BaseActivity implements FragmentHost {
             menuGrid.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         }
 
-        ActionHandler actionHandler2 = new ActionHandler(0, this);
-        MenuAdapter mainMenuAdapter2 = new MenuAdapter(0);
-        mainMenuAdapter2.state = "home";
-        mainMenuAdapter2.items = buildMenuItems;
-        mainMenuAdapter2.values = actionHandler2;
-        this.mainMenuAdapter = mainMenuAdapter2;
-        menuGrid.setAdapter(mainMenuAdapter2);
+        mainMenuAdapter = new MenuAdapter(0);
+        mainMenuAdapter.state = "home";
+        mainMenuAdapter.items = menuItems;
+        mainMenuAdapter.values = new ActionHandler(0, this);
+        menuGrid.setAdapter(mainMenuAdapter);
 
         // On TV the exit icon is hidden, and exit is reached through the menu entry only.
         if (AppHelper.isTv(this)) {
@@ -252,7 +246,7 @@ public class MainActivity extends BaseActivity implements FragmentHost {
 
     @Override
     public final void hideLoader() {
-        ((GifImageView) findViewById(R.id.image_loader)).setVisibility(View.GONE);
+        findViewById(R.id.image_loader).setVisibility(View.GONE);
     }
 
     @Override
@@ -260,7 +254,7 @@ public class MainActivity extends BaseActivity implements FragmentHost {
 
     @Override
     public final void showLoader() {
-        ((GifImageView) findViewById(R.id.image_loader)).setVisibility(View.VISIBLE);
+        findViewById(R.id.image_loader).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -348,16 +342,14 @@ public class MainActivity extends BaseActivity implements FragmentHost {
         items.add(new MenuEntry(R.drawable.icon_settings, R.drawable.icon_settings_selected, wordModels.getSettings(), "settings"));
         items.add(new MenuEntry(R.drawable.icon_exit, R.drawable.icon_exit_selected, wordModels.getExit(), "exit"));
 
-        MenuAdapter menuAdapter = mainMenuAdapter;
-        if (menuAdapter != null) {
-            menuAdapter.items = items;
-            menuAdapter.notifyDataSetChanged();
+        if (mainMenuAdapter != null) {
+            mainMenuAdapter.items = items;
+            mainMenuAdapter.notifyDataSetChanged();
         }
 
-        MenuAdapter menuAdapter2 = drawerAdapter;
-        if (menuAdapter2 != null) {
-            menuAdapter2.items = items.subList(0, items.size() - 3);
-            menuAdapter2.notifyDataSetChanged();
+        if (drawerAdapter != null) {
+            drawerAdapter.items = items.subList(0, items.size() - 3);
+            drawerAdapter.notifyDataSetChanged();
         }
         return items;
     }
@@ -437,9 +429,8 @@ public class MainActivity extends BaseActivity implements FragmentHost {
         // The icon bar highlight is refreshed only when its state differs, which avoids a
         // redundant redraw.
         if (!tab.equals(drawerAdapter.state)) {
-            MenuAdapter menuAdapter = drawerAdapter;
-            menuAdapter.state = currentTab;
-            menuAdapter.notifyDataSetChanged();
+            drawerAdapter.state = currentTab;
+            drawerAdapter.notifyDataSetChanged();
         }
         if (!addFragment(livePlayerFragment)) {
             showCurrentTab();
@@ -611,11 +602,11 @@ public class MainActivity extends BaseActivity implements FragmentHost {
             if (((SharedPreferences) preferences.preferences).getBoolean("show_clock", true)) {
                 clockLayout.setVisibility(View.VISIBLE);
                 TextClock textClock = findViewById(R.id.textClock);
-                int loadPrefsInt = ((SharedPreferences) preferences.preferences).getInt("time_format", DEFAULT_INT);
+                int timeFormat = ((SharedPreferences) preferences.preferences).getInt("time_format", DEFAULT_TIME_FORMAT);
                 // Stored value 0 selects "hh:mm a" (for example "09:05 PM"); any other value
                 // selects "HH:mm" ("21:05"). The unused pattern is set to null, so TextClock falls
                 // back to the chosen one whatever the device's 24-hour setting.
-                if (loadPrefsInt == 0) {
+                if (timeFormat == 0) {
                     textClock.setFormat12Hour("hh:mm a");
                     textClock.setFormat24Hour(null);
                 } else {

@@ -19,7 +19,6 @@ public final class MainClickListener implements View.OnClickListener{
     public final void onClick(View v) {
         switch (mode) {
             case 0: {
-                int i = MainActivity.DEFAULT_INT;
                 activity.showExitDialog();
                 break;
             }
@@ -32,7 +31,6 @@ public final class MainClickListener implements View.OnClickListener{
                 break;
             }
             default: {
-                int i = MainActivity.DEFAULT_INT;
                 activity.showAccountDialog();
                 break;
             }

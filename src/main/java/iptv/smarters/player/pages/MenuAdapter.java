@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -79,7 +78,7 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // An icon of -1 means the row has no icon. The selected icon is used when the
                 // item's key equals state.
                 if (menuItem.icon != -1) {
-                    icon.setImageResource(menuItem.key.equals((String) state) ? menuItem.selectedIcon : menuItem.icon);
+                    icon.setImageResource(menuItem.key.equals(state) ? menuItem.selectedIcon : menuItem.icon);
                     icon.setVisibility(View.VISIBLE);
                 } else {
                     icon.setVisibility(View.GONE);
@@ -98,7 +97,7 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ImageView icon = iconHolder.icon;
                 MenuEntry menuItem = ((List<MenuEntry>) items).get(position);
                 if (menuItem.icon != -1) {
-                    icon.setImageResource(menuItem.key.equals((String) state) ? menuItem.selectedIcon : menuItem.icon);
+                    icon.setImageResource(menuItem.key.equals(state) ? menuItem.selectedIcon : menuItem.icon);
                     icon.setVisibility(View.VISIBLE);
                 } else {
                     icon.setVisibility(View.GONE);
@@ -151,14 +150,12 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 MenuViewHolder menuHolder = new MenuViewHolder(LayoutInflater.from((Context) auxiliary).inflate(R.layout.item_menu, parent, false));
                 menuHolder.icon = menuHolder.itemView.findViewById(R.id.im_icon);
                 menuHolder.label = menuHolder.itemView.findViewById(R.id.tv_body);
-                LinearLayout layout = menuHolder.itemView.findViewById(R.id.lay_root);
                 return menuHolder;
             }
             case 1: {
                 auxiliary = parent.getContext();
                 IconViewHolder iconHolder = new IconViewHolder(LayoutInflater.from((Context) auxiliary).inflate(R.layout.item_menu_icon, parent, false));
                 iconHolder.icon = iconHolder.itemView.findViewById(R.id.im_icon);
-                LinearLayout layout = iconHolder.itemView.findViewById(R.id.lay_root);
                 return iconHolder;
             }
             default: {
@@ -199,7 +196,7 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         return player.isCommandAvailable(Player.COMMAND_SET_SPEED_AND_PITCH);
                     case 1:
                         return player.isCommandAvailable(Player.COMMAND_GET_TRACKS)
-                                && ((PlayerSettingsView) state).player.isCommandAvailable(Player.COMMAND_SET_TRACK_SELECTION_PARAMETERS);
+                                && player.isCommandAvailable(Player.COMMAND_SET_TRACK_SELECTION_PARAMETERS);
                     default:
                         return true;
                 }

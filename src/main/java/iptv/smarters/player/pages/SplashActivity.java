@@ -125,7 +125,6 @@ public class SplashActivity extends BaseActivity {
             }
         }
 
-        ArrayList mainListData = MyApp.mainListData;
         MyApp.prepare();
         ((MyApp) getApplicationContext()).initialize();
         try {
@@ -145,7 +144,7 @@ public class SplashActivity extends BaseActivity {
             }
             languages = gson.fromJson(json, (new LanguageListToken()).getType());
             SharedPreferences.Editor editor = ((SharedPreferences) prefs.preferences).edit();
-            editor.putString("language_model", ((Gson) prefs.gson).toJson(languages));
+            editor.putString("language_model", prefs.gson.toJson(languages));
             editor.apply();
         } catch (Exception ex) {
         }
@@ -283,7 +282,6 @@ public class SplashActivity extends BaseActivity {
             }
         }
 
-        ArrayList mainListData = MyApp.mainListData;
         MyApp.prepare();
         ((MyApp) getApplicationContext()).initialize();
         List<String> deniedPermissions = new ArrayList<>();

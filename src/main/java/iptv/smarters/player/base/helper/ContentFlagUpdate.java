@@ -26,7 +26,7 @@ public final class ContentFlagUpdate implements io.realm.Realm.Transaction {
     public void execute(io.realm.Realm realm) {
         switch (kind) {
             case 0: {
-                EPGChannel channel = (EPGChannel) realm.where(EPGChannel.class).equalTo("name", (String) name).findFirst();
+                EPGChannel channel = realm.where(EPGChannel.class).equalTo("name", (String) name).findFirst();
                 // A null lookup result leaves the database unchanged in every branch.
                 if (channel != null) {
                     channel.setIs_favorite(value);
@@ -34,28 +34,28 @@ public final class ContentFlagUpdate implements io.realm.Realm.Transaction {
                 break;
             }
             case 1: {
-                MovieModel movie = (MovieModel) realm.where(MovieModel.class).equalTo("name", (String) name).findFirst();
+                MovieModel movie = realm.where(MovieModel.class).equalTo("name", (String) name).findFirst();
                 if (movie != null) {
                     movie.setIs_favorite(value);
                 }
                 break;
             }
             case 2: {
-                EPGChannel channel = (EPGChannel) realm.where(EPGChannel.class).equalTo("name", (String) name).findFirst();
+                EPGChannel channel = realm.where(EPGChannel.class).equalTo("name", (String) name).findFirst();
                 if (channel != null) {
                     channel.setIs_locked(value);
                 }
                 break;
             }
             case 3: {
-                SeriesModel series = (SeriesModel) realm.where(SeriesModel.class).equalTo("name", (String) name).findFirst();
+                SeriesModel series = realm.where(SeriesModel.class).equalTo("name", (String) name).findFirst();
                 if (series != null) {
                     series.setIs_favorite(value);
                 }
                 break;
             }
             default: {
-                EPGChannel channel = (EPGChannel) realm.where(EPGChannel.class).equalTo("name", (String) name).findFirst();
+                EPGChannel channel = realm.where(EPGChannel.class).equalTo("name", (String) name).findFirst();
                 if (channel != null) {
                     channel.setIs_recent(value);
                     // Stored in seconds, so 12345678 ms becomes 12345.

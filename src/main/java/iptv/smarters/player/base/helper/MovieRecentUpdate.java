@@ -22,7 +22,7 @@ public final class MovieRecentUpdate implements io.realm.Realm.Transaction {
 
     @Override
     public final void execute(io.realm.Realm realm) {
-        MovieModel movie = (MovieModel) realm.where(MovieModel.class).equalTo("stream_id", streamId).findFirst();
+        MovieModel movie = realm.where(MovieModel.class).equalTo("stream_id", streamId).findFirst();
         // With no matching movie, the transaction changes nothing.
         if (movie != null) {
             movie.setIs_recent(recent);

@@ -19,7 +19,7 @@ public final class SeriesRecentUpdate implements io.realm.Realm.Transaction {
 
     @Override
     public final void execute(io.realm.Realm realm) {
-        SeriesModel series = (SeriesModel) realm.where(SeriesModel.class).equalTo("name", seriesName).findFirst();
+        SeriesModel series = realm.where(SeriesModel.class).equalTo("name", seriesName).findFirst();
         // With no matching series, the transaction changes nothing.
         if (series != null) {
             series.setIs_recent(recent);
