@@ -14,7 +14,6 @@ import iptv.smarters.player.base.view.LiveVerticalGridView;
 import iptv.smarters.player.pages.movie.MoviesFragment;
 import app.tvmenu.SearchPresenter;
 
-import java.util.ArrayList;
 import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArraySet;
 
@@ -41,15 +40,14 @@ public final class DispatchRunnable implements Runnable {
             case 0: {
                 SeriesFragment seriesFragment = (SeriesFragment) this.owner;
                 LiveVerticalGridView verticalGridView = (LiveVerticalGridView) this.argument;
-                ArrayList arrayList = SeriesFragment.allSeries;
                 // Throws NullPointerException if the grid has no layout manager.
                 Objects.requireNonNull(verticalGridView.getLayoutManager());
                 verticalGridView.getLayoutManager().scrollToPosition(this.index);
                 // The holder is null when the row is not laid out yet after the scroll. Then focus
                 // does not move and only a log line is written.
-                RecyclerView.ViewHolder viewHolderForAdapterPosition = verticalGridView.findViewHolderForAdapterPosition(this.index);
-                if (viewHolderForAdapterPosition != null) {
-                    viewHolderForAdapterPosition.itemView.requestFocus();
+                RecyclerView.ViewHolder viewHolder = verticalGridView.findViewHolderForAdapterPosition(this.index);
+                if (viewHolder != null) {
+                    viewHolder.itemView.requestFocus();
                     return;
                 } else {
                     Log.d("FocusState", new StringBuilder("ViewHolder for position ").append(this.index).append(" not found in GridView ").append(seriesFragment.focusedColumn).toString());
@@ -103,13 +101,12 @@ public final class DispatchRunnable implements Runnable {
             // Same focus steps as type 0, for the movies grid.
             case 3: {
                 MoviesFragment moviesFragment = (MoviesFragment) this.owner;
-                LiveVerticalGridView verticalGridView2 = (LiveVerticalGridView) this.argument;
-                ArrayList arrayList2 = MoviesFragment.allMovies;
-                Objects.requireNonNull(verticalGridView2.getLayoutManager());
-                verticalGridView2.getLayoutManager().scrollToPosition(this.index);
-                RecyclerView.ViewHolder viewHolderForAdapterPosition2 = verticalGridView2.findViewHolderForAdapterPosition(this.index);
-                if (viewHolderForAdapterPosition2 != null) {
-                    viewHolderForAdapterPosition2.itemView.requestFocus();
+                LiveVerticalGridView verticalGridView = (LiveVerticalGridView) this.argument;
+                Objects.requireNonNull(verticalGridView.getLayoutManager());
+                verticalGridView.getLayoutManager().scrollToPosition(this.index);
+                RecyclerView.ViewHolder viewHolder = verticalGridView.findViewHolderForAdapterPosition(this.index);
+                if (viewHolder != null) {
+                    viewHolder.itemView.requestFocus();
                     return;
                 } else {
                     Log.d("FocusState", new StringBuilder("ViewHolder for position ").append(this.index).append(" not found in GridView ").append(moviesFragment.focusedList).toString());
@@ -122,9 +119,9 @@ public final class DispatchRunnable implements Runnable {
                 LiveHorizontalGridView horizontalGridView = (LiveHorizontalGridView) this.argument;
                 Objects.requireNonNull(horizontalGridView.getLayoutManager());
                 horizontalGridView.getLayoutManager().scrollToPosition(this.index);
-                RecyclerView.ViewHolder viewHolderForAdapterPosition3 = horizontalGridView.findViewHolderForAdapterPosition(this.index);
-                if (viewHolderForAdapterPosition3 != null) {
-                    viewHolderForAdapterPosition3.itemView.requestFocus();
+                RecyclerView.ViewHolder viewHolder = horizontalGridView.findViewHolderForAdapterPosition(this.index);
+                if (viewHolder != null) {
+                    viewHolder.itemView.requestFocus();
                     return;
                 } else {
                     Log.d("FocusState", new StringBuilder("ViewHolder for position ").append(this.index).append(" not found in GridView ").append(searchPresenter.searchQuery).toString());

@@ -4,7 +4,6 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.util.ArrayList;
 
 import iptv.smarters.player.pages.movie.MoviesFragment;
 
@@ -19,22 +18,22 @@ public final class OrderSelectionListener implements AdapterView.OnItemSelectedL
     public final int kind;
     public final Object target;
 
-    public OrderSelectionListener(int n, Object object) {
-        this.kind = n;
-        this.target = object;
+    public OrderSelectionListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
-    public final void onItemSelected(AdapterView adapterView, View view, int n, long l) {
+    public final void onItemSelected(AdapterView adapterView, View view, int position, long id) {
         switch (this.kind) {
             case 0:
-                this.selectSeriesOrder(adapterView, view, n, l);
+                this.selectSeriesOrder(adapterView, view, position, id);
                 break;
             case 1:
-                this.showDropDownSelection(adapterView, view, n, l);
+                this.showDropDownSelection(adapterView, view, position, id);
                 break;
             default:
-                this.selectVodOrder(adapterView, view, n, l);
+                this.selectVodOrder(adapterView, view, position, id);
         }
     }
 
@@ -42,23 +41,13 @@ public final class OrderSelectionListener implements AdapterView.OnItemSelectedL
     public final void onNothingSelected(AdapterView adapterView) {
     }
 
-    private final void ignoreFirstSelection(AdapterView adapterView) {
-    }
-
-    private final void ignoreSecondSelection(AdapterView adapterView) {
-    }
-
-    private final void ignoreThirdSelection(AdapterView adapterView) {
-    }
-
-    private void selectSeriesOrder(AdapterView adapterView, View view, int n, long l) {
+    private void selectSeriesOrder(AdapterView adapterView, View view, int position, long id) {
         SeriesFragment fragment = (SeriesFragment) this.target;
-        ArrayList categories = SeriesFragment.allSeries;
         // Nothing is written or reloaded when the chosen position equals the stored one. The
         // spinner's first callback after setSelection with the stored value is therefore a no-op.
-        if (((SharedPreferences) fragment.preferences.preferences).getInt("series_order", 1) != n) {
+        if (((SharedPreferences) fragment.preferences.preferences).getInt("series_order", 1) != position) {
             SharedPreferences.Editor editor = ((SharedPreferences) fragment.preferences.preferences).edit();
-            editor.putInt("series_order", n);
+            editor.putInt("series_order", position);
             // apply() updates the in-memory preferences at once, so the loadSeriesResults call
             // below already reads the new order.
             editor.apply();
@@ -66,22 +55,20 @@ public final class OrderSelectionListener implements AdapterView.OnItemSelectedL
         }
     }
 
-    private void selectVodOrder(AdapterView adapterView, View view, int n, long l) {
+    private void selectVodOrder(AdapterView adapterView, View view, int position, long id) {
         MoviesFragment fragment = (MoviesFragment) this.target;
-        ArrayList movies = MoviesFragment.allMovies;
-        if (((SharedPreferences) fragment.preferences.preferences).getInt("vod_order", 1) != n) {
+        if (((SharedPreferences) fragment.preferences.preferences).getInt("vod_order", 1) != position) {
             SharedPreferences.Editor editor = ((SharedPreferences) fragment.preferences.preferences).edit();
-            editor.putInt("vod_order", n);
+            editor.putInt("vod_order", position);
             editor.apply();
             // Unlike the series branch, the movie reload passes no completion callback.
             fragment.loadMovies(null);
         }
     }
 
-    private void showDropDownSelection(AdapterView adapterView, View view, int n, long l) {
-        // -1 is AdapterView.INVALID_POSITION; the list only leaves its hidden-selection state for
-        // a real position.
-        if (n != -1) {
+    private void showDropDownSelection(AdapterView adapterView, View view, int position, long id) {
+        // The list only leaves its hidden-selection state for a real position.
+        if (position != AdapterView.INVALID_POSITION) {
             DropDownList dropDownList = ((ListPopup) this.target).dropDownList;
             if (dropDownList != null) {
                 dropDownList.setListSelectionHidden(false);

@@ -20,17 +20,17 @@ public final class ResultsUpdater implements RealmChangeListener {
     public final BaseFragment fragment;
     public final DoneCallback onDone;
 
-    public ResultsUpdater(BaseFragment baseFragment, DoneCallback vodDetailFragment, int n) {
-        this.kind = n;
-        this.fragment = baseFragment;
-        this.onDone = vodDetailFragment;
+    public ResultsUpdater(BaseFragment fragment, DoneCallback onDone, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+        this.onDone = onDone;
     }
 
     @Override
     public final void onChange(Object results) {
         switch (this.kind) {
             case 0:
-                RealmResults realmObject = (RealmResults) results;
+                RealmResults newResults = (RealmResults) results;
                 RealmVodAdapter seriesAdapter = ((SeriesFragment) this.fragment).seriesAdapter;
                 if (seriesAdapter != null) {
                     // The listener is removed from the old data before the field is overwritten;
@@ -40,11 +40,11 @@ public final class ResultsUpdater implements RealmChangeListener {
                         if (seriesAdapter.isDataValid()) {
                             seriesAdapter.removeListener(seriesAdapter.data);
                         }
-                        if (realmObject != null) {
-                            seriesAdapter.addListener(realmObject);
+                        if (newResults != null) {
+                            seriesAdapter.addListener(newResults);
                         }
                     }
-                    seriesAdapter.data = realmObject;
+                    seriesAdapter.data = newResults;
                     seriesAdapter.notifyDataSetChanged();
                 }
                 // onDone runs even when the adapter does not exist yet, so callers' follow-up
@@ -55,18 +55,18 @@ public final class ResultsUpdater implements RealmChangeListener {
                 }
                 break;
             default:
-                realmObject = (RealmResults) results;
+                newResults = (RealmResults) results;
                 RealmVodAdapter movieAdapter = ((MoviesFragment) this.fragment).movieAdapter;
                 if (movieAdapter != null) {
                     if (movieAdapter.autoListen) {
                         if (movieAdapter.isDataValid()) {
                             movieAdapter.removeListener(movieAdapter.data);
                         }
-                        if (realmObject != null) {
-                            movieAdapter.addListener(realmObject);
+                        if (newResults != null) {
+                            movieAdapter.addListener(newResults);
                         }
                     }
-                    movieAdapter.data = realmObject;
+                    movieAdapter.data = newResults;
                     movieAdapter.notifyDataSetChanged();
                 }
                 if (this.onDone != null) {

@@ -17,9 +17,6 @@ public final class SeriesActionListener implements ConfirmDialogListener, ExitLi
         this.activity = seriesPlayerActivity;
     }
 
-    private void emptyAction() {
-    }
-
     @Override // app.ui.ExitListener
     public final void onExit() {
         int kind = this.kind;

@@ -33,10 +33,10 @@ public final class SeriesBindingAction implements ValueCallback {
     public final Object target;
     public final Object argument;
 
-    public SeriesBindingAction(Object obj, int i, Object obj2) {
-        this.kind = i;
-        this.target = obj;
-        this.argument = obj2;
+    public SeriesBindingAction(Object target, int kind, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override
@@ -50,24 +50,24 @@ public final class SeriesBindingAction implements ValueCallback {
             case 1: {
                 HomeFragment homeFragment = (HomeFragment) this.target;
                 SeriesModel series = (SeriesModel) this.argument;
-                InfoSerie seriesModel = (InfoSerie) object;
+                InfoSerie info = (InfoSerie) object;
                 // Backdrops are picked in this order: the info's backdrop list, then the series
                 // image, then the stream icon. If none is set, an empty list still goes to
                 // loadBackground.
-                ArrayList arrayList = new ArrayList();
+                ArrayList urls = new ArrayList();
                 if (series != null) {
-                    if (seriesModel != null && seriesModel.getInfo() != null && seriesModel.getInfo().getBackdrop_path() != null) {
-                        arrayList.addAll(seriesModel.getInfo().getBackdrop_path());
+                    if (info != null && info.getInfo() != null && info.getInfo().getBackdrop_path() != null) {
+                        urls.addAll(info.getInfo().getBackdrop_path());
                     }
-                    if (arrayList.isEmpty()) {
+                    if (urls.isEmpty()) {
                         if (series.getImage() != null && !series.getImage().isEmpty()) {
-                            arrayList.add(series.getImage());
+                            urls.add(series.getImage());
                         } else if (series.getStream_icon() != null && !series.getStream_icon().isEmpty()) {
-                            arrayList.add(series.getStream_icon());
+                            urls.add(series.getStream_icon());
                         }
                     }
                 }
-                homeFragment.loadBackground(arrayList);
+                homeFragment.loadBackground(urls);
                 if (series == null) {
                     return null;
                 }
@@ -93,9 +93,9 @@ public final class SeriesBindingAction implements ValueCallback {
                 homeFragment.binding.releaseText.setText(series.getReleaseDate() != null && !series.getReleaseDate().split("-")[0].isEmpty() ? new StringBuilder().append(series.getReleaseDate().split("-")[0]).append(" \u2022").toString() : "");
                 // Without a season list the text falls back to "1 " plus the singular season word,
                 // so a season count is always shown.
-                if (seriesModel != null && seriesModel.getSeasons() != null && !seriesModel.getSeasons().isEmpty()) {
+                if (info != null && info.getSeasons() != null && !info.getSeasons().isEmpty()) {
                     homeFragment.binding.seasonDurationText.setVisibility(View.VISIBLE);
-                    homeFragment.binding.seasonDurationText.setText(PlayerUtils.formatCount(" " + homeFragment.wordModels.getSeason(), seriesModel.getSeasons().size(), " " + homeFragment.wordModels.getSeasons()));
+                    homeFragment.binding.seasonDurationText.setText(PlayerUtils.formatCount(" " + homeFragment.wordModels.getSeason(), info.getSeasons().size(), " " + homeFragment.wordModels.getSeasons()));
                 } else {
                     homeFragment.binding.seasonDurationText.setVisibility(View.VISIBLE);
                     homeFragment.binding.seasonDurationText.setText("1 " + homeFragment.wordModels.getSeason());
@@ -116,22 +116,22 @@ public final class SeriesBindingAction implements ValueCallback {
                 if (homeFragment.binding != null) {
                     MovieInfo info = movieInfoResponse == null ? null : movieInfoResponse.getInfo();
                     if (vodModel != null && vodModel.isValid()) {
-                        ArrayList<String> items = new ArrayList<String>();
+                        ArrayList<String> urls = new ArrayList<String>();
                         // With an info, the image falls back from backdrop list to big cover to
                         // movie image, and may end up empty. Without an info, only the stream icon
                         // is used.
                         if (info != null) {
                             if (info.getBackdropPath() != null && !info.getBackdropPath().isEmpty()) {
-                                items.addAll(info.getBackdropPath());
+                                urls.addAll(info.getBackdropPath());
                             } else if (info.getCoverBig() != null && !info.getCoverBig().isEmpty()) {
-                                items.add(info.getCoverBig());
+                                urls.add(info.getCoverBig());
                             } else if (info.getMovieImage() != null && !info.getMovieImage().isEmpty()) {
-                                items.add(info.getMovieImage());
+                                urls.add(info.getMovieImage());
                             }
                         } else {
-                            items.add(vodModel.getStreamIcon());
+                            urls.add(vodModel.getStreamIcon());
                         }
-                        homeFragment.loadBackground(items);
+                        homeFragment.loadBackground(urls);
                         if (vodModel.isIs_favorite()) {
                             homeFragment.binding.favImage.setVisibility(View.VISIBLE);
                         } else {
@@ -179,7 +179,7 @@ public final class SeriesBindingAction implements ValueCallback {
                 return null;
             }
             case 3: {
-                ((MoviesFragment) this.target).bindMovieDetails(((MovieInfoResponse) object) == null ? null : ((MovieInfoResponse) object).getInfo(), (MovieModel) this.argument);
+                ((MoviesFragment) this.target).bindMovieDetails(object == null ? null : ((MovieInfoResponse) object).getInfo(), (MovieModel) this.argument);
                 return null;
             }
             default: {

@@ -16,9 +16,6 @@ public final class SeriesMobileActionListener extends EpisodePlayerHost implemen
         this.kind = kind;
     }
 
-    private void emptyAction() {
-    }
-
     @Override // app.ui.ExitListener
     public void onExit() {
         int kind = this.kind;

@@ -19,36 +19,35 @@ public final class SeriesMobileControlsListener implements View.OnClickListener 
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int mode = this.mode;
-        SeriesMobilePlayerActivity seriesMobilePlayerActivity = this.activity;
-        switch (mode) {
+        SeriesMobilePlayerActivity activity = this.activity;
+        switch (this.mode) {
             case 0:
                 // Picture-in-picture is only available from API 26 on
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // Pressing again while already in picture-in-picture closes the player rather
                     // than returning to full screen.
-                    if (seriesMobilePlayerActivity.isInPictureInPictureMode()) {
-                        seriesMobilePlayerActivity.finish();
+                    if (activity.isInPictureInPictureMode()) {
+                        activity.finish();
                         break;
                     } else {
-                        seriesMobilePlayerActivity.enterPictureInPicture();
+                        activity.enterPictureInPicture();
                         break;
                     }
                 }
                 break;
             case 1:
                 // The pending auto-hide is cancelled first, so it cannot fire after a manual hide.
-                if (seriesMobilePlayerActivity.controlsLayout.getVisibility() == View.VISIBLE) {
-                    seriesMobilePlayerActivity.hideHandler.removeCallbacks(seriesMobilePlayerActivity.hideRunnable);
-                    seriesMobilePlayerActivity.controlsLayout.setVisibility(View.GONE);
+                if (activity.controlsLayout.getVisibility() == View.VISIBLE) {
+                    activity.hideHandler.removeCallbacks(activity.hideRunnable);
+                    activity.controlsLayout.setVisibility(View.GONE);
                 }
                 break;
             default:
                 // Acts only when the controls are GONE, so a repeated tap does not restart the
                 // hide timer. An INVISIBLE layout is left as is by both modes.
-                if (seriesMobilePlayerActivity.controlsLayout.getVisibility() == View.GONE) {
-                    seriesMobilePlayerActivity.controlsLayout.setVisibility(View.VISIBLE);
-                    seriesMobilePlayerActivity.scheduleHideControls();
+                if (activity.controlsLayout.getVisibility() == View.GONE) {
+                    activity.controlsLayout.setVisibility(View.VISIBLE);
+                    activity.scheduleHideControls();
                 }
                 break;
         }
