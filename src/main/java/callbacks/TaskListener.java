@@ -1,7 +1,7 @@
 package callbacks;
 
 /**
- * The type of app.ui.ListenerAdapter, the add-playlist form's holder. It has no members: nothing
+ * The type of app.ui.AddPlaylistTaskListener, the add-playlist form's holder. It has no members: nothing
  * calls one.
  */
 public interface TaskListener {
