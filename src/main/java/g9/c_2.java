@@ -1,22 +1,22 @@
 package g9;
 
-import androidx.media3.datasource.a_2;
+import androidx.media3.datasource.CompletionHandler;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Retrofit callback that hands the reply body to a merged lambda's k(Object): the body of a
+ * Retrofit callback that hands the reply body to CompletionHandler.onAppInfoReply: the body of a
  * successful reply, else null (an HTTP error or a failed call). Kind 27 is the only kind the tree
  * builds (MainActivity's app-info request); the call is left on the target so that it can be
  * sent again.
  */
 public final class c_2 implements Callback {
     public final int kind;
-    public final a_2 target;
+    public final CompletionHandler target;
 
-    public c_2(int kind, a_2 target) {
+    public c_2(int kind, CompletionHandler target) {
         this.kind = kind;
         this.target = target;
     }
@@ -24,12 +24,12 @@ public final class c_2 implements Callback {
     @Override
     public final void onResponse(Call call, Response response) {
         target.call = call;
-        target.k(response.isSuccessful() ? response.body() : null);
+        target.onAppInfoReply(response.isSuccessful() ? response.body() : null);
     }
 
     @Override
     public final void onFailure(Call call, Throwable t) {
         target.call = call;
-        target.k(null);
+        target.onAppInfoReply(null);
     }
 }

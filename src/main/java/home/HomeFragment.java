@@ -95,7 +95,7 @@ public class HomeFragment extends BaseFragment {
         this.categoryAdapter = homeCategoryAdapter;
 
         this.binding.categoryRecycler.setAdapter(homeCategoryAdapter);
-        getParentFragmentManager().setFragmentResultListener(CategoryCallback.REQUEST_KEY, this, new androidx.media3.datasource.a_2(20, this));
+        getParentFragmentManager().setFragmentResultListener(CategoryCallback.REQUEST_KEY, this, new androidx.media3.datasource.CompletionHandler(20, this));
 
         return this.binding.getRoot();
     }

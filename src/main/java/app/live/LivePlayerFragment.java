@@ -592,7 +592,7 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
             ChannelToggleCallback callback = new ChannelToggleCallback(this, position, 1);
             ((Realm) helper.preferences)
                     .executeTransactionAsync(new ContentFlagUpdate(0, name, favorite),
-                    new androidx.media3.datasource.a_2(14, callback));
+                    new androidx.media3.datasource.CompletionHandler(14, callback));
         }
     }
 
@@ -607,7 +607,7 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
             ChannelToggleCallback callback = new ChannelToggleCallback(this, position, 0);
             ((Realm) helper.preferences)
                     .executeTransactionAsync(new ContentFlagUpdate(2, name, locked),
-                    new androidx.media3.datasource.a_2(14, callback));
+                    new androidx.media3.datasource.CompletionHandler(14, callback));
         }
     }
 

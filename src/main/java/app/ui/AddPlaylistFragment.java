@@ -366,7 +366,7 @@ public class AddPlaylistFragment extends DialogFragment implements View.OnClickL
             NoConnectionFragment dialog = new NoConnectionFragment();
             dialog.context = context;
             dialog.message = message;
-            dialog.retryListener = new androidx.media3.datasource.a_2(19, this);
+            dialog.retryListener = new androidx.media3.datasource.CompletionHandler(19, this);
             dialog.show(fragmentManager, "no_connection");
         }
     }

@@ -256,7 +256,7 @@ public class CallbackAdapter implements ResultContinuation, Loader.Callback, Ins
             // callers could chain onto the same tail, and their tasks would no longer run in
             // order.
             synchronized (worker.lock) {
-                task = worker.tail.chain(worker.executor, new androidx.media3.datasource.a_2(11, handlerTask));
+                task = worker.tail.chain(worker.executor, new androidx.media3.datasource.CompletionHandler(11, handlerTask));
                 worker.tail = task;
             }
             try {

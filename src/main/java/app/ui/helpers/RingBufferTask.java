@@ -181,7 +181,7 @@ public final class RingBufferTask implements PinListener {
                                     String name = epgChannel.getName();
                                     boolean locked = !epgChannel.is_locked();
                                     CategoryChangeCallback callback = new CategoryChangeCallback(catchUpFragment, position, 1);
-                                    ((io.realm.Realm) prefsHelper.preferences).executeTransactionAsync(new ContentFlagUpdate(2, name, locked), new androidx.media3.datasource.a_2(14, callback));
+                                    ((io.realm.Realm) prefsHelper.preferences).executeTransactionAsync(new ContentFlagUpdate(2, name, locked), new androidx.media3.datasource.CompletionHandler(14, callback));
                                 }
                                 // A null channel has no lock state to report.
                                 if (epgChannel != null && epgChannel.is_locked()) {

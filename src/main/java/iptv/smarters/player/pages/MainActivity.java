@@ -195,7 +195,7 @@ public class MainActivity extends BaseActivity implements FragmentHost {
         showCurrentTab();
 
         // Post the stored credentials to the backend
-        androidx.media3.datasource.a_2 onClickAction = new androidx.media3.datasource.a_2(15, this);
+        androidx.media3.datasource.CompletionHandler onClickAction = new androidx.media3.datasource.CompletionHandler(15, this);
         String username = CategoryLoader.apiUsername;
         String password = CategoryLoader.apiPassword;
         HashMap params = new HashMap();
@@ -211,7 +211,7 @@ public class MainActivity extends BaseActivity implements FragmentHost {
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
             ApiClient.getService("https://player-backend.example/").requestAppInfo(endpoint, body, token, "PostmanRuntime/7.33.0").enqueue(new g9.c_2(27, onClickAction));
         } catch (Exception e) {
-            onClickAction.k(null);
+            onClickAction.onAppInfoReply(null);
         }
         updateClock();
     }

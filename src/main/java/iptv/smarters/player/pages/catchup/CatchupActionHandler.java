@@ -83,7 +83,7 @@ public final class CatchupActionHandler implements ItemEventListener {
                         boolean favorite = !channel.is_favorite();
                         CategoryChangeCallback callback = new CategoryChangeCallback(fragment, position, 0);
                         ((io.realm.Realm) helper.preferences).executeTransactionAsync(new ContentFlagUpdate(0, name, favorite),
-                                new androidx.media3.datasource.a_2(14, callback));
+                                new androidx.media3.datasource.CompletionHandler(14, callback));
                     }
                     channel.is_favorite();
                 } else {

@@ -21,24 +21,24 @@ import tasks.Deferred;
 import tasks.ResultContinuation;
 
 /**
- * The app's merged one-method lambdas; the kind picks the target and what runs:
+ * The app's one-method callbacks; the kind picks the target and what runs:
  * 14 = Realm transaction success, calls the target CompletionCallback's onComplete;
- * 15 = MainActivity's app-info reply (k), see below;
+ * 15 = MainActivity's app-info reply (onAppInfoReply), see below;
  * 19 = AddPlaylistFragment's retry (NoConnectionFragment), submits the form again.
  * 11 = the continuation CallbackAdapter.handleUncaughtException chains onto the crash worker (library
- *      code R8 merged here): runs the CrashHandlerTask target.
+ *      code): runs the CrashHandlerTask target.
  * 20 = HomeFragment's fragment-result listener: the Home category was changed in Settings, so the
  *      rows and the header are rebuilt.
  */
-public final class a_2 implements Realm.Transaction.OnSuccess, ActionCallback, ResultContinuation, FragmentResultListener {
+public final class CompletionHandler implements Realm.Transaction.OnSuccess, ActionCallback, ResultContinuation, FragmentResultListener {
     /** How many times a failed app-info request is sent again before it is given up. */
     public static final int MAX_RETRIES = 3;
     public final int kind;
     public final Object target;
-    /** The retrofit call whose reply reached k (set by g9.c_2), so that it can be sent again. */
+    /** The retrofit call whose reply reached onAppInfoReply (set by g9.c_2), so that it can be sent again. */
     public Call call;
 
-    public a_2(int kind, Object target) {
+    public CompletionHandler(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
@@ -48,7 +48,7 @@ public final class a_2 implements Realm.Transaction.OnSuccess, ActionCallback, R
      * (onAppInfoLoaded). null (no reply) sends the request again up to MAX_RETRIES times, then
      * gives up and leaves appInfo as it was.
      */
-    public final void k(Object obj) {
+    public final void onAppInfoReply(Object obj) {
         MainActivity activity = (MainActivity) this.target;
         if (activity.isFinishing() || activity.isDestroyed()) {
             return;
