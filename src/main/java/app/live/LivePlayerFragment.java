@@ -35,7 +35,6 @@ import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.MediaMetadata;
-import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.RenderersFactory;
 import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.audio.AudioAttributes;
@@ -59,6 +58,7 @@ import api.ApiClient;
 import app.ui.ChannelSearchFragment;
 import app.ui.LockFragment;
 import app.ui.SubtitleTrackFragment;
+import app.ui.helpers.RingBufferTask;
 
 import callbacks.DoneCallback;
 
@@ -368,8 +368,8 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
 
         categoryAdapter = new LiveCategoryAdapter(getContext(), categories, preferences.isM3u(), selectedPositions[0], new ActionHandler(4, this));
         categoryGrid.setAdapter(categoryAdapter);
-        // On TV the grid selects the position itself. On other devices the same index goes through
-        // e0 and a linear layout manager is used.
+        // On TV the grid selects the position itself. On other devices the grid scrolls to the same
+        // index and a linear layout manager is used.
         if (AppHelper.isTv(getContext())) {
             categoryGrid.setSelectedPosition(selectedPositions[0]);
         } else {
@@ -690,8 +690,8 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
                 streamUrl = this.currentChannel.getUrl();
             } else {
                 String baseUrl = preferences.getServerUrl();
-                String u_name = preferences.getUsername();
-                String p_word = preferences.getPassword();
+                String username = preferences.getUsername();
+                String password = preferences.getPassword();
                 String streamId = currentStreamId;
                 // Falls back to the "ts" container when no format is stored.
                 String liveStreamFormat = "ts";
@@ -704,14 +704,13 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
                 }
                 // For example, with stream id 123 and no stored format, the URL ends in
                 // "/live/<user>/<pass>/123.ts".
-                streamUrl = baseUrl + "/live/" + u_name + "/" + p_word + "/" + streamId + "." + liveStreamFormat;
+                streamUrl = baseUrl + "/live/" + username + "/" + password + "/" + streamId + "." + liveStreamFormat;
             }
 
-            String finalStreamUrl = streamUrl;
             // One pending task, carrying the URL of this switch and a 20 second delay; a switch
             // replaces the previous one.
             uiHandler.removeCallbacks(recentTask);
-            recentTask = new LiveTask(this, finalStreamUrl, 0);
+            recentTask = new LiveTask(this, streamUrl, 0);
             uiHandler.postDelayed(recentTask, 20000);
 
 
@@ -746,18 +745,18 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
 
         TrackSelectionParameters trackSelectionParameters = PipPlayerActivity.subtitleParameters(getContext(), preferences);
 
-        ExoPlayer.Builder b = new ExoPlayer.Builder(getContext());
+        ExoPlayer.Builder builder = new ExoPlayer.Builder(getContext());
 
         DataSource.Factory dataSourceFactory = MediaFactory.createDataSourceFactory(getContext(), preferences.getUserAgent());
-        DefaultDrmSessionManagerProvider httpMediaSourceFactory = new DefaultDrmSessionManagerProvider();
-        httpMediaSourceFactory.setDrmHttpDataSourceFactory(MediaFactory.createHeaders(getContext(), preferences.getUserAgent()));
+        DefaultDrmSessionManagerProvider drmSessionManagerProvider = new DefaultDrmSessionManagerProvider();
+        drmSessionManagerProvider.setDrmHttpDataSourceFactory(MediaFactory.createHeaders(getContext(), preferences.getUserAgent()));
         DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(getContext());
         mediaSourceFactory.setDataSourceFactory(dataSourceFactory);
-        mediaSourceFactory.setDrmSessionManagerProvider(httpMediaSourceFactory);
+        mediaSourceFactory.setDrmSessionManagerProvider(drmSessionManagerProvider);
 
         RenderersFactory renderersFactory = MediaFactory.createRenderersFactory(getContext(), true);
 
-        player = b.setMediaSourceFactory(mediaSourceFactory).setRenderersFactory(renderersFactory).build();
+        player = builder.setMediaSourceFactory(mediaSourceFactory).setRenderersFactory(renderersFactory).build();
         // Track parameters and listeners are set before setMediaItem and prepare, so the first
         // selection and early events already use them.
         player.setTrackSelectionParameters(trackSelectionParameters);
@@ -773,11 +772,11 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
 
 
     public final void showAudioTracks() {
-        ArrayList localObjectList = getTrackList(C.TRACK_TYPE_AUDIO);
+        ArrayList list = getTrackList(C.TRACK_TYPE_AUDIO);
         // The list always starts with the default entry, so more than one entry means at least one
         // real track.
-        if (localObjectList.size() > 1) {
-            showSubtitleDialog(localObjectList, false);
+        if (list.size() > 1) {
+            showSubtitleDialog(list, false);
         } else Toast.makeText(requireContext(), wordModels.getNo_audio(), Toast.LENGTH_LONG).show();
     }
 
@@ -978,17 +977,12 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
             transaction.remove(existing); transaction.addToBackStack(null); transaction.commit();
             return;
         }
-        Context context = getContext();
-        CategoryModel category = (CategoryModel) categories.get(selectedPositions[0]);
-        boolean isM3u = preferences.isM3u();
-        int position = selectedPositions[0];
         ChannelSearchFragment dialog = new ChannelSearchFragment();
-        dialog.context = context;
-        dialog.category = category;
-        dialog.isM3u = isM3u;
-        dialog.selectedIndex = position;
-        LiveEventListener listener = new LiveEventListener(this);
-        dialog.listener = listener;
+        dialog.context = getContext();
+        dialog.category = (CategoryModel) categories.get(selectedPositions[0]);
+        dialog.isM3u = preferences.isM3u();
+        dialog.selectedIndex = selectedPositions[0];
+        dialog.listener = new LiveEventListener(this);
         dialog.show(manager, "fragment_search");
     }
 
@@ -996,7 +990,7 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
      * type true means subtitles and false means audio. The dialog gets the sorted list, while the
      * listener keeps the unsorted one.
      */
-    public final void showSubtitleDialog(ArrayList aListObj, boolean type) {
+    public final void showSubtitleDialog(ArrayList tracks, boolean type) {
         FragmentManager manager = getChildFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         Fragment existing = manager.findFragmentByTag("fragment_subtitle");
@@ -1005,9 +999,9 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
             return;
         }
 
-        ArrayList sortedTracks = PlayerUtils.sortTracks(aListObj);
+        ArrayList sortedTracks = PlayerUtils.sortTracks(tracks);
         int currentTrack = type ? currentSubtitleIndex : currentAudioIndex;
-        SubtitleTrackFragment subtitleTrackFragment = SubtitleTrackFragment.newInstance(getContext(), sortedTracks, currentTrack, type, new SeriesTrackSelectionListener(this, type, aListObj, 2));
+        SubtitleTrackFragment subtitleTrackFragment = SubtitleTrackFragment.newInstance(getContext(), sortedTracks, currentTrack, type, new SeriesTrackSelectionListener(this, type, tracks, 2));
         subtitleTrackFragment.show(manager, "fragment_subtitle");
     }
 
@@ -1020,8 +1014,7 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
             return;
         }
         LockFragment lockPinFragment = LockFragment.newInstance(this.preferences.getParentalPassword());
-        ParentalLockListener listener = new ParentalLockListener(position, 12, this);
-        lockPinFragment.listener = listener;
+        lockPinFragment.listener = new ParentalLockListener(position, 12, this);
         lockPinFragment.show(manager, "fragment_lock");
     }
 
@@ -1038,8 +1031,7 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
             return;
         }
         LockFragment lockPinFragment = LockFragment.newInstance(preferences.getParentalPassword());
-        app.ui.helpers.RingBufferTask listener = new app.ui.helpers.RingBufferTask(this, type, position, epgChannel, 4);
-        lockPinFragment.listener = listener;
+        lockPinFragment.listener = new RingBufferTask(this, type, position, epgChannel, 4);
         lockPinFragment.show(manager, "fragment_channel_lock");
     }
 
@@ -1048,8 +1040,7 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
      * with indexes -1, followed by one entry per track of the matching type.
      */
     public final ArrayList getTrackList(int type) {
-        Player player = this.player;
-        if (player == null) {
+        if (this.player == null) {
             return new ArrayList();
         } else {
             Tracks tracks = this.player.getCurrentTracks();
@@ -1155,7 +1146,7 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
             ((MainActivity) callback).selectTab("films", null);
             Toast.makeText(getContext(), this.wordModels.getNo_channels(), Toast.LENGTH_SHORT).show();
         }
-        // Positions kept by F() take precedence over the stored ones.
+        // Positions kept by onStop take precedence over the stored ones.
         if (this.savedPositions[0] != -1) {
             selectedPositions[0] = savedPositions[0];
         }
@@ -1217,15 +1208,12 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
 
         }
 
-        int finalPosition = position;
-        RecyclerView finalTargetGridView = targetGridView;
-
         if (targetGridView != null && targetGridView.getLayoutManager() != null) {
             targetGridView.getLayoutManager().scrollToPosition(position);
-            RecyclerView.ViewHolder holder = finalTargetGridView.findViewHolderForAdapterPosition(finalPosition);
+            RecyclerView.ViewHolder holder = targetGridView.findViewHolderForAdapterPosition(position);
             if (holder != null) {
                 holder.itemView.requestFocus();
-            } else Log.d("FocusState", "ViewHolder for position " + finalPosition + " not found in GridView " + previousFocus);
+            } else Log.d("FocusState", "ViewHolder for position " + position + " not found in GridView " + previousFocus);
 
             return true;
         }
@@ -1260,7 +1248,7 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
                     this.uiHandler.removeCallbacks(this.epgLoadTask);
                     this.scheduleEpgLoad(currentStreamId);
                 } else {
-                    this.showEpgList((List) null);
+                    this.showEpgList(null);
                 }
                 this.updateTitle();
                 this.updateChannelInfo(selectedPositions[1]);
