@@ -109,7 +109,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
             case 3:
                 final CatchUpProgramAdapter catchUpProgramAdapter = (CatchUpProgramAdapter) this.target;
                 final CatchUpEpg catchUpEpg = (CatchUpEpg) this.model;
-                final TextView programTitle = ((VideoHolder) this.extra).year;
+                final TextView programTitle = ((CatchUpProgramHolder) this.extra).programTitle;
                 if (hasFocus) {
                     catchUpProgramAdapter.callback.invoke(catchUpEpg, this.position, Boolean.FALSE);
                     programTitle.setSelected(true);
@@ -137,7 +137,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
                 return;
             case 5:
                 final MultiTypeAdapter channelAdapter = (MultiTypeAdapter) this.target;
-                final ProgramViewHolder channelHolder = (ProgramViewHolder) this.model;
+                final ChannelViewHolder channelHolder = (ChannelViewHolder) this.model;
                 final TextView channelName = channelHolder.nameView;
                 final View channelView = channelHolder.itemView;
                 final EPGChannel channel = (EPGChannel) this.extra;

@@ -131,20 +131,17 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 }
                 return;
             case 2:
-                // Holder field names do not match the views they hold (see h()): clockView is the
-                // selected marker, ratingView the catch-up icon, iconView the lock and liveView
-                // the favourite mark.
-                ProgramViewHolder programViewHolder = (ProgramViewHolder) holder;
+                ChannelViewHolder channelHolder = (ChannelViewHolder) holder;
                 Context context = (Context) this.context;
                 EPGChannel ePGChannel = (EPGChannel) ((List) this.items).get(position);
-                TextView nameView = programViewHolder.nameView;
-                ImageView selectedMark = programViewHolder.clockView;
-                ImageView catchupIcon = programViewHolder.ratingView;
-                ImageView lockIcon = programViewHolder.iconView;
-                ImageView favoriteIcon = programViewHolder.liveView;
-                View channelView = programViewHolder.itemView;
+                TextView nameView = channelHolder.nameView;
+                ImageView selectedMark = channelHolder.selectedMark;
+                ImageView catchupIcon = channelHolder.catchUpIcon;
+                ImageView lockIcon = channelHolder.lockIcon;
+                ImageView favoriteIcon = channelHolder.favoriteIcon;
+                View channelView = channelHolder.itemView;
                 nameView.setText(ePGChannel.getName());
-                programViewHolder.subtitleView.setText(String.valueOf(ePGChannel.getNum()));
+                channelHolder.numberView.setText(String.valueOf(ePGChannel.getNum()));
                 // Hidden icons are GONE, so they take no space.
                 if (ePGChannel.is_favorite()) {
                     favoriteIcon.setVisibility(View.VISIBLE);
@@ -162,9 +159,9 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 } else {
                     catchupIcon.setVisibility(View.GONE);
                 }
-                android.support.v4.media.session.ImageLoader.load((Context) this.context, programViewHolder.posterView, ePGChannel.getStream_icon(), R.drawable.tv_icon, R.drawable.tv_icon, 520, 400);
+                android.support.v4.media.session.ImageLoader.load((Context) this.context, channelHolder.logoView, ePGChannel.getStream_icon(), R.drawable.tv_icon, R.drawable.tv_icon, 520, 400);
                 channelView.setOnClickListener(new ClickListener(this, position, ePGChannel, 8));
-                channelView.setOnFocusChangeListener(new FocusListener(this, programViewHolder, ePGChannel, position, 5));
+                channelView.setOnFocusChangeListener(new FocusListener(this, channelHolder, ePGChannel, position, 5));
                 channelView.setOnLongClickListener(new EpgLongClickListener(this, ePGChannel, position));
                 if (this.selectedPosition == position) {
                     nameView.setTextColor(context.getResources().getColor(R.color.white));
@@ -259,15 +256,15 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 return new LogoHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_home_vod, viewGroup, false));
             case 2:
                 View channelItem = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_live_channel, viewGroup, false);
-                ProgramViewHolder programViewHolder = new ProgramViewHolder(channelItem);
-                programViewHolder.nameView = (TextView) channelItem.findViewById(R.id.txt_name);
-                programViewHolder.subtitleView = (TextView) channelItem.findViewById(R.id.txt_num);
-                programViewHolder.posterView = (ImageView) channelItem.findViewById(R.id.image_channel);
-                programViewHolder.liveView = (ImageView) channelItem.findViewById(R.id.image_fav);
-                programViewHolder.ratingView = (ImageView) channelItem.findViewById(R.id.image_catch);
-                programViewHolder.iconView = (ImageView) channelItem.findViewById(R.id.image_lock);
-                programViewHolder.clockView = (ImageView) channelItem.findViewById(R.id.view_selected);
-                return programViewHolder;
+                ChannelViewHolder channelHolder = new ChannelViewHolder(channelItem);
+                channelHolder.nameView = (TextView) channelItem.findViewById(R.id.txt_name);
+                channelHolder.numberView = (TextView) channelItem.findViewById(R.id.txt_num);
+                channelHolder.logoView = (ImageView) channelItem.findViewById(R.id.image_channel);
+                channelHolder.favoriteIcon = (ImageView) channelItem.findViewById(R.id.image_fav);
+                channelHolder.catchUpIcon = (ImageView) channelItem.findViewById(R.id.image_catch);
+                channelHolder.lockIcon = (ImageView) channelItem.findViewById(R.id.image_lock);
+                channelHolder.selectedMark = (ImageView) channelItem.findViewById(R.id.view_selected);
+                return channelHolder;
             case 3:
                 return new DateHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_date_horizontal, viewGroup, false));
             case 4:

@@ -9,16 +9,16 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * All views start null and must be assigned after construction before any binding reads them.
  */
-public final class ProgramViewHolder extends RecyclerView.ViewHolder {
-    public ImageView clockView;
+public final class ChannelViewHolder extends RecyclerView.ViewHolder {
+    public ImageView selectedMark;
     public TextView nameView;
-    public TextView subtitleView;
-    public ImageView posterView;
-    public ImageView liveView;
-    public ImageView ratingView;
-    public ImageView iconView;
+    public TextView numberView;
+    public ImageView logoView;
+    public ImageView favoriteIcon;
+    public ImageView catchUpIcon;
+    public ImageView lockIcon;
 
-    public ProgramViewHolder(View view) {
+    public ChannelViewHolder(View view) {
         super(view);
     }
 }
