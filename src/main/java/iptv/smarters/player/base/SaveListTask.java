@@ -6,7 +6,7 @@ import io.realm.RealmModel;
 import java.util.List;
 
 /**
- * Stores a loaded list in the database off the main thread. Kind 2 (the one the tree uses)
+ * Stores a loaded list in the database off the main thread. Kind 2 (the one the app uses)
  * replaces the stored objects of the list's class with the list.
  */
 public final class SaveListTask implements Runnable {

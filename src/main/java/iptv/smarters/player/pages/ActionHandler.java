@@ -692,7 +692,7 @@ public final class ActionHandler implements TriFunction {
                     SharedPreferences.Editor editor = ((SharedPreferences) preferences.preferences).edit();
                     editor.putBoolean("show_clock", showClock);
                     // apply updates the in-memory preferences at once and writes to disk later, so
-                    // refreshClock already sees the new value.
+                    // updateClock already sees the new value.
                     editor.apply();
                     ((MainActivity) settingsFragment.callback).updateClock();
                     // The list is rebuilt because this item's label flips between show and hide;

@@ -305,7 +305,7 @@ public class MainActivity extends BaseActivity implements FragmentHost {
         hideLoader();
         BaseActivity.isReloading = false;
         BaseFragment baseFragment = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.frameLayout);
-        // The reload is forwarded only when the frame holds a BaseFragment for which p() holds.
+        // The reload is forwarded only when the frame holds a BaseFragment that is added.
         if (baseFragment != null && baseFragment.isAdded()) {
             baseFragment.onReload();
         }
@@ -355,8 +355,8 @@ public class MainActivity extends BaseActivity implements FragmentHost {
     }
 
     /**
-     * Returns false, adding nothing, for null or when baseFragment.p() holds. selectTab then falls
-     * back to showCurrentTab.
+     * Returns false, adding nothing, for null or when baseFragment is already added. selectTab
+     * then falls back to showCurrentTab.
      */
     public final boolean addFragment(BaseFragment baseFragment) {
         if (baseFragment == null || baseFragment.isAdded()) {
@@ -379,8 +379,8 @@ public class MainActivity extends BaseActivity implements FragmentHost {
         if (isClick) {
             // Picking the tab that is already open changes nothing but still closes the menu.
             if (!mainActivity.currentTab.equals(menuItem.key)) {
-                // Catch-up is refused while MyApp.catchUpCategories is empty, and currentTab stays
-                // as it was.
+                // Catch-up is refused while MyApp.liveCategoriesWithChannels is empty, and
+                // currentTab stays as it was.
                 if (menuItem.key.equals("catch_up") && MyApp.liveCategoriesWithChannels.isEmpty()) {
                     Toast.makeText(mainActivity, "No Catch up categories", Toast.LENGTH_SHORT).show();
                 } else {

@@ -35,7 +35,7 @@ import java.util.Set;
 import java.util.function.Function;
 
 /**
- * The app's store, in two roles that share this class (R8 merged them):
+ * The app's store, in two roles that share this class:
  * <ul>
  * <li>{@code new PrefsHelper(context, 0)}: the settings, over the SharedPreferences file "PREF". Lists are kept as
  * JSON. Keys ending in {@link #getProfileKey()} belong to the playlist in use.</li>
@@ -76,7 +76,7 @@ public final class PrefsHelper {
         this.preferences = realm;
     }
 
-    /** The database role, one instance for the app. Twin: getDatabase. */
+    /** The database role, one instance for the app. */
     public static synchronized PrefsHelper getInstance(Context context) {
         if (database == null) {
             Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -127,12 +127,11 @@ public final class PrefsHelper {
         return new ArrayList<>();
     }
 
-    /** The saved language code ("language_code"), null until SplashActivity sets it. Twin: getLanguageCode. */
+    /** The saved language code ("language_code"), null until SplashActivity sets it. */
     public String getLanguage() {
         return getString("language_code", null);
     }
 
-    /** Twin: setLanguageCode. */
     public void setLanguage(String code) {
         put("language_code", code);
     }
@@ -250,7 +249,6 @@ public final class PrefsHelper {
                 .putString("password", password).putBoolean("is_m3u", m3u).apply();
     }
 
-    /** Twin: getBaseUrl. */
     public String getServerUrl() {
         return getString("server_url", "");
     }
@@ -270,14 +268,13 @@ public final class PrefsHelper {
 
     /**
      * True for an M3U list ("is_m3u"): categories are matched by name, streams carry their own URL and there is
-     * no EPG. Twins: isAdultFilterEnabled, hasCategoryNames, useCategoryNames, isFilterEnabled, isListMode,
-     * isLocal, getCategoryMode, getSortType.
+     * no EPG.
      */
     public boolean isM3u() {
         return prefs().getBoolean("is_m3u", false);
     }
 
-    /** Suffix of the keys kept per playlist (server and username). Twin: getKeySuffix. */
+    /** Suffix of the keys kept per playlist (server and username). */
     public String getProfileKey() {
         return "_" + Integer.toHexString((getServerUrl() + "|" + getUsername()).hashCode());
     }
@@ -312,22 +309,22 @@ public final class PrefsHelper {
         put("series_categories", categories);
     }
 
-    /** Ids of the hidden live categories. Twins: getInvisibleLiveCategories, getCategorySource, getLiveCategoryKey. */
+    /** Ids of the hidden live categories. */
     public List<String> getSavedLiveCategories() {
         return getList("invisible_live_categories" + getProfileKey(), STRINGS);
     }
 
-    /** Ids of the hidden movie categories. Twin: getInvisibleVodCategories. */
+    /** Ids of the hidden movie categories. */
     public List<String> getSavedVodCategories() {
         return getList("invisible_vod_categories" + getProfileKey(), STRINGS);
     }
 
-    /** Ids of the hidden series categories. Twin: getInvisibleSeriesCategories. */
+    /** Ids of the hidden series categories. */
     public List<String> getSavedSeriesCategories() {
         return getList("invisible_series_categories" + getProfileKey(), STRINGS);
     }
 
-    /** The custom order of the live categories (ids), order 3 of "live_category_order". Twin: getLiveCustomCategoryIds. */
+    /** The custom order of the live categories (ids), order 3 of "live_category_order". */
     public List<String> getLiveCategoryIds() {
         return getList("live_custom_categories_ids" + getProfileKey(), STRINGS);
     }
@@ -340,22 +337,21 @@ public final class PrefsHelper {
         return getList("series_custom_categories_ids" + getProfileKey(), STRINGS);
     }
 
-    /** Ids of the user's own channel groups. Twins: getCustomCategories, getCustomGroups, getCategoryKeys. */
+    /** Ids of the user's own channel groups. */
     public List<String> getCustomCategoryIds() {
         return getList("custom_category_ids" + getProfileKey(), STRINGS);
     }
 
-    /** Channel names of one group. Twins: getChannelsInCategory, getCustomCategoryChannels, getCategoryChannels. */
+    /** Channel names of one group. */
     public List<String> getGroupItems(String groupId) {
         return getList("custom_category_channels_" + groupId + getProfileKey(), STRINGS);
     }
 
-    /** Index of the movie category on the Home screen (1, all movies, by default). Twin: getMovieCategoryIndex. */
+    /** Index of the movie category on the Home screen (1, all movies, by default). */
     public int getHomeVodCategory() {
         return prefs().getInt("home_vod_category" + getProfileKey(), 1);
     }
 
-    /** Twin: getSeriesCategoryIndex. */
     public int getHomeSeriesCategory() {
         return prefs().getInt("home_series_category" + getProfileKey(), 1);
     }
@@ -363,7 +359,7 @@ public final class PrefsHelper {
     // ---------------------------------------------------------------------------------------------
     // Settings role: parental lock, flags, positions
 
-    /** The 4-digit parental password ("parent_control"), "0000" by default. Twins: getLockPin, getParentalPin, getParentPassword, getLockCode. */
+    /** The 4-digit parental password ("parent_control"), "0000" by default. */
     public String getParentalPassword() {
         return getString("parent_control", "0000");
     }
@@ -392,22 +388,20 @@ public final class PrefsHelper {
         put("favorite_series" + getProfileKey(), names);
     }
 
-    /** The live category last played ("category_pos", read with default 1). Twin: setCategoryPosition. */
+    /** The live category last played ("category_pos", read with default 1). */
     public void saveCategoryIndex(int index) {
         put("category_pos" + getProfileKey(), index);
     }
 
-    /** Twin: setChannelPosition. */
     public void saveChannelIndex(int index) {
         put("channel_pos" + getProfileKey(), index);
     }
 
-    /** Twin: getLastChannelIndex. */
     public int getSavedChannelIndex() {
         return prefs().getInt("channel_pos" + getProfileKey(), 0);
     }
 
-    /** The live channel sort ("live_sort"): 0 default, 1 A-Z, 2 Z-A. Twins: getChannelSortMode, getChannelOption. */
+    /** The live channel sort ("live_sort"): 0 default, 1 A-Z, 2 Z-A. */
     public int getLiveSortMode() {
         return prefs().getInt("live_sort", 0);
     }
@@ -430,17 +424,17 @@ public final class PrefsHelper {
     // ---------------------------------------------------------------------------------------------
     // Settings role: subtitles and resume lists
 
-    /** "subtitle_color". Twin: getSubtitleColor. */
+    /** "subtitle_color". */
     public String getSubtitleTextColor() {
         return getString("subtitle_color", "#FFFFFF");
     }
 
-    /** "subtitle_bg_color", transparent by default. Twin: getSubtitleBgColor. */
+    /** "subtitle_bg_color", transparent by default. */
     public String getSubtitleBackgroundColor() {
         return getString("subtitle_bg_color", "#00000000");
     }
 
-    /** "subtitle_size" in pt. Twin: getSubtitleSize. */
+    /** "subtitle_size" in pt. */
     public int getSubtitleTextSize() {
         return prefs().getInt("subtitle_size", 20);
     }
@@ -535,7 +529,7 @@ public final class PrefsHelper {
     /**
      * The channels of a category, whose name contains search (any case); archiveOnly keeps catch-up channels
      * (tv_archive "1"). sort is the live sort (0 server order, 1 A-Z, 2 Z-A); recent channels come last watched
-     * first. Twins: getChannels(CategoryModel, String, boolean, int, boolean), getChannelsByCategory.
+     * first.
      */
     public RealmQuery<EPGChannel> queryChannels(CategoryModel category, String search, boolean byName, int sort, boolean archiveOnly) {
         RealmQuery<EPGChannel> query = named(inCategory(realm().where(EPGChannel.class), category, byName), search);
@@ -550,14 +544,13 @@ public final class PrefsHelper {
         return query;
     }
 
-    /** How many channels of a category match search. Twin: categoryQuery(...).count(). */
+    /** How many channels of a category match search. */
     public long countChannels(CategoryModel category, String search, boolean byName) {
         return queryChannels(category, search, byName, 0, false).count();
     }
 
     /**
-     * The channels whose name is in names (a custom group), filtered by search. Twins: getChannels(String, List),
-     * queryChannels(String, List).
+     * The channels whose name is in names (a custom group), filtered by search.
      */
     public RealmQuery<EPGChannel> queryEpgChannels(String search, List<String> names) {
         RealmQuery<EPGChannel> query = realm().where(EPGChannel.class);
@@ -568,7 +561,6 @@ public final class PrefsHelper {
         return named(query.in("name", names.toArray(new String[0])), search);
     }
 
-    /** Twin: itemsQuery(...).count(). */
     public long countEpgChannels(String search, List<String> names) {
         return queryEpgChannels(search, names).count();
     }
@@ -587,14 +579,14 @@ public final class PrefsHelper {
         }
     }
 
-    /** The movies of a category, filtered by search, in an order code (ORDER_*). Twins: getMovies, findStreams. */
+    /** The movies of a category, filtered by search, in an order code (ORDER_*). */
     public RealmQuery<MovieModel> queryMovies(CategoryModel category, String search, boolean byName, int order) {
         return ordered(named(inCategory(realm().where(MovieModel.class), category, byName), search), order, "added");
     }
 
     /**
      * The series of a category, filtered by search, in an order code (ORDER_*; "latest" is the portal's
-     * numbering, newest last). Twin: findChannels.
+     * numbering, newest last).
      */
     public RealmQuery<SeriesModel> querySeries(CategoryModel category, String search, boolean byName, int order) {
         return ordered(named(inCategory(realm().where(SeriesModel.class), category, byName), search), order, "num");
@@ -621,7 +613,7 @@ public final class PrefsHelper {
         return names;
     }
 
-    /** Names of the recent channels, last watched first. Twin: getRecentChannels. */
+    /** Names of the recent channels, last watched first. */
     public List<String> getChannelNames() {
         return namesOf(realm().where(EPGChannel.class).equalTo("is_recent", true).sort("recent_pos", Sort.DESCENDING).findAll(),
                 EPGChannel::getName);
@@ -670,12 +662,10 @@ public final class PrefsHelper {
         });
     }
 
-    /** Twin: setFavorite (MovieInfoFragment). */
     public void updateMovieFavorite(String name, boolean favorite, CompletionCallback done) {
         write(new ContentFlagUpdate(1, name, favorite), done);
     }
 
-    /** Twin: setFavorite (SeriesDetailsFragment). */
     public void updateSeriesFavorite(String name, boolean favorite, CompletionCallback done) {
         write(new ContentFlagUpdate(3, name, favorite), done);
     }
@@ -685,12 +675,12 @@ public final class PrefsHelper {
         write(new ContentFlagUpdate(4, name, recent), done);
     }
 
-    /** The series' recent flag and the season and episode to resume. Twins: saveSeriesResume, updateSeriesResume. */
+    /** The series' recent flag and the season and episode to resume. */
     public void updateResume(String seriesName, boolean recent, int seasonPos, int episodePos, CompletionCallback done) {
         write(new SeriesRecentUpdate(seasonPos, episodePos, seriesName, recent), done);
     }
 
-    /** The movie's recent flag, resume position (ms), watched share (%) and TMDB id. Twin: updateMovieResume. */
+    /** The movie's recent flag, resume position (ms), watched share (%) and TMDB id. */
     public void saveMovieResume(String streamId, String tmdbId, boolean recent, long position, int pro, CompletionCallback done) {
         write(new MovieRecentUpdate(position, streamId, tmdbId, pro, recent), done);
     }
