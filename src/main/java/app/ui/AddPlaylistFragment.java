@@ -132,7 +132,7 @@ public class AddPlaylistFragment extends DialogFragment implements View.OnClickL
         m3uLayout.addTab(m3uTab);
 
         TabLayout listenerLayout = tabLayout;
-        ScreenFragment tabListener = new ScreenFragment(this);
+        PlaylistTypeTabListener tabListener = new PlaylistTypeTabListener(this);
         listenerLayout.addOnTabSelectedListener(tabListener);
         addButton.setText(words.getAdd_playlist());
         cancelButton.setText(words.getCancel());

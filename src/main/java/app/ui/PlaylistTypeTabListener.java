@@ -6,10 +6,10 @@ import com.google.android.material.tabs.TabLayout;
  * The add-playlist form's tab listener: tab 0 is "Xtream codes" (URL/port, username and
  * password), tab 1 is "m3u" (a link only).
  */
-public final class ScreenFragment implements TabLayout.OnTabSelectedListener {
+public final class PlaylistTypeTabListener implements TabLayout.OnTabSelectedListener {
     public final AddPlaylistFragment fragment;
 
-    public ScreenFragment(AddPlaylistFragment fragment) {
+    public PlaylistTypeTabListener(AddPlaylistFragment fragment) {
         this.fragment = fragment;
     }
 
