@@ -90,7 +90,7 @@ public class LiveFragment extends LivePlayerFragment<LiveTvBinding> {
             // writes such as saved[0] = 0 change savedPositions itself.
             int[] active = activePositions;
             int[] saved = savedPositions;
-            // When the child frame holds a fragment whose p() is true, that fragment gets every
+            // When the child frame holds a fragment (the EPG page), that fragment gets every
             // key except BACK. BACK pops the child back stack instead.
             if (fragment != null && fragment.isAdded()) {
                 if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {

@@ -174,7 +174,7 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
     public int currentSubtitleIndex = 0;
     public int currentAudioIndex = 0;
     public long channelCount = 0L;
-    /** Read by CatchupActionHandler: while true, channel clicks do nothing and focus moves only record the row. Nothing in the tree sets it. */
+    /** Read by CatchupActionHandler: while true, channel clicks do nothing and focus moves only record the row. Nothing sets it. */
     public boolean inputBlocked = false;
     /** rootLayout's windowed margins (left, top, right, bottom), kept while full screen sets them to 0; null when windowed. */
     public int[] windowMargins;

@@ -10,8 +10,8 @@ import iptv.smarters.player.pages.catchup.CatchupRefreshTask;
 import iptv.smarters.player.pages.movie.MoviesFragment;
 
 /**
- * A merged class (the callers also name it lock.ParentalLockListener): the subscription dialog's
- * session and the result of the category PIN dialog (LockFragment.listener).
+ * Two uses in one class: the subscription dialog's session and the result of the category PIN
+ * dialog (LockFragment.listener).
  * Kinds: 0 subscription session (SubscriptionFragment.session: owner is the BaseActivity that
  * opened the dialog, state the message count, -1 when the subscription has expired, 0 with no
  * playlist, else the number of playlists); 9 catch-up category, 12 live category, 15 movie
