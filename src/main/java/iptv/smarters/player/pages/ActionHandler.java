@@ -94,7 +94,7 @@ public final class ActionHandler implements TriFunction {
                     // not reloaded.
                     if (seriesFragment.categoryIndex != position.intValue()) {
                         seriesFragment.categoryIndex = position;
-                        seriesFragment.loadSeriesResults(new androidx.activity.d_2(5, seriesFragment));
+                        seriesFragment.loadSeriesResults(new androidx.activity.ShowFirstResultAction(5, seriesFragment));
                     }
                 } else {
                     // A focus change only records the position and resets the focused list;
@@ -250,7 +250,7 @@ public final class ActionHandler implements TriFunction {
                             }
                         } else {
                             moviesFragment.categoryIndex = position;
-                            moviesFragment.loadMovies(new androidx.activity.d_2(7, moviesFragment));
+                            moviesFragment.loadMovies(new androidx.activity.ShowFirstResultAction(7, moviesFragment));
                         }
                     }
                 } else {

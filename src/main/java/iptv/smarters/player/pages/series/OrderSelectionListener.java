@@ -51,7 +51,7 @@ public final class OrderSelectionListener implements AdapterView.OnItemSelectedL
             // apply() updates the in-memory preferences at once, so the loadSeriesResults call
             // below already reads the new order.
             editor.apply();
-            fragment.loadSeriesResults(new androidx.activity.d_2(5, fragment));
+            fragment.loadSeriesResults(new androidx.activity.ShowFirstResultAction(5, fragment));
         }
     }
 

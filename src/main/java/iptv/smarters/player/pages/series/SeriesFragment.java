@@ -78,7 +78,7 @@ public class SeriesFragment extends BaseFragment {
 
     @Override
     public final void onReload() {
-        loadSeriesResults(new androidx.activity.d_2(5, this));
+        loadSeriesResults(new androidx.activity.ShowFirstResultAction(5, this));
     }
 
     @Override
@@ -218,7 +218,7 @@ public class SeriesFragment extends BaseFragment {
             }
         }
         if (this.categoryIndex >= this.categories.size()) this.categoryIndex = 0;
-        this.loadSeriesResults(new androidx.activity.d_2(5, this));
+        this.loadSeriesResults(new androidx.activity.ShowFirstResultAction(5, this));
     }
 
     @Override
@@ -312,7 +312,7 @@ public class SeriesFragment extends BaseFragment {
         }
     }
 
-    public final void loadSeriesResults(androidx.activity.d_2 onLoaded) {
+    public final void loadSeriesResults(androidx.activity.ShowFirstResultAction onLoaded) {
         PrefsHelper prefsHelper = PrefsHelper.getInstance(this.getContext());
         // categoryIndex must be a valid index into categories.
         CategoryModel categoryModel = (CategoryModel) this.categories.get(this.categoryIndex);

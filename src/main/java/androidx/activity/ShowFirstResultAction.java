@@ -10,11 +10,11 @@ import iptv.smarters.player.pages.movie.MoviesFragment;
  * Steps run after a VOD grid's query results arrived (ResultsUpdater's onDone), chosen by kind:
  * 5 shows the first series' details in SeriesFragment, 7 the first movie's in MoviesFragment.
  */
-public final class d_2 implements DoneCallback {
+public final class ShowFirstResultAction implements DoneCallback {
     public final int kind;
     public final Object target;
 
-    public d_2(int kind, Object target) {
+    public ShowFirstResultAction(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
