@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.i_2;
+import androidx.activity.ViewRefreshTask;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,7 +55,7 @@ public class HomeFragment extends BaseFragment {
     public Runnable delayedTask;
 
     public HomeCategoryAdapter categoryAdapter;
-    public i_2 refreshRunnable;
+    public ViewRefreshTask refreshRunnable;
 
     /**
      * Categories are built before any view exists, so onCreateView can hand the list to the adapter.
@@ -128,7 +128,7 @@ public class HomeFragment extends BaseFragment {
             this.handler.removeCallbacks(this.refreshRunnable);
         }
         this.handler = new Handler(Looper.getMainLooper());
-        this.handler.post(this.refreshRunnable = new i_2(20, this));
+        this.handler.post(this.refreshRunnable = new ViewRefreshTask(20, this));
         // Only the field is reassigned here. categoryAdapter keeps its previous list until
         // onReload() runs.
         this.categories = loadCategories();

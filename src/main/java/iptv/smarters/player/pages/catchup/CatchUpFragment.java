@@ -76,7 +76,7 @@ public class CatchUpFragment extends BaseFragment {
     public LiveCategoryAdapter categoryAdapter;
     public int categoryIndex = 0;
     public int channelIndex = 0;
-    public androidx.activity.i_2 detailsRunnable;
+    public androidx.activity.ViewRefreshTask detailsRunnable;
     public final SimpleDateFormat dayFormat = new SimpleDateFormat("MMM d, yyyy");
     public final SimpleDateFormat weekdayFormat = new SimpleDateFormat("EEEE");
     public int dayIndex = -1;
@@ -148,7 +148,7 @@ public class CatchUpFragment extends BaseFragment {
         // The handler and runnable exist only from here on; the code that posts or removes the
         // runnable checks both for null.
         this.handler = new Handler(Looper.getMainLooper());
-        this.detailsRunnable = new androidx.activity.i_2(12, this);
+        this.detailsRunnable = new androidx.activity.ViewRefreshTask(12, this);
     }
 
     /**

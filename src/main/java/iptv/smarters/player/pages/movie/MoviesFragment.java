@@ -486,7 +486,7 @@ public class MoviesFragment extends BaseFragment {
         this.binding.sortSpinner.setOnItemSelectedListener(new OrderSelectionListener(2, this));
         this.handler = new Handler(Looper.getMainLooper());
         // Posting to the main looper defers this work until after the view has been returned.
-        this.handler.post(new androidx.activity.i_2(28, this));
+        this.handler.post(new androidx.activity.ViewRefreshTask(28, this));
         return this.binding.getRoot();
     }
 }

@@ -270,7 +270,7 @@ public class SeriesFragment extends BaseFragment {
         this.binding.sortSpinner.setSelection(((SharedPreferences) this.preferences.preferences).getInt("series_order", 1));
         this.binding.sortSpinner.setOnItemSelectedListener(new OrderSelectionListener(0, this));
         this.handler = new Handler(Looper.getMainLooper());
-        this.handler.post(new androidx.activity.i_2(14, this));
+        this.handler.post(new androidx.activity.ViewRefreshTask(14, this));
         return this.binding.getRoot();
     }
 

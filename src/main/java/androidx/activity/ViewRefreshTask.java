@@ -12,11 +12,11 @@ import iptv.smarters.player.pages.movie.MoviesFragment;
  * SeriesFragment built its view, focus goes back to the saved list position; 20: HomeFragment's
  * rows are reloaded on resume; 28: MoviesFragment shows its first movie. 12: CatchUp, below.
  */
-public final class i_2 implements Runnable {
+public final class ViewRefreshTask implements Runnable {
     public final int kind;
     public final Object target;
 
-    public i_2(int kind, Object target) {
+    public ViewRefreshTask(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
