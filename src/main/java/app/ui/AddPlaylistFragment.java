@@ -113,7 +113,7 @@ public class AddPlaylistFragment extends DialogFragment implements View.OnClickL
         addButton = root.findViewById(R.id.btn_add);
         addButton.setOnClickListener(this);
         Button cancelButton = root.findViewById(R.id.btn_cancel);
-        cancelButton.setOnClickListener(new com.google.android.material.datepicker.n_2(2, this));
+        cancelButton.setOnClickListener(new com.google.android.material.datepicker.DialogButtonListener(2, this));
         titleText.setText(words.getAdd_playlist());
         TabLayout layout = root.findViewById(R.id.ly_options);
         tabLayout = layout;

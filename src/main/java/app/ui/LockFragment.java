@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.google.android.material.datepicker.n_2;
+import com.google.android.material.datepicker.DialogButtonListener;
 
 import iptv.smarters.player.R;
 
@@ -43,7 +43,7 @@ public class LockFragment extends DialogFragment {
         // setFilters replaces any filters set in the layout, so the 4-character limit is the only
         // filter on this field.
         this.pinInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
-        this.okButton.setOnClickListener(new n_2(5, this));
+        this.okButton.setOnClickListener(new DialogButtonListener(5, this));
         return inflate;
     }
 }

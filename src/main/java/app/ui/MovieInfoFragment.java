@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.google.android.material.datepicker.n_2;
+import com.google.android.material.datepicker.DialogButtonListener;
 
 import iptv.smarters.player.R;
 
@@ -62,7 +62,7 @@ public class MovieInfoFragment extends DialogFragment {
         this.imageView = inflate.findViewById(R.id.image_movie);
         View findViewById = inflate.findViewById(R.id.view_click);
         this.clickView = findViewById;
-        findViewById.setOnClickListener(new n_2(6, this));
+        findViewById.setOnClickListener(new DialogButtonListener(6, this));
         this.nameView.setText(this.movieName);
         this.descriptionView.setText(this.description);
         // Parts are joined with single spaces, and empty ones are not skipped. For example,

@@ -44,7 +44,7 @@ public class NoConnectionFragment extends androidx.fragment.app.DialogFragment {
         checkNetworkText.setText(message);
         retryButton = root.findViewById(R.id.btn_retry);
         retryButton.setText(words.getRetry());
-        retryButton.setOnClickListener(new com.google.android.material.datepicker.n_2(7, this));
+        retryButton.setOnClickListener(new com.google.android.material.datepicker.DialogButtonListener(7, this));
         // Focus goes to Retry so that key navigation can act on it at once.
         retryButton.requestFocus();
         getDialog().setOnKeyListener(new KeyNavigationListener(this, 8));

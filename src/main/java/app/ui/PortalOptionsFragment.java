@@ -94,7 +94,7 @@ public class PortalOptionsFragment extends DialogFragment {
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
 
-        backButton.setOnClickListener(new com.google.android.material.datepicker.n_2(3, this));
+        backButton.setOnClickListener(new com.google.android.material.datepicker.DialogButtonListener(3, this));
         return view;
     }
 }

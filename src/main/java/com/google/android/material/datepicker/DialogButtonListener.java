@@ -13,11 +13,11 @@ import app.ui.NoConnectionFragment;
  * the dialog; 5 LockFragment OK: check the typed PIN; 7 NoConnectionFragment retry: run the retry
  * and close.
  */
-public final class n_2 implements View.OnClickListener {
+public final class DialogButtonListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public n_2(int kind, Object target) {
+    public DialogButtonListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
