@@ -8,7 +8,7 @@ import app.ui.LockFragment;
 import app.ui.NoConnectionFragment;
 
 /**
- * The app's dialog button clicks, which R8 merged into a Material-named switch class. Kinds:
+ * The app's dialog button clicks. Kinds:
  * 2 AddPlaylistFragment cancel, 3 PortalOptionsFragment back, 6 MovieInfoFragment overlay: close
  * the dialog; 5 LockFragment OK: check the typed PIN; 7 NoConnectionFragment retry: run the retry
  * and close.
