@@ -1,6 +1,5 @@
 package home;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -63,9 +62,9 @@ public class HomeFragment extends BaseFragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Bundle bundle2 = getArguments();
-        if (bundle2 != null) {
-            this.fragmentTag = bundle2.getString("tag");
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            this.fragmentTag = arguments.getString("tag");
         }
         this.categories = loadCategories();
     }
@@ -74,24 +73,21 @@ public class HomeFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         // An existing binding returns its current root, keeping the same adapter and rows.
         // onDestroyView clears the binding, which forces a new inflate.
-        androidx.databinding.ViewDataBinding existingBinding = this.binding;
-        if (existingBinding != null) {
-            return existingBinding.getRoot();
+        if (this.binding != null) {
+            return this.binding.getRoot();
         }
 
-        this.binding = (FragmentHomeBinding) DataBindingUtil.inflate(layoutInflater, R.layout.fragment_home, viewGroup, false);
+        this.binding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_home, viewGroup, false);
 
         RecyclerView categoryList = this.binding.categoryRecycler;
         requireContext();
         categoryList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
 
-        Context context = getContext();
-        ArrayList arrayList = this.categories;
         CatchupActionHandler catchupActionHandler = new CatchupActionHandler(2, this);
         MovieInfoCallback movieInfoCallback = new MovieInfoCallback(4, this);
         SelectCallback selectCallback = new SelectCallback(2);
 
-        HomeCategoryAdapter homeCategoryAdapter = new HomeCategoryAdapter(this, context, arrayList, catchupActionHandler, movieInfoCallback, selectCallback);
+        HomeCategoryAdapter homeCategoryAdapter = new HomeCategoryAdapter(this, getContext(), this.categories, catchupActionHandler, movieInfoCallback, selectCallback);
         this.categoryAdapter = homeCategoryAdapter;
 
         this.binding.categoryRecycler.setAdapter(homeCategoryAdapter);
@@ -140,8 +136,8 @@ public class HomeFragment extends BaseFragment {
     public final void refreshTexts() {
         wordModels = AppHelper.getWordModels(getContext());
         // A savedRow of -1 means no saved selection, so the live selectedRow picks the title.
-        int i = this.savedRow == -1 ? this.selectedRow : this.savedRow;
-        updateTitleFor(i);
+        int row = this.savedRow == -1 ? this.selectedRow : this.savedRow;
+        updateTitleFor(row);
     }
 
     @Override
@@ -154,8 +150,7 @@ public class HomeFragment extends BaseFragment {
         this.categories = loadCategories();
         HomeCategoryAdapter homeCategoryAdapter = this.categoryAdapter;
         if (homeCategoryAdapter != null) {
-            ArrayList arrayList = this.categories;
-            homeCategoryAdapter.items = arrayList;
+            homeCategoryAdapter.items = this.categories;
             homeCategoryAdapter.notifyDataSetChanged();
         }
     }
@@ -166,56 +161,53 @@ public class HomeFragment extends BaseFragment {
      * row.
      */
     public final ArrayList loadCategories() {
-        ArrayList arrayList = new ArrayList();
-        int i = preferences.getHomeVodCategory();
+        ArrayList rows = new ArrayList();
+        int vodIndex = preferences.getHomeVodCategory();
 
-        int i2 = preferences.getHomeSeriesCategory();
-        if (MyApp.vodCategories.size() > i) {
-            arrayList.add((CategoryModel) MyApp.vodCategories.get(i));
+        int seriesIndex = preferences.getHomeSeriesCategory();
+        if (MyApp.vodCategories.size() > vodIndex) {
+            rows.add((CategoryModel) MyApp.vodCategories.get(vodIndex));
         }
 
-        if (MyApp.seriesCategories.size() > i2) {
-            arrayList.add((CategoryModel) MyApp.seriesCategories.get(i2));
+        if (MyApp.seriesCategories.size() > seriesIndex) {
+            rows.add((CategoryModel) MyApp.seriesCategories.get(seriesIndex));
         }
-        return arrayList;
+        return rows;
     }
 
-    public final void loadBackground(ArrayList arrayList) {
-        this.imageUrls = arrayList;
+    public final void loadBackground(ArrayList urls) {
+        this.imageUrls = urls;
         // The URLs are stored even when no view exists. Only the first URL is shown, and an empty
         // list shows the splash background.
         if (getContext() == null || this.binding == null) {
             return;
         }
-        if (!arrayList.isEmpty()) {
-            Glide.with(getContext()).load((String) arrayList.get(0)).into(this.binding.backgroundImage);
+        if (!urls.isEmpty()) {
+            Glide.with(getContext()).load((String) urls.get(0)).into(this.binding.backgroundImage);
         } else {
             this.binding.backgroundImage.setImageResource(R.drawable.background_splash);
         }
     }
 
-    public final void updateTitleFor(int i) {
+    public final void updateTitleFor(int row) {
         // A row past the end leaves the title unchanged. Ordinal 1 is movies, 2 is series and 0 is
         // channels.
-        if (i >= this.categories.size()) {
+        if (row >= this.categories.size()) {
             return;
         }
-        switch (((CategoryModel) this.categories.get(i)).getType().ordinal()) {
+        switch (((CategoryModel) this.categories.get(row)).getType().ordinal()) {
             case 1:
-                int i3 = preferences.getHomeVodCategory();
-                FragmentHomeBinding baseBinding2 = this.binding;
+                int vodIndex = preferences.getHomeVodCategory();
                 // Index 1 uses the generic lower-case movies label. Any other index uses that
                 // category's own name.
-                baseBinding2.headerText.setText(wordModels.getLatest() + " " + (i3 == 1 ? wordModels.getMovies().toLowerCase() : ((CategoryModel) MyApp.vodCategories.get(i3)).getName()));
+                this.binding.headerText.setText(wordModels.getLatest() + " " + (vodIndex == 1 ? wordModels.getMovies().toLowerCase() : ((CategoryModel) MyApp.vodCategories.get(vodIndex)).getName()));
                 break;
             case 2:
-                int i5 = preferences.getHomeSeriesCategory();
-                FragmentHomeBinding baseBinding3 = this.binding;
-                baseBinding3.headerText.setText(wordModels.getLatest() + " " + (i5 == 1 ? wordModels.getSeries().toLowerCase() : ((CategoryModel) MyApp.seriesCategories.get(i5)).getName()));
+                int seriesIndex = preferences.getHomeSeriesCategory();
+                this.binding.headerText.setText(wordModels.getLatest() + " " + (seriesIndex == 1 ? wordModels.getSeries().toLowerCase() : ((CategoryModel) MyApp.seriesCategories.get(seriesIndex)).getName()));
                 break;
             case 0:
-                FragmentHomeBinding baseBinding = this.binding;
-                baseBinding.headerText.setText(wordModels.getLatest() + " " + wordModels.getChannels().toLowerCase());
+                this.binding.headerText.setText(wordModels.getLatest() + " " + wordModels.getChannels().toLowerCase());
                 break;
         }
     }
@@ -230,11 +222,11 @@ public class HomeFragment extends BaseFragment {
             }
 
             int[] positions = {column};
-            FragmentHomeBinding baseBinding = this.binding;
-            if (baseBinding != null) {
+            FragmentHomeBinding homeBinding = this.binding;
+            if (homeBinding != null) {
                 // Returns whether the scroll was posted. The scroll runs 100 ms later, not
                 // immediately.
-                return baseBinding.categoryRecycler.postDelayed(new DispatchRunnable(this, row, positions, 1), 100);
+                return homeBinding.categoryRecycler.postDelayed(new DispatchRunnable(this, row, positions, 1), 100);
             }
         }
 

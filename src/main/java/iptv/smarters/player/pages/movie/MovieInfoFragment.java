@@ -116,8 +116,7 @@ public class MovieInfoFragment
             case KeyEvent.KEYCODE_DPAD_LEFT:
                 // Assumes the listener is a MainActivity; any other type fails on the cast. A
                 // locked side menu swallows LEFT.
-                FragmentHost host = callback;
-                if (((MainActivity) host).sideLocked) {
+                if (((MainActivity) callback).sideLocked) {
                     return true;
                 }
                 return false;
@@ -151,9 +150,9 @@ public class MovieInfoFragment
         }
         movieInfoFragment.binding.castRecycler.setVisibility(View.GONE);
         movieInfoFragment.binding.castTitle.setVisibility(View.GONE);
-        MixedItemAdapter adapter2 = movieInfoFragment.castAdapter;
-        adapter2.itemsOrListener = new ArrayList();
-        adapter2.notifyDataSetChanged();
+        MixedItemAdapter adapter = movieInfoFragment.castAdapter;
+        adapter.itemsOrListener = new ArrayList();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -295,10 +294,8 @@ public class MovieInfoFragment
                     return;
                 }
 
-                String url = playUrl;
-                movie.getName();
                 try {
-                    Uri uri = Uri.parse(url);
+                    Uri uri = Uri.parse(playUrl);
                     Intent vlcIntent = new Intent(Intent.ACTION_VIEW);
                     vlcIntent.setPackage("org.videolan.vlc");
                     // The URI scheme is normalized and the type is generic video, so VLC picks the
@@ -393,7 +390,7 @@ public class MovieInfoFragment
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (FragmentMovieInfoBinding) DataBindingUtil.inflate(inflater,
+        binding = DataBindingUtil.inflate(inflater,
                 iptv.smarters.player.R.layout.fragment_movie_info, container, false);
 
         Bundle args = getArguments();
@@ -463,20 +460,19 @@ public class MovieInfoFragment
         if (!preferences.isM3u()) {
             String mId = movie.getStream_id();
 
-            MovieInfoCallback callback = new MovieInfoCallback(5, this);
+            MovieInfoCallback infoCallback = new MovieInfoCallback(5, this);
             ApiClient.getService(preferences.getServerUrl())
                     .getVodInfo(
                             preferences.getUsername(),
                             preferences.getPassword(),
                             mId
-                    ).enqueue(new CallbackWrapper(12, callback));
+                    ).enqueue(new CallbackWrapper(12, infoCallback));
 
         } else {
             clearMovieDetails();
         }
 
-        android.os.Looper mainLooper = android.os.Looper.getMainLooper();
-        handler = new android.os.Handler(mainLooper);
+        handler = new Handler(android.os.Looper.getMainLooper());
         showRunnable = new MovieInfoRunnable(this, 0);
         focusRunnable = new MovieInfoRunnable(this, 1);
         // Posted on the main looper so the show action runs after the view is returned.

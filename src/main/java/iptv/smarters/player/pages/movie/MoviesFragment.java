@@ -104,7 +104,7 @@ public class MoviesFragment extends BaseFragment {
         FragmentManager supportFragmentManager = moviesFragment.getParentFragmentManager();
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         transaction.replace(R.id.frameLayout, newInstance, null);
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 
@@ -307,8 +307,7 @@ public class MoviesFragment extends BaseFragment {
     public final void showExternalPlayerDialog(int position) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(this.wordModels.getInstall_external_player());
-        String want_external_player = this.wordModels.getWant_external_player();
-        builder.setMessage(want_external_player);
+        builder.setMessage(this.wordModels.getWant_external_player());
         builder.setCancelable(false);
         ExternalPlayerDialogListener okListener = new ExternalPlayerDialogListener(this, position, 4);
         builder.setPositiveButton(this.wordModels.getOk(), okListener);
@@ -447,7 +446,7 @@ public class MoviesFragment extends BaseFragment {
         if (this.binding != null) {
             return this.binding.getRoot();
         }
-        this.binding = (FragmentMoviesBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_movies, container, false);
+        this.binding = DataBindingUtil.inflate(inflater, R.layout.fragment_movies, container, false);
         refreshTexts();
 
         // Both branches give the grid five columns, which the modulo-5 and below-5 checks in
@@ -466,20 +465,20 @@ public class MoviesFragment extends BaseFragment {
         // This must run before the adapters are built so that categoryIndex and movieResults are
         // set for them.
         selectFirstNonEmptyCategory();
-        CategoryAdapter adapter = new CategoryAdapter(getContext(), this.categoryList, this.categoryIndex, this.preferences.isM3u(), true, new ActionHandler(6, this));
-        this.categoryAdapter = adapter;
-        this.binding.recyclerCategory.setAdapter(adapter);
+        CategoryAdapter categoryListAdapter = new CategoryAdapter(getContext(), this.categoryList, this.categoryIndex, this.preferences.isM3u(), true, new ActionHandler(6, this));
+        this.categoryAdapter = categoryListAdapter;
+        this.binding.recyclerCategory.setAdapter(categoryListAdapter);
         this.binding.recyclerCategory.setSelectedPosition(this.categoryIndex);
         this.binding.recyclerCategory.requestFocus();
-        RealmVodAdapter adapter2 = new RealmVodAdapter(this.movieResults, 1);
-        adapter2.selectedPosition = -1;
-        adapter2.context = getContext();
-        this.movieAdapter = adapter2;
-        adapter2.host = new CallbackHolder(13, this);
-        this.binding.recyclerMovie.setAdapter(adapter2);
+        RealmVodAdapter movieGridAdapter = new RealmVodAdapter(this.movieResults, 1);
+        movieGridAdapter.selectedPosition = -1;
+        movieGridAdapter.context = getContext();
+        this.movieAdapter = movieGridAdapter;
+        movieGridAdapter.host = new CallbackHolder(13, this);
+        this.binding.recyclerMovie.setAdapter(movieGridAdapter);
         this.sortOptions = AppHelper.getSortOptions(this.wordModels);
-        SortAdapter adapter3 = new SortAdapter(getContext(), this.sortOptions);
-        this.binding.sortSpinner.setAdapter(adapter3);
+        SortAdapter sortAdapter = new SortAdapter(getContext(), this.sortOptions);
+        this.binding.sortSpinner.setAdapter(sortAdapter);
         // The spinner position is the stored order value itself, so the order of sortOptions must
         // match the order codes passed to getMovies.
         this.binding.sortSpinner.setSelection(((SharedPreferences) this.preferences.preferences).getInt("vod_order", 1));

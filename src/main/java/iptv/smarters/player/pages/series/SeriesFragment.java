@@ -1,6 +1,5 @@
 package iptv.smarters.player.pages.series;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -84,10 +83,9 @@ public class SeriesFragment extends BaseFragment {
     @Override
     public final boolean restoreFocus() {
         View view;
-        int n;
+        int position;
         // Returns true whenever a saved position exists, even if no view matches the column.
-        if (this.focusedColumn != -1 && (n = this.focusPositions[this.focusedColumn]) != -1) {
-            View noView = null;
+        if (this.focusedColumn != -1 && (position = this.focusPositions[this.focusedColumn]) != -1) {
             switch (this.focusedColumn) {
                 case 0: {
                     view = this.binding.recyclerCategory;
@@ -98,11 +96,11 @@ public class SeriesFragment extends BaseFragment {
                     break;
                 }
                 default: {
-                    view = noView;
+                    view = null;
                 }
             }
             if (view != null) {
-                view.postDelayed(new DispatchRunnable(this, view, n, 0), 100L);
+                view.postDelayed(new DispatchRunnable(this, view, position, 0), 100L);
             }
             return true;
         }
@@ -209,10 +207,10 @@ public class SeriesFragment extends BaseFragment {
         this.resetCategories();
         if (!this.categories.isEmpty()) {
             for (int i = 1; i < this.categories.size(); ++i) {
-                long l = PrefsHelper.getInstance(this.getContext()).querySeries((CategoryModel) this.categories.get(i), "", this.preferences.isM3u(), 0).count();
+                long count = PrefsHelper.getInstance(this.getContext()).querySeries((CategoryModel) this.categories.get(i), "", this.preferences.isM3u(), 0).count();
                 // If no category after index 0 has series, categoryIndex keeps its previous value,
                 // or 0 when the list has shrunk below it.
-                if (l <= 0L) continue;
+                if (count <= 0L) continue;
                 this.categoryIndex = i;
                 break;
             }
@@ -227,7 +225,7 @@ public class SeriesFragment extends BaseFragment {
         if (this.binding != null) {
             return this.binding.getRoot();
         }
-        this.binding = (FragmentSeriesBinding) DataBindingUtil.inflate(layoutInflater, iptv.smarters.player.R.layout.fragment_series, viewGroup, false);
+        this.binding = DataBindingUtil.inflate(layoutInflater, iptv.smarters.player.R.layout.fragment_series, viewGroup, false);
         this.refreshTexts();
         if (AppHelper.isTvDevice(this.getContext())) {
             this.binding.recyclerCategory.setNumColumns(1);
@@ -245,20 +243,14 @@ public class SeriesFragment extends BaseFragment {
         // Must run before the adapters are built, because it sets categoryIndex and seriesResults,
         // which are read just below.
         this.findFirstNonEmptyCategory();
-        Context context = this.getContext();
-        ArrayList arrayList = this.categories;
-        int n = this.categoryIndex;
-        boolean bl = this.preferences.isM3u();
         ActionHandler actionHandler = new ActionHandler(1, this);
-        this.categoryAdapter = new CategoryAdapter(context, arrayList, n, bl, false, actionHandler);
+        this.categoryAdapter = new CategoryAdapter(this.getContext(), this.categories, this.categoryIndex, this.preferences.isM3u(), false, actionHandler);
         this.binding.recyclerCategory.setAdapter(this.categoryAdapter);
         this.binding.recyclerCategory.setSelectedPosition(this.categoryIndex);
         this.binding.recyclerCategory.requestFocus();
-        Context context2 = this.getContext();
-        RealmResults results = this.seriesResults;
-        RealmVodAdapter realmVodAdapter = new RealmVodAdapter(results, 0);
+        RealmVodAdapter realmVodAdapter = new RealmVodAdapter(this.seriesResults, 0);
         realmVodAdapter.selectedPosition = -1;
-        realmVodAdapter.context = context2;
+        realmVodAdapter.context = this.getContext();
         this.seriesAdapter = realmVodAdapter;
         this.seriesAdapter.host = new SeriesCallback(15, this);
         this.binding.recyclerSeries.setAdapter(this.seriesAdapter);
@@ -315,34 +307,34 @@ public class SeriesFragment extends BaseFragment {
     public final void loadSeriesResults(androidx.activity.ShowFirstResultAction onLoaded) {
         PrefsHelper prefsHelper = PrefsHelper.getInstance(this.getContext());
         // categoryIndex must be a valid index into categories.
-        CategoryModel categoryModel = (CategoryModel) this.categories.get(this.categoryIndex);
-        boolean bl = this.preferences.isM3u();
-        int n = ((SharedPreferences) this.preferences.preferences).getInt("series_order", 1);
-        this.seriesResults = prefsHelper.querySeries(categoryModel, this.query, bl, n).findAllAsync();
+        CategoryModel category = (CategoryModel) this.categories.get(this.categoryIndex);
+        boolean m3u = this.preferences.isM3u();
+        int order = ((SharedPreferences) this.preferences.preferences).getInt("series_order", 1);
+        this.seriesResults = prefsHelper.querySeries(category, this.query, m3u, order).findAllAsync();
         // The results are handed to the adapter by ResultsUpdater, which then runs onLoaded.
         this.seriesResults.addChangeListener(new ResultsUpdater(this, onLoaded, 0));
     }
 
     public final void bindSeriesDetails(InfoSerie infoSerie, SeriesModel seriesModel) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList urls = new ArrayList();
         if (seriesModel != null) {
             if (infoSerie != null && infoSerie.getInfo() != null && infoSerie.getInfo().getBackdrop_path() != null) {
-                arrayList.addAll(infoSerie.getInfo().getBackdrop_path());
+                urls.addAll(infoSerie.getInfo().getBackdrop_path());
             }
-            if (arrayList.isEmpty()) {
+            if (urls.isEmpty()) {
                 if (seriesModel.getImage() != null && !seriesModel.getImage().isEmpty()) {
-                    arrayList.add(seriesModel.getImage());
+                    urls.add(seriesModel.getImage());
                 } else if (seriesModel.getStream_icon() != null && !seriesModel.getStream_icon().isEmpty()) {
-                    arrayList.add(seriesModel.getStream_icon());
+                    urls.add(seriesModel.getStream_icon());
                 }
             }
         }
-        this.backdropUrls = arrayList;
+        this.backdropUrls = urls;
         if (this.getContext() != null) {
-            if (!arrayList.isEmpty()) {
+            if (!urls.isEmpty()) {
                 // Only the first backdrop URL is loaded. Without any URL the splash drawable is
                 // shown.
-                Glide.with(this.getContext()).load((String) arrayList.get(0)).into(this.binding.imBackground);
+                Glide.with(this.getContext()).load((String) urls.get(0)).into(this.binding.imBackground);
             } else {
                 this.binding.imBackground.setImageResource(iptv.smarters.player.R.drawable.background_splash);
             }
