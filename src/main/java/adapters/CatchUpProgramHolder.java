@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * All views start null and are assigned after construction. FocusListener case 3 uses only programTitle,
- * toggling its selected state with focus.
+ * All views start null and are assigned after construction. FocusListener case 3 uses only
+ * programTitle, toggling its selected state with focus.
  */
 public final class CatchUpProgramHolder extends RecyclerView.ViewHolder {
 

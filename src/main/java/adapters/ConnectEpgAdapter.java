@@ -57,10 +57,10 @@ public final class ConnectEpgAdapter extends RecyclerView.Adapter {
                 return textViewHolder;
             default:
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_epg, viewGroup, false);
-                TwoTextHolder twoTextHolder = new TwoTextHolder(view);
-                twoTextHolder.title = (TextView) view.findViewById(R.id.txt_time);
-                twoTextHolder.subtitle = (TextView) view.findViewById(R.id.txt_name);
-                return twoTextHolder;
+                EpgRowHolder epgHolder = new EpgRowHolder(view);
+                epgHolder.timeText = (TextView) view.findViewById(R.id.txt_time);
+                epgHolder.titleText = (TextView) view.findViewById(R.id.txt_name);
+                return epgHolder;
         }
     }
 
@@ -73,28 +73,28 @@ public final class ConnectEpgAdapter extends RecyclerView.Adapter {
                 textViewHolder.itemView.setOnClickListener(new ItemClickListener(this, i, 0));
                 break;
             default:
-                TwoTextHolder twoTextHolder = (TwoTextHolder) holder;
+                EpgRowHolder epgHolder = (EpgRowHolder) holder;
                 Context context = (Context) this.contextOrItems;
                 CatchUpEpg catchUpEpg = (CatchUpEpg) ((List) this.handlerOrPrograms).get(i);
-                TextView textView = twoTextHolder.subtitle;
-                TextView textView2 = twoTextHolder.title;
-                textView.setText(PlayerUtils.formatText(catchUpEpg.getTitle()));
+                TextView programTitle = epgHolder.titleText;
+                TextView programTime = epgHolder.timeText;
+                programTitle.setText(PlayerUtils.formatText(catchUpEpg.getTitle()));
                 // Any exception while formatting leaves the time text as it was before this bind.
                 try {
                     // The text is "start ~ stop", with each timestamp multiplied by 1000 in long
                     // arithmetic.
-                    textView2.setText(PlayerUtils.formatEpgTime(catchUpEpg.getStart_timestamp() * 1000L, context) + " ~ " + PlayerUtils.formatEpgTime(catchUpEpg.getStop_timestamp() * 1000L, context));
+                    programTime.setText(PlayerUtils.formatEpgTime(catchUpEpg.getStart_timestamp() * 1000L, context) + " ~ " + PlayerUtils.formatEpgTime(catchUpEpg.getStop_timestamp() * 1000L, context));
                 } catch (Exception unused) {
                 }
                 // Position 0 turns yellow and requests focus each time it is bound. Other rows are
                 // reset to white because holders are reused.
                 if (i == 0) {
-                    textView.setTextColor(context.getResources().getColor(R.color.yellow));
-                    textView2.setTextColor(context.getResources().getColor(R.color.yellow));
-                    twoTextHolder.itemView.requestFocus();
+                    programTitle.setTextColor(context.getResources().getColor(R.color.yellow));
+                    programTime.setTextColor(context.getResources().getColor(R.color.yellow));
+                    epgHolder.itemView.requestFocus();
                 } else {
-                    textView.setTextColor(context.getResources().getColor(R.color.white));
-                    textView2.setTextColor(context.getResources().getColor(R.color.white));
+                    programTitle.setTextColor(context.getResources().getColor(R.color.white));
+                    programTime.setTextColor(context.getResources().getColor(R.color.white));
                 }
                 break;
         }

@@ -39,11 +39,11 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         EpisodeHolder episodeHolder = (EpisodeHolder) holder;
         EpisodeModel episodeModel = (EpisodeModel) this.episodes.get(position);
-        TextView subtitleView = episodeHolder.subtitle;
+        TextView subtitleView = episodeHolder.numberText;
         ImageView playIcon = episodeHolder.playIcon;
         String duration;
         View view = episodeHolder.itemView;
-        TextView durationView = episodeHolder.label;
+        TextView durationView = episodeHolder.durationText;
         ProgressBar progressBar = episodeHolder.progressBar;
         // Season and episode are shown 1-based: seasonIndex 0 at position 2 gives "S1 .E3".
         subtitleView.setText(String.format("S%d .E%d", Integer.valueOf(this.seasonIndex + 1), Integer.valueOf(position + 1)));
@@ -128,10 +128,10 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_episode_grid, viewGroup, false);
         EpisodeHolder episodeHolder = new EpisodeHolder(inflate);
         episodeHolder.nameText = (TextView) inflate.findViewById(R.id.txt_name);
-        episodeHolder.subtitle = (TextView) inflate.findViewById(R.id.txt_label);
+        episodeHolder.numberText = (TextView) inflate.findViewById(R.id.txt_label);
         episodeHolder.playIcon = (ImageView) inflate.findViewById(R.id.image_play);
         episodeHolder.poster = (ImageView) inflate.findViewById(R.id.image_episode);
-        episodeHolder.label = (TextView) inflate.findViewById(R.id.txt_duration);
+        episodeHolder.durationText = (TextView) inflate.findViewById(R.id.txt_duration);
         episodeHolder.progressBar = (ProgressBar) inflate.findViewById(R.id.seekBar);
         return episodeHolder;
     }

@@ -8,12 +8,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Fields start null; EpisodeAdapter.onCreateViewHolder assigns them right after constructing the holder.
+ * Fields start null; EpisodeAdapter.onCreateViewHolder assigns them right after constructing the
+ * holder.
  */
 public final class EpisodeHolder extends RecyclerView.ViewHolder {
     public TextView nameText;
-    public TextView subtitle;
-    public TextView label;
+    public TextView numberText;
+    public TextView durationText;
     public ImageView poster;
     public ImageView playIcon;
     public ProgressBar progressBar;

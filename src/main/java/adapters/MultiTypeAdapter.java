@@ -201,12 +201,12 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                     return;
                 }
             case 4:
-                ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
-                ImageView settingIcon = imageViewHolder.imageView;
-                ImageView updateIcon = imageViewHolder.playView;
-                View settingView = imageViewHolder.itemView;
+                SettingRowHolder settingHolder = (SettingRowHolder) holder;
+                ImageView settingIcon = settingHolder.imageView;
+                ImageView updateIcon = settingHolder.updateIcon;
+                View settingView = settingHolder.itemView;
                 settingIcon.setImageResource(((OptionItem) ((List) this.items).get(position)).icon);
-                imageViewHolder.titleView.setText(((OptionItem) ((List) this.items).get(position)).label);
+                settingHolder.titleView.setText(((OptionItem) ((List) this.items).get(position)).label);
                 // The row whose label equals the highlighted label shows the update icon; a null
                 // highlighted label matches only a null label.
                 if (Objects.equals((String) this.listener, ((OptionItem) ((List) this.items).get(position)).label)) {
@@ -269,11 +269,11 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 return new DateHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_date_horizontal, viewGroup, false));
             case 4:
                 View settingItem = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_setting, viewGroup, false);
-                ImageViewHolder imageViewHolder = new ImageViewHolder(settingItem);
-                imageViewHolder.imageView = (ImageView) settingItem.findViewById(R.id.image_setting);
-                imageViewHolder.titleView = (TextView) settingItem.findViewById(R.id.txt_setting);
-                imageViewHolder.playView = (ImageView) settingItem.findViewById(R.id.image_update);
-                return imageViewHolder;
+                SettingRowHolder settingHolder = new SettingRowHolder(settingItem);
+                settingHolder.imageView = (ImageView) settingItem.findViewById(R.id.image_setting);
+                settingHolder.titleView = (TextView) settingItem.findViewById(R.id.txt_setting);
+                settingHolder.updateIcon = (ImageView) settingItem.findViewById(R.id.image_update);
+                return settingHolder;
             default:
                 // Sub-settings rows inflate with the settings view's context rather than the
                 // parent's.

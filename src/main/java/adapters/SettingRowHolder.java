@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * The fields start null. Whoever creates the holder must look them up.
  */
-public final class ImageViewHolder extends RecyclerView.ViewHolder {
+public final class SettingRowHolder extends RecyclerView.ViewHolder {
     public ImageView imageView;
     public TextView titleView;
-    public ImageView playView;
+    public ImageView updateIcon;
 
-    public ImageViewHolder(View itemView) {
+    public SettingRowHolder(View itemView) {
         super(itemView);
     }
 }
