@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -8,6 +9,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -120,20 +122,15 @@ public class AddPlaylistFragment extends DialogFragment implements View.OnClickL
 
         // Xtream Codes tab (index 0); the first tab added to the empty layout is selected.
         TabLayout.Tab xtremeTab = layout.newTab();
-        String xtremeCodes = words.getXtreme_codes();
-        xtremeTab.setText(xtremeCodes);
+        xtremeTab.setText(words.getXtreme_codes());
         layout.addTab(xtremeTab);
 
         // m3u tab (index 1)
-        TabLayout m3uLayout = tabLayout;
-        TabLayout.Tab m3uTab = m3uLayout.newTab();
-        String addM3u = words.getAdd_m3u();
-        m3uTab.setText(addM3u);
-        m3uLayout.addTab(m3uTab);
+        TabLayout.Tab m3uTab = tabLayout.newTab();
+        m3uTab.setText(words.getAdd_m3u());
+        tabLayout.addTab(m3uTab);
 
-        TabLayout listenerLayout = tabLayout;
-        PlaylistTypeTabListener tabListener = new PlaylistTypeTabListener(this);
-        listenerLayout.addOnTabSelectedListener(tabListener);
+        tabLayout.addOnTabSelectedListener(new PlaylistTypeTabListener(this));
         addButton.setText(words.getAdd_playlist());
         cancelButton.setText(words.getCancel());
         macAddressText.setText(playlistStore.getMacAddress());
@@ -315,11 +312,10 @@ public class AddPlaylistFragment extends DialogFragment implements View.OnClickL
         // Either button of the success dialog closes the form too and tells the opener.
         ActionCallback callback = () -> { dismiss(); if (this.callback != null) this.callback.onPlaylistAdded(); };
         SuccessDialog dialog = new SuccessDialog(context);
-        // Feature 1 is FEATURE_NO_TITLE.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dlg_success);
         // A transparent window background lets the layout's own background show without a frame.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Button positiveButton = dialog.findViewById(R.id.btn_ok);
         Button negativeButton = dialog.findViewById(R.id.btn_cancel);
         positiveButton.setText(positiveText);
