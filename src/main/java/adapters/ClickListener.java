@@ -219,9 +219,9 @@ public final class ClickListener implements View.OnClickListener {
                     final String categoryName = movie.getCategory_name().toLowerCase();
                     final String categoryId = movie.getCategory_id();
                     // Adult categories are locked behind the lock dialog
-                    if (moviesFragment.preferences.isM3u() ? (categoryName.contains("xxx") || categoryName.contains("porn") || categoryName.contains("adult")) : CategoryLoader.extraIds.contains(categoryId)) {
+                    if (moviesFragment.preferences.isM3u() ? (categoryName.contains("xxx") || categoryName.contains("porn") || categoryName.contains("adult")) : CategoryLoader.blockedVodIds.contains(categoryId)) {
                         // M3U sources match on keywords in the category name. Other sources match
-                        // the category id against CategoryLoader.extraIds.
+                        // the category id against CategoryLoader.blockedVodIds.
                         final FragmentManager lockFragmentManager = moviesFragment.getParentFragmentManager();
                         final FragmentTransaction lockTransaction = lockFragmentManager.beginTransaction();
                         final Fragment existingLock = lockFragmentManager.findFragmentByTag("fragment_lock");

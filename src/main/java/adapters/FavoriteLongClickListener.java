@@ -71,8 +71,8 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
                 } else {
                     var hostAdapter = (CallbackHolder) adapter.host;
                     // Adding a movie is skipped when the id of the category now shown is in
-                    // CategoryLoader.extraIds. Removing a movie has no such check.
-                    ArrayList favIds = CategoryLoader.extraIds;
+                    // CategoryLoader.blockedVodIds. Removing a movie has no such check.
+                    ArrayList favIds = CategoryLoader.blockedVodIds;
                     var host = (MoviesFragment) hostAdapter.target;
                     var categories = host.categoryList;
                     // categoryIndex (the category loaded in the grid) must be a valid index into

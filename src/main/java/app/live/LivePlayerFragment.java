@@ -585,7 +585,7 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
      * inverted and stored by channel name, and the callback gets the row position.
      */
     public final void toggleFavorite(EPGChannel channel, int position) {
-        if (channel != null && !CategoryLoader.blockedIds.contains(((CategoryModel) categories.get(selectedPositions[0])).getId())) {
+        if (channel != null && !CategoryLoader.blockedLiveIds.contains(((CategoryModel) categories.get(selectedPositions[0])).getId())) {
             PrefsHelper helper = PrefsHelper.getInstance(getContext());
             String name = channel.getName();
             boolean favorite = !channel.is_favorite();
@@ -600,7 +600,7 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
      * Same rules as toggleFavorite, but the lock flag is inverted.
      */
     public final void toggleLock(EPGChannel channel, int position) {
-        if (channel != null && !CategoryLoader.blockedIds.contains(((CategoryModel) categories.get(selectedPositions[0])).getId())) {
+        if (channel != null && !CategoryLoader.blockedLiveIds.contains(((CategoryModel) categories.get(selectedPositions[0])).getId())) {
             PrefsHelper helper = PrefsHelper.getInstance(getContext());
             String name = channel.getName();
             boolean locked = !channel.is_locked();
@@ -823,7 +823,7 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
             }
 
             // Locked channels ask for the PIN, except in built-in categories and in "lock_id".
-            if (!CategoryLoader.blockedIds.contains(((CategoryModel) categories.get(category)).getId()) && !((CategoryModel) categories.get(category)).getId().equalsIgnoreCase("lock_id")
+            if (!CategoryLoader.blockedLiveIds.contains(((CategoryModel) categories.get(category)).getId()) && !((CategoryModel) categories.get(category)).getId().equalsIgnoreCase("lock_id")
                     && ((EPGChannel) channelList.get(selectedPositions[1])).is_locked()) {
                 showChannelLockDialog((EPGChannel) channelList.get(selectedPositions[1]), selectedPositions[1], 1);
                 return;
@@ -867,7 +867,7 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
                 return;
             }
 
-            if (!CategoryLoader.blockedIds.contains(((CategoryModel) categories.get(category)).getId()) && !((CategoryModel) categories.get(category)).getId().equalsIgnoreCase("lock_id")
+            if (!CategoryLoader.blockedLiveIds.contains(((CategoryModel) categories.get(category)).getId()) && !((CategoryModel) categories.get(category)).getId().equalsIgnoreCase("lock_id")
                     && ((EPGChannel) channelList.get(selectedPositions[1])).is_locked()) {
                 showChannelLockDialog((EPGChannel) channelList.get(selectedPositions[1]), selectedPositions[1], 1);
                 return;

@@ -168,8 +168,8 @@ public final class ContentClickCallback
           else
           {
             // In id mode, a movie is restricted only when its category id is in
-            // CategoryLoader.extraIds.
-            restricted = CategoryLoader.extraIds.contains(category_id);
+            // CategoryLoader.blockedVodIds.
+            restricted = CategoryLoader.blockedVodIds.contains(category_id);
           }
           if (restricted)
           {

@@ -176,7 +176,7 @@ public final class RingBufferTask implements PinListener {
                             if (action == 4) {
                                 // The lock flag is written only for a non-null channel whose
                                 // category is not in the blocked set.
-                                if (epgChannel != null && !CategoryLoader.blockedIds.contains(((CategoryModel) catchUpFragment.categories.get(catchUpFragment.categoryIndex)).getId())) {
+                                if (epgChannel != null && !CategoryLoader.blockedLiveIds.contains(((CategoryModel) catchUpFragment.categories.get(catchUpFragment.categoryIndex)).getId())) {
                                     PrefsHelper prefsHelper = PrefsHelper.getInstance(catchUpFragment.getContext());
                                     String name = epgChannel.getName();
                                     boolean locked = !epgChannel.is_locked();

@@ -42,24 +42,24 @@ public abstract class CategoryLoader {
     public static final String apiEndpoint = StringDecoder.decode(new byte[]{});
     public static final String apiToken = StringDecoder.decode(new byte[]{});
     /** TMDB's TV API base (".../3/tv/", beside AppConfig's movie base): series trailers resolve against it. */
-    public static final String baseUrl = java.net.URI.create(AppConfig.tmdbBaseUrl).resolve("../tv/").toString();
+    public static final String tmdbTvBaseUrl = java.net.URI.create(AppConfig.tmdbBaseUrl).resolve("../tv/").toString();
     /** Base of TMDB's profile images; callers append the profile path. */
     public static final String profileImageBaseUrl = Constants.imageBaseUrl;
 
     public static final SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-    public static final ArrayList blockedIds = new ArrayList<>();
-    public static final ArrayList extraIds = new ArrayList<>();
+    public static final ArrayList blockedLiveIds = new ArrayList<>();
+    public static final ArrayList blockedVodIds = new ArrayList<>();
 
     public static void loadLiveCategories(List list, Context context, PrefsHelper prefsHelper) {
         MyApp.liveCategories = new ArrayList();
         List categories = prefsHelper.getLiveCategories();
         MyApp.liveCategories.addAll(categories.subList(0, MyApp.liveCategoryCount));
-        int i = ((SharedPreferences) prefsHelper.preferences).getInt("live_category_order", 0);
+        int order = ((SharedPreferences) prefsHelper.preferences).getInt("live_category_order", 0);
         List liveCategoryIds = prefsHelper.getLiveCategoryIds();
         List<CategoryModel> subList = categories.subList(MyApp.liveCategoryCount, categories.size());
-        if (i != 1) {
-            if (i != 2) {
-                if (i == 3) {
+        if (order != 1) {
+            if (order != 2) {
+                if (order == 3) {
                     Collections.sort(subList, new CategoryOrderComparator(1, liveCategoryIds));
                 }
             } else {
@@ -69,16 +69,16 @@ public abstract class CategoryLoader {
             Collections.sort(subList, new CategorySorter(15));
         }
         MyApp.liveCategories.addAll(subList);
-        // Adult live categories (by name) ask for the parental PIN before they open: blockedIds.
+        // Adult live categories (by name) ask for the parental PIN before they open: blockedLiveIds.
         for (CategoryModel category : subList) {
             String name = category.getName() == null ? "" : category.getName().toLowerCase();
-            if ((name.contains("adult") || name.contains("xxx") || name.contains("porn")) && !blockedIds.contains(category.getId())) {
-                blockedIds.add(category.getId());
+            if ((name.contains("adult") || name.contains("xxx") || name.contains("porn")) && !blockedLiveIds.contains(category.getId())) {
+                blockedLiveIds.add(category.getId());
             }
         }
         if (list != null && !list.isEmpty()) {
-            for (int i2 = 0; i2 < categories.size(); i2++) {
-                CategoryModel categoryModel = (CategoryModel) categories.get(i2);
+            for (int index = 0; index < categories.size(); index++) {
+                CategoryModel categoryModel = (CategoryModel) categories.get(index);
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
                     if (((String) it.next()).equalsIgnoreCase(categoryModel.getId())) {
@@ -96,12 +96,12 @@ public abstract class CategoryLoader {
         MyApp.seriesCategories = new ArrayList();
         List categories = prefsHelper.getSeriesCategories();
         MyApp.seriesCategories.addAll(categories.subList(0, MyApp.seriesCategoryCount));
-        int i = ((SharedPreferences) prefsHelper.preferences).getInt("series_category_order", 0);
+        int order = ((SharedPreferences) prefsHelper.preferences).getInt("series_category_order", 0);
         List<String> seriesCategoryIds = prefsHelper.getSeriesCategoryIds();
         List<CategoryModel> subList = categories.subList(MyApp.seriesCategoryCount, categories.size());
-        if (i != 1) {
-            if (i != 2) {
-                if (i == 3) {
+        if (order != 1) {
+            if (order != 2) {
+                if (order == 3) {
                     Collections.sort(subList, new CategoryOrderComparator(2, seriesCategoryIds));
                 }
             } else {
@@ -112,8 +112,8 @@ public abstract class CategoryLoader {
         }
         MyApp.seriesCategories.addAll(subList);
         if (list != null && !list.isEmpty()) {
-            for (int i2 = 0; i2 < categories.size(); i2++) {
-                CategoryModel categoryModel = (CategoryModel) categories.get(i2);
+            for (int index = 0; index < categories.size(); index++) {
+                CategoryModel categoryModel = (CategoryModel) categories.get(index);
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
                     if (((String) it.next()).equalsIgnoreCase(categoryModel.getId())) {
@@ -128,12 +128,12 @@ public abstract class CategoryLoader {
         MyApp.vodCategories = new ArrayList();
         List categories = prefsHelper.getVodCategories();
         MyApp.vodCategories.addAll(categories.subList(0, MyApp.vodCategoryCount));
-        int i = ((SharedPreferences) prefsHelper.preferences).getInt("vod_category_order", 0);
+        int order = ((SharedPreferences) prefsHelper.preferences).getInt("vod_category_order", 0);
         List<String> vodCategoryIds = prefsHelper.getVodCategoryIds();
         List<CategoryModel> subList = categories.subList(MyApp.vodCategoryCount, categories.size());
-        if (i != 1) {
-            if (i != 2) {
-                if (i == 3) {
+        if (order != 1) {
+            if (order != 2) {
+                if (order == 3) {
                     Collections.sort(subList, new CategoryOrderComparator(0, vodCategoryIds));
                 }
             } else {
@@ -143,16 +143,16 @@ public abstract class CategoryLoader {
             Collections.sort(subList, new CategorySorter(13));
         }
         MyApp.vodCategories.addAll(subList);
-        // Adult movie categories (by name) ask for the parental PIN before they open: extraIds.
+        // Adult movie categories (by name) ask for the parental PIN before they open: blockedVodIds.
         for (CategoryModel category : subList) {
             String name = category.getName() == null ? "" : category.getName().toLowerCase();
-            if ((name.contains("adult") || name.contains("xxx") || name.contains("porn")) && !extraIds.contains(category.getId())) {
-                extraIds.add(category.getId());
+            if ((name.contains("adult") || name.contains("xxx") || name.contains("porn")) && !blockedVodIds.contains(category.getId())) {
+                blockedVodIds.add(category.getId());
             }
         }
         if (list != null && !list.isEmpty()) {
-            for (int i2 = 0; i2 < categories.size(); i2++) {
-                CategoryModel categoryModel = (CategoryModel) categories.get(i2);
+            for (int index = 0; index < categories.size(); index++) {
+                CategoryModel categoryModel = (CategoryModel) categories.get(index);
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
                     if (((String) it.next()).equalsIgnoreCase(categoryModel.getId())) {
@@ -171,6 +171,6 @@ public abstract class CategoryLoader {
             }
             return true;
         }
-        return blockedIds.contains(categoryId);
+        return blockedLiveIds.contains(categoryId);
     }
 }

@@ -184,7 +184,7 @@ public final class ActionHandler implements TriFunction {
                     if (selectedPositions[0] != position.intValue()) {
                         // Categories in the blocked list and the special "lock_id" category both
                         // go through the lock dialog; only the rest switch category straight away.
-                        if (!CategoryLoader.blockedIds.contains(liveCategoryModel.getId())
+                        if (!CategoryLoader.blockedLiveIds.contains(liveCategoryModel.getId())
                                 && !liveCategoryModel.getId().equalsIgnoreCase("lock_id")) {
                             livePlayerFragment.onCategorySelected(position);
                         } else if (liveCategoryModel.getId().equalsIgnoreCase("lock_id")) {
@@ -236,7 +236,7 @@ public final class ActionHandler implements TriFunction {
                     if (moviesFragment.categoryIndex != position.intValue()) {
                         // Categories in the extra list need the parental password first;
                         // categoryIndex is only changed after the lock passes, not here.
-                        if (CategoryLoader.extraIds.contains(categoryModel.getId())) {
+                        if (CategoryLoader.blockedVodIds.contains(categoryModel.getId())) {
                             int lockPosition = position;
                             FragmentManager supportFragmentManager = moviesFragment.getParentFragmentManager();
                             FragmentTransaction transaction = supportFragmentManager.beginTransaction();

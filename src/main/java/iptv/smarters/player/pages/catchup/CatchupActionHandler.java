@@ -75,7 +75,7 @@ public final class CatchupActionHandler implements ItemEventListener {
                 } else if (favoriteToggled) {
                     // Favorites are not changed while the selected category is one of the locked
                     // category ids.
-                    if (!CategoryLoader.blockedIds.contains(((CategoryModel) fragment.categories.get(fragment.categoryIndex)).getId())) {
+                    if (!CategoryLoader.blockedLiveIds.contains(((CategoryModel) fragment.categories.get(fragment.categoryIndex)).getId())) {
                         PrefsHelper helper = PrefsHelper.getInstance(fragment.getContext());
                         String name = channel.getName();
                         // The inverted flag is what gets stored; the channel object is not touched
@@ -118,7 +118,7 @@ public final class CatchupActionHandler implements ItemEventListener {
                         if (dialog.preferences.isM3u()
                                 ? !category_name.contains("adult") && !category_name.contains("xxx")
                                 && !category_name.contains("porn")
-                                : !CategoryLoader.blockedIds.contains(category_id)) {
+                                : !CategoryLoader.blockedLiveIds.contains(category_id)) {
                             dialog.listener.onChannelSelected(channel);
                             dialog.dismiss();
                             return;

@@ -56,7 +56,7 @@ public final class CatchupItemAction implements TriFunction {
                     }
                     // Only categories that are neither blocked nor the "lock_id" entry load
                     // directly; the others go through the parental lock first.
-                    if (!CategoryLoader.blockedIds.contains(category.getId()) && !category.getId().equalsIgnoreCase("lock_id")) {
+                    if (!CategoryLoader.blockedLiveIds.contains(category.getId()) && !category.getId().equalsIgnoreCase("lock_id")) {
                         fragment.categoryIndex = categoryPosition.intValue();
                         // Positions from MyApp.liveCategoryCount up to offset plus key count map onto
                         // stored category keys; all other positions go through loadCategories.

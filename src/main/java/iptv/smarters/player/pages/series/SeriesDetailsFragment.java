@@ -505,7 +505,7 @@ public class SeriesDetailsFragment extends BaseFragment implements View.OnClickL
             AppInfoModel appInfo = preferences.getAppInfo();
             String key = series.getTmdb()+"/videos?api_key="+appInfo.getTmdbKey();
 
-            ApiClient.getService(CategoryLoader.baseUrl).getTmdbVideos(key).enqueue(new CallbackAdapter(14, this));
+            ApiClient.getService(CategoryLoader.tmdbTvBaseUrl).getTmdbVideos(key).enqueue(new CallbackAdapter(14, this));
 
         }
         else if (v.getId() == R.id.btn_fav) {
