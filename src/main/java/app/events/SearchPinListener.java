@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import app.tvmenu.SearchPresenter;
+import app.tvmenu.SearchFragment;
 import app.ui.ChannelSearchFragment;
 import app.ui.PinListener;
 import iptv.smarters.player.models.EPGChannel;
@@ -17,7 +17,7 @@ import iptv.smarters.player.base.helper.AppHelper;
  * caller goes on with the item it held back.
  * Kinds: 5 = the channel search dialog's locked channel (owner ChannelSearchFragment, item the
  * EPGChannel: handed to the dialog's listener, then the dialog closes); 24 = the global search's
- * adult movie (owner SearchPresenter, item the MovieModel: opened).
+ * adult movie (owner SearchFragment, item the MovieModel: opened).
  * As a PinListener, following LockFragment: onCancel = PIN accepted, onFailure = wrong PIN,
  * onSuccess = nothing typed.
  */
@@ -42,7 +42,7 @@ public final class SearchPinListener implements PinListener {
                 return;
             }
             case 24:
-                ((SearchPresenter) this.owner).openMovie((MovieModel) this.item);
+                ((SearchFragment) this.owner).openMovie((MovieModel) this.item);
                 return;
             default:
                 return;

@@ -38,12 +38,12 @@ public final class ContentClickCallback
   implements TriFunction
 {
   public final int kind;
-  public final SearchPresenter owner;
+  public final SearchFragment owner;
 
-  public ContentClickCallback(SearchPresenter presenter, int kind)
+  public ContentClickCallback(SearchFragment fragment, int kind)
   {
     this.kind = kind;
-    this.owner = presenter;
+    this.owner = fragment;
   }
 
   /**
@@ -60,19 +60,19 @@ public final class ContentClickCallback
         EPGChannel channel = (EPGChannel) arg1;
         Integer position = (Integer) arg2;
         boolean clicked = (Boolean) arg3;
-        SearchPresenter presenter = owner;
+        SearchFragment fragment = owner;
 
         if (clicked)
         {
-          PrefsHelper.getInstance(presenter.getContext()).updateChannel(channel.getName(), true, new ResultCallback(13));
-          CategoryLoader.loadLiveCategories(presenter.preferences.getSavedLiveCategories(), presenter.getContext(), presenter.preferences);
+          PrefsHelper.getInstance(fragment.getContext()).updateChannel(channel.getName(), true, new ResultCallback(13));
+          CategoryLoader.loadLiveCategories(fragment.preferences.getSavedLiveCategories(), fragment.getContext(), fragment.preferences);
           ArrayList<CategoryModel> categories = MyApp.liveCategories;
           
           int categoryIndex = -1;
           int channelIndex = -1;
           
           // Name matching ignores case and stops at the first hit.
-          if (presenter.preferences.isM3u()) {
+          if (fragment.preferences.isM3u()) {
             String category_name = channel.getCategory_name();
             for (int i = 0; i < categories.size(); i++) {
               if (categories.get(i).getName().equalsIgnoreCase(category_name)) {
@@ -94,7 +94,7 @@ public final class ContentClickCallback
 
           // Requires at least one live category; the fallback index 0 is still used on an empty
           // list.
-          RealmResults channels = PrefsHelper.getInstance(presenter.getContext()).queryChannels(categories.get(categoryIndex), "", presenter.preferences.isM3u(), presenter.preferences.getLiveSortMode(), false).findAll();
+          RealmResults channels = PrefsHelper.getInstance(fragment.getContext()).queryChannels(categories.get(categoryIndex), "", fragment.preferences.isM3u(), fragment.preferences.getLiveSortMode(), false).findAll();
           
           for (int i = 0; i < channels.size(); i++) {
             if (channel.getName().equalsIgnoreCase(((EPGChannel) channels.get(i)).getName())) {
@@ -106,15 +106,15 @@ public final class ContentClickCallback
           if (channelIndex == -1) channelIndex = 0; // no match: first channel
 
           // Both positions are stored before the live screen is created and selected.
-          presenter.preferences.saveCategoryIndex(categoryIndex);
-          presenter.preferences.saveChannelIndex(channelIndex);
+          fragment.preferences.saveCategoryIndex(categoryIndex);
+          fragment.preferences.saveChannelIndex(channelIndex);
 
-          var host = presenter.callback;
+          var host = fragment.callback;
           
           LivePlayerFragment liveFragment;
           // A full layout gets a LiveFragment, otherwise a LiveSplitFragment. Both receive the
           // same host and the same "live_tv" arguments.
-          if (AppHelper.isTv(presenter.getContext()))
+          if (AppHelper.isTv(fragment.getContext()))
           {
             liveFragment = new LiveFragment();
             liveFragment.callback = host;
@@ -134,16 +134,16 @@ public final class ContentClickCallback
           }
           ((MainActivity) host).selectTab("live_tv", liveFragment);
           // Set on all three result lists before leaving the search screen.
-          presenter.binding.liveList.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
-          presenter.binding.seriesList.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
-          presenter.binding.movieList.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
+          fragment.binding.liveList.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
+          fragment.binding.seriesList.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
+          fragment.binding.movieList.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
           return null;
         }
         // focusPositions is indexed 0 for live, 1 for movies and 2 for series, and focusedRow uses
         // the same numbering.
-        presenter.focusPositions[0] = position;
-        presenter.focusedRow = 0;
-        var host = presenter.callback;
+        fragment.focusPositions[0] = position;
+        fragment.focusedRow = 0;
+        var host = fragment.callback;
         // sideLocked is true only when the focused item is at position 0.
         ((MainActivity) host).sideLocked = position.intValue() == 0;
         return null;
@@ -153,13 +153,13 @@ public final class ContentClickCallback
         MovieModel movieModel = (MovieModel) arg1;
         Integer position = (Integer) arg2;
         boolean clicked = (Boolean) arg3;
-        SearchPresenter searchPresenter = owner;
+        SearchFragment searchFragment = owner;
         if (clicked)
         {
           boolean restricted;
           String category_name = movieModel.getCategory_name();
           String category_id = movieModel.getCategory_id();
-          if (searchPresenter.preferences.isM3u())
+          if (searchFragment.preferences.isM3u())
           {
             // Substring checks on the lower-cased name, so "Adult" or "XXX" match too.
             category_name = category_name.toLowerCase();
@@ -173,7 +173,7 @@ public final class ContentClickCallback
           }
           if (restricted)
           {
-            FragmentManager fragmentManager = searchPresenter.getChildFragmentManager();
+            FragmentManager fragmentManager = searchFragment.getChildFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             // When a fragment tagged "fragment_lock" already exists, no second lock fragment is
             // created and the movie is not opened.
@@ -183,18 +183,18 @@ public final class ContentClickCallback
               transaction.remove(existing); transaction.addToBackStack(null); transaction.commit();
               return null;
             }
-            LockFragment lockFragment = LockFragment.newInstance(searchPresenter.preferences.getParentalPassword());
-            lockFragment.listener = new SearchPinListener(searchPresenter, 24, movieModel);
+            LockFragment lockFragment = LockFragment.newInstance(searchFragment.preferences.getParentalPassword());
+            lockFragment.listener = new SearchPinListener(searchFragment, 24, movieModel);
             lockFragment.show(fragmentManager, "fragment_lock");
             return null;
           }
           // Unrestricted movies open directly without the lock code.
-          searchPresenter.openMovie(movieModel);
+          searchFragment.openMovie(movieModel);
           return null;
         }
-        searchPresenter.focusPositions[1] = position;
-        searchPresenter.focusedRow = 1;
-        var host = searchPresenter.callback;
+        searchFragment.focusPositions[1] = position;
+        searchFragment.focusedRow = 1;
+        var host = searchFragment.callback;
         ((MainActivity) host).sideLocked = position.intValue() == 0;
         return null;
       }
@@ -203,25 +203,25 @@ public final class ContentClickCallback
         SeriesModel seriesModel = (SeriesModel) arg1;
         Integer position = (Integer) arg2;
         boolean clicked = (Boolean) arg3;
-        SearchPresenter searchPresenter = owner;
+        SearchFragment searchFragment = owner;
         if (clicked)
         {
           // The category label is the model's name in name mode. Otherwise it is looked up from
           // the id through PlayerUtils.
-          SeriesDetailsFragment seriesDetailsFragment = SeriesDetailsFragment.newInstance(seriesModel.getName(), seriesModel.getSeries_id(), searchPresenter.preferences.isM3u() ? seriesModel.getCategory_name() : PlayerUtils.getSeriesCategoryName(seriesModel.getCategory_id()), searchPresenter.callback);
-          FragmentManager fragmentManager = searchPresenter.getParentFragmentManager();
+          SeriesDetailsFragment seriesDetailsFragment = SeriesDetailsFragment.newInstance(seriesModel.getName(), seriesModel.getSeries_id(), searchFragment.preferences.isM3u() ? seriesModel.getCategory_name() : PlayerUtils.getSeriesCategoryName(seriesModel.getCategory_id()), searchFragment.callback);
+          FragmentManager fragmentManager = searchFragment.getParentFragmentManager();
           FragmentTransaction transaction = fragmentManager.beginTransaction();
           transaction.replace(R.id.frameLayout, seriesDetailsFragment, null);
           transaction.addToBackStack(null);
           transaction.commit();
-          searchPresenter.binding.liveList.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
-          searchPresenter.binding.seriesList.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
-          searchPresenter.binding.movieList.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
+          searchFragment.binding.liveList.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
+          searchFragment.binding.seriesList.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
+          searchFragment.binding.movieList.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
           return null;
         }
-        searchPresenter.focusPositions[2] = position;
-        searchPresenter.focusedRow = 2;
-        var host = searchPresenter.callback;
+        searchFragment.focusPositions[2] = position;
+        searchFragment.focusedRow = 2;
+        var host = searchFragment.callback;
         // As for the other rows, sideLocked is true only at position 0.
         ((MainActivity) host).sideLocked = position.intValue() == 0;
         return null;

@@ -8,12 +8,12 @@ public final class SearchFocusListener
   implements View.OnFocusChangeListener
 {
   public final int kind;
-  public final SearchPresenter owner;
+  public final SearchFragment owner;
 
-  public SearchFocusListener(SearchPresenter presenter, int kind)
+  public SearchFocusListener(SearchFragment fragment, int kind)
   {
     this.kind = kind;
-    this.owner = presenter;
+    this.owner = fragment;
   }
 
   @Override
@@ -24,19 +24,19 @@ public final class SearchFocusListener
     switch (kind)
     {
       case 0:
-        SearchPresenter presenter = owner;
+        SearchFragment fragment = owner;
         if (hasFocus)
         {
-          var host = presenter.callback;
+          var host = fragment.callback;
           if (host != null)
             ((MainActivity) host).sideLocked = true;
         }
         break;
       default:
-        SearchPresenter searchPresenter = owner;
+        SearchFragment searchFragment = owner;
         if (hasFocus)
         {
-          var host = searchPresenter.callback;
+          var host = searchFragment.callback;
           if (host != null)
             ((MainActivity) host).sideLocked = true;
         }

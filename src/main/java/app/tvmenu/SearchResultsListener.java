@@ -16,12 +16,12 @@ public final class SearchResultsListener
   implements RealmChangeListener
 {
   public final int kind;
-  public final SearchPresenter owner;
+  public final SearchFragment owner;
 
-  public SearchResultsListener(SearchPresenter presenter, int kind)
+  public SearchResultsListener(SearchFragment fragment, int kind)
   {
     this.kind = kind;
-    this.owner = presenter;
+    this.owner = fragment;
   }
 
   @Override
@@ -32,88 +32,88 @@ public final class SearchResultsListener
       case 0:
       {
         RealmResults results = (RealmResults) arg1;
-        SearchPresenter presenter = owner;
+        SearchFragment fragment = owner;
         // A null or empty result hides the title and list and gives the adapter a new empty list.
         // A non-empty result shows both.
         if (results != null && !results.isEmpty())
         {
-          presenter.binding.liveTitle.setVisibility(View.VISIBLE);
-          presenter.binding.liveList.setVisibility(View.VISIBLE);
-          MixedItemAdapter adapter = presenter.liveAdapter;
+          fragment.binding.liveTitle.setVisibility(View.VISIBLE);
+          fragment.binding.liveList.setVisibility(View.VISIBLE);
+          MixedItemAdapter adapter = fragment.liveAdapter;
           adapter.itemsOrListener = results;
           adapter.notifyDataSetChanged();
           // The list is added once: a result that changes again would add it a second time.
-          if (!presenter.focusableLists.contains(presenter.binding.liveList)) presenter.focusableLists.add(presenter.binding.liveList);
+          if (!fragment.focusableLists.contains(fragment.binding.liveList)) fragment.focusableLists.add(fragment.binding.liveList);
         }
         else
         {
-          presenter.binding.liveTitle.setVisibility(View.GONE);
-          presenter.binding.liveList.setVisibility(View.GONE);
-          MixedItemAdapter adapter = presenter.liveAdapter;
+          fragment.binding.liveTitle.setVisibility(View.GONE);
+          fragment.binding.liveList.setVisibility(View.GONE);
+          MixedItemAdapter adapter = fragment.liveAdapter;
           adapter.itemsOrListener = new ArrayList<>();
           adapter.notifyDataSetChanged();
         }
         // The loaded flag is set whether or not anything was found, so an empty row still counts
         // as finished.
-        if (!presenter.liveLoaded) {
-            presenter.liveLoaded = true;
+        if (!fragment.liveLoaded) {
+            fragment.liveLoaded = true;
         }
         // Runs after the flag is set, for empty and non-empty results alike.
-        SearchPresenter.onListLoaded(presenter);
+        SearchFragment.onListLoaded(fragment);
         return;
       }
       case 1:
       {
         RealmResults results = (RealmResults) arg1;
-        SearchPresenter presenter = owner;
+        SearchFragment fragment = owner;
         if (results != null && !results.isEmpty())
         {
-          presenter.binding.movieTitle.setVisibility(View.VISIBLE);
-          presenter.binding.movieList.setVisibility(View.VISIBLE);
-          MixedItemAdapter adapter = presenter.movieAdapter;
+          fragment.binding.movieTitle.setVisibility(View.VISIBLE);
+          fragment.binding.movieList.setVisibility(View.VISIBLE);
+          MixedItemAdapter adapter = fragment.movieAdapter;
           adapter.itemsOrListener = results;
           adapter.notifyDataSetChanged();
-          if (!presenter.focusableLists.contains(presenter.binding.movieList)) presenter.focusableLists.add(presenter.binding.movieList);
+          if (!fragment.focusableLists.contains(fragment.binding.movieList)) fragment.focusableLists.add(fragment.binding.movieList);
         }
         else
         {
-          presenter.binding.movieTitle.setVisibility(View.GONE);
-          presenter.binding.movieList.setVisibility(View.GONE);
-          MixedItemAdapter adapter = presenter.movieAdapter;
+          fragment.binding.movieTitle.setVisibility(View.GONE);
+          fragment.binding.movieList.setVisibility(View.GONE);
+          MixedItemAdapter adapter = fragment.movieAdapter;
           adapter.itemsOrListener = new ArrayList<>();
           adapter.notifyDataSetChanged();
         }
-        if (!presenter.moviesLoaded) {
-            presenter.moviesLoaded = true;
+        if (!fragment.moviesLoaded) {
+            fragment.moviesLoaded = true;
         }
-        SearchPresenter.onListLoaded(presenter);
+        SearchFragment.onListLoaded(fragment);
         return;
       }
       default:
       {
         RealmResults results = (RealmResults) arg1;
-        SearchPresenter presenter = owner;
+        SearchFragment fragment = owner;
         if (results != null && !results.isEmpty())
         {
-          presenter.binding.seriesTitle.setVisibility(View.VISIBLE);
-          presenter.binding.seriesList.setVisibility(View.VISIBLE);
-          MixedItemAdapter adapter = presenter.seriesAdapter;
+          fragment.binding.seriesTitle.setVisibility(View.VISIBLE);
+          fragment.binding.seriesList.setVisibility(View.VISIBLE);
+          MixedItemAdapter adapter = fragment.seriesAdapter;
           adapter.itemsOrListener = results;
           adapter.notifyDataSetChanged();
-          if (!presenter.focusableLists.contains(presenter.binding.seriesList)) presenter.focusableLists.add(presenter.binding.seriesList);
+          if (!fragment.focusableLists.contains(fragment.binding.seriesList)) fragment.focusableLists.add(fragment.binding.seriesList);
         }
         else
         {
-          presenter.binding.seriesTitle.setVisibility(View.GONE);
-          presenter.binding.seriesList.setVisibility(View.GONE);
-          MixedItemAdapter adapter = presenter.seriesAdapter;
+          fragment.binding.seriesTitle.setVisibility(View.GONE);
+          fragment.binding.seriesList.setVisibility(View.GONE);
+          MixedItemAdapter adapter = fragment.seriesAdapter;
           adapter.itemsOrListener = new ArrayList<>();
           adapter.notifyDataSetChanged();
         }
-        if (!presenter.seriesLoaded) {
-            presenter.seriesLoaded = true;
+        if (!fragment.seriesLoaded) {
+            fragment.seriesLoaded = true;
         }
-        SearchPresenter.onListLoaded(presenter);
+        SearchFragment.onListLoaded(fragment);
         return;
       }
     }

@@ -5,10 +5,10 @@ import android.text.TextWatcher;
 
 import androidx.fragment.app.Fragment;
 
-import app.tvmenu.SearchPresenter;
+import app.tvmenu.SearchFragment;
 
 /**
- * kind 0 requires owner to be a TextInputFragment, and any other kind a SearchPresenter. A
+ * kind 0 requires owner to be a TextInputFragment, and any other kind a SearchFragment. A
  * mismatch throws ClassCastException on the first edit.
  */
 public final class TextChangeWatcher implements TextWatcher {
@@ -37,7 +37,7 @@ public final class TextChangeWatcher implements TextWatcher {
             default:
                 // Clearing the field triggers no search.
                 if (!editable.toString().isEmpty()) {
-                    ((SearchPresenter) owner).search(editable.toString());
+                    ((SearchFragment) owner).search(editable.toString());
                 }
                 return;
         }

@@ -19,7 +19,7 @@ import java.nio.file.Paths;
 
 import adapters.CategoryHolder;
 import androidx.test.platform.app.InstrumentationRegistry;
-import app.tvmenu.SearchPresenter;
+import app.tvmenu.SearchFragment;
 import app.ui.ChannelSearchFragment;
 import app.ui.LockFragment;
 import app.ui.SubtitleTrackFragment;
@@ -184,7 +184,7 @@ public class LiveTvTest extends AppTestBase {
         advance(300);
         MainActivity.handleMenuClick(main, new MenuEntry(0, 0, "Search", "search"), true);
         advance(300);
-        SearchPresenter search = (SearchPresenter) main.getCurrentFragment();
+        SearchFragment search = (SearchFragment) main.getCurrentFragment();
         search.binding.searchField.setText("channel one");
         advance(300);
         search.binding.liveList.findViewHolderForAdapterPosition(0).itemView.performClick();

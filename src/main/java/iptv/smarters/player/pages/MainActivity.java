@@ -58,7 +58,7 @@ import app.live.LiveFragment;
 import app.live.LiveSplitFragment;
 
 import app.settings.SettingsFragment;
-import app.tvmenu.SearchPresenter;
+import app.tvmenu.SearchFragment;
 import home.HomeFragment;
 import iptv.smarters.player.pages.movie.MoviesFragment;
 
@@ -522,11 +522,11 @@ public class MainActivity extends BaseActivity implements FragmentHost {
             }
             switch (index) {
                 case 0:
-                    targetFragment = new SearchPresenter();
+                    targetFragment = new SearchFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("tag", currentTab);
                     bundle.putString("search_key", "");
-                    ((SearchPresenter) targetFragment).callback = this;
+                    ((SearchFragment) targetFragment).callback = this;
                     targetFragment.setArguments(bundle);
                     break;
                 case 1:

@@ -12,7 +12,7 @@ import home.HomeFragment;
 import iptv.smarters.player.base.view.LiveHorizontalGridView;
 import iptv.smarters.player.base.view.LiveVerticalGridView;
 import iptv.smarters.player.pages.movie.MoviesFragment;
-import app.tvmenu.SearchPresenter;
+import app.tvmenu.SearchFragment;
 
 import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -115,7 +115,7 @@ public final class DispatchRunnable implements Runnable {
             }
             // Same focus steps, for the horizontal search grid.
             case 4: {
-                SearchPresenter searchPresenter = (SearchPresenter) this.owner;
+                SearchFragment searchFragment = (SearchFragment) this.owner;
                 LiveHorizontalGridView horizontalGridView = (LiveHorizontalGridView) this.argument;
                 Objects.requireNonNull(horizontalGridView.getLayoutManager());
                 horizontalGridView.getLayoutManager().scrollToPosition(this.index);
@@ -124,7 +124,7 @@ public final class DispatchRunnable implements Runnable {
                     viewHolder.itemView.requestFocus();
                     return;
                 } else {
-                    Log.d("FocusState", new StringBuilder("ViewHolder for position ").append(this.index).append(" not found in GridView ").append(searchPresenter.searchQuery).toString());
+                    Log.d("FocusState", new StringBuilder("ViewHolder for position ").append(this.index).append(" not found in GridView ").append(searchFragment.searchQuery).toString());
                     return;
                 }
             }

@@ -40,15 +40,15 @@ import portal.PortalServer;
 
 /** The global search (MainActivity's Search entry): result rows, opening each kind of result, focus. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchPresenterTest extends AppTestBase {
+public class SearchFragmentTest extends AppTestBase {
     static MainActivity main;
 
-    static SearchPresenter openSearch() throws Exception {
+    static SearchFragment openSearch() throws Exception {
         return openSearch(null);
     }
 
     /** playlist (if given) replaces the saved playlist's link. */
-    static SearchPresenter openSearch(String playlist) throws Exception {
+    static SearchFragment openSearch(String playlist) throws Exception {
         AppInfoModel info = passedLicence(30, 0);
         if (playlist != null) {
             info.getResult().get(0).setUrl(playlist);
@@ -61,10 +61,10 @@ public class SearchPresenterTest extends AppTestBase {
             }
         }
         advance(300);
-        return (SearchPresenter) main.getCurrentFragment();
+        return (SearchFragment) main.getCurrentFragment();
     }
 
-    static void type(SearchPresenter search, String text) throws Exception {
+    static void type(SearchFragment search, String text) throws Exception {
         search.binding.searchField.setText(text);
         advance(300);
     }
@@ -77,7 +77,7 @@ public class SearchPresenterTest extends AppTestBase {
 
     @Test
     public void queryFillsTheRowsThatHaveResults() throws Exception {
-        SearchPresenter search = openSearch();
+        SearchFragment search = openSearch();
         PrefsHelper prefs = search.preferences;
         ((SharedPreferences) prefs.preferences).edit().putString("invisible_live_categories" + prefs.getProfileKey(), "[\"4\"]").commit();
         type(search, "ONE");
@@ -93,7 +93,7 @@ public class SearchPresenterTest extends AppTestBase {
 
     @Test
     public void fieldAndResultsStartRightOfTheIconBarAndDownGoesToTheResults() throws Exception {
-        SearchPresenter search = openSearch();
+        SearchFragment search = openSearch();
         type(search, "e");
         View first = result(search.binding.liveList, 0);
         int iconBar = main.findViewById(R.id.view_menu).getWidth();
@@ -108,7 +108,7 @@ public class SearchPresenterTest extends AppTestBase {
 
     @Test
     public void liveResultIsMarkedRecentAndOpensLiveTvFullScreen() throws Exception {
-        SearchPresenter search = openSearch();
+        SearchFragment search = openSearch();
         type(search, "racing");
         result(search.binding.liveList, 0).performClick();
         advance(500);
@@ -124,12 +124,12 @@ public class SearchPresenterTest extends AppTestBase {
 
     @Test
     public void adultMovieAsksForThePinThenOpens() throws Exception {
-        SearchPresenter search = openSearch();
+        SearchFragment search = openSearch();
         type(search, "india");
         result(search.binding.movieList, 0).performClick();
         advance(300);
         LockFragment lock = (LockFragment) search.getChildFragmentManager().findFragmentByTag("fragment_lock");
-        assertTrue(main.getCurrentFragment() instanceof SearchPresenter);
+        assertTrue(main.getCurrentFragment() instanceof SearchFragment);
         lock.pinInput.setText("0000");
         lock.okButton.performClick();
         advance(300);
@@ -141,18 +141,18 @@ public class SearchPresenterTest extends AppTestBase {
         Path data = Files.createTempFile("portal", ".json");
         Files.writeString(data, Files.readString(Paths.get("stubs/portal/portal-data.json")).replace("Adult xxx", "Adult Night"));
         HttpServer night = PortalServer.start(0, data);
-        SearchPresenter search = openSearch("http://127.0.0.1:" + night.getAddress().getPort() + "/playlist/demo/demo1234.m3u");
+        SearchFragment search = openSearch("http://127.0.0.1:" + night.getAddress().getPort() + "/playlist/demo/demo1234.m3u");
         type(search, "india");
         result(search.binding.movieList, 0).performClick();
         advance(300);
         assertTrue(search.getChildFragmentManager().findFragmentByTag("fragment_lock") instanceof LockFragment);
-        assertTrue(main.getCurrentFragment() instanceof SearchPresenter);
+        assertTrue(main.getCurrentFragment() instanceof SearchFragment);
         night.stop(0);
     }
 
     @Test
     public void seriesResultOpensItsDetails() throws Exception {
-        SearchPresenter search = openSearch();
+        SearchFragment search = openSearch();
         type(search, "bravo");
         result(search.binding.seriesList, 0).performClick();
         advance(300);
@@ -161,7 +161,7 @@ public class SearchPresenterTest extends AppTestBase {
 
     @Test
     public void focusIsKeptWhenReturningAndTheMenuOpensFromTheFirstColumn() throws Exception {
-        SearchPresenter search = openSearch();
+        SearchFragment search = openSearch();
         type(search, "alpha");
         result(search.binding.movieList, 0).requestFocus();
         assertEquals(1, search.focusedRow);

@@ -41,7 +41,7 @@ import util.PlayerUtils;
  * each shown only when it has results (SearchResultsListener kinds 0, 1, 2). Opening a result:
  * ContentClickCallback; focus on a row: SearchFocusListener and ContentClickCallback.
  */
-public class SearchPresenter extends BaseFragment {
+public class SearchFragment extends BaseFragment {
     /** Movies and series are listed A to Z (PrefsHelper's order code 2). */
     private static final int ORDER_A_Z = 2;
 
@@ -207,9 +207,9 @@ public class SearchPresenter extends BaseFragment {
     }
 
     /** Once all three rows have loaded, a search without any result says so. */
-    public static void onListLoaded(SearchPresenter presenter) {
-        if (presenter.liveLoaded && presenter.moviesLoaded && presenter.seriesLoaded) {
-            presenter.binding.emptyText.setVisibility(presenter.focusableLists.isEmpty() ? View.VISIBLE : View.GONE);
+    public static void onListLoaded(SearchFragment fragment) {
+        if (fragment.liveLoaded && fragment.moviesLoaded && fragment.seriesLoaded) {
+            fragment.binding.emptyText.setVisibility(fragment.focusableLists.isEmpty() ? View.VISIBLE : View.GONE);
         }
     }
 
