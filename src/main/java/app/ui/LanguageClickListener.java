@@ -17,9 +17,9 @@ public final class LanguageClickListener implements View.OnClickListener {
     public final int kind;
     public final LanguageFragment owner;
 
-    public LanguageClickListener(LanguageFragment languageFragment, int i) {
-        this.kind = i;
-        this.owner = languageFragment;
+    public LanguageClickListener(LanguageFragment owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override

@@ -11,9 +11,9 @@ public final class PasswordWatcher implements TextWatcher {
     public final int mode;
     public final ParentControlFragment fragment;
 
-    public PasswordWatcher(ParentControlFragment parentControlFragment, int i) {
-        this.mode = i;
-        this.fragment = parentControlFragment;
+    public PasswordWatcher(ParentControlFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
     }
 
     private final void beforeOldPasswordChanged(int i, int i2, int i3, CharSequence charSequence) {
@@ -55,11 +55,9 @@ public final class PasswordWatcher implements TextWatcher {
 
     @Override
     public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        int mode = this.mode;
     }
 
     @Override
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        int mode = this.mode;
     }
 }

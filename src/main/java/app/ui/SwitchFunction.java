@@ -31,9 +31,9 @@ public final class SwitchFunction implements BinaryFunction {
     public final int type;
     public final Object target;
 
-    public SwitchFunction(int i, Object obj) {
-        this.type = i;
-        this.target = obj;
+    public SwitchFunction(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 
     /**

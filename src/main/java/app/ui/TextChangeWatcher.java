@@ -15,8 +15,8 @@ public final class TextChangeWatcher implements TextWatcher {
     public final int kind;
     public final Fragment owner;
 
-    public TextChangeWatcher(int i, Fragment fragment) {
-        this.kind = i;
+    public TextChangeWatcher(int kind, Fragment fragment) {
+        this.kind = kind;
         this.owner = fragment;
     }
 
@@ -46,11 +46,9 @@ public final class TextChangeWatcher implements TextWatcher {
     @Override
     public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         // Only afterTextChanged acts; the before and during callbacks do nothing for any kind.
-        int kind = this.kind;
     }
 
     @Override
     public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-        int kind = this.kind;
     }
 }
