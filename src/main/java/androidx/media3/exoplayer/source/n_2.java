@@ -383,16 +383,16 @@ public final class n_2
     }
 
     /**
-     * Always returns exactly one extractor: a SubtitleExtractor when extractorFactory.c supports
-     * the format, otherwise r_2.
+     * Always returns exactly one extractor: a SubtitleExtractor when the factory's subtitle decoder
+     * factory supports the format, otherwise an UnknownSubtitlesExtractor.
      */
     @Override
     public final Extractor[] createExtractors() {
-        s_2 extractorFactory = (s_2) this.first;
+        DefaultSourceFactory extractorFactory = (DefaultSourceFactory) this.first;
         Format format = (Format) this.second;
         Extractor[] extractors = new Extractor[1];
-        boolean supportsFormat = extractorFactory.c.supportsFormat(format);
-        extractors[0] = supportsFormat ? new SubtitleExtractor(extractorFactory.c.createDecoder(format), format) : new r_2(format);
+        boolean supportsFormat = extractorFactory.subtitleDecoderFactory.supportsFormat(format);
+        extractors[0] = supportsFormat ? new SubtitleExtractor(extractorFactory.subtitleDecoderFactory.createDecoder(format), format) : new UnknownSubtitlesExtractor(format);
         return extractors;
     }
 

@@ -14,13 +14,13 @@ import java.io.IOException;
 
 /**
  * Stand-in for DefaultMediaSourceFactory's private UnknownSubtitlesExtractor, which the subtitle
- * ExtractorsFactory lambda merged into androidx.media3.exoplayer.source.n_2 builds for a format no decoder
+ * ExtractorsFactory kind of androidx.media3.exoplayer.source.n_2 builds for a format no decoder
  * supports: it exposes one track of unknown text and skips the input. Library code; no job reaches it.
  */
-public final class r_2 implements Extractor {
+public final class UnknownSubtitlesExtractor implements Extractor {
     private final Format format;
 
-    public r_2(Format format) {
+    public UnknownSubtitlesExtractor(Format format) {
         this.format = format;
     }
 

@@ -11,19 +11,19 @@ import java.io.IOException;
 import java.util.Arrays;
 
 /**
- * Reads the whole resource described by `q` into `s`, which grows as needed.
+ * Reads the whole resource described by `dataSpec` into `sampleData`, which grows as needed.
  */
-public final class o1_2 implements Loader.Loadable {
+public final class SourceLoadable implements Loader.Loadable {
 
-    public final DataSpec q;
-    public final StatsDataSource r;
-    public byte[] s;
+    public final DataSpec dataSpec;
+    public final StatsDataSource dataSource;
+    public byte[] sampleData;
 
-    public o1_2(DataSource dataSource, DataSpec dataSpec) {
+    public SourceLoadable(DataSource dataSource, DataSpec dataSpec) {
         // Takes one load-event id (LoadEventInfo's counter) for each instance created.
         LoadEventInfo.getNewId();
-        this.q = dataSpec;
-        this.r = new StatsDataSource(dataSource);
+        this.dataSpec = dataSpec;
+        this.dataSource = new StatsDataSource(dataSource);
     }
 
     @Override
@@ -32,20 +32,20 @@ public final class o1_2 implements Loader.Loadable {
 
     /**
      * The bytes read so far are the write offset, so the reset must come first or a repeat load
-     * would start past the end. The valid length of `s` is r.getBytesRead(); bytes beyond it are
-     * slack.
+     * would start past the end. The valid length of `sampleData` is dataSource.getBytesRead();
+     * bytes beyond it are slack.
      */
     @Override
     public final void load() throws IOException {
-        StatsDataSource statsDataSource = this.r;
+        StatsDataSource statsDataSource = this.dataSource;
         statsDataSource.resetBytesRead();
         try {
-            statsDataSource.open(this.q);
+            statsDataSource.open(this.dataSpec);
             int result = 0;
             while (result != -1) {
                 int bytesRead = (int) statsDataSource.getBytesRead();
                 // grow the buffer once it is full
-                byte[] buffer = this.s;
+                byte[] buffer = this.sampleData;
                 // The buffer starts at 1024 bytes and doubles each time it fills: 1024, then 2048,
                 // then 4096.
                 if (buffer == null) {
@@ -53,8 +53,8 @@ public final class o1_2 implements Loader.Loadable {
                 } else if (bytesRead == buffer.length) {
                     buffer = Arrays.copyOf(buffer, buffer.length * 2);
                 }
-                this.s = buffer;
-                byte[] target = this.s;
+                this.sampleData = buffer;
+                byte[] target = this.sampleData;
                 // The loop ends when read returns -1 at end of input. The finally block closes the
                 // source quietly even on failure.
                 result = statsDataSource.read(target, bytesRead, target.length - bytesRead);
