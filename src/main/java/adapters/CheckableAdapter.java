@@ -104,7 +104,7 @@ public final class CheckableAdapter extends RecyclerView.Adapter {
                 checkedText.setText(((String[])data)[position]);
                 checkedText.setChecked(position == selectedIndex);
 
-                applyItemBackgroundAlt(itemView, position);
+                applyItemBackground(itemView, position);
                 itemView.setOnClickListener(new ItemClickListener(this, position, 5));
                 itemView.setOnFocusChangeListener(new FocusChangeListener(this, holder2, position, 5));
             }
@@ -127,7 +127,7 @@ public final class CheckableAdapter extends RecyclerView.Adapter {
     /**
      * On TV the background shows both selection and focus: selected and focused uses focus_bg,
      * selected only uses no_border, focused only uses border, and neither is transparent. Other
-     * devices show only selection.
+     * devices show only selection. Rows of both kinds use it.
      */
     public void applyItemBackground(View itemView, int position) {
         if (isTv) {
@@ -154,35 +154,8 @@ public final class CheckableAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Same rules as applyItemBackground, used for menu-mode rows.
-     */
-    public void applyItemBackgroundAlt(View itemView, int position) {
-        if (isTv) {
-            if (position == selectedIndex) {
-                if (itemView.isFocused()) {
-                    itemView.setBackgroundResource(R.drawable.live_item_focus_bg);
-                } else {
-                    itemView.setBackgroundResource(R.drawable.live_item_focus_bg_no_border);
-                }
-            } else {
-                if (itemView.isFocused()) {
-                    itemView.setBackgroundResource(R.drawable.live_item_focus_bg_border);
-                } else {
-                    itemView.setBackgroundResource(R.color.trans_parent);
-                }
-            }
-        } else {
-            if (position == selectedIndex) {
-                itemView.setBackgroundResource(R.drawable.live_item_focus_bg);
-            } else {
-                itemView.setBackgroundResource(R.color.trans_parent);
-            }
-        }
-    }
-
-    /**
      * Setting the current index again does nothing. Otherwise both the new and the old position go
-     * to e(), except an old value of -1, which means nothing was selected.
+     * to notifyItemChanged, except an old value of -1, which means nothing was selected.
      */
     public void setSelectedIndex(int index) {
         if (selectedIndex != index) {

@@ -23,118 +23,118 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
     public final int position;
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         switch (this.type) {
             case 0:
-                MultiTypeAdapter multiTypeAdapter = (MultiTypeAdapter) this.adapter;
-                multiTypeAdapter.updateSelection((DateHolder) this.holder, this.position, z);
+                MultiTypeAdapter dateAdapter = (MultiTypeAdapter) this.adapter;
+                dateAdapter.updateSelection((DateHolder) this.holder, this.position, hasFocus);
                 break;
             case 1:
-                CheckableAdapter checkableAdapter = (CheckableAdapter) this.adapter;
+                CheckableAdapter listAdapter = (CheckableAdapter) this.adapter;
                 RecyclerView.ViewHolder categoryHolder = (CategoryViewHolder) this.holder;
-                checkableAdapter.applyItemBackground(categoryHolder.itemView, this.position);
+                listAdapter.applyItemBackground(categoryHolder.itemView, this.position);
                 break;
             case 2:
-                PortalAdapter portalAdapter = (PortalAdapter) this.adapter;
-                View view2 = ((AddPortalHolder) this.holder).itemView;
-                if (z) {
+                PortalAdapter addRowAdapter = (PortalAdapter) this.adapter;
+                View addRowView = ((AddPortalHolder) this.holder).itemView;
+                if (hasFocus) {
                     // On gaining focus, the listener is called with a null item and Boolean.FALSE,
                     // and the item returns to full scale with the raised background. On losing
                     // focus, it shrinks to 0.9.
-                    portalAdapter.listener.invoke(null, this.position, Boolean.FALSE);
-                    view2.setScaleY(1.0f);
-                    view2.setScaleX(1.0f);
-                    view2.setBackgroundResource(R.drawable.portal_bg_up);
+                    addRowAdapter.listener.invoke(null, this.position, Boolean.FALSE);
+                    addRowView.setScaleY(1.0f);
+                    addRowView.setScaleX(1.0f);
+                    addRowView.setBackgroundResource(R.drawable.portal_bg_up);
                 } else {
-                    view2.setScaleY(0.9f);
-                    view2.setScaleX(0.9f);
-                    view2.setBackgroundResource(R.drawable.portal_bg);
+                    addRowView.setScaleY(0.9f);
+                    addRowView.setScaleX(0.9f);
+                    addRowView.setBackgroundResource(R.drawable.portal_bg);
                 }
                 break;
             case 3:
-                PortalAdapter portalAdapter2 = (PortalAdapter) this.adapter;
-                View view3 = ((PortalHolder) this.holder).icon;
-                if (z) {
-                    portalAdapter2.listener.invoke(null, this.position, Boolean.FALSE);
-                    view3.setScaleY(1.0f);
-                    view3.setScaleX(1.0f);
-                    view3.setBackgroundResource(R.drawable.portal_bg_up);
+                PortalAdapter portalRowAdapter = (PortalAdapter) this.adapter;
+                View portalIcon = ((PortalHolder) this.holder).icon;
+                if (hasFocus) {
+                    portalRowAdapter.listener.invoke(null, this.position, Boolean.FALSE);
+                    portalIcon.setScaleY(1.0f);
+                    portalIcon.setScaleX(1.0f);
+                    portalIcon.setBackgroundResource(R.drawable.portal_bg_up);
                 } else {
-                    view3.setScaleY(0.9f);
-                    view3.setScaleX(0.9f);
-                    view3.setBackgroundResource(R.drawable.portal_bg);
+                    portalIcon.setScaleY(0.9f);
+                    portalIcon.setScaleX(0.9f);
+                    portalIcon.setBackgroundResource(R.drawable.portal_bg);
                 }
                 break;
             case 4:
-                RealmVodAdapter realmVodAdapter = (RealmVodAdapter) this.adapter;
-                View view4 = ((VodItemViewHolder) this.holder).itemView;
-                if (z) {
-                    view4.setScaleX(1.0f);
-                    view4.setScaleY(1.0f);
+                RealmVodAdapter seriesGridAdapter = (RealmVodAdapter) this.adapter;
+                View seriesTile = ((VodItemViewHolder) this.holder).itemView;
+                if (hasFocus) {
+                    seriesTile.setScaleX(1.0f);
+                    seriesTile.setScaleY(1.0f);
                     // Records the focused position in both seriesPosition and listPositions[1],
                     // and marks list 1 as focused.
-                    SeriesFragment seriesFragment = (SeriesFragment) ((CallbackAdapter) realmVodAdapter.host).target;
-                    int i = this.position;
-                    seriesFragment.seriesScroll = i;
-                    seriesFragment.focusPositions[1] = i;
+                    SeriesFragment seriesFragment = (SeriesFragment) ((CallbackAdapter) seriesGridAdapter.host).target;
+                    int seriesPosition = this.position;
+                    seriesFragment.seriesScroll = seriesPosition;
+                    seriesFragment.focusPositions[1] = seriesPosition;
                     seriesFragment.focusedColumn = 1;
                     seriesFragment.mainActivity.sideLocked = false;
-                    SeriesModel seriesModel = (SeriesModel) seriesFragment.seriesResults.get(i);
-                    androidx.media3.common.FocusedTileTask pending = seriesFragment.pendingInfoTask;
+                    SeriesModel seriesModel = (SeriesModel) seriesFragment.seriesResults.get(seriesPosition);
+                    androidx.media3.common.FocusedTileTask pendingSeriesTask = seriesFragment.pendingInfoTask;
                     // Any task still pending from an earlier focus is removed before the new one
                     // is posted. During fast moves, only the item focused last runs its task, 250
                     // ms after gaining focus.
-                    if (pending != null) {
-                        seriesFragment.handler.removeCallbacks(pending);
+                    if (pendingSeriesTask != null) {
+                        seriesFragment.handler.removeCallbacks(pendingSeriesTask);
                     }
-                    androidx.media3.common.FocusedTileTask task = seriesFragment.pendingInfoTask = new androidx.media3.common.FocusedTileTask(seriesFragment, 11, seriesModel);
-                    seriesFragment.handler.postDelayed(task, 250L);
+                    androidx.media3.common.FocusedTileTask seriesTask = seriesFragment.pendingInfoTask = new androidx.media3.common.FocusedTileTask(seriesFragment, 11, seriesModel);
+                    seriesFragment.handler.postDelayed(seriesTask, 250L);
                 } else {
                     // Unfocused items shrink to 0.95; gaining focus restores 1.0.
-                    view4.setScaleX(0.95f);
-                    view4.setScaleY(0.95f);
+                    seriesTile.setScaleX(0.95f);
+                    seriesTile.setScaleY(0.95f);
                 }
                 break;
             case 5:
-                CheckableAdapter checkableAdapter2 = (CheckableAdapter) this.adapter;
+                CheckableAdapter menuAdapter = (CheckableAdapter) this.adapter;
                 RecyclerView.ViewHolder checkedHolder = (CheckedViewHolder) this.holder;
-                checkableAdapter2.applyItemBackgroundAlt(checkedHolder.itemView, this.position);
+                menuAdapter.applyItemBackground(checkedHolder.itemView, this.position);
                 break;
             case 6:
-                OptionAdapter optionAdapter = (OptionAdapter) this.adapter;
-                View view5 = ((ColorViewHolder) this.holder).itemView;
+                OptionAdapter colorAdapter = (OptionAdapter) this.adapter;
+                View colorRow = ((ColorViewHolder) this.holder).itemView;
                 // Focus alone reports the option with Boolean.FALSE, while clicks in
                 // ItemClickListener report it with Boolean.TRUE.
-                if (z) {
-                    view5.setBackgroundResource(R.drawable.round_yellow_border);
-                    ((BinaryFunction) optionAdapter.listener).invoke(this.position, Boolean.FALSE);
+                if (hasFocus) {
+                    colorRow.setBackgroundResource(R.drawable.round_yellow_border);
+                    ((BinaryFunction) colorAdapter.listener).invoke(this.position, Boolean.FALSE);
                 } else {
-                    view5.setBackgroundResource(R.color.trans_parent);
+                    colorRow.setBackgroundResource(R.color.trans_parent);
                 }
                 break;
             default:
                 // Same steps as case 4, applied to MoviesFragment and its movieResults.
-                RealmVodAdapter realmVodAdapter2 = (RealmVodAdapter) this.adapter;
-                View view6 = ((VodItemViewHolder) this.holder).itemView;
-                if (z) {
-                    view6.setScaleX(1.0f);
-                    view6.setScaleY(1.0f);
-                    MoviesFragment moviesFragment = (MoviesFragment) ((CallbackHolder) realmVodAdapter2.host).target;
-                    int i2 = this.position;
-                    moviesFragment.moviePosition = i2;
-                    moviesFragment.selectedPositions[1] = i2;
+                RealmVodAdapter movieGridAdapter = (RealmVodAdapter) this.adapter;
+                View movieTile = ((VodItemViewHolder) this.holder).itemView;
+                if (hasFocus) {
+                    movieTile.setScaleX(1.0f);
+                    movieTile.setScaleY(1.0f);
+                    MoviesFragment moviesFragment = (MoviesFragment) ((CallbackHolder) movieGridAdapter.host).target;
+                    int moviePosition = this.position;
+                    moviesFragment.moviePosition = moviePosition;
+                    moviesFragment.selectedPositions[1] = moviePosition;
                     moviesFragment.focusedList = 1;
                     ((iptv.smarters.player.pages.MainActivity) moviesFragment.callback).sideLocked = false;
-                    MovieModel movieModel = (MovieModel) moviesFragment.movieResults.get(i2);
-                    androidx.media3.common.FocusedTileTask pending2 = moviesFragment.pendingInfoTask;
-                    if (pending2 != null) {
-                        moviesFragment.handler.removeCallbacks(pending2);
+                    MovieModel movieModel = (MovieModel) moviesFragment.movieResults.get(moviePosition);
+                    androidx.media3.common.FocusedTileTask pendingMovieTask = moviesFragment.pendingInfoTask;
+                    if (pendingMovieTask != null) {
+                        moviesFragment.handler.removeCallbacks(pendingMovieTask);
                     }
-                    androidx.media3.common.FocusedTileTask task2 = moviesFragment.pendingInfoTask = new androidx.media3.common.FocusedTileTask(moviesFragment, 22, movieModel);
-                    moviesFragment.handler.postDelayed(task2, 250L);
+                    androidx.media3.common.FocusedTileTask movieTask = moviesFragment.pendingInfoTask = new androidx.media3.common.FocusedTileTask(moviesFragment, 22, movieModel);
+                    moviesFragment.handler.postDelayed(movieTask, 250L);
                 } else {
-                    view6.setScaleX(0.95f);
-                    view6.setScaleY(0.95f);
+                    movieTile.setScaleX(0.95f);
+                    movieTile.setScaleY(0.95f);
                 }
                 break;
         }
@@ -143,17 +143,17 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
     /**
      * Both constructors store the same fields; only the argument order differs.
      */
-    public FocusChangeListener(PortalAdapter portalAdapter, int i, RecyclerView.ViewHolder holder, int i2) {
-        this.type = i2;
+    public FocusChangeListener(PortalAdapter portalAdapter, int position, RecyclerView.ViewHolder holder, int type) {
+        this.type = type;
         this.adapter = portalAdapter;
-        this.position = i;
+        this.position = position;
         this.holder = holder;
     }
 
-    public FocusChangeListener(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, int i, int i2) {
-        this.type = i2;
+    public FocusChangeListener(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, int position, int type) {
+        this.type = type;
         this.adapter = adapter;
         this.holder = holder;
-        this.position = i;
+        this.position = position;
     }
 }

@@ -33,56 +33,56 @@ public final class ItemClickListener implements View.OnClickListener {
                 // Type 1 flips the stored state first, so the listener receives the new value, not
                 // the old one.
                 boolean[] checked = (boolean[]) mixedItemAdapter.checkedOrCallback;
-                int i = this.position;
-                checked[i] = !checked[i];
-                mixedItemAdapter.notifyItemChanged(i);
-                ((BinaryFunction) mixedItemAdapter.itemsOrListener).invoke(i, checked[i]);
+                int row = this.position;
+                checked[row] = !checked[row];
+                mixedItemAdapter.notifyItemChanged(row);
+                ((BinaryFunction) mixedItemAdapter.itemsOrListener).invoke(row, checked[row]);
                 break;
             case 2:
-                OptionAdapter optionAdapter = (OptionAdapter) this.adapter;
-                // Types 2, 3 and 6 read the previous index before overwriting it. This lets e() be
-                // called for both the old row and the new row.
-                int i2 = optionAdapter.selectedIndex;
-                int i3 = this.position;
-                optionAdapter.selectedIndex = i3;
-                optionAdapter.notifyItemChanged(i2);
-                optionAdapter.notifyItemChanged(optionAdapter.selectedIndex);
-                ((BinaryFunction) optionAdapter.listener).invoke(i3, Boolean.TRUE);
+                OptionAdapter languageAdapter = (OptionAdapter) this.adapter;
+                // Types 2, 3 and 6 read the previous index before overwriting it. This lets
+                // notifyItemChanged be called for both the old row and the new row.
+                int previousLanguage = languageAdapter.selectedIndex;
+                int language = this.position;
+                languageAdapter.selectedIndex = language;
+                languageAdapter.notifyItemChanged(previousLanguage);
+                languageAdapter.notifyItemChanged(languageAdapter.selectedIndex);
+                ((BinaryFunction) languageAdapter.listener).invoke(language, Boolean.TRUE);
                 break;
             case 3:
                 CheckableAdapter checkableAdapter = (CheckableAdapter) this.adapter;
-                int i4 = checkableAdapter.selectedIndex;
-                int i5 = this.position;
-                checkableAdapter.selectedIndex = i5;
-                checkableAdapter.notifyItemChanged(i4);
+                int previousIndex = checkableAdapter.selectedIndex;
+                int index = this.position;
+                checkableAdapter.selectedIndex = index;
+                checkableAdapter.notifyItemChanged(previousIndex);
                 checkableAdapter.notifyItemChanged(checkableAdapter.selectedIndex);
-                ((BinaryFunction) checkableAdapter.listener).invoke(i5, Boolean.TRUE);
+                ((BinaryFunction) checkableAdapter.listener).invoke(index, Boolean.TRUE);
                 break;
             case 4:
-                MultiTypeAdapter multiTypeAdapter = (MultiTypeAdapter) this.adapter;
-                ((ActionHandler) multiTypeAdapter.context).invoke((OptionItem) ((List) multiTypeAdapter.items).get(this.position), this.position, Boolean.TRUE);
+                MultiTypeAdapter settingsAdapter = (MultiTypeAdapter) this.adapter;
+                ((ActionHandler) settingsAdapter.context).invoke((OptionItem) ((List) settingsAdapter.items).get(this.position), this.position, Boolean.TRUE);
                 break;
             case 5:
                 ((CheckableAdapter) this.adapter).setSelectedIndex(this.position);
                 break;
             case 6:
-                OptionAdapter optionAdapter2 = (OptionAdapter) this.adapter;
-                int i6 = optionAdapter2.selectedIndex;
-                int i7 = this.position;
-                optionAdapter2.selectedIndex = i7;
-                optionAdapter2.notifyItemChanged(i6);
-                optionAdapter2.notifyItemChanged(optionAdapter2.selectedIndex);
-                ((BinaryFunction) optionAdapter2.listener).invoke(i7, Boolean.TRUE);
+                OptionAdapter colorAdapter = (OptionAdapter) this.adapter;
+                int previousColor = colorAdapter.selectedIndex;
+                int color = this.position;
+                colorAdapter.selectedIndex = color;
+                colorAdapter.notifyItemChanged(previousColor);
+                colorAdapter.notifyItemChanged(colorAdapter.selectedIndex);
+                ((BinaryFunction) colorAdapter.listener).invoke(color, Boolean.TRUE);
                 break;
             default:
-                MultiTypeAdapter multiTypeAdapter2 = (MultiTypeAdapter) this.adapter;
-                PlayerSettingsView settingsView = (PlayerSettingsView) multiTypeAdapter2.listener;
-                int i8 = multiTypeAdapter2.selectedPosition;
-                int i9 = this.position;
+                MultiTypeAdapter speedAdapter = (MultiTypeAdapter) this.adapter;
+                PlayerSettingsView settingsView = (PlayerSettingsView) speedAdapter.listener;
+                int currentSpeed = speedAdapter.selectedPosition;
+                int chosenSpeed = this.position;
                 // Choosing the current position skips applying the value from the float array, but
                 // settingsView.settingsWindow is dismissed either way.
-                if (i9 != i8) {
-                    settingsView.setPlaybackSpeed(((float[]) multiTypeAdapter2.items)[i9]);
+                if (chosenSpeed != currentSpeed) {
+                    settingsView.setPlaybackSpeed(((float[]) speedAdapter.items)[chosenSpeed]);
                 }
                 settingsView.settingsWindow.dismiss();
                 break;
@@ -93,9 +93,9 @@ public final class ItemClickListener implements View.OnClickListener {
      * Argument order is adapter, position, then type code. The position is fixed when the row is
      * bound.
      */
-    public ItemClickListener(RecyclerView.Adapter adapter, int i, int i2) {
-        this.type = i2;
+    public ItemClickListener(RecyclerView.Adapter adapter, int position, int type) {
+        this.type = type;
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
     }
 }
