@@ -18,7 +18,7 @@ import functions.TriFunction;
 
 import java.io.Serializable;
 
-import home.CategoryCallback;
+import home.PosterFocusCallback;
 import iptv.smarters.player.pages.series.SeasonActionHandler;
 import home.PosterAdapter;
 import home.PosterViewHolder;
@@ -264,15 +264,15 @@ public final class FocusListener implements View.OnFocusChangeListener {
                 final PosterAdapter posterAdapter = (PosterAdapter) this.target;
                 final View posterView = ((PosterViewHolder) this.model).itemView;
                 final BaseModel poster = (BaseModel) this.extra;
-                final CategoryCallback onFocus = posterAdapter.onFocus;
+                final PosterFocusCallback onFocus = posterAdapter.firstPosterFocus;
                 final int position = this.position;
                 // True only when the row at position 0 gains focus. Every other change, including
                 // focus loss, sends false, so the receiver is always told when the first item
                 // stops holding focus.
                 onFocus.invoke(hasFocus && position == 0);
-                // Checks the adapter's own position field, not this listener's position, so it can
+                // Checks the adapter's own row field, not this listener's position, so it can
                 // be true even when a later row takes focus.
-                posterAdapter.onFocusLost.invoke(hasFocus && posterAdapter.position == 0);
+                posterAdapter.firstRowFocus.invoke(hasFocus && posterAdapter.row == 0);
                 if (hasFocus) {
                     posterView.setScaleX(1f);
                     posterView.setScaleY(1f);

@@ -4,7 +4,7 @@ import callbacks.ValueCallback;
 
 /**
  * The Home rows' selection callback (HomeCategoryAdapter.selectCallback, kind 2). The rows only
- * check that it is set (CategoryCallback kind 1); focus and clicks go through the row's other
+ * check that it is set (PosterFocusCallback kind 1); focus and clicks go through the row's other
  * callbacks, so a value given here needs no action.
  */
 public final class SelectCallback implements ValueCallback {

@@ -57,18 +57,18 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter {
 
         // The views are looked up once per holder here, so onBindViewHolder never repeats
         // findViewById.
-        viewHolder.recycler = (LiveHorizontalGridView) view.findViewById(R.id.items_recyclerview);
-        viewHolder.rootLayout = (ConstraintLayout) view.findViewById(R.id.lay_root);
+        viewHolder.recycler = view.findViewById(R.id.items_recyclerview);
+        viewHolder.rootLayout = view.findViewById(R.id.lay_root);
 
         return viewHolder;
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CategoryViewHolder categoryViewHolder = (CategoryViewHolder) viewHolder;
         LiveHorizontalGridView liveHorizontalGridView = categoryViewHolder.recycler;
 
-        CategoryModel categoryModel = (CategoryModel) this.items.get(i);
+        CategoryModel categoryModel = (CategoryModel) this.items.get(position);
 
         RealmResults itemData;
 
@@ -103,7 +103,7 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter {
         }
 
         // TV grids turn looping off and keep focus across layouts. Touch devices get a horizontal
-        // LinearLayoutManager instead (orientation 0).
+        // LinearLayoutManager instead.
         if (AppHelper.isTv(this.context)) {
             liveHorizontalGridView.setLoop(false);
             liveHorizontalGridView.setPreserveFocusAfterLayout(true);
@@ -111,21 +111,21 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter {
             liveHorizontalGridView.setLayoutManager(new LinearLayoutManager(this.context, RecyclerView.HORIZONTAL, false));
         }
 
-        // A new PosterAdapter and new callbacks are built on every bind, so the row index i is
+        // A new PosterAdapter and new callbacks are built on every bind, so the row position is
         // fixed into this click action.
-        ItemClickAction itemClickAction = new ItemClickAction(this, i);
-        CategoryCallback categoryCallback = new CategoryCallback(this, 0);
-        CategoryCallback categoryCallback2 = new CategoryCallback(this, 1);
+        ItemClickAction itemClickAction = new ItemClickAction(this, position);
+        PosterFocusCallback firstPosterFocus = new PosterFocusCallback(this, 0);
+        PosterFocusCallback firstRowFocus = new PosterFocusCallback(this, 1);
 
         PosterAdapter posterAdapter = new PosterAdapter();
 
         posterAdapter.items = itemData;
         posterAdapter.onItemClick = itemClickAction;
-        posterAdapter.position = i;
-        // onFocus uses kind 0 and forwards focus changes. onFocusLost uses kind 1, which forwards
-        // nothing.
-        posterAdapter.onFocus = categoryCallback;
-        posterAdapter.onFocusLost = categoryCallback2;
+        posterAdapter.row = position;
+        // firstPosterFocus uses kind 0 and forwards focus changes. firstRowFocus uses kind 1, which
+        // forwards nothing.
+        posterAdapter.firstPosterFocus = firstPosterFocus;
+        posterAdapter.firstRowFocus = firstRowFocus;
         liveHorizontalGridView.setAdapter(posterAdapter);
     }
 

@@ -22,27 +22,29 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class PosterAdapter extends RecyclerView.Adapter {
     public List items;
     public ItemClickAction onItemClick;
-    public CategoryCallback onFocus;
-    public CategoryCallback onFocusLost;
+    /** Told whether this row's first poster has the focus (FocusListener). */
+    public PosterFocusCallback firstPosterFocus;
+    /** Told whether a poster of the first row has the focus (FocusListener). */
+    public PosterFocusCallback firstRowFocus;
     /**
      * The outer category row index, not an item index.
      */
-    public int position;
+    public int row;
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_video, viewGroup, false);
         PosterViewHolder viewHolder = new PosterViewHolder(view);
-        viewHolder.poster = (ImageView) view.findViewById(R.id.image);
+        viewHolder.poster = view.findViewById(R.id.image);
 
         return viewHolder;
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         PosterViewHolder posterViewHolder = (PosterViewHolder) viewHolder;
         View itemView = posterViewHolder.itemView;
-        BaseModel baseModel = (BaseModel) this.items.get(i);
+        BaseModel baseModel = (BaseModel) this.items.get(position);
 
         // A null or empty image shows the error drawable directly and starts no load.
         if (baseModel.getImage() == null || baseModel.getImage().isEmpty()) {
@@ -53,8 +55,8 @@ public final class PosterAdapter extends RecyclerView.Adapter {
 
         // Listeners are set again on every bind, so a recycled view reports its current index and
         // model.
-        itemView.setOnClickListener(new ClickListener(this, i, baseModel, 18));
-        itemView.setOnFocusChangeListener(new FocusListener(this, i, posterViewHolder, baseModel));
+        itemView.setOnClickListener(new ClickListener(this, position, baseModel, 18));
+        itemView.setOnFocusChangeListener(new FocusListener(this, position, posterViewHolder, baseModel));
     }
 
     @Override

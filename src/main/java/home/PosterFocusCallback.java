@@ -2,11 +2,11 @@ package home;
 
 import callbacks.ValueCallback;
 
-public final class CategoryCallback implements ValueCallback {
+public final class PosterFocusCallback implements ValueCallback {
     public final int kind;
     public final HomeCategoryAdapter adapter;
 
-    public CategoryCallback(HomeCategoryAdapter adapter, int kind) {
+    public PosterFocusCallback(HomeCategoryAdapter adapter, int kind) {
         this.kind = kind;
         this.adapter = adapter;
     }
