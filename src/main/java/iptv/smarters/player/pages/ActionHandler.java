@@ -526,14 +526,14 @@ public final class ActionHandler implements TriFunction {
                         transaction.remove(existing).addToBackStack(null).commit();
                     } else {
                         Context context = settingsFragment.getContext();
-                        String allow_protocol = settingsFragment.wordModels.getAllow_protocol();
+                        String title = settingsFragment.wordModels.getAllow_protocol();
                         SettingChoiceListener listener = new SettingChoiceListener(settingsFragment, 1);
                         SingleChoiceFieldsFragment choiceFragment = new SingleChoiceFieldsFragment();
                         choiceFragment.context = context;
                         choiceFragment.tracks = options;
                         choiceFragment.selectedIndex = protocolIndex;
                         choiceFragment.listener = listener;
-                        choiceFragment.title = allow_protocol;
+                        choiceFragment.title = title;
                         choiceFragment.show(supportFragmentManager, "fragment_select_player");
                     }
                 } else if (label.equals(settingsFragment.wordModels.getExternal_player())) {
@@ -551,14 +551,14 @@ public final class ActionHandler implements TriFunction {
                         transaction.remove(existing).addToBackStack(null).commit();
                     } else {
                         Context context = settingsFragment.getContext();
-                        String external_player = settingsFragment.wordModels.getExternal_player();
+                        String title = settingsFragment.wordModels.getExternal_player();
                         SettingChoiceListener listener = new SettingChoiceListener(settingsFragment, 6);
                         SingleChoiceFieldsFragment choiceFragment = new SingleChoiceFieldsFragment();
                         choiceFragment.context = context;
                         choiceFragment.tracks = options;
                         choiceFragment.selectedIndex = playerIndex;
                         choiceFragment.listener = listener;
-                        choiceFragment.title = external_player;
+                        choiceFragment.title = title;
                         choiceFragment.show(supportFragmentManager, "fragment_external_player");
                     }
                 } else if (label.equals(settingsFragment.wordModels.getAutomatic())) {
@@ -576,14 +576,14 @@ public final class ActionHandler implements TriFunction {
                         transaction.remove(existing).addToBackStack(null).commit();
                     } else {
                         Context context = settingsFragment.getContext();
-                        String automatic = settingsFragment.wordModels.getAutomatic();
+                        String title = settingsFragment.wordModels.getAutomatic();
                         SettingChoiceListener listener = new SettingChoiceListener(settingsFragment, 3);
                         SingleChoiceFieldsFragment choiceFragment = new SingleChoiceFieldsFragment();
                         choiceFragment.context = context;
                         choiceFragment.tracks = options;
                         choiceFragment.selectedIndex = updateModeIndex;
                         choiceFragment.listener = listener;
-                        choiceFragment.title = automatic;
+                        choiceFragment.title = title;
                         choiceFragment.show(supportFragmentManager, "fragment_automation");
                     }
                 } else if (label.equals(settingsFragment.wordModels.getTime_format())) {

@@ -106,9 +106,7 @@ public class SplashActivity extends BaseActivity {
      * "language_model" preference, then tries the first URL.
      */
     public final void initSettings() {
-        if (prefs.getLanguage() != null) {
-            prefs.getLanguage();
-        } else {
+        if (prefs.getLanguage() == null) {
             String langStr = Locale.getDefault().getLanguage();
             prefs.setLanguage(langStr);
         }
