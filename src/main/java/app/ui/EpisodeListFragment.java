@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,20 +66,14 @@ public class EpisodeListFragment extends DialogFragment {
         closeButton.setOnTouchListener(new HoverTouchListener(0, this));
         seeAllView.setOnTouchListener(new HoverTouchListener(1, this));
 
-        Context context = getContext();
-        List episodes = this.episodes;
-        // season and channel only carry selectedIndex and scrollIndex into the adapter's
-        // season and selectedPosition.
-        int season = this.selectedIndex;
-        int channel = this.scrollIndex;
-
-        SwitchFunction o = new SwitchFunction(2,this);
         PlayerEpisodeAdapter episodeAdapter = new PlayerEpisodeAdapter(1);
-        episodeAdapter.context = context;
-        episodeAdapter.episodes = episodes;
-        episodeAdapter.season = season;
-        episodeAdapter.selectedPosition = channel;
-        episodeAdapter.listener = o;
+        episodeAdapter.context = getContext();
+        episodeAdapter.episodes = this.episodes;
+        // selectedIndex and scrollIndex are only carried into the adapter's season and
+        // selectedPosition.
+        episodeAdapter.season = this.selectedIndex;
+        episodeAdapter.selectedPosition = this.scrollIndex;
+        episodeAdapter.listener = new SwitchFunction(2, this);
         this.adapter = episodeAdapter;
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
