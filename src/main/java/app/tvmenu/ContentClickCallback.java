@@ -65,7 +65,7 @@ public final class ContentClickCallback
         if (clicked)
         {
           PrefsHelper.getInstance(fragment.getContext()).updateChannel(channel.getName(), true, new ResultCallback(13));
-          CategoryLoader.loadLiveCategories(fragment.preferences.getSavedLiveCategories(), fragment.getContext(), fragment.preferences);
+          CategoryLoader.loadLiveCategories(fragment.preferences.getHiddenLiveCategoryIds(), fragment.getContext(), fragment.preferences);
           ArrayList<CategoryModel> categories = MyApp.liveCategories;
           
           int categoryIndex = -1;

@@ -178,11 +178,11 @@ public class SearchFragment extends BaseFragment {
         this.focusableLists.clear();
         PrefsHelper database = PrefsHelper.getInstance(getContext());
         boolean byName = this.preferences.isM3u();
-        this.liveResults = withoutHidden(database.queryChannels(new CategoryModel("all_id", "", CategoryType.LIVE), text, byName, this.preferences.getLiveSortMode(), false), this.preferences.getSavedLiveCategories(), byName).findAllAsync();
+        this.liveResults = withoutHidden(database.queryChannels(new CategoryModel("all_id", "", CategoryType.LIVE), text, byName, this.preferences.getLiveSortMode(), false), this.preferences.getHiddenLiveCategoryIds(), byName).findAllAsync();
         this.liveResults.addChangeListener(new SearchResultsListener(this, 0));
-        this.movieResults = withoutHidden(database.queryMovies(new CategoryModel("all_id", "", CategoryType.VOD), text, byName, ORDER_A_Z), this.preferences.getSavedVodCategories(), byName).findAllAsync();
+        this.movieResults = withoutHidden(database.queryMovies(new CategoryModel("all_id", "", CategoryType.VOD), text, byName, ORDER_A_Z), this.preferences.getHiddenVodCategoryIds(), byName).findAllAsync();
         this.movieResults.addChangeListener(new SearchResultsListener(this, 1));
-        this.seriesResults = withoutHidden(database.querySeries(new CategoryModel("all_id", "", CategoryType.SERIES), text, byName, ORDER_A_Z), this.preferences.getSavedSeriesCategories(), byName).findAllAsync();
+        this.seriesResults = withoutHidden(database.querySeries(new CategoryModel("all_id", "", CategoryType.SERIES), text, byName, ORDER_A_Z), this.preferences.getHiddenSeriesCategoryIds(), byName).findAllAsync();
         this.seriesResults.addChangeListener(new SearchResultsListener(this, 2));
     }
 

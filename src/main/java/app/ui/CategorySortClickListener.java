@@ -45,7 +45,7 @@ public final class CategorySortClickListener implements View.OnClickListener {
                 editor.putInt("live_category_order", order);
                 editor.apply();
                 if (fragment.savedOrder != 3) {
-                    CategoryLoader.loadLiveCategories(fragment.prefs.getSavedLiveCategories(), fragment.context, fragment.prefs);
+                    CategoryLoader.loadLiveCategories(fragment.prefs.getHiddenLiveCategoryIds(), fragment.context, fragment.prefs);
                 }
                 // Order 3 is the custom order, which is edited in this dialog
                 if (fragment.savedOrder == 3) {

@@ -112,7 +112,7 @@ public class CategorySortFragment extends DialogFragment implements View.OnClick
             // are reloaded before the callback runs.
             editor.putString("live_custom_categories_ids" + prefs.getProfileKey(), ((com.google.gson.Gson) prefs.gson).toJson(customIds));
             editor.apply();
-            CategoryLoader.loadLiveCategories(prefs.getSavedLiveCategories(), context,prefs);
+            CategoryLoader.loadLiveCategories(prefs.getHiddenLiveCategoryIds(), context,prefs);
             saveCallback.onSelected();
             dismiss();
 

@@ -93,19 +93,19 @@ public class HideCategoriesFragment extends DialogFragment implements View.OnCli
                 // categories with offset 2 give 8 rows, for indices 2 to 9. Offset must not exceed
                 // the list size, or subList throws IndexOutOfBoundsException.
                 categories = categories.subList(offset, categories.size());
-                selectedIds = prefsHelper.getSavedLiveCategories();
+                selectedIds = prefsHelper.getHiddenLiveCategoryIds();
                 break;
             case 1:
                 offset = MyApp.vodCategoryCount;
                 categories = prefsHelper.getVodCategories();
                 categories = categories.subList(offset, categories.size());
-                selectedIds = prefsHelper.getSavedVodCategories();
+                selectedIds = prefsHelper.getHiddenVodCategoryIds();
                 break;
             case 2:
                 offset = MyApp.seriesCategoryCount;
                 categories = prefsHelper.getSeriesCategories();
                 categories = categories.subList(offset, categories.size());
-                selectedIds = prefsHelper.getSavedSeriesCategories();
+                selectedIds = prefsHelper.getHiddenSeriesCategoryIds();
                 break;
         }
         // The three arrays run in parallel: index i in names, ids and checked states always refers

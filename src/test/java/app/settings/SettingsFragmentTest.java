@@ -180,7 +180,7 @@ public class SettingsFragmentTest extends AppTestBase {
     public void hiddenCategoriesLeaveTheLists() throws Exception {
         open();
         pick(click(w.getHide_live_category(), "fragment_hide_category"), 1);
-        assertEquals(List.of("2"), p.getSavedLiveCategories());
+        assertEquals(List.of("2"), p.getHiddenLiveCategoryIds());
         assertEquals(List.of("News", "Kids", "Adult xxx"), liveNames());
         HideCategoriesFragment d = click(w.getHide_vod_category(), "fragment_hide_category");
         d.allBtn.performClick();

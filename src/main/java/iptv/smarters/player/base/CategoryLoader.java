@@ -50,7 +50,7 @@ public abstract class CategoryLoader {
     public static final ArrayList blockedLiveIds = new ArrayList<>();
     public static final ArrayList blockedVodIds = new ArrayList<>();
 
-    public static void loadLiveCategories(List list, Context context, PrefsHelper prefsHelper) {
+    public static void loadLiveCategories(List hiddenIds, Context context, PrefsHelper prefsHelper) {
         MyApp.liveCategories = new ArrayList();
         List categories = prefsHelper.getLiveCategories();
         MyApp.liveCategories.addAll(categories.subList(0, MyApp.liveCategoryCount));
@@ -76,10 +76,10 @@ public abstract class CategoryLoader {
                 blockedLiveIds.add(category.getId());
             }
         }
-        if (list != null && !list.isEmpty()) {
+        if (hiddenIds != null && !hiddenIds.isEmpty()) {
             for (int index = 0; index < categories.size(); index++) {
                 CategoryModel categoryModel = (CategoryModel) categories.get(index);
-                Iterator it = list.iterator();
+                Iterator it = hiddenIds.iterator();
                 while (it.hasNext()) {
                     if (((String) it.next()).equalsIgnoreCase(categoryModel.getId())) {
                         MyApp.liveCategories.remove(categoryModel);
@@ -92,7 +92,7 @@ public abstract class CategoryLoader {
         query.findAllAsync().addChangeListener(new CategoryLoadCallback(0, MyApp.liveCategories));
     }
 
-    public static void loadSeriesCategories(List list, PrefsHelper prefsHelper) {
+    public static void loadSeriesCategories(List hiddenIds, PrefsHelper prefsHelper) {
         MyApp.seriesCategories = new ArrayList();
         List categories = prefsHelper.getSeriesCategories();
         MyApp.seriesCategories.addAll(categories.subList(0, MyApp.seriesCategoryCount));
@@ -111,10 +111,10 @@ public abstract class CategoryLoader {
             Collections.sort(subList, new CategorySorter(17));
         }
         MyApp.seriesCategories.addAll(subList);
-        if (list != null && !list.isEmpty()) {
+        if (hiddenIds != null && !hiddenIds.isEmpty()) {
             for (int index = 0; index < categories.size(); index++) {
                 CategoryModel categoryModel = (CategoryModel) categories.get(index);
-                Iterator it = list.iterator();
+                Iterator it = hiddenIds.iterator();
                 while (it.hasNext()) {
                     if (((String) it.next()).equalsIgnoreCase(categoryModel.getId())) {
                         MyApp.seriesCategories.remove(categoryModel);
@@ -124,7 +124,7 @@ public abstract class CategoryLoader {
         }
     }
 
-    public static void loadVodCategories(List list, PrefsHelper prefsHelper) {
+    public static void loadVodCategories(List hiddenIds, PrefsHelper prefsHelper) {
         MyApp.vodCategories = new ArrayList();
         List categories = prefsHelper.getVodCategories();
         MyApp.vodCategories.addAll(categories.subList(0, MyApp.vodCategoryCount));
@@ -150,10 +150,10 @@ public abstract class CategoryLoader {
                 blockedVodIds.add(category.getId());
             }
         }
-        if (list != null && !list.isEmpty()) {
+        if (hiddenIds != null && !hiddenIds.isEmpty()) {
             for (int index = 0; index < categories.size(); index++) {
                 CategoryModel categoryModel = (CategoryModel) categories.get(index);
-                Iterator it = list.iterator();
+                Iterator it = hiddenIds.iterator();
                 while (it.hasNext()) {
                     if (((String) it.next()).equalsIgnoreCase(categoryModel.getId())) {
                         MyApp.vodCategories.remove(categoryModel);

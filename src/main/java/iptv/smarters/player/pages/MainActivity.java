@@ -108,9 +108,9 @@ public class MainActivity extends BaseActivity implements FragmentHost {
 
         preferences = new PrefsHelper(this, 0);
 
-        CategoryLoader.loadLiveCategories(preferences.getSavedLiveCategories(), this, preferences);
-        CategoryLoader.loadVodCategories(preferences.getSavedVodCategories(), preferences);
-        CategoryLoader.loadSeriesCategories(preferences.getSavedSeriesCategories(), preferences);
+        CategoryLoader.loadLiveCategories(preferences.getHiddenLiveCategoryIds(), this, preferences);
+        CategoryLoader.loadVodCategories(preferences.getHiddenVodCategoryIds(), preferences);
+        CategoryLoader.loadSeriesCategories(preferences.getHiddenSeriesCategoryIds(), preferences);
 
         // Menu labels come from wordModels, so this must run before buildMenuItems.
         wordModels = AppHelper.getWordModels(this);

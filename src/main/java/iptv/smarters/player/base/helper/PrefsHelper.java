@@ -310,17 +310,17 @@ public final class PrefsHelper {
     }
 
     /** Ids of the hidden live categories. */
-    public List<String> getSavedLiveCategories() {
+    public List<String> getHiddenLiveCategoryIds() {
         return getList("invisible_live_categories" + getProfileKey(), STRINGS);
     }
 
     /** Ids of the hidden movie categories. */
-    public List<String> getSavedVodCategories() {
+    public List<String> getHiddenVodCategoryIds() {
         return getList("invisible_vod_categories" + getProfileKey(), STRINGS);
     }
 
     /** Ids of the hidden series categories. */
-    public List<String> getSavedSeriesCategories() {
+    public List<String> getHiddenSeriesCategoryIds() {
         return getList("invisible_series_categories" + getProfileKey(), STRINGS);
     }
 
