@@ -54,18 +54,18 @@ public final class LiveCategoryAdapter extends RecyclerView.Adapter {
         long size;
         CategoryHolder categoryHolder = (CategoryHolder) holder;
         CategoryModel categoryModel = (CategoryModel) this.categories.get(i);
-        TextView textView = categoryHolder.nameText;
-        View view = categoryHolder.selectedView;
-        View view2 = categoryHolder.itemView;
-        TextView textView2 = categoryHolder.countText;
-        textView.setText(categoryModel.getName());
+        TextView nameText = categoryHolder.nameText;
+        View selectedMark = categoryHolder.selectedView;
+        View rowView = categoryHolder.itemView;
+        TextView countText = categoryHolder.countText;
+        nameText.setText(categoryModel.getName());
         // Rows below MyApp.liveCategoryCount, and rows past the custom groups, are counted by a
         // category query. Rows in between read custom group i - fixedCategoryCount. For example,
         // with 3 fixed categories and 2 groups, positions 3 and 4 read groups 0 and 1.
-        int i2 = MyApp.liveCategoryCount;
+        int fixedCategoryCount = MyApp.liveCategoryCount;
         Context context = this.context;
         // Custom groups follow right after the fixed categories
-        if (i <= i2 - 1 || i >= this.helper.getCustomCategoryIds().size() + i2) {
+        if (i <= fixedCategoryCount - 1 || i >= this.helper.getCustomCategoryIds().size() + fixedCategoryCount) {
             // Counts come from database queries during binding, so each rebind of a row runs its
             // query again.
             size = PrefsHelper.getInstance(context).queryChannels(categoryModel, "", this.liveMode, 0, false).count();
@@ -74,23 +74,23 @@ public final class LiveCategoryAdapter extends RecyclerView.Adapter {
             if (prefsHelper.getCustomCategoryIds().isEmpty()) {
                 size = 10L;
             } else {
-                List groupItems = prefsHelper.getGroupItems((String) prefsHelper.getCustomCategoryIds().get(i - i2));
+                List groupItems = prefsHelper.getGroupItems((String) prefsHelper.getCustomCategoryIds().get(i - fixedCategoryCount));
                 size = PrefsHelper.getInstance(context).queryEpgChannels("", groupItems).count();
             }
         }
         // The count is always made visible, even when it is 0.
-        textView2.setText(String.valueOf(size));
-        textView2.setVisibility(View.VISIBLE);
-        view2.setOnFocusChangeListener(new FocusListener(this, categoryHolder, categoryModel, i, 4));
-        view2.setOnClickListener(new ClickListener(this, i, categoryModel, 7));
+        countText.setText(String.valueOf(size));
+        countText.setVisibility(View.VISIBLE);
+        rowView.setOnFocusChangeListener(new FocusListener(this, categoryHolder, categoryModel, i, 4));
+        rowView.setOnClickListener(new ClickListener(this, i, categoryModel, 7));
         if (this.selectedPosition == i) {
-            textView.setTextColor(context.getResources().getColor(R.color.white));
-            textView2.setTextColor(context.getResources().getColor(R.color.white));
-            view.setVisibility(View.VISIBLE);
+            nameText.setTextColor(context.getResources().getColor(R.color.white));
+            countText.setTextColor(context.getResources().getColor(R.color.white));
+            selectedMark.setVisibility(View.VISIBLE);
         } else {
-            textView.setTextColor(context.getResources().getColor(R.color.white_60));
-            textView2.setTextColor(context.getResources().getColor(R.color.white_60));
-            view.setVisibility(View.GONE);
+            nameText.setTextColor(context.getResources().getColor(R.color.white_60));
+            countText.setTextColor(context.getResources().getColor(R.color.white_60));
+            selectedMark.setVisibility(View.GONE);
         }
     }
 }

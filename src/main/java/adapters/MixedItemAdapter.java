@@ -64,33 +64,33 @@ public final class MixedItemAdapter extends RecyclerView.Adapter {
         // constructor.
         switch (this.mode) {
             case 0:
-                List list = (List) this.itemsOrListener;
-                if (list == null) {
+                List casts = (List) this.itemsOrListener;
+                if (casts == null) {
                     return 0;
                 }
-                return list.size();
+                return casts.size();
             case 1:
                 // Mode 1 has no null check, so the labels must be present, as the three-argument
                 // constructor ensures.
                 return ((String[]) this.contextOrLabels).length;
             case 2:
-                List list2 = (List) this.itemsOrListener;
-                if (list2 == null) {
+                List channels = (List) this.itemsOrListener;
+                if (channels == null) {
                     return 0;
                 }
-                return list2.size();
+                return channels.size();
             case 3:
-                List list3 = (List) this.itemsOrListener;
-                if (list3 == null) {
+                List seriesList = (List) this.itemsOrListener;
+                if (seriesList == null) {
                     return 0;
                 }
-                return list3.size();
+                return seriesList.size();
             default:
-                List list4 = (List) this.itemsOrListener;
-                if (list4 == null) {
+                List movies = (List) this.itemsOrListener;
+                if (movies == null) {
                     return 0;
                 }
-                return list4.size();
+                return movies.size();
         }
     }
 
@@ -165,41 +165,41 @@ public final class MixedItemAdapter extends RecyclerView.Adapter {
                 castHolder.itemView.setOnClickListener(new ClickListener(this, castModel, i, 0));
                 break;
             case 1:
-                CheckedViewHolder holder3 = (CheckedViewHolder) holder;
+                CheckedViewHolder checkedHolder = (CheckedViewHolder) holder;
                 // Text and checked state are read at the same index, which keeps the two arrays
                 // aligned per row.
-                holder3.checkedText.setText(((String[]) this.contextOrLabels)[i]);
-                holder3.checkedText.setChecked(((boolean[]) this.checkedOrCallback)[i]);
-                holder3.itemView.setOnClickListener(new ItemClickListener(this, i, 1));
-                holder3.itemView.setOnFocusChangeListener(new BackgroundFocusListener(0, holder3));
+                checkedHolder.checkedText.setText(((String[]) this.contextOrLabels)[i]);
+                checkedHolder.checkedText.setChecked(((boolean[]) this.checkedOrCallback)[i]);
+                checkedHolder.itemView.setOnClickListener(new ItemClickListener(this, i, 1));
+                checkedHolder.itemView.setOnFocusChangeListener(new BackgroundFocusListener(0, checkedHolder));
                 break;
             case 2:
-                TextImageHolder textImageHolder2 = (TextImageHolder) holder;
+                TextImageHolder channelHolder = (TextImageHolder) holder;
                 EPGChannel channel = (EPGChannel) ((List) this.itemsOrListener).get(i);
-                textImageHolder2.title.setText(channel.getName());
+                channelHolder.title.setText(channel.getName());
                 // Channels use R.drawable.tv_icon in both fallback image slots.
-                android.support.v4.media.session.ImageLoader.load((Context) this.contextOrLabels, textImageHolder2.logo, channel.getStream_icon(), R.drawable.tv_icon, R.drawable.tv_icon, 600, 400);
-                textImageHolder2.itemView.setOnFocusChangeListener(new FocusListener(this, textImageHolder2, channel, i, 6));
-                textImageHolder2.itemView.setOnClickListener(new ClickListener(this, channel, i, 9));
-                textImageHolder2.itemView.setOnTouchListener(new TouchFocusListener(this, textImageHolder2, channel, i, 0));
+                android.support.v4.media.session.ImageLoader.load((Context) this.contextOrLabels, channelHolder.logo, channel.getStream_icon(), R.drawable.tv_icon, R.drawable.tv_icon, 600, 400);
+                channelHolder.itemView.setOnFocusChangeListener(new FocusListener(this, channelHolder, channel, i, 6));
+                channelHolder.itemView.setOnClickListener(new ClickListener(this, channel, i, 9));
+                channelHolder.itemView.setOnTouchListener(new TouchFocusListener(this, channelHolder, channel, i, 0));
                 break;
             case 3:
-                SeriesHolder seriesHolder2 = (SeriesHolder) holder;
+                SeriesHolder seriesHolder = (SeriesHolder) holder;
                 SeriesModel seriesModel = (SeriesModel) ((List) this.itemsOrListener).get(i);
-                seriesHolder2.title.setText(seriesModel.getName());
-                android.support.v4.media.session.ImageLoader.loadRounded((Context) this.contextOrLabels, seriesHolder2.logo, seriesModel.getStream_icon(), R.drawable.media_placeholder, R.drawable.media_error_bg, 710, 960, 40);
-                seriesHolder2.itemView.setOnFocusChangeListener(new FocusListener(this, seriesHolder2, seriesModel, i, 7));
-                seriesHolder2.itemView.setOnClickListener(new ClickListener(this, seriesModel, i, 10));
-                seriesHolder2.itemView.setOnTouchListener(new TouchFocusListener(this, seriesHolder2, seriesModel, i, 1));
+                seriesHolder.title.setText(seriesModel.getName());
+                android.support.v4.media.session.ImageLoader.loadRounded((Context) this.contextOrLabels, seriesHolder.logo, seriesModel.getStream_icon(), R.drawable.media_placeholder, R.drawable.media_error_bg, 710, 960, 40);
+                seriesHolder.itemView.setOnFocusChangeListener(new FocusListener(this, seriesHolder, seriesModel, i, 7));
+                seriesHolder.itemView.setOnClickListener(new ClickListener(this, seriesModel, i, 10));
+                seriesHolder.itemView.setOnTouchListener(new TouchFocusListener(this, seriesHolder, seriesModel, i, 1));
                 break;
             default:
-                LogoHolder logoHolder2 = (LogoHolder) holder;
+                LogoHolder movieHolder = (LogoHolder) holder;
                 MovieModel movieModel = (MovieModel) ((List) this.itemsOrListener).get(i);
-                logoHolder2.nameText.setText(movieModel.getName());
-                android.support.v4.media.session.ImageLoader.loadRounded((Context) this.contextOrLabels, logoHolder2.logo, movieModel.getStreamIcon(), R.drawable.media_placeholder, R.drawable.media_error_bg, 710, 960, 40);
-                logoHolder2.itemView.setOnFocusChangeListener(new FocusListener(this, logoHolder2, movieModel, i, 9));
-                logoHolder2.itemView.setOnClickListener(new ClickListener(this, movieModel, i, 12));
-                logoHolder2.itemView.setOnTouchListener(new TouchFocusListener(this, logoHolder2, movieModel, i, 2));
+                movieHolder.nameText.setText(movieModel.getName());
+                android.support.v4.media.session.ImageLoader.loadRounded((Context) this.contextOrLabels, movieHolder.logo, movieModel.getStreamIcon(), R.drawable.media_placeholder, R.drawable.media_error_bg, 710, 960, 40);
+                movieHolder.itemView.setOnFocusChangeListener(new FocusListener(this, movieHolder, movieModel, i, 9));
+                movieHolder.itemView.setOnClickListener(new ClickListener(this, movieModel, i, 12));
+                movieHolder.itemView.setOnTouchListener(new TouchFocusListener(this, movieHolder, movieModel, i, 2));
                 break;
         }
     }

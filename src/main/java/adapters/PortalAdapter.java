@@ -50,7 +50,7 @@ public final class PortalAdapter extends RecyclerView.Adapter {
             final View itemView = portalHolder.itemView;
             final ImageView check = portalHolder.check;
                 final TextView name = portalHolder.name;
-                name.setText((CharSequence)((AppInfoModel.UrlModel) this.items.get(position)).getName());
+                name.setText(((AppInfoModel.UrlModel) this.items.get(position)).getName());
                 // Only the row at selectedIndex shows its check mark. All other rows hide it, so
                 // a recycled holder never keeps a stale check.
                 if (this.selectedIndex == position) {
@@ -61,16 +61,16 @@ public final class PortalAdapter extends RecyclerView.Adapter {
                 }
             // Portal rows use listener code 1 for clicks and 3 for focus. The add row below uses 0
             // and 2.
-            itemView.setOnClickListener((View.OnClickListener)new PortalClickListener(this, position, 1));
-            itemView.setOnFocusChangeListener((View.OnFocusChangeListener)new FocusChangeListener(this, position, portalHolder, 3));
+            itemView.setOnClickListener(new PortalClickListener(this, position, 1));
+            itemView.setOnFocusChangeListener(new FocusChangeListener(this, position, portalHolder, 3));
 
         }
         else {
             final AddPortalHolder addPortalHolder = (AddPortalHolder) viewHolder;
-            final View itemView2 = addPortalHolder.itemView;
-            addPortalHolder.name.setText((CharSequence)this.portalName);
-            itemView2.setOnClickListener((View.OnClickListener)new PortalClickListener(this, position, 0));
-            itemView2.setOnFocusChangeListener((View.OnFocusChangeListener)new FocusChangeListener(this, position, addPortalHolder, 2));
+            final View addRowView = addPortalHolder.itemView;
+            addPortalHolder.name.setText(this.portalName);
+            addRowView.setOnClickListener(new PortalClickListener(this, position, 0));
+            addRowView.setOnFocusChangeListener(new FocusChangeListener(this, position, addPortalHolder, 2));
         }
     }
     @Override
@@ -80,13 +80,13 @@ public final class PortalAdapter extends RecyclerView.Adapter {
         if (viewType == 0) {
             return new AddPortalHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.portal_item_add, viewGroup, false));
         }
-        final View textView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.portal_item, viewGroup, false);
-        final PortalHolder portalHolder = new PortalHolder(textView);
-        portalHolder.name = (TextView) textView.findViewById(R.id.txt_name);
-        final TextView eTitle = (TextView)textView.findViewById(R.id.txt_expired);
+        final View portalView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.portal_item, viewGroup, false);
+        final PortalHolder portalHolder = new PortalHolder(portalView);
+        portalHolder.name = (TextView) portalView.findViewById(R.id.txt_name);
+        final TextView eTitle = (TextView)portalView.findViewById(R.id.txt_expired);
 
-        portalHolder.check = (ImageView) textView.findViewById(R.id.img_check);
-        portalHolder.icon = (ImageView) textView.findViewById(R.id.img_icon);
+        portalHolder.check = (ImageView) portalView.findViewById(R.id.img_check);
+        portalHolder.icon = (ImageView) portalView.findViewById(R.id.img_icon);
         return portalHolder;
     }
 }

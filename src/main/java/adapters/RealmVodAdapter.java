@@ -47,31 +47,31 @@ public final class RealmVodAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (kind) {
             case 0: { // series
-                var holder2 = (VodItemViewHolder) holder;
-                var favoriteView = holder2.favoriteView;
+                var vodHolder = (VodItemViewHolder) holder;
+                var favoriteView = vodHolder.favoriteView;
                 // The kind passed to the constructor must match the element type of data, or this
                 // cast throws.
-                var item2 = (SeriesModel) getItem(position);
-                var favorite = (item2).isIs_favorite();
+                var series = (SeriesModel) getItem(position);
+                var favorite = series.isIs_favorite();
                 if (favorite) {
                     favoriteView.setVisibility(View.VISIBLE);
                 } else {
                     favoriteView.setVisibility(View.GONE);
                 }
                 var context = this.context;
-                var imageView = holder2.imageView;
-                var imageUrl = item2.getStream_icon();
+                var imageView = vodHolder.imageView;
+                var imageUrl = series.getStream_icon();
                 int placeholder = R.drawable.media_placeholder;
                 int error = R.drawable.media_error_bg;
                 var width = 670;
                 var height = 1000;
                 var margin = 40;
-                var itemView = holder2.itemView;
+                var itemView = vodHolder.itemView;
 
                 android.support.v4.media.session.ImageLoader.loadRounded(context, imageView, imageUrl, placeholder, error, width, height, margin);
-                itemView.setOnClickListener(new ClickListener(this, position, item2, 14));
-                itemView.setOnFocusChangeListener(new FocusChangeListener(this, holder2, position, 4));
-                itemView.setOnLongClickListener(new FavoriteLongClickListener(this, item2, position, 0));
+                itemView.setOnClickListener(new ClickListener(this, position, series, 14));
+                itemView.setOnFocusChangeListener(new FocusChangeListener(this, vodHolder, position, 4));
+                itemView.setOnLongClickListener(new FavoriteLongClickListener(this, series, position, 0));
                 // Rebinding the remembered position requests focus again, so the focused tile is
                 // restored after a refresh.
                 if (selectedPosition == position) {
@@ -81,17 +81,17 @@ public final class RealmVodAdapter extends RecyclerView.Adapter {
             break;
 
             default: {
-                var holder2 = (VodItemViewHolder) holder;
-                var favoriteView = holder2.favoriteView;
-                var progressBar = holder2.progressBar;
-                var item2 = (MovieModel) getItem(position);
-                var favorite = item2.isIs_favorite();
+                var vodHolder = (VodItemViewHolder) holder;
+                var favoriteView = vodHolder.favoriteView;
+                var progressBar = vodHolder.progressBar;
+                var movie = (MovieModel) getItem(position);
+                var favorite = movie.isIs_favorite();
                 if (favorite) {
                     favoriteView.setVisibility(View.VISIBLE);
                 } else {
                     favoriteView.setVisibility(View.GONE);
                 }
-                var progress = item2.getPro();
+                var progress = movie.getPro();
                 // A progress of 0 hides the bar instead of showing an empty one. Any other value
                 // is shown.
                 if (progress == 0) {
@@ -101,19 +101,19 @@ public final class RealmVodAdapter extends RecyclerView.Adapter {
                     progressBar.setVisibility(View.VISIBLE);
                 }
                 var context = this.context;
-                var imageView = holder2.imageView;
-                var imageUrl = item2.getStreamIcon();
+                var imageView = vodHolder.imageView;
+                var imageUrl = movie.getStreamIcon();
                 int placeholder = R.drawable.media_placeholder;
                 int error = R.drawable.media_error_bg;
                 var width = 670;
                 var height = 1000;
                 var margin = 40;
-                var itemView = holder2.itemView;
+                var itemView = vodHolder.itemView;
 
                 android.support.v4.media.session.ImageLoader.loadRounded(context, imageView, imageUrl, placeholder, error, width, height, margin);
-                itemView.setOnClickListener(new ClickListener(this, position, item2, 15));
-                itemView.setOnFocusChangeListener(new FocusChangeListener(this, holder2, position, 7));
-                itemView.setOnLongClickListener(new FavoriteLongClickListener(this, item2, position, 1));
+                itemView.setOnClickListener(new ClickListener(this, position, movie, 15));
+                itemView.setOnFocusChangeListener(new FocusChangeListener(this, vodHolder, position, 7));
+                itemView.setOnLongClickListener(new FavoriteLongClickListener(this, movie, position, 1));
                 if (selectedPosition == position) {
                     itemView.requestFocus();
                 }

@@ -17,18 +17,18 @@ public final class CategorySorter implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        String name = ((CategoryModel) obj).getName();
-        String name2 = ((CategoryModel) obj2).getName();
-        name = name == null ? "" : name;
-        name2 = name2 == null ? "" : name2;
+    public final int compare(Object first, Object second) {
+        String firstName = ((CategoryModel) first).getName();
+        String secondName = ((CategoryModel) second).getName();
+        firstName = firstName == null ? "" : firstName;
+        secondName = secondName == null ? "" : secondName;
         switch (this.kind) {
             case 13:
             case 15:
             case 17:
-                return name.compareToIgnoreCase(name2);
+                return firstName.compareToIgnoreCase(secondName);
             default:
-                return name2.compareToIgnoreCase(name);
+                return secondName.compareToIgnoreCase(firstName);
         }
     }
 }
