@@ -81,31 +81,31 @@ public class AccountFragment extends DialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_account, viewGroup, false);
-        this.labelAccount = inflate.findViewById(R.id.str_account);
-        this.labelUsername = inflate.findViewById(R.id.str_username);
-        this.labelMac = inflate.findViewById(R.id.str_mac);
-        this.labelState = inflate.findViewById(R.id.str_state);
-        this.labelExpire = inflate.findViewById(R.id.str_expire);
-        this.labelDeviceKey = inflate.findViewById(R.id.str_device_key);
-        TextView connectionsLabel = inflate.findViewById(R.id.str_connections);
-        TextView maxConnectionsLabel = inflate.findViewById(R.id.str_max_connections);
-        this.labelPlaylistExpire = inflate.findViewById(R.id.str_playlist_expire);
-        this.viewClick = inflate.findViewById(R.id.view_click);
-        this.valueUsername = inflate.findViewById(R.id.txt_username);
-        this.valueMac = inflate.findViewById(R.id.txt_mac);
-        this.valueState = inflate.findViewById(R.id.txt_state);
-        this.valueExpire = inflate.findViewById(R.id.txt_expire);
-        this.valueDeviceKey = inflate.findViewById(R.id.txt_device_key);
-        this.valueConnections = inflate.findViewById(R.id.txt_connections);
-        this.valueMaxConnections = inflate.findViewById(R.id.txt_max_connections);
-        this.valuePlaylistExpire = inflate.findViewById(R.id.txt_playlist_expire);
+        View view = layoutInflater.inflate(R.layout.fragment_account, viewGroup, false);
+        this.labelAccount = view.findViewById(R.id.str_account);
+        this.labelUsername = view.findViewById(R.id.str_username);
+        this.labelMac = view.findViewById(R.id.str_mac);
+        this.labelState = view.findViewById(R.id.str_state);
+        this.labelExpire = view.findViewById(R.id.str_expire);
+        this.labelDeviceKey = view.findViewById(R.id.str_device_key);
+        TextView connectionsLabel = view.findViewById(R.id.str_connections);
+        TextView maxConnectionsLabel = view.findViewById(R.id.str_max_connections);
+        this.labelPlaylistExpire = view.findViewById(R.id.str_playlist_expire);
+        this.viewClick = view.findViewById(R.id.view_click);
+        this.valueUsername = view.findViewById(R.id.txt_username);
+        this.valueMac = view.findViewById(R.id.txt_mac);
+        this.valueState = view.findViewById(R.id.txt_state);
+        this.valueExpire = view.findViewById(R.id.txt_expire);
+        this.valueDeviceKey = view.findViewById(R.id.txt_device_key);
+        this.valueConnections = view.findViewById(R.id.txt_connections);
+        this.valueMaxConnections = view.findViewById(R.id.txt_max_connections);
+        this.valuePlaylistExpire = view.findViewById(R.id.txt_playlist_expire);
         // The click positions 1, 2 and 0 below select the branch taken in AccountClickListener.
         this.viewClick.setOnClickListener(new AccountClickListener(this, 1));
-        Button button = inflate.findViewById(R.id.btn_pay);
+        Button button = view.findViewById(R.id.btn_pay);
         this.payButton = button;
         button.setOnClickListener(new AccountClickListener(this, 2));
-        inflate.setOnClickListener(new AccountClickListener(this, 0));
+        view.setOnClickListener(new AccountClickListener(this, 0));
         // callback must be set before the view is built; every stored value below is read through
         // this helper.
         PrefsHelper prefsHelper = new PrefsHelper(this.callback, 0);
@@ -200,6 +200,6 @@ public class AccountFragment extends DialogFragment {
         this.labelPlaylistExpire.setText(this.words.getPlaylist_expire_date());
         // With a price of 4.99, the label ends in "($4.99)".
         this.payButton.setText(this.words.getPay_with_google_pay() + "($" + this.appInfo.getPrice() + ")");
-        return inflate;
+        return view;
     }
 }

@@ -30,12 +30,12 @@ public final class LanguageClickListener implements View.OnClickListener {
                 n_2 holder = owner.languageHolder;
                 // Indexes the holder's language list, so it must be within that list or get
                 // throws.
-                int i = owner.selectedIndex;
+                int index = owner.selectedIndex;
                 SettingsFragment settingsFragment = (SettingsFragment) holder.first;
                 List<LanguageModel> list = (List) holder.second;
                 // The code is saved first, so the word models reloaded next, the rebuilt menu and
                 // the refreshed current fragment all use the new language.
-                settingsFragment.preferences.setLanguage(list.get(i).getCode());
+                settingsFragment.preferences.setLanguage(list.get(index).getCode());
                 MainActivity mainActivity = (MainActivity) settingsFragment.callback;
                 mainActivity.wordModels = AppHelper.getWordModels(mainActivity);
                 mainActivity.buildMenuItems();

@@ -37,13 +37,13 @@ public class LockFragment extends DialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_lock, viewGroup, false);
-        this.pinInput = inflate.findViewById(R.id.et_pass);
-        this.okButton = inflate.findViewById(R.id.btn_ok);
+        View view = layoutInflater.inflate(R.layout.fragment_lock, viewGroup, false);
+        this.pinInput = view.findViewById(R.id.et_pass);
+        this.okButton = view.findViewById(R.id.btn_ok);
         // setFilters replaces any filters set in the layout, so the 4-character limit is the only
         // filter on this field.
         this.pinInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
         this.okButton.setOnClickListener(new DialogButtonListener(5, this));
-        return inflate;
+        return view;
     }
 }

@@ -55,14 +55,13 @@ public class MovieInfoFragment extends DialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        View inflate = layoutInflater.inflate(R.layout.dlg_movie_info, viewGroup, false);
-        this.nameView = inflate.findViewById(R.id.txt_name);
-        this.descriptionView = inflate.findViewById(R.id.txt_description);
-        this.resolutionView = inflate.findViewById(R.id.txt_resolution);
-        this.imageView = inflate.findViewById(R.id.image_movie);
-        View findViewById = inflate.findViewById(R.id.view_click);
-        this.clickView = findViewById;
-        findViewById.setOnClickListener(new DialogButtonListener(6, this));
+        View view = layoutInflater.inflate(R.layout.dlg_movie_info, viewGroup, false);
+        this.nameView = view.findViewById(R.id.txt_name);
+        this.descriptionView = view.findViewById(R.id.txt_description);
+        this.resolutionView = view.findViewById(R.id.txt_resolution);
+        this.imageView = view.findViewById(R.id.image_movie);
+        this.clickView = view.findViewById(R.id.view_click);
+        this.clickView.setOnClickListener(new DialogButtonListener(6, this));
         this.nameView.setText(this.movieName);
         this.descriptionView.setText(this.description);
         // Parts are joined with single spaces, and empty ones are not skipped. For example,
@@ -70,6 +69,6 @@ public class MovieInfoFragment extends DialogFragment {
         // "null".
         this.resolutionView.setText(this.resolution + " " + this.codec + " " + this.bitrate + " " + this.frameRate);
         ImageLoader.load(getContext(), this.imageView, this.imageUrl, R.drawable.media_placeholder, R.drawable.media_error_bg, 670, 1000);
-        return inflate;
+        return view;
     }
 }

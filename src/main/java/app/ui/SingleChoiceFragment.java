@@ -60,14 +60,14 @@ public class SingleChoiceFragment extends DialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_external_player, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_external_player, viewGroup, false);
         // The word set is reloaded here, replacing the field's default before the button texts are
         // read from it.
         this.words = AppHelper.getWordModels(this.context);
-        this.okButton = inflate.findViewById(R.id.btn_ok);
-        this.cancelButton = inflate.findViewById(R.id.btn_cancel);
-        this.headerView = inflate.findViewById(R.id.txt_header);
-        this.groupList = inflate.findViewById(R.id.recyclerGroups);
+        this.okButton = view.findViewById(R.id.btn_ok);
+        this.cancelButton = view.findViewById(R.id.btn_cancel);
+        this.headerView = view.findViewById(R.id.txt_header);
+        this.groupList = view.findViewById(R.id.recyclerGroups);
         this.okButton.setText(this.words.getOk());
         this.cancelButton.setText(this.words.getCancel());
         this.headerView.setText(this.title);
@@ -82,6 +82,6 @@ public class SingleChoiceFragment extends DialogFragment {
         // Positions 0 and 1 are how SingleChoiceClickListener tells OK from cancel.
         this.okButton.setOnClickListener(new SingleChoiceClickListener(this, 0));
         this.cancelButton.setOnClickListener(new SingleChoiceClickListener(this, 1));
-        return inflate;
+        return view;
     }
 }
