@@ -75,7 +75,7 @@ public final class LiveCategoryAdapter extends RecyclerView.Adapter {
                 size = 10L;
             } else {
                 List groupItems = prefsHelper.getGroupItems((String) prefsHelper.getCustomCategoryIds().get(i - fixedCategoryCount));
-                size = PrefsHelper.getInstance(context).queryEpgChannels("", groupItems).count();
+                size = PrefsHelper.getInstance(context).queryGroupChannels("", groupItems).count();
             }
         }
         // The count is always made visible, even when it is 0.

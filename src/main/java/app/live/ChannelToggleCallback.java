@@ -37,9 +37,9 @@ public final class ChannelToggleCallback implements CompletionCallback {
         }
         PrefsHelper database = PrefsHelper.getInstance(fragment.getContext());
         if (this.kind == 1) {
-            fragment.preferences.setFavorites(database.loadFavorites());
+            fragment.preferences.setFavoriteChannels(database.getFavoriteChannelNames());
         } else {
-            fragment.preferences.setLockedChannels(database.loadLockedChannels());
+            fragment.preferences.setLockedChannels(database.getLockedChannelNames());
         }
         for (int i = 0; i < fragment.categories.size(); i++) {
             if (((CategoryModel) fragment.categories.get(i)).getId().equalsIgnoreCase(listId)) {

@@ -956,7 +956,7 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
             if (!preferences.getCustomCategoryIds().isEmpty()) {
                 String categoryId = preferences.getCustomCategoryIds().get(selectedPositions[0] - MyApp.liveCategoryCount);
                 List channels = preferences.getGroupItems(categoryId);
-                channelList = PrefsHelper.getInstance(getContext()).queryEpgChannels("", channels).findAllAsync();
+                channelList = PrefsHelper.getInstance(getContext()).queryGroupChannels("", channels).findAllAsync();
                 channelList.addChangeListener(new GroupChannelsListener(this, 0));
             }
         } else {
@@ -1116,8 +1116,8 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
             if (!preferences.getCustomCategoryIds().isEmpty()) {
                 String categoryId = preferences.getCustomCategoryIds().get(selectedPositions[0] - MyApp.liveCategoryCount);
                 List channels = preferences.getGroupItems(categoryId);
-                channelList = PrefsHelper.getInstance(getContext()).queryEpgChannels("", channels).findAllAsync();
-                channelCount = PrefsHelper.getInstance(getContext()).countEpgChannels("", channels);
+                channelList = PrefsHelper.getInstance(getContext()).queryGroupChannels("", channels).findAllAsync();
+                channelCount = PrefsHelper.getInstance(getContext()).countGroupChannels("", channels);
                 channelList.addChangeListener(new CategoryLoadCallback(1, task));
             }
         } else {

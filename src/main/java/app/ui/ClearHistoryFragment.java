@@ -93,7 +93,7 @@ public class ClearHistoryFragment extends DialogFragment implements View.OnClick
             case 0:
                 channelNames = new ArrayList();
                 selectedNames = new ArrayList();
-                channelNames = new ArrayList(PrefsHelper.getInstance(context).getChannelNames());
+                channelNames = new ArrayList(PrefsHelper.getInstance(context).getRecentChannelNames());
                 // itemNames and checkedStates are sized from the same list, so their positions
                 // line up.
                 itemNames = new String[channelNames.size()];

@@ -203,7 +203,7 @@ public class SettingsFragmentTest extends AppTestBase {
         row(d.groupList, 0).performClick();
         for (int i = 0; i < 2; i++) d.selectAllButton.performClick();
         pick(d);
-        assertTrue(db.getChannelNames().isEmpty());
+        assertTrue(db.getRecentChannelNames().isEmpty());
         assertFalse(d.isAdded());
     }
 

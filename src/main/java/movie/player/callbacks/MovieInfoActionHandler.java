@@ -36,7 +36,7 @@ public final class MovieInfoActionHandler implements ActivityResultCallback<Acti
         if (fragment.getContext() == null) {
             return;
         }
-        fragment.preferences.setFavoriteMovies(PrefsHelper.getInstance(fragment.getContext()).getFavorites());
+        fragment.preferences.setFavoriteMovies(PrefsHelper.getInstance(fragment.getContext()).getFavoriteMovieNames());
         switch (this.kind) {
             case 1:
                 Toast.makeText(fragment.getContext(), fragment.wordModels.getMovie_is_removed_from_fav(), Toast.LENGTH_SHORT).show();

@@ -29,14 +29,14 @@ public final class MoviesReloadTask implements CompletionCallback {
                 fragment.refreshMovieList();
                 // A null callback means nothing extra runs when the new results arrive.
                 fragment.queryMovies(null);
-                fragment.preferences.setFavoriteMovies(PrefsHelper.getInstance(fragment.getContext()).getFavorites());
+                fragment.preferences.setFavoriteMovies(PrefsHelper.getInstance(fragment.getContext()).getFavoriteMovieNames());
                 return;
             }
             default: {
                 MoviesFragment fragment = (MoviesFragment) this.holder.target;
                 fragment.refreshMovieList();
                 fragment.queryMovies(null);
-                fragment.preferences.setFavoriteMovies(PrefsHelper.getInstance(fragment.getContext()).getFavorites());
+                fragment.preferences.setFavoriteMovies(PrefsHelper.getInstance(fragment.getContext()).getFavoriteMovieNames());
                 return;
             }
         }

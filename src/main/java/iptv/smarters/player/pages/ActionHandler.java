@@ -440,7 +440,7 @@ public final class ActionHandler implements TriFunction {
                 } else if (label.equals(settingsFragment.wordModels.getClear_history_channels())) {
                     // Clearing history is only offered when there is history; otherwise a message
                     // is shown.
-                    if (PrefsHelper.getInstance(settingsFragment.getContext()).getChannelNames().isEmpty()) {
+                    if (PrefsHelper.getInstance(settingsFragment.getContext()).getRecentChannelNames().isEmpty()) {
                         Toast.makeText(settingsFragment.getContext(), settingsFragment.wordModels.getNo_recently_channels(), Toast.LENGTH_SHORT).show();
                     } else {
                         // The argument picks the history: 0 channels, 1 movies, 2 series.

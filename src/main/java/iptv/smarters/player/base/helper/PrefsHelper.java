@@ -374,17 +374,17 @@ public final class PrefsHelper {
     }
 
     /** Names of the favourite channels, copied from the database; replaceChannels reads them back after a restart. */
-    public void setFavorites(List<String> names) {
+    public void setFavoriteChannels(List<String> names) {
         put("favorite_channels" + getProfileKey(), names);
     }
 
-    /** Names of the favourite movies (see setFavorites). */
+    /** Names of the favourite movies (see setFavoriteChannels). */
     public void setFavoriteMovies(List<String> names) {
         put("favorite_movies" + getProfileKey(), names);
     }
 
-    /** Names of the favourite series (see setFavorites). */
-    public void saveSeriesData(List<String> names) {
+    /** Names of the favourite series (see setFavoriteChannels). */
+    public void setFavoriteSeries(List<String> names) {
         put("favorite_series" + getProfileKey(), names);
     }
 
@@ -552,7 +552,7 @@ public final class PrefsHelper {
     /**
      * The channels whose name is in names (a custom group), filtered by search.
      */
-    public RealmQuery<EPGChannel> queryEpgChannels(String search, List<String> names) {
+    public RealmQuery<EPGChannel> queryGroupChannels(String search, List<String> names) {
         RealmQuery<EPGChannel> query = realm().where(EPGChannel.class);
         if (names == null || names.isEmpty()) {
             // an empty group holds nothing (Realm refuses an empty "in")
@@ -561,8 +561,8 @@ public final class PrefsHelper {
         return named(query.in("name", names.toArray(new String[0])), search);
     }
 
-    public long countEpgChannels(String search, List<String> names) {
-        return queryEpgChannels(search, names).count();
+    public long countGroupChannels(String search, List<String> names) {
+        return queryGroupChannels(search, names).count();
     }
 
     /** Applies a movie or series order code (ORDER_*); latestField holds the time added. */
@@ -614,28 +614,28 @@ public final class PrefsHelper {
     }
 
     /** Names of the recent channels, last watched first. */
-    public List<String> getChannelNames() {
+    public List<String> getRecentChannelNames() {
         return namesOf(realm().where(EPGChannel.class).equalTo("is_recent", true).sort("recent_pos", Sort.DESCENDING).findAll(),
                 EPGChannel::getName);
     }
 
     /** Names of the favourite channels. */
-    public List<String> loadFavorites() {
+    public List<String> getFavoriteChannelNames() {
         return namesOf(realm().where(EPGChannel.class).equalTo("is_favorite", true).findAll(), EPGChannel::getName);
     }
 
     /** Names of the locked channels. */
-    public List<String> loadLockedChannels() {
+    public List<String> getLockedChannelNames() {
         return namesOf(realm().where(EPGChannel.class).equalTo("is_locked", true).findAll(), EPGChannel::getName);
     }
 
     /** Names of the favourite movies. */
-    public List<String> getFavorites() {
+    public List<String> getFavoriteMovieNames() {
         return namesOf(getFavoriteMovies(), MovieModel::getName);
     }
 
     /** Names of the favourite series. */
-    public List<String> getSeriesData() {
+    public List<String> getFavoriteSeriesNames() {
         return namesOf(realm().where(SeriesModel.class).equalTo("is_favorite", true).findAll(), SeriesModel::getName);
     }
 
@@ -702,8 +702,8 @@ public final class PrefsHelper {
         Map<String, EPGChannel> old = byName(realm().where(EPGChannel.class).findAll(), EPGChannel::getName);
         PrefsHelper settings = new PrefsHelper(context, 0);
         Set<String> favorites = new HashSet<>(old.isEmpty()
-                ? settings.<String>getList("favorite_channels" + settings.getProfileKey(), STRINGS) : loadFavorites());
-        Set<String> locked = new HashSet<>(old.isEmpty() ? settings.getLockedChannels() : loadLockedChannels());
+                ? settings.<String>getList("favorite_channels" + settings.getProfileKey(), STRINGS) : getFavoriteChannelNames());
+        Set<String> locked = new HashSet<>(old.isEmpty() ? settings.getLockedChannels() : getLockedChannelNames());
         for (EPGChannel channel : channels) {
             EPGChannel before = old.get(channel.getName());
             channel.setIs_favorite(favorites.contains(channel.getName()));
@@ -721,7 +721,7 @@ public final class PrefsHelper {
         Map<String, MovieModel> old = byName(realm().where(MovieModel.class).findAll(), MovieModel::getName);
         PrefsHelper settings = new PrefsHelper(context, 0);
         Set<String> favorites = new HashSet<>(old.isEmpty()
-                ? settings.<String>getList("favorite_movies" + settings.getProfileKey(), STRINGS) : getFavorites());
+                ? settings.<String>getList("favorite_movies" + settings.getProfileKey(), STRINGS) : getFavoriteMovieNames());
         Map<String, ResumeModel> resume = old.isEmpty() ? byName(settings.getMovieResumeList(), ResumeModel::getName) : new HashMap<>();
         for (MovieModel movie : movies) {
             MovieModel before = old.get(movie.getName());
@@ -742,7 +742,7 @@ public final class PrefsHelper {
         Map<String, SeriesModel> old = byName(realm().where(SeriesModel.class).findAll(), SeriesModel::getName);
         PrefsHelper settings = new PrefsHelper(context, 0);
         Set<String> favorites = new HashSet<>(old.isEmpty()
-                ? settings.<String>getList("favorite_series" + settings.getProfileKey(), STRINGS) : getSeriesData());
+                ? settings.<String>getList("favorite_series" + settings.getProfileKey(), STRINGS) : getFavoriteSeriesNames());
         Map<String, ResumeSeriesModel> resume = old.isEmpty() ? byName(settings.getSeriesResumeList(), ResumeSeriesModel::getName) : new HashMap<>();
         for (SeriesModel item : series) {
             SeriesModel before = old.get(item.getName());

@@ -434,7 +434,7 @@ public class CatchUpFragment extends BaseFragment {
             loadCategories(new CatchupRefreshTask(this, 5));
         } else if (!preferences.getCustomCategoryIds().isEmpty()) {
             String groupId = preferences.getCustomCategoryIds().get(this.categoryIndex - MyApp.liveCategoryCount);
-            this.channels = PrefsHelper.getInstance(getContext()).queryEpgChannels("", preferences.getGroupItems(groupId)).findAllAsync();
+            this.channels = PrefsHelper.getInstance(getContext()).queryGroupChannels("", preferences.getGroupItems(groupId)).findAllAsync();
             this.channels.addChangeListener(new CatchupChannelsListener(this, 2));
         }
     }
@@ -554,7 +554,7 @@ public class CatchUpFragment extends BaseFragment {
         } else if (!preferences.getCustomCategoryIds().isEmpty()) {
             String groupId = preferences.getCustomCategoryIds().get(this.categoryIndex - MyApp.liveCategoryCount);
             List list = preferences.getGroupItems(groupId);
-            this.channels = PrefsHelper.getInstance(getContext()).queryEpgChannels("", list).findAllAsync();
+            this.channels = PrefsHelper.getInstance(getContext()).queryGroupChannels("", list).findAllAsync();
             this.channels.addChangeListener(new CatchupChannelsListener(this, 1));
         }
         // The last channel index is restored from preferences before the channel adapter is built

@@ -65,7 +65,7 @@ public final class CatchupItemAction implements TriFunction {
                             if (fragment.categoryIndex < fragment.preferences.getCustomCategoryIds().size() + MyApp.liveCategoryCount) {
                                 if (!fragment.preferences.getCustomCategoryIds().isEmpty()) {
                                     List channels = fragment.preferences.getGroupItems(fragment.preferences.getCustomCategoryIds().get(fragment.categoryIndex - MyApp.liveCategoryCount));
-                                    fragment.channels = PrefsHelper.getInstance(fragment.getContext()).queryEpgChannels("", channels).findAllAsync();
+                                    fragment.channels = PrefsHelper.getInstance(fragment.getContext()).queryGroupChannels("", channels).findAllAsync();
                                     // Mode 0 fills the channel list from the query result and
                                     // moves selection to the first channel.
                                     fragment.channels.addChangeListener(new CatchupChannelsListener(this.page, 0));

@@ -32,7 +32,7 @@ public final class CategoryChangeCallback implements CompletionCallback {
                 } else {
                     fragment.channelAdapter.notifyItemChanged(this.index);
                 }
-                fragment.preferences.setFavorites(PrefsHelper.getInstance(fragment.getContext()).loadFavorites());
+                fragment.preferences.setFavoriteChannels(PrefsHelper.getInstance(fragment.getContext()).getFavoriteChannelNames());
                 // Category rows 3 and 4 are redrawn as the favorites and lock entries, so those
                 // entries are assumed to stay at those positions.
                 fragment.categoryAdapter.notifyItemChanged(3);
@@ -44,7 +44,7 @@ public final class CategoryChangeCallback implements CompletionCallback {
                 } else {
                     fragment.channelAdapter.notifyItemChanged(this.index);
                 }
-                fragment.preferences.setLockedChannels(PrefsHelper.getInstance(fragment.getContext()).loadLockedChannels());
+                fragment.preferences.setLockedChannels(PrefsHelper.getInstance(fragment.getContext()).getLockedChannelNames());
                 fragment.categoryAdapter.notifyItemChanged(4);
                 return;
         }

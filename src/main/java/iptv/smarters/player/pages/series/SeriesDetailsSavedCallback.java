@@ -41,7 +41,7 @@ public final class SeriesDetailsSavedCallback implements CompletionCallback {
                 return;
             }
             default:
-                fragment.preferences.saveSeriesData(database.getSeriesData());
+                fragment.preferences.setFavoriteSeries(database.getFavoriteSeriesNames());
         }
     }
 }

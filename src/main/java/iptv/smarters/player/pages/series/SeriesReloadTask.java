@@ -28,14 +28,14 @@ public final class SeriesReloadTask implements CompletionCallback {
                 fragment.loadSeriesResults(null);
                 // Stores the series data currently held by PrefsHelper into this fragment's
                 // settings after the reload has been started.
-                fragment.preferences.saveSeriesData(PrefsHelper.getInstance(fragment.getContext()).getSeriesData());
+                fragment.preferences.setFavoriteSeries(PrefsHelper.getInstance(fragment.getContext()).getFavoriteSeriesNames());
                 break;
             }
             default: {
                 SeriesFragment fragment = (SeriesFragment) this.holder.target;
                 fragment.resetCategories();
                 fragment.loadSeriesResults(null);
-                fragment.preferences.saveSeriesData(PrefsHelper.getInstance(fragment.getContext()).getSeriesData());
+                fragment.preferences.setFavoriteSeries(PrefsHelper.getInstance(fragment.getContext()).getFavoriteSeriesNames());
             }
         }
     }
