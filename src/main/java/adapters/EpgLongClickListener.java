@@ -18,9 +18,9 @@ public final class EpgLongClickListener implements View.OnLongClickListener {
         return true;
     }
 
-    public EpgLongClickListener(MultiTypeAdapter multiTypeAdapter, EPGChannel channel, int i) {
-        this.adapter = multiTypeAdapter;
+    public EpgLongClickListener(MultiTypeAdapter adapter, EPGChannel channel, int position) {
+        this.adapter = adapter;
         this.channel = channel;
-        this.position = i;
+        this.position = position;
     }
 }

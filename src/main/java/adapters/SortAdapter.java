@@ -44,8 +44,7 @@ public final class SortAdapter extends BaseAdapter {
         var inflater = LayoutInflater.from(context);
         // Every call inflates a new item_sort row. convertView is not reused.
         var view = inflater.inflate(R.layout.item_sort, parent, false);
-        var holder = view;
-        var txtName = (TextView) holder.findViewById(R.id.txt_name);
+        var txtName = (TextView) view.findViewById(R.id.txt_name);
         // Entries must be CharSequence values, or the cast throws.
         txtName.setText((CharSequence) items.get(position));
         return view;
