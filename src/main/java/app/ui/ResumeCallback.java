@@ -40,7 +40,7 @@ public final class ResumeCallback implements CompletionCallback {
                     ClearHistoryFragment fragment = this.host;
                     int index = 0;
                     if (!empty) {
-                        int result = list.size();
+                        int itemCount = list.size();
                         // A fresh counter, and a total equal to the list size, are shared by all
                         // second-stage callbacks, so storing happens once, after the last item.
                         AtomicInteger count = new AtomicInteger(0);
@@ -53,7 +53,7 @@ public final class ResumeCallback implements CompletionCallback {
                                     true,
                                     item.getSeason_pos(),
                                     item.getEpisode_pos(),
-                                    new ResumeCallback(fragment, count, result, list, 2));
+                                    new ResumeCallback(fragment, count, itemCount, list, 2));
                         }
                     } else {
                         // With nothing to save, no callback would ever fire, so the list is stored
@@ -70,7 +70,7 @@ public final class ResumeCallback implements CompletionCallback {
                     ClearHistoryFragment fragment = this.host;
                     int index = 0;
                     if (!empty) {
-                        int result = list.size();
+                        int itemCount = list.size();
                         AtomicInteger count = new AtomicInteger(0);
                         int size = list.size();
                         while (index < size) {
@@ -82,7 +82,7 @@ public final class ResumeCallback implements CompletionCallback {
                                     true,
                                     item.getLast_position(),
                                     item.getPro(),
-                                    new ResumeCallback(fragment, count, result, list, 3));
+                                    new ResumeCallback(fragment, count, itemCount, list, 3));
                         }
                     } else {
                         fragment.prefsHelper.saveResumeMovies(list);
