@@ -37,7 +37,7 @@ import iptv.smarters.player.pages.movie.MoviePlayerActivity;
 import iptv.smarters.player.pages.series.SeriesMobilePlayerActivity;
 import iptv.smarters.player.pages.series.SeriesPlayerActivity;
 
-import listener.PlaylistListener;
+import listeners.PlaylistListener;
 
 import subtitle.SubtitleDownloader;
 

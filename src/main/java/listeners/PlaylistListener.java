@@ -1,4 +1,4 @@
-package listener;
+package listeners;
 
 /**
  * Receives a loaded list (androidx.media3.exoplayer.source.n_2.onListLoaded is the one implementer).
