@@ -19,7 +19,7 @@ public final class AndroidExceptionHandler extends xa.a_2 implements f_2 {
         super(s_2.q);
     }
 
-    public final void z(Throwable exception) throws IllegalAccessException, InvocationTargetException {
+    public final void handleException(Throwable exception) throws IllegalAccessException, InvocationTargetException {
         // Only API 26 and 27 are handled; every other version returns at once.
         if (Build.VERSION.SDK_INT < 26 || Build.VERSION.SDK_INT >= 28) return;
 
