@@ -1,18 +1,20 @@
 package app.inject;
 
+import javax.inject.Provider;
+
 /**
  * Caches the delegate's first result. Once it is set, get() returns it without taking the lock.
  */
-public final class DoubleCheck implements ScopedProvider {
+public final class DoubleCheck implements Provider {
     public static final Object UNINITIALIZED = new Object();
-    public volatile DelegateProvider delegate;
+    public volatile Provider delegate;
     public volatile Object instance;
 
-    public static ScopedProvider of(DelegateProvider delegate) {
+    public static Provider of(Provider delegate) {
         // An existing DoubleCheck is returned as is, so wrapping twice never adds a second cache
         // layer.
-        if ((Object) delegate instanceof DoubleCheck) {
-            return (ScopedProvider) delegate;
+        if (delegate instanceof DoubleCheck) {
+            return delegate;
         }
         DoubleCheck doubleCheck = new DoubleCheck();
         doubleCheck.instance = UNINITIALIZED;

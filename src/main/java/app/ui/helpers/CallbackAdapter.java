@@ -16,8 +16,6 @@ import android.widget.Toast;
 
 import androidx.fragment.app.c0_2;
 
-import app.inject.InstanceProvider;
-import app.inject.ScopedProvider;
 import app.ui.ConfirmDialogListener;
 import app.ui.SubscriptionFragment;
 
@@ -125,13 +123,15 @@ import widget.ItemClickListener;
 import widget.StateListener;
 import widget.ToolbarCallback;
 
+import javax.inject.Provider;
+
 /**
  * One adapter serves many callback interfaces. kind records which role an instance was built for,
  * and every method casts target to the type that role stores. Calling a method on an instance of
  * another kind fails with ClassCastException, so callers must use only the interface that matches
  * the constructor they called.
  */
-public class CallbackAdapter implements ResultContinuation, Loader.Callback, InstanceProvider, ConfirmDialogListener, BillingClientStateListener, Callback, SinkListener, HoverListener, BillingResultListener, PresenterCallback, MenuCallback, StateListener, InfoBuilder, ContentCompat {
+public class CallbackAdapter implements ResultContinuation, Loader.Callback, Provider, ConfirmDialogListener, BillingClientStateListener, Callback, SinkListener, HoverListener, BillingResultListener, PresenterCallback, MenuCallback, StateListener, InfoBuilder, ContentCompat {
     public final int kind;
     public Object target;
 
@@ -368,7 +368,7 @@ public class CallbackAdapter implements ResultContinuation, Loader.Callback, Ins
     @Override
     public Object get() {
         // Each call wraps the provided state in a new ModuleStateWrapper.
-        ModuleState moduleState = (ModuleState) ((ScopedProvider) this.target).get();
+        ModuleState moduleState = (ModuleState) ((Provider) this.target).get();
         return new ModuleStateWrapper(moduleState);
     }
 
