@@ -56,9 +56,8 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         TextView countTextView = categoryHolder.countText;
 
         nameTextView.setText(cat.getName());
-        // The count is recomputed on every bind. showCount picks findStreams over findChannels,
-        // and both get an empty string, hideDetails and 0. The label is the text of b() on the
-        // result.
+        // The count is recomputed on every bind. showCount picks queryMovies over querySeries, and
+        // both get an empty string, hideDetails and 0. The label is the count of the result.
         if (this.showCount) {
             countTextView.setText("" + PrefsHelper.getInstance(this.context).queryMovies(cat, "", this.hideDetails, 0).count());
         } else {

@@ -309,8 +309,8 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Set list and selection together before d(), so the next bind sees the new list with its
-     * matching selection.
+     * Set list and selection together before notifyDataSetChanged, so the next bind sees the new
+     * list with its matching selection.
      */
     public void setDataAndSelection(int selectedPosition, List data) {
         this.items = data;

@@ -151,8 +151,8 @@ public final class RealmVodAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        // f and i use the same condition, so the listener is only removed when it could have been
-        // added.
+        // Attach and detach use the same condition, so the listener is only removed when it could
+        // have been added.
         if (autoListen && isDataValid()) {
             addListener(data);
         }

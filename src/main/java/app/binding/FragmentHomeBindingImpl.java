@@ -117,9 +117,9 @@ public final class FragmentHomeBindingImpl extends FragmentHomeBinding {
         Guideline descriptionGuideline = (Guideline) objects[9];
         Guideline menuGuideline = (Guideline) objects[4];
 
-        // All bits are set before the root's tag is cleared and i0 runs. They are then narrowed to
-        // 1 under the lock before requestRebind. From here until executeBindings clears them,
-        // hasPendingBindings reports true.
+        // All bits are set before the root's tag is cleared and setRootTag runs. They are then
+        // narrowed to 1 under the lock before requestRebind. From here until executeBindings clears
+        // them, hasPendingBindings reports true.
         this.mDirtyFlags = -1L;
         ((ConstraintLayout) objects[0]).setTag(null);
         setRootTag(view);

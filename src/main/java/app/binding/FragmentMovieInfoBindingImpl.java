@@ -118,8 +118,8 @@ public final class FragmentMovieInfoBindingImpl extends FragmentMovieInfoBinding
         LinearLayout topLayout = (LinearLayout) objects[4];
         Guideline menuGuideline = (Guideline) objects[3];
 
-        // All bits are set before the root's tag is cleared and i0 runs. They are then narrowed to
-        // 1 under the lock before requestRebind. From here until executeBindings runs,
+        // All bits are set before the root's tag is cleared and setRootTag runs. They are then
+        // narrowed to 1 under the lock before requestRebind. From here until executeBindings runs,
         // hasPendingBindings reports true.
         this.mDirtyFlags = -1L;
         ((ConstraintLayout) objects[0]).setTag(null);
