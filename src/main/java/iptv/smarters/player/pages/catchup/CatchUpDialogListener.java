@@ -16,8 +16,6 @@ public final class CatchUpDialogListener implements ConfirmDialogListener, ExitL
         this.activity = activity;
     }
 
-    private final void noOp() {}
-
     @Override
     public final void onExit() {
         switch (this.type) {

@@ -17,22 +17,22 @@ public final class CatchupChannelsListener implements RealmChangeListener {
     }
 
     @Override
-    public final void onChange(Object p1) {
-        RealmResults realmInstance = (RealmResults) p1;
+    public final void onChange(Object obj) {
+        RealmResults results = (RealmResults) obj;
         switch (this.mode) {
             case 0:
-                CatchUpFragment catchUpFragment = this.page;
-                catchUpFragment.channelAdapter.setDataAndSelection(-1, realmInstance);
-                catchUpFragment.binding.channelGrid.setSelectedPosition(0);
-                realmInstance.removeAllChangeListeners();
+                CatchUpFragment fragment = this.page;
+                fragment.channelAdapter.setDataAndSelection(-1, results);
+                fragment.binding.channelGrid.setSelectedPosition(0);
+                results.removeAllChangeListeners();
                 return;
             case 1:
                 this.page.setupSelection();
-                realmInstance.removeAllChangeListeners();
+                results.removeAllChangeListeners();
                 return;
             default:
                 this.page.setupSelection();
-                realmInstance.removeAllChangeListeners();
+                results.removeAllChangeListeners();
                 return;
         }
     }
