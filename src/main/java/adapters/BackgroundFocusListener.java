@@ -51,7 +51,8 @@ public final class BackgroundFocusListener implements View.OnFocusChangeListener
 
             default: {
                 var holder = (o7.k_2) this.holder;
-                // l is written before p() runs, so p() sees the new focus state.
+                // editTextHasFocus (l) is written before refreshIconState (p) runs, so that sees the
+                // new focus state.
                 holder.l = hasFocus;
                 holder.p();
                 if (!hasFocus) {
