@@ -100,57 +100,57 @@ public abstract class FragmentMovieInfoBinding extends ViewDataBinding {
      */
     public FragmentMovieInfoBinding(
             View view,
-            TextView textView,
-            ImageButton imageButton,
-            AppCompatButton appCompatButton,
-            AppCompatButton appCompatButton2,
-            AppCompatButton appCompatButton3,
-            TextView textView2,
-            TextView textView3,
-            TextView textView4,
-            TextView textView5,
-            ImageView imageView,
-            ImageView imageView2,
-            ImageView imageView3,
-            ImageView imageView4,
-            ImageView imageView5,
-            LinearLayout linearLayout,
-            LiveHorizontalGridView liveHorizontalGridView,
-            ScrollView scrollView,
-            TextView textView6,
-            TextView textView7,
-            TextView textView8,
-            TextView textView9,
-            TextView textView10,
-            TextView textView11,
-            TextView textView12
+            TextView actorText,
+            ImageButton backButton,
+            AppCompatButton favButton,
+            AppCompatButton playButton,
+            AppCompatButton trailerButton,
+            TextView castTitle,
+            TextView descriptionText,
+            TextView directorText,
+            TextView genreText,
+            ImageView backgroundImage,
+            ImageView certificateImage,
+            ImageView clockImage,
+            ImageView genreImage,
+            ImageView gradientImage,
+            LinearLayout layoutGenre,
+            LiveHorizontalGridView castRecycler,
+            ScrollView descriptionScroll,
+            TextView titleText,
+            TextView ageText,
+            TextView codecText,
+            TextView durationText,
+            TextView rateText,
+            TextView releaseText,
+            TextView titleTextView
     ) {
         // No binding component is passed. The third argument, 0, leaves this binding with no
         // observable local fields.
         super(null, view, NO_ID);
-        this.actorText = textView;
-        this.backButton = imageButton;
-        this.favButton = appCompatButton;
-        this.playButton = appCompatButton2;
-        this.trailerButton = appCompatButton3;
-        this.castTitle = textView2;
-        this.descriptionText = textView3;
-        this.directorText = textView4;
-        this.genreText = textView5;
-        this.backgroundImage = imageView;
-        this.certificateImage = imageView2;
-        this.clockImage = imageView3;
-        this.genreImage = imageView4;
-        this.gradientImage = imageView5;
-        this.layoutGenre = linearLayout;
-        this.castRecycler = liveHorizontalGridView;
-        this.descriptionScroll = scrollView;
-        this.titleText = textView6;
-        this.ageText = textView7;
-        this.codecText = textView8;
-        this.durationText = textView9;
-        this.rateText = textView10;
-        this.releaseText = textView11;
-        this.titleTextView = textView12;
+        this.actorText = actorText;
+        this.backButton = backButton;
+        this.favButton = favButton;
+        this.playButton = playButton;
+        this.trailerButton = trailerButton;
+        this.castTitle = castTitle;
+        this.descriptionText = descriptionText;
+        this.directorText = directorText;
+        this.genreText = genreText;
+        this.backgroundImage = backgroundImage;
+        this.certificateImage = certificateImage;
+        this.clockImage = clockImage;
+        this.genreImage = genreImage;
+        this.gradientImage = gradientImage;
+        this.layoutGenre = layoutGenre;
+        this.castRecycler = castRecycler;
+        this.descriptionScroll = descriptionScroll;
+        this.titleText = titleText;
+        this.ageText = ageText;
+        this.codecText = codecText;
+        this.durationText = durationText;
+        this.rateText = rateText;
+        this.releaseText = releaseText;
+        this.titleTextView = titleTextView;
     }
 }

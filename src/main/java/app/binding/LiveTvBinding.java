@@ -80,42 +80,42 @@ public abstract class LiveTvBinding extends ViewDataBinding {
      */
     public LiveTvBinding(
             View view,
-            AppCompatButton appCompatButton,
-            AppCompatButton appCompatButton2,
-            EditText editText,
-            EditText editText2,
-            View view2,
-            ConstraintLayout constraintLayout,
-            ImageView imageView,
-            ImageView imageView2,
-            ConstraintLayout constraintLayout2,
+            AppCompatButton catchUpButton,
+            AppCompatButton favButton,
+            EditText searchCategory,
+            EditText searchChannel,
+            View dividerLine,
+            ConstraintLayout layoutCategory,
+            ImageView imageDef,
+            ImageView imageFav,
+            ConstraintLayout layoutChannel,
             StyledPlayerView playerView,
-            LiveVerticalGridView liveVerticalGridView,
-            LiveVerticalGridView liveVerticalGridView2,
-            RecyclerView recyclerView,
-            TextView textView,
-            TextView textView2,
-            TextView textView3
+            LiveVerticalGridView recyclerCategory,
+            LiveVerticalGridView recyclerChannel,
+            RecyclerView recyclerEpg,
+            TextView txtName,
+            TextView txtNum,
+            TextView tvTitle
     ) {
         // No binding component is passed. The third argument, 0, gives this binding no observable
         // local fields.
         super(null, view, NO_ID);
-        this.catchUpButton = appCompatButton;
-        this.favButton = appCompatButton2;
-        this.searchCategory = editText;
-        this.searchChannel = editText2;
-        this.dividerLine = view2;
-        this.layoutCategory = constraintLayout;
-        this.imageDef = imageView;
-        this.imageFav = imageView2;
-        this.layoutChannel = constraintLayout2;
+        this.catchUpButton = catchUpButton;
+        this.favButton = favButton;
+        this.searchCategory = searchCategory;
+        this.searchChannel = searchChannel;
+        this.dividerLine = dividerLine;
+        this.layoutCategory = layoutCategory;
+        this.imageDef = imageDef;
+        this.imageFav = imageFav;
+        this.layoutChannel = layoutChannel;
         this.playerView = playerView;
-        this.recyclerCategory = liveVerticalGridView;
-        this.recyclerChannel = liveVerticalGridView2;
-        this.recyclerEpg = recyclerView;
-        this.txtName = textView;
-        this.txtNum = textView2;
-        this.tvTitle = textView3;
+        this.recyclerCategory = recyclerCategory;
+        this.recyclerChannel = recyclerChannel;
+        this.recyclerEpg = recyclerEpg;
+        this.txtName = txtName;
+        this.txtNum = txtNum;
+        this.tvTitle = tvTitle;
     }
 
     /** Inflates the live screen (fragment_live) and binds it through DataBindingUtil. */
