@@ -159,7 +159,7 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
     public String streamUrl;
     public EPGChannel currentChannel;
     public String currentStreamId = "";
-    public String channelNameForLocal;
+    public String displayedChannelName;
     public String typedDigits = "";
     public boolean fullScreen = false;
     public final Handler uiHandler = new Handler();
@@ -535,7 +535,7 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
     }
 
     public final void updateTitle() {
-        channelTitle.setText(channelNameForLocal);
+        channelTitle.setText(displayedChannelName);
         channelTitle.setSelected(true);
     }
 
@@ -683,7 +683,7 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
             this.currentChannel = channel;
 
             currentStreamId = this.currentChannel.getStream_id();
-            channelNameForLocal = this.currentChannel.getName();
+            displayedChannelName = this.currentChannel.getName();
             updateFavoriteIcon(currentChannel.is_favorite());
             updateLockIcon(channel.is_locked());
             if (preferences.isM3u()) {

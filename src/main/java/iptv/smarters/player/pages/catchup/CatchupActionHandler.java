@@ -261,7 +261,7 @@ public final class CatchupActionHandler implements ItemEventListener {
                                     // cleared.
                                     player.showEpgList(null);
                                 }
-                                player.channelNameForLocal = channel.getName();
+                                player.displayedChannelName = channel.getName();
                                 player.updateChannelInfo(position);
                                 player.updateFavoriteIcon(channel.is_favorite());
                                 player.scrollToChannel(playing[1]);
@@ -284,7 +284,7 @@ public final class CatchupActionHandler implements ItemEventListener {
                         } else {
                             player.showEpgList(null);
                         }
-                        player.channelNameForLocal = channel.getName();
+                        player.displayedChannelName = channel.getName();
                         player.updateChannelInfo(position);
                         player.updateFavoriteIcon(channel.is_favorite());
                         player.scrollToChannel(playing[1]);
