@@ -41,6 +41,20 @@ import listeners.PlaylistListener;
 
 import subtitle.SubtitleDownloader;
 
+import transport.CriticalSection;
+import transport.DatabaseFunction;
+import transport.EventInternal;
+import transport.EventInternalBuilder;
+import transport.EventStore;
+import transport.EventStoreConfig;
+import transport.LogEventDropReason;
+import transport.Metadata;
+import transport.PersistedEvent;
+import transport.Priority;
+import transport.SQLiteEventStore;
+import transport.TransportContext;
+import transport.Uploader;
+
 import app.ui.AddPlaylistFragment;
 import app.ui.TrackSelectListener;
 
@@ -77,10 +91,10 @@ public final class n_2
 		PlaylistListener,
 		TrackSelectListener,
 		SSLSessionInitializer,
-		u5.b_2,
+		CriticalSection,
 		ListenerSet.IterationFinishedEvent,
 		Consumer,
-		t5.f_2 {
+		DatabaseFunction {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -190,25 +204,25 @@ public final class n_2
 
     /**
      * Fetches events for eventFilter itself first. It then tops up the list with
-     * eventFilter.b(value) for every other j5.c_2 value, in enum order, until eventQuery.b events
-     * are held.
+     * eventFilter.withPriority(value) for every other Priority value, in enum order, until
+     * eventQuery.loadBatchSize events are held.
      */
     @Override
     public final Object apply(Object obj) {
-        t5.h eventDatabase = (t5.h) this.first;
-        m5.j_2 eventFilter = (m5.j_2) this.second;
+        SQLiteEventStore eventDatabase = (SQLiteEventStore) this.first;
+        TransportContext eventFilter = (TransportContext) this.second;
         SQLiteDatabase database = (SQLiteDatabase) obj;
-        t5.a_2 eventQuery = eventDatabase.t;
-        ArrayList events = eventDatabase.k(database, eventFilter, eventQuery.b);
-        for (j5.c_2 eventType : j5.c_2.values()) {
-            if (eventType != eventFilter.c) {
+        EventStoreConfig eventQuery = eventDatabase.config;
+        ArrayList events = eventDatabase.loadEvents(database, eventFilter, eventQuery.loadBatchSize);
+        for (Priority eventType : Priority.values()) {
+            if (eventType != eventFilter.priority) {
                 // This is the room left. For example, a limit of 100 with 70 found leaves 30 for
                 // the next value, and the loop stops once nothing is left.
-                int size = eventQuery.b - events.size();
+                int size = eventQuery.loadBatchSize - events.size();
                 if (size <= 0) {
                     break;
                 }
-                events.addAll(eventDatabase.k(database, eventFilter.b(eventType), size));
+                events.addAll(eventDatabase.loadEvents(database, eventFilter.withPriority(eventType), size));
             }
         }
         HashMap hashMap = new HashMap();
@@ -218,7 +232,7 @@ public final class n_2
         // rows.
         sb.append("event_id IN (");
         for (int i = 0; i < events.size(); i++) {
-            sb.append(((t5.b_2) events.get(i)).a);
+            sb.append(((PersistedEvent) events.get(i)).id);
             if (i < events.size() - 1) {
                 sb.append(',');
             }
@@ -236,7 +250,7 @@ public final class n_2
                     set = new HashSet();
                     hashMap.put(Long.valueOf(eventId), set);
                 }
-                set.add(new t5.g(cursor.getString(1), cursor.getString(2)));
+                set.add(new Metadata(cursor.getString(1), cursor.getString(2)));
             }
         } finally {
             query.close();
@@ -245,16 +259,16 @@ public final class n_2
         // list order and size stay unchanged.
         ListIterator listIterator = events.listIterator();
         while (listIterator.hasNext()) {
-            t5.b_2 eventRecord = (t5.b_2) listIterator.next();
-            long recordId = eventRecord.a;
+            PersistedEvent eventRecord = (PersistedEvent) listIterator.next();
+            long recordId = eventRecord.id;
             if (hashMap.containsKey(Long.valueOf(recordId))) {
-                m5.h builder = eventRecord.c.c();
-                for (t5.g eventMetadata : (Set<t5.g>) hashMap.get(Long.valueOf(recordId))) {
-                    builder.a(eventMetadata.a, eventMetadata.b);
+                EventInternalBuilder builder = eventRecord.event.toBuilder();
+                for (Metadata eventMetadata : (Set<Metadata>) hashMap.get(Long.valueOf(recordId))) {
+                    builder.addMetadata(eventMetadata.name, eventMetadata.value);
                 }
-                m5.j_2 eventFilter2 = eventRecord.b;
-                m5.i_2 result = builder.b();
-                listIterator.set(new t5.b_2(recordId, eventFilter2, result));
+                TransportContext eventFilter2 = eventRecord.transportContext;
+                EventInternal result = builder.build();
+                listIterator.set(new PersistedEvent(recordId, eventFilter2, result));
             }
         }
         return events;
@@ -360,23 +374,23 @@ public final class n_2
         switch (this.kind) {
             case 15:
                 // An empty iterable skips compiling and running the DELETE.
-                l5.s_2 databaseTask = (l5.s_2) this.first;
+                Uploader databaseTask = (Uploader) this.first;
                 Iterable iterable = (Iterable) this.second;
-                t5.h eventDatabase = (t5.h) databaseTask.c;
+                SQLiteEventStore eventDatabase = (SQLiteEventStore) databaseTask.eventStore;
                 if (iterable.iterator().hasNext()) {
-                    String sql = "DELETE FROM events WHERE _id in " + t5.h.y(iterable);
-                    eventDatabase.a().compileStatement(sql).execute();
+                    String sql = "DELETE FROM events WHERE _id in " + SQLiteEventStore.toIdList(iterable);
+                    eventDatabase.getDatabase().compileStatement(sql).execute();
                 }
                 return null;
             // Each entry's Integer value is widened to long and recorded under its key with the
             // INVALID_PAYLOD reason.
             default:
-                l5.s_2 databaseTask2 = (l5.s_2) this.first;
+                Uploader databaseTask2 = (Uploader) this.first;
                 for (Map.Entry entry : (Set<Map.Entry>) ((HashMap) this.second).entrySet()) {
-                    t5.c_2 eventStore = (t5.c_2) databaseTask2.i;
+                    EventStore eventStore = (EventStore) databaseTask2.clientHealthMetricsStore;
                     long count = ((Integer) entry.getValue()).intValue();
                     String key = (String) entry.getKey();
-                    ((t5.h) eventStore).n(count, p5.c_2.INVALID_PAYLOD, key);
+                    ((SQLiteEventStore) eventStore).recordLogEventDropped(count, LogEventDropReason.INVALID_PAYLOD, key);
                 }
                 return null;
         }

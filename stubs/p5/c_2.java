@@ -1,6 +1,0 @@
-package p5;
-
-/** Stand-in for Firebase transport LogEventDropped.Reason. Library code R8 merged into androidx.media3.exoplayer.source.n_2; no public class fits and no job reaches it. */
-public enum c_2 {
-    REASON_UNKNOWN, MESSAGE_TOO_OLD, CACHE_FULL, PAYLOAD_TOO_BIG, MAX_RETRIES_REACHED, INVALID_PAYLOD, SERVER_ERROR
-}
