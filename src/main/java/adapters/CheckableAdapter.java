@@ -80,9 +80,9 @@ public final class CheckableAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         switch (kind) {
             case 0: {
-                var holder2 = (CategoryViewHolder) holder;
-                var checkedText = holder2.checkedText;
-                var itemView = holder2.itemView;
+                var entryHolder = (CategoryViewHolder) holder;
+                var checkedText = entryHolder.checkedText;
+                var itemView = entryHolder.itemView;
 
                 // List entries must be CharSequence values, or the cast throws.
                 checkedText.setText((CharSequence) ((List)data).get(position));
@@ -92,21 +92,21 @@ public final class CheckableAdapter extends RecyclerView.Adapter {
                 // selection or focus look.
                 applyItemBackground(itemView, position);
                 itemView.setOnClickListener(new ItemClickListener(this, position, 3));
-                itemView.setOnFocusChangeListener(new FocusChangeListener(this, holder2, position, 1));
+                itemView.setOnFocusChangeListener(new FocusChangeListener(this, entryHolder, position, 1));
             }
             break;
 
             default: {
-                var holder2 = (CheckedViewHolder) holder;
-                var checkedText = holder2.checkedText;
-                var itemView = holder2.itemView;
+                var menuHolder = (CheckedViewHolder) holder;
+                var checkedText = menuHolder.checkedText;
+                var itemView = menuHolder.itemView;
 
                 checkedText.setText(((String[])data)[position]);
                 checkedText.setChecked(position == selectedIndex);
 
                 applyItemBackground(itemView, position);
                 itemView.setOnClickListener(new ItemClickListener(this, position, 5));
-                itemView.setOnFocusChangeListener(new FocusChangeListener(this, holder2, position, 5));
+                itemView.setOnFocusChangeListener(new FocusChangeListener(this, menuHolder, position, 5));
             }
             break;
         }

@@ -64,9 +64,9 @@ public final class OptionAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         switch (kind) {
             case 0: {
-                var holder2 = (CheckedItemViewHolder) holder;
-                var checkedText = holder2.checkedText;
-                var itemView = holder2.itemView;
+                var languageHolder = (CheckedItemViewHolder) holder;
+                var checkedText = languageHolder.checkedText;
+                var itemView = languageHolder.itemView;
 
                 checkedText.setText(((LanguageModel) ((List)data).get(position)).getName());
                 // The row at selectedIndex is checked and requests focus. Every other row is
@@ -74,7 +74,7 @@ public final class OptionAdapter extends RecyclerView.Adapter {
                 checkedText.setChecked(selectedIndex == position);
 
                 itemView.setOnClickListener(new ItemClickListener(this, position, 2));
-                itemView.setOnFocusChangeListener(new BackgroundFocusListener(1, holder2));
+                itemView.setOnFocusChangeListener(new BackgroundFocusListener(1, languageHolder));
                 if (selectedIndex == position) {
                     itemView.requestFocus();
                 }
@@ -82,17 +82,17 @@ public final class OptionAdapter extends RecyclerView.Adapter {
             break;
 
             default: {
-                var holder2 = (ColorViewHolder) holder;
-                var colorView = holder2.colorView;
-                var checkView = holder2.checkView;
+                var colorHolder = (ColorViewHolder) holder;
+                var colorView = colorHolder.colorView;
+                var checkView = colorHolder.checkView;
 
                 // Each entry must be a string that Color.parseColor accepts, such as "#FF0000".
                 // Anything else throws IllegalArgumentException.
                 colorView.setColorFilter(Color.parseColor(((String[])data)[position]));
-                var itemView = holder2.itemView;
+                var itemView = colorHolder.itemView;
 
                 itemView.setOnClickListener(new ItemClickListener(this, position, 6));
-                itemView.setOnFocusChangeListener(new FocusChangeListener(this, holder2, position, 6));
+                itemView.setOnFocusChangeListener(new FocusChangeListener(this, colorHolder, position, 6));
 
                 // The check mark is set in both directions, so reused holders do not keep a stale
                 // mark.

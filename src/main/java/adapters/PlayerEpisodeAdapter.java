@@ -73,11 +73,11 @@ public final class PlayerEpisodeAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         switch (kind) {
             case 0: {
-                var holder2 = (EpisodeViewHolder) holder;
+                var episodeHolder = (EpisodeViewHolder) holder;
                 var item = (EpisodeModel) episodes.get(position);
-                var titleView = holder2.titleView;
-                var playView = holder2.playView;
-                var itemView = holder2.itemView;
+                var titleView = episodeHolder.titleView;
+                var playView = episodeHolder.playView;
+                var itemView = episodeHolder.itemView;
 
                 // Season and episode are shown 1-based from 0-based indexes: season 0 at position
                 // 2 gives "S1 .E3".
@@ -99,14 +99,14 @@ public final class PlayerEpisodeAdapter extends RecyclerView.Adapter {
                 // preferred, with stream_icon used when info is null.
                 var url = isM3u ? item.getStream_icon() : item.getInfo() != null ? item.getInfo().getMovie_image() : item.getStream_icon();
 
-                android.support.v4.media.session.ImageLoader.loadRounded((SeriesPlayerActivity) context, holder2.imageView, url,
+                android.support.v4.media.session.ImageLoader.loadRounded((SeriesPlayerActivity) context, episodeHolder.imageView, url,
                         R.drawable.episode_error_bg,
                         R.drawable.episode_error_bg,
                         1100,
                         550,
                         60);
                 itemView.setOnClickListener(new ClickListener(this, item, position, 3));
-                itemView.setOnFocusChangeListener(new FocusListener(this, item, position, holder2, 2));
+                itemView.setOnFocusChangeListener(new FocusListener(this, item, position, episodeHolder, 2));
                 // Both branches set the play icon because holders are reused. Without the hide
                 // branch a recycled row would keep a stale icon.
                 if (selectedPosition == position) {
@@ -119,10 +119,10 @@ public final class PlayerEpisodeAdapter extends RecyclerView.Adapter {
             break;
 
             default: {
-                var holder2 = (EpisodeListViewHolder) holder;
+                var listHolder = (EpisodeListViewHolder) holder;
                 var item = (EpisodeModel) episodes.get(position);
-                var titleView = holder2.titleView;
-                var itemView = holder2.itemView;
+                var titleView = listHolder.titleView;
+                var itemView = listHolder.itemView;
 
                 titleView.setText(String.format("S%d .E%d", season + 1, position + 1));
                 Context activity = context;
@@ -136,7 +136,7 @@ public final class PlayerEpisodeAdapter extends RecyclerView.Adapter {
                 }
                 var url = isM3u ? item.getStream_icon() : item.getInfo() != null ? item.getInfo().getMovie_image() : item.getStream_icon();
 
-                android.support.v4.media.session.ImageLoader.loadRounded(context, holder2.imageView, url,
+                android.support.v4.media.session.ImageLoader.loadRounded(context, listHolder.imageView, url,
                         R.drawable.episode_error_bg,
                         R.drawable.episode_error_bg,
                         1100,
