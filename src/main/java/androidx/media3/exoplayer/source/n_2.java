@@ -26,6 +26,12 @@ import com.google.common.collect.ImmutableList;
 
 import app.model.signal.ApiClient;
 
+import components.Component;
+import components.ComponentContainer;
+import components.ComponentFactory;
+import components.LibraryVersion;
+import components.VersionExtractor;
+
 import iptv.smarters.player.app.MyApp;
 import iptv.smarters.player.base.BaseActivity;
 import iptv.smarters.player.base.CategoryLoader;
@@ -87,7 +93,7 @@ public final class n_2
 		ListenerSet.Event,
 		a9.a_2,
 		g2.o_2,
-		b8.f_2,
+		ComponentFactory,
 		PlaylistListener,
 		TrackSelectListener,
 		SSLSessionInitializer,
@@ -411,20 +417,20 @@ public final class n_2
     }
 
     @Override
-    public final Object i(b2.l_2 componentContainer) {
+    public final Object create(ComponentContainer componentContainer) {
         switch (this.kind) {
             case 5:
                 String name = (String) this.first;
-                String version = ((g9.d_2) this.second).a((Context) componentContainer.a(Context.class));
-                return new g9.a_2(name, version);
+                String version = ((VersionExtractor) this.second).extract((Context) componentContainer.get(Context.class));
+                return new LibraryVersion(name, version);
             default:
                 // Android rejects trace section names longer than 127 characters. The finally
                 // block ends the section even when creation throws.
                 String sectionName = (String) this.first;
-                b8.c_2 component = (b8.c_2) this.second;
+                Component component = (Component) this.second;
                 try {
                     Trace.beginSection(sectionName);
-                    return component.f.i(componentContainer);
+                    return component.factory.create(componentContainer);
                 } finally {
                     Trace.endSection();
                 }
