@@ -24,19 +24,19 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class CategoryAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final TriFunction clickListener;
-    public final boolean hideDetails;
-    public final boolean showCount;
+    public final boolean byName;
+    public final boolean movies;
     public List items;
     public int selectedPosition;
 
-    public CategoryAdapter(Context context, ArrayList categories, int selectedPosition, boolean isContinueWatchingEnabled, boolean isEpgEnabled, TriFunction clickListener) {
+    public CategoryAdapter(Context context, ArrayList categories, int selectedPosition, boolean isM3u, boolean movies, TriFunction clickListener) {
         this.context = context;
         this.items = categories;
         this.clickListener = clickListener;
         this.selectedPosition = selectedPosition;
-        // isEpgEnabled feeds showCount and isContinueWatchingEnabled feeds hideDetails.
-        this.showCount = isEpgEnabled;
-        this.hideDetails = isContinueWatchingEnabled;
+        // M3U categories are matched by name.
+        this.movies = movies;
+        this.byName = isM3u;
     }
 
     @Override
@@ -56,12 +56,12 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         TextView countTextView = categoryHolder.countText;
 
         nameTextView.setText(cat.getName());
-        // The count is recomputed on every bind. showCount picks queryMovies over querySeries, and
-        // both get an empty string, hideDetails and 0. The label is the count of the result.
-        if (this.showCount) {
-            countTextView.setText("" + PrefsHelper.getInstance(this.context).queryMovies(cat, "", this.hideDetails, 0).count());
+        // The count is recomputed on every bind. movies picks queryMovies over querySeries, and
+        // both get an empty string, byName and 0. The label is the count of the result.
+        if (this.movies) {
+            countTextView.setText("" + PrefsHelper.getInstance(this.context).queryMovies(cat, "", this.byName, 0).count());
         } else {
-            countTextView.setText("" + PrefsHelper.getInstance(this.context).querySeries(cat, "", this.hideDetails, 0).count());
+            countTextView.setText("" + PrefsHelper.getInstance(this.context).querySeries(cat, "", this.byName, 0).count());
         }
 
         // Listeners are rebuilt per bind so a recycled row reports its current position.
