@@ -88,7 +88,7 @@ import iptv.smarters.player.pages.MainActivity;
 import iptv.smarters.player.pages.catchup.CatchupActionHandler;
 import iptv.smarters.player.pages.catchup.QueryLoadedListener;
 import iptv.smarters.player.pages.series.SeriesItemFilter;
-import iptv.smarters.player.pages.series.SeriesTrackSelectionListener;
+import iptv.smarters.player.pages.series.PlayerTrackSelectionListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -1001,7 +1001,7 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
 
         ArrayList sortedTracks = PlayerUtils.sortTracks(tracks);
         int currentTrack = type ? currentSubtitleIndex : currentAudioIndex;
-        SubtitleTrackFragment subtitleTrackFragment = SubtitleTrackFragment.newInstance(getContext(), sortedTracks, currentTrack, type, new SeriesTrackSelectionListener(this, type, tracks, 2));
+        SubtitleTrackFragment subtitleTrackFragment = SubtitleTrackFragment.newInstance(getContext(), sortedTracks, currentTrack, type, new PlayerTrackSelectionListener(this, type, tracks, 2));
         subtitleTrackFragment.show(manager, "fragment_subtitle");
     }
 

@@ -140,7 +140,7 @@ public class MovieMobilePlayerActivity extends MoviePlayerBase {
         scheduleHideControls();
     }
 
-    /** SeriesTrackSelectionListener's kind 3 is the phone movie player. */
+    /** PlayerTrackSelectionListener's kind 3 is the phone movie player. */
     @Override
     protected final int trackSelectionKind() {
         return 3;

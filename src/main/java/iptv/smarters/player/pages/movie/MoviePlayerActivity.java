@@ -148,7 +148,7 @@ public class MoviePlayerActivity extends MoviePlayerBase {
         dialog.show(fragmentManager, "fragment_aspect");
     }
 
-    /** SeriesTrackSelectionListener's default kind (4) is the TV movie player. */
+    /** PlayerTrackSelectionListener's default kind (4) is the TV movie player. */
     @Override
     protected final int trackSelectionKind() {
         return 4;

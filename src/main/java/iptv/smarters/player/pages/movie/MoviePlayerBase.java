@@ -25,7 +25,7 @@ import iptv.smarters.player.base.helper.CompletionCallback;
 import iptv.smarters.player.base.helper.PrefsHelper;
 import iptv.smarters.player.models.MovieModel;
 import iptv.smarters.player.models.ResumeModel;
-import iptv.smarters.player.pages.series.SeriesTrackSelectionListener;
+import iptv.smarters.player.pages.series.PlayerTrackSelectionListener;
 import util.PlayerUtils;
 
 import java.util.ArrayList;
@@ -78,8 +78,8 @@ public abstract class MoviePlayerBase extends PipPlayerActivity {
     public String drmScheme = "";
     public String resolution = "";
 
-    public int audioTrackIndex;
     public int subtitleTrackIndex;
+    public int audioTrackIndex;
     public int selectedSubtitleIndex;
     public String noSubtitleMessage;
     /** The settings the online-subtitle picker reads the subtitle login from (exoplayer.source.n_2). */
@@ -278,13 +278,11 @@ public abstract class MoviePlayerBase extends PipPlayerActivity {
         if (fragmentManager.findFragmentByTag("fragment_subtitle") != null) {
             return;
         }
-        // SeriesTrackSelectionListener keeps the subtitle choice in audioTrackIndex and the audio
-        // choice in subtitleTrackIndex (its "audio" flag means subtitle).
-        SubtitleTrackFragment dialog = SubtitleTrackFragment.newInstance(this, PlayerUtils.sortTracks(tracks), subtitle ? audioTrackIndex : subtitleTrackIndex, subtitle, new SeriesTrackSelectionListener(this, subtitle, tracks, trackSelectionKind()));
+        SubtitleTrackFragment dialog = SubtitleTrackFragment.newInstance(this, PlayerUtils.sortTracks(tracks), subtitle ? subtitleTrackIndex : audioTrackIndex, subtitle, new PlayerTrackSelectionListener(this, subtitle, tracks, trackSelectionKind()));
         dialog.show(fragmentManager, "fragment_subtitle");
     }
 
-    /** SeriesTrackSelectionListener's kind for this activity: 3 for phones, 4 for TV. */
+    /** PlayerTrackSelectionListener's kind for this activity: 3 for phones, 4 for TV. */
     protected abstract int trackSelectionKind();
 
     @Override

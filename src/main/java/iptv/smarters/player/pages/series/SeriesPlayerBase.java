@@ -93,8 +93,8 @@ public abstract class SeriesPlayerBase extends PipPlayerActivity {
     public String drmScheme;
     public String videoResolution;
 
-    public int audioTrackIndex;
     public int subtitleTrackIndex;
+    public int audioTrackIndex;
     public int selectedSubtitleIndex;
     public String noSubtitleMessage;
     public PrefsHelper settingsStore;
@@ -108,7 +108,7 @@ public abstract class SeriesPlayerBase extends PipPlayerActivity {
     /** The resume (kind 0) and exit (kind 1) prompts' listener of this player. */
     public abstract ConfirmDialogListener actionListener(int kind);
 
-    /** This player's kind for SeriesTrackSelectionListener (0 mobile, 1 TV). */
+    /** This player's kind for PlayerTrackSelectionListener (0 mobile, 1 TV). */
     public abstract int trackTargetKind();
 
     /**
@@ -263,13 +263,11 @@ public abstract class SeriesPlayerBase extends PipPlayerActivity {
             return;
         }
         FragmentManager fragmentManager = getSupportFragmentManager();
-        // SeriesTrackSelectionListener keeps the subtitle choice in audioTrackIndex and the audio
-        // choice in subtitleTrackIndex (its "audio" flag means subtitle).
         Fragment existing = fragmentManager.findFragmentByTag("fragment_subtitle");
         if (existing != null) {
             return;
         }
-        SubtitleTrackFragment dialog = SubtitleTrackFragment.newInstance(this, PlayerUtils.sortTracks(tracks), subtitle ? audioTrackIndex : subtitleTrackIndex, subtitle, new SeriesTrackSelectionListener(this, subtitle, tracks, trackTargetKind()));
+        SubtitleTrackFragment dialog = SubtitleTrackFragment.newInstance(this, PlayerUtils.sortTracks(tracks), subtitle ? subtitleTrackIndex : audioTrackIndex, subtitle, new PlayerTrackSelectionListener(this, subtitle, tracks, trackTargetKind()));
         dialog.show(fragmentManager, "fragment_subtitle");
     }
 

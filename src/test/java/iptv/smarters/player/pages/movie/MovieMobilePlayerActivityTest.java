@@ -67,7 +67,7 @@ public class MovieMobilePlayerActivityTest extends AppTestBase {
         idle(100);
         SubtitleTrackFragment dialog = (SubtitleTrackFragment) player.getSupportFragmentManager().findFragmentByTag("fragment_subtitle");
         dialog.listener.onIndexSelected(1);
-        assertEquals(1, player.subtitleTrackIndex);
+        assertEquals(1, player.audioTrackIndex);
         assertTrue(player.player.getTrackSelectionParameters().overrides.values().iterator().next().getType() == C.TRACK_TYPE_AUDIO);
         player.findViewById(R.id.btn_subtitle).performClick();
         assertEquals(player.strings.getNo_information(), ShadowToast.getTextOfLatestToast());

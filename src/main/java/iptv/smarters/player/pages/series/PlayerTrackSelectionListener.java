@@ -1,6 +1,7 @@
 package iptv.smarters.player.pages.series;
 
 import app.live.LivePlayerFragment;
+import com.google.android.exoplayer2.C;
 import app.ui.TrackSelectListener;
 import iptv.smarters.player.models.TrackInfoObj;
 import iptv.smarters.player.pages.movie.MovieMobilePlayerActivity;
@@ -13,8 +14,8 @@ import java.util.ArrayList;
  * type: 0 series mobile, 1 series, 2 live fragment, 3 movie mobile, and anything else movie. A
  * target of another type fails with ClassCastException.
  */
-public final class SeriesTrackSelectionListener implements TrackSelectListener {
-    public final boolean audio;
+public final class PlayerTrackSelectionListener implements TrackSelectListener {
+    public final boolean subtitle;
     public final int kind;
     public final Object target;
     /**
@@ -23,126 +24,124 @@ public final class SeriesTrackSelectionListener implements TrackSelectListener {
      */
     public final ArrayList tracks;
 
-    public SeriesTrackSelectionListener(Object target, boolean audio, ArrayList tracks, int kind) {
+    public PlayerTrackSelectionListener(Object target, boolean subtitle, ArrayList tracks, int kind) {
         this.kind = kind;
         this.target = target;
-        this.audio = audio;
+        this.subtitle = subtitle;
         this.tracks = tracks;
     }
 
     @Override // app.ui.TrackSelectListener
     public final void onIndexSelected(int index) {
         int kind = this.kind;
-        boolean audio = this.audio;
+        boolean subtitle = this.subtitle;
         Object target = this.target;
         ArrayList tracks = this.tracks;
         // Index 0 stands for "no track"
         switch (kind) {
             case 0:
                 SeriesMobilePlayerActivity seriesMobilePlayerActivity = (SeriesMobilePlayerActivity) target;
-                if (audio) {
-                    seriesMobilePlayerActivity.audioTrackIndex = index;
+                if (subtitle) {
+                    seriesMobilePlayerActivity.subtitleTrackIndex = index;
                     if (index == 0) {
-                        // The second argument is 3 for audio and 1 for subtitles in every branch.
-                        // Keep the pairs the same when adding a target.
-                        seriesMobilePlayerActivity.selectTrack(null, 3);
+                        seriesMobilePlayerActivity.selectTrack(null, C.TRACK_TYPE_TEXT);
                         break;
                     } else {
                         // An index past the end of tracks throws IndexOutOfBoundsException.
-                        seriesMobilePlayerActivity.selectTrack((TrackInfoObj) tracks.get(index), 3);
+                        seriesMobilePlayerActivity.selectTrack((TrackInfoObj) tracks.get(index), C.TRACK_TYPE_TEXT);
                         break;
                     }
                 } else {
-                    seriesMobilePlayerActivity.subtitleTrackIndex = index;
+                    seriesMobilePlayerActivity.audioTrackIndex = index;
                     if (index == 0) {
-                        seriesMobilePlayerActivity.selectTrack(null, 1);
+                        seriesMobilePlayerActivity.selectTrack(null, C.TRACK_TYPE_AUDIO);
                         break;
                     } else {
-                        seriesMobilePlayerActivity.selectTrack((TrackInfoObj) tracks.get(index), 1);
+                        seriesMobilePlayerActivity.selectTrack((TrackInfoObj) tracks.get(index), C.TRACK_TYPE_AUDIO);
                         break;
                     }
                 }
             case 1:
                 SeriesPlayerActivity seriesPlayerActivity = (SeriesPlayerActivity) target;
-                if (audio) {
-                    seriesPlayerActivity.audioTrackIndex = index;
+                if (subtitle) {
+                    seriesPlayerActivity.subtitleTrackIndex = index;
                     if (index == 0) {
-                        seriesPlayerActivity.selectTrack(null, 3);
+                        seriesPlayerActivity.selectTrack(null, C.TRACK_TYPE_TEXT);
                         break;
                     } else {
-                        seriesPlayerActivity.selectTrack((TrackInfoObj) tracks.get(index), 3);
+                        seriesPlayerActivity.selectTrack((TrackInfoObj) tracks.get(index), C.TRACK_TYPE_TEXT);
                         break;
                     }
                 } else {
-                    seriesPlayerActivity.subtitleTrackIndex = index;
+                    seriesPlayerActivity.audioTrackIndex = index;
                     if (index == 0) {
-                        seriesPlayerActivity.selectTrack(null, 1);
+                        seriesPlayerActivity.selectTrack(null, C.TRACK_TYPE_AUDIO);
                         break;
                     } else {
-                        seriesPlayerActivity.selectTrack((TrackInfoObj) tracks.get(index), 1);
+                        seriesPlayerActivity.selectTrack((TrackInfoObj) tracks.get(index), C.TRACK_TYPE_AUDIO);
                         break;
                     }
                 }
             case 2:
                 LivePlayerFragment livePlayerFragment = (LivePlayerFragment) target;
-                if (audio) {
+                if (subtitle) {
                     livePlayerFragment.currentSubtitleIndex = index;
                     if (index == 0) {
-                        livePlayerFragment.selectTrack(null, 3);
+                        livePlayerFragment.selectTrack(null, C.TRACK_TYPE_TEXT);
                         break;
                     } else {
-                        livePlayerFragment.selectTrack((TrackInfoObj) tracks.get(index), 3);
+                        livePlayerFragment.selectTrack((TrackInfoObj) tracks.get(index), C.TRACK_TYPE_TEXT);
                         break;
                     }
                 } else {
                     livePlayerFragment.currentAudioIndex = index;
                     if (index == 0) {
-                        livePlayerFragment.selectTrack(null, 1);
+                        livePlayerFragment.selectTrack(null, C.TRACK_TYPE_AUDIO);
                         break;
                     } else {
-                        livePlayerFragment.selectTrack((TrackInfoObj) tracks.get(index), 1);
+                        livePlayerFragment.selectTrack((TrackInfoObj) tracks.get(index), C.TRACK_TYPE_AUDIO);
                         break;
                     }
                 }
             case 3:
                 MovieMobilePlayerActivity movieMobilePlayerActivity = (MovieMobilePlayerActivity) target;
-                if (audio) {
-                    movieMobilePlayerActivity.audioTrackIndex = index;
+                if (subtitle) {
+                    movieMobilePlayerActivity.subtitleTrackIndex = index;
                     if (index == 0) {
-                        movieMobilePlayerActivity.selectTrack(null, 3);
+                        movieMobilePlayerActivity.selectTrack(null, C.TRACK_TYPE_TEXT);
                         break;
                     } else {
-                        movieMobilePlayerActivity.selectTrack((TrackInfoObj) tracks.get(index), 3);
+                        movieMobilePlayerActivity.selectTrack((TrackInfoObj) tracks.get(index), C.TRACK_TYPE_TEXT);
                         break;
                     }
                 } else {
-                    movieMobilePlayerActivity.subtitleTrackIndex = index;
+                    movieMobilePlayerActivity.audioTrackIndex = index;
                     if (index == 0) {
-                        movieMobilePlayerActivity.selectTrack(null, 1);
+                        movieMobilePlayerActivity.selectTrack(null, C.TRACK_TYPE_AUDIO);
                         break;
                     } else {
-                        movieMobilePlayerActivity.selectTrack((TrackInfoObj) tracks.get(index), 1);
+                        movieMobilePlayerActivity.selectTrack((TrackInfoObj) tracks.get(index), C.TRACK_TYPE_AUDIO);
                         break;
                     }
                 }
             default:
                 MoviePlayerActivity moviePlayerActivity = (MoviePlayerActivity) target;
-                if (audio) {
-                    moviePlayerActivity.audioTrackIndex = index;
+                if (subtitle) {
+                    moviePlayerActivity.subtitleTrackIndex = index;
                     if (index == 0) {
-                        moviePlayerActivity.selectTrack(null, 3);
+                        moviePlayerActivity.selectTrack(null, C.TRACK_TYPE_TEXT);
                         break;
                     } else {
-                        moviePlayerActivity.selectTrack((TrackInfoObj) tracks.get(index), 3);
+                        moviePlayerActivity.selectTrack((TrackInfoObj) tracks.get(index), C.TRACK_TYPE_TEXT);
                         break;
                     }
                 } else {
-                    moviePlayerActivity.subtitleTrackIndex = index;
+                    moviePlayerActivity.audioTrackIndex = index;
                     if (index == 0) {
-                        moviePlayerActivity.selectTrack(null, 1);
+                        moviePlayerActivity.selectTrack(null, C.TRACK_TYPE_AUDIO);
                         break;
                     } else {
-                        moviePlayerActivity.selectTrack((TrackInfoObj) tracks.get(index), 1);
+                        moviePlayerActivity.selectTrack((TrackInfoObj) tracks.get(index), C.TRACK_TYPE_AUDIO);
                         break;
                     }
                 }
