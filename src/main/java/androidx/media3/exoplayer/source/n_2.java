@@ -24,6 +24,8 @@ import com.google.android.exoplayer2.util.ListenerSet;
 import com.google.android.exoplayer2.util.Util;
 import com.google.common.collect.ImmutableList;
 
+import analytics.DefaultAnalyticsCollector;
+
 import app.model.signal.ApiClient;
 
 import components.Component;
@@ -45,7 +47,14 @@ import iptv.smarters.player.pages.series.SeriesPlayerActivity;
 
 import listeners.PlaylistListener;
 
+import messages.Message;
+import messages.MessageTarget;
+
 import subtitle.SubtitleDownloader;
+
+import trackselection.TextTrackInfo;
+import trackselection.TrackInfoFactory;
+import trackselection.VideoTrackInfo;
 
 import transport.CriticalSection;
 import transport.DatabaseFunction;
@@ -91,8 +100,8 @@ import org.json.JSONObject;
 public final class n_2
 		implements ExtractorsFactory,
 		ListenerSet.Event,
-		a9.a_2,
-		g2.o_2,
+		MessageTarget,
+		TrackInfoFactory,
 		ComponentFactory,
 		PlaylistListener,
 		TrackSelectListener,
@@ -285,11 +294,11 @@ public final class n_2
      * never gets it.
      */
     @Override
-    public final void c(a9.b_2 message) {
-        a9.a_2 firstTarget = (a9.a_2) this.first;
-        a9.a_2 secondTarget = (a9.a_2) this.second;
-        firstTarget.c(message);
-        secondTarget.c(message);
+    public final void onMessage(Message message) {
+        MessageTarget firstTarget = (MessageTarget) this.first;
+        MessageTarget secondTarget = (MessageTarget) this.second;
+        firstTarget.onMessage(message);
+        secondTarget.onMessage(message);
     }
 
     /**
@@ -297,7 +306,7 @@ public final class n_2
      * each track as within that bound or not.
      */
     @Override
-    public final ImmutableList d(int rendererIndex, TrackGroup trackGroup, int[] formatSupport) {
+    public final ImmutableList create(int rendererIndex, TrackGroup trackGroup, int[] formatSupport) {
         switch (this.kind) {
             case 3:
                 DefaultTrackSelector.Parameters parameters = (DefaultTrackSelector.Parameters) this.first;
@@ -352,7 +361,7 @@ public final class n_2
                     int pixelCount2 = trackGroup.getFormat(trackIndex2).getPixelCount();
                     // A track with unknown pixel count (-1) is outside the bound unless no track
                     // qualified.
-                    builder.add(new g2.q_2(rendererIndex, trackGroup, trackIndex2, parameters, formatSupport[trackIndex2], adaptiveSupport, maxPixels == Integer.MAX_VALUE || (pixelCount2 != -1 && pixelCount2 <= maxPixels)));
+                    builder.add(new VideoTrackInfo(rendererIndex, trackGroup, trackIndex2, parameters, formatSupport[trackIndex2], adaptiveSupport, maxPixels == Integer.MAX_VALUE || (pixelCount2 != -1 && pixelCount2 <= maxPixels)));
                 }
                 return builder.build();
             // Each track is wrapped together with the language from `second`; nothing is filtered
@@ -362,7 +371,7 @@ public final class n_2
                 String language = (String) this.second;
                 ImmutableList.Builder builder2 = ImmutableList.builder();
                 for (int trackIndex3 = 0; trackIndex3 < trackGroup.length; trackIndex3++) {
-                    builder2.add(new g2.n_2(rendererIndex, trackGroup, trackIndex3, parameters2, formatSupport[trackIndex3], language));
+                    builder2.add(new TextTrackInfo(rendererIndex, trackGroup, trackIndex3, parameters2, formatSupport[trackIndex3], language));
                 }
                 return builder2.build();
         }
@@ -370,9 +379,9 @@ public final class n_2
 
     @Override
     public final void invoke(Object listener, FlagSet flagSet) {
-        t1.i_2 playerState = (t1.i_2) this.first;
+        DefaultAnalyticsCollector playerState = (DefaultAnalyticsCollector) this.first;
         Player player = (Player) this.second;
-        ((AnalyticsListener) listener).onEvents(player, new AnalyticsListener.Events(flagSet, playerState.u));
+        ((AnalyticsListener) listener).onEvents(player, new AnalyticsListener.Events(flagSet, playerState.eventTimes));
     }
 
     @Override

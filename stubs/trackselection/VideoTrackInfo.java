@@ -1,10 +1,10 @@
-package g2;
+package trackselection;
 
 import com.google.android.exoplayer2.source.TrackGroup;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
-/** Stand-in for DefaultTrackSelector.VideoTrackInfo (private in ExoPlayer). Library code R8 merged into androidx.media3.exoplayer.source.n_2; no public class fits and no job reaches it. */
-public final class q_2 {
+/** Stand-in for DefaultTrackSelector.VideoTrackInfo (private in ExoPlayer). Library code in androidx.media3.exoplayer.source.n_2; no public class fits and no job reaches it. */
+public final class VideoTrackInfo {
     public final int rendererIndex;
     public final TrackGroup trackGroup;
     public final int trackIndex;
@@ -13,7 +13,7 @@ public final class q_2 {
     public final int adaptiveSupport;
     public final boolean isWithinMaxConstraints;
 
-    public q_2(int rendererIndex, TrackGroup trackGroup, int trackIndex, DefaultTrackSelector.Parameters parameters, int formatSupport, int adaptiveSupport, boolean isWithinMaxConstraints) {
+    public VideoTrackInfo(int rendererIndex, TrackGroup trackGroup, int trackIndex, DefaultTrackSelector.Parameters parameters, int formatSupport, int adaptiveSupport, boolean isWithinMaxConstraints) {
         this.rendererIndex = rendererIndex;
         this.trackGroup = trackGroup;
         this.trackIndex = trackIndex;

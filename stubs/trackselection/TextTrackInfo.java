@@ -1,10 +1,10 @@
-package g2;
+package trackselection;
 
 import com.google.android.exoplayer2.source.TrackGroup;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
-/** Stand-in for DefaultTrackSelector.TextTrackInfo (private in ExoPlayer). Library code R8 merged into androidx.media3.exoplayer.source.n_2; no public class fits and no job reaches it. */
-public final class n_2 {
+/** Stand-in for DefaultTrackSelector.TextTrackInfo (private in ExoPlayer). Library code in androidx.media3.exoplayer.source.n_2; no public class fits and no job reaches it. */
+public final class TextTrackInfo {
     public final int rendererIndex;
     public final TrackGroup trackGroup;
     public final int trackIndex;
@@ -12,7 +12,7 @@ public final class n_2 {
     public final int formatSupport;
     public final String selectedAudioLanguage;
 
-    public n_2(int rendererIndex, TrackGroup trackGroup, int trackIndex, DefaultTrackSelector.Parameters parameters, int formatSupport, String selectedAudioLanguage) {
+    public TextTrackInfo(int rendererIndex, TrackGroup trackGroup, int trackIndex, DefaultTrackSelector.Parameters parameters, int formatSupport, String selectedAudioLanguage) {
         this.rendererIndex = rendererIndex;
         this.trackGroup = trackGroup;
         this.trackIndex = trackIndex;
