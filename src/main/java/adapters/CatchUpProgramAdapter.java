@@ -28,11 +28,11 @@ public final class CatchUpProgramAdapter extends RecyclerView.Adapter {
      */
     public int livePosition = -1;
 
-    public CatchUpProgramAdapter(Context context, boolean z, ArrayList arrayList, TriFunction favoriteCallback) {
+    public CatchUpProgramAdapter(Context context, boolean tallItems, ArrayList programs, TriFunction callback) {
         this.context = context;
-        this.tallItems = z;
-        this.programs = arrayList;
-        this.callback = favoriteCallback;
+        this.tallItems = tallItems;
+        this.programs = programs;
+        this.callback = callback;
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class CatchUpProgramAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_program_vertical, viewGroup, false);
         CatchUpProgramHolder programHolder = new CatchUpProgramHolder(view);
         // Row height is forced per adapter: tallItems picks R.dimen._68sdp, otherwise
@@ -65,10 +65,10 @@ public final class CatchUpProgramAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CatchUpProgramHolder programHolder = (CatchUpProgramHolder) holder;
         List list = this.programs;
-        CatchUpEpg catchUpEpg = (CatchUpEpg) list.get(i);
+        CatchUpEpg catchUpEpg = (CatchUpEpg) list.get(position);
         TextView programTitle = programHolder.programTitle;
         ImageView clockIcon = programHolder.clockIcon;
         TextView duration = programHolder.duration;
@@ -87,7 +87,7 @@ public final class CatchUpProgramAdapter extends RecyclerView.Adapter {
         } else {
             catchUpIcon.setVisibility(View.GONE);
         }
-        if (this.livePosition == i) {
+        if (this.livePosition == position) {
             liveLabel.setVisibility(View.VISIBLE);
         } else {
             liveLabel.setVisibility(View.GONE);
@@ -102,8 +102,8 @@ public final class CatchUpProgramAdapter extends RecyclerView.Adapter {
             duration.setText("");
             clockIcon.setVisibility(View.GONE);
         }
-        rowView.setOnFocusChangeListener(new FocusListener(this, catchUpEpg, i, programHolder, 3));
-        rowView.setOnClickListener(new ClickListener(this, catchUpEpg, i, 6));
+        rowView.setOnFocusChangeListener(new FocusListener(this, catchUpEpg, position, programHolder, 3));
+        rowView.setOnClickListener(new ClickListener(this, catchUpEpg, position, 6));
         // Alpha is reset to full on every bind because holders are reused across rows.
         rowView.setAlpha(1.0f);
     }

@@ -47,7 +47,7 @@ public final class ConnectEpgAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view;
         switch (this.mode) {
             case 0:
@@ -65,17 +65,17 @@ public final class ConnectEpgAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.mode) {
             case 0:
                 TextViewHolder textViewHolder = (TextViewHolder) holder;
-                textViewHolder.title.setText(((OptionItem) ((ArrayList) this.contextOrItems).get(i)).label);
-                textViewHolder.itemView.setOnClickListener(new ItemClickListener(this, i, 0));
+                textViewHolder.title.setText(((OptionItem) ((ArrayList) this.contextOrItems).get(position)).label);
+                textViewHolder.itemView.setOnClickListener(new ItemClickListener(this, position, 0));
                 break;
             default:
                 EpgRowHolder epgHolder = (EpgRowHolder) holder;
                 Context context = (Context) this.contextOrItems;
-                CatchUpEpg catchUpEpg = (CatchUpEpg) ((List) this.handlerOrPrograms).get(i);
+                CatchUpEpg catchUpEpg = (CatchUpEpg) ((List) this.handlerOrPrograms).get(position);
                 TextView programTitle = epgHolder.titleText;
                 TextView programTime = epgHolder.timeText;
                 programTitle.setText(PlayerUtils.formatText(catchUpEpg.getTitle()));
@@ -88,7 +88,7 @@ public final class ConnectEpgAdapter extends RecyclerView.Adapter {
                 }
                 // Position 0 turns yellow and requests focus each time it is bound. Other rows are
                 // reset to white because holders are reused.
-                if (i == 0) {
+                if (position == 0) {
                     programTitle.setTextColor(context.getResources().getColor(R.color.yellow));
                     programTime.setTextColor(context.getResources().getColor(R.color.yellow));
                     epgHolder.itemView.requestFocus();
@@ -100,7 +100,7 @@ public final class ConnectEpgAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public ConnectEpgAdapter(int i) {
-        this.mode = i;
+    public ConnectEpgAdapter(int mode) {
+        this.mode = mode;
     }
 }

@@ -28,12 +28,12 @@ public final class LiveCategoryAdapter extends RecyclerView.Adapter {
      */
     public int selectedPosition;
 
-    public LiveCategoryAdapter(Context context, List list, boolean z, int i, TriFunction favoriteCallback) {
+    public LiveCategoryAdapter(Context context, List categories, boolean liveMode, int selectedPosition, TriFunction callback) {
         this.context = context;
-        this.categories = list;
-        this.callback = favoriteCallback;
-        this.liveMode = z;
-        this.selectedPosition = i;
+        this.categories = categories;
+        this.callback = callback;
+        this.liveMode = liveMode;
+        this.selectedPosition = selectedPosition;
         // A single PrefsHelper is created per adapter and queried again on every bind.
         this.helper = new PrefsHelper(context, 0);
     }
@@ -45,27 +45,27 @@ public final class LiveCategoryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new CategoryHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_live_category, viewGroup, false));
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         long size;
         CategoryHolder categoryHolder = (CategoryHolder) holder;
-        CategoryModel categoryModel = (CategoryModel) this.categories.get(i);
+        CategoryModel categoryModel = (CategoryModel) this.categories.get(position);
         TextView nameText = categoryHolder.nameText;
         View selectedMark = categoryHolder.selectedView;
         View rowView = categoryHolder.itemView;
         TextView countText = categoryHolder.countText;
         nameText.setText(categoryModel.getName());
         // Rows below MyApp.liveCategoryCount, and rows past the custom groups, are counted by a
-        // category query. Rows in between read custom group i - fixedCategoryCount. For example,
-        // with 3 fixed categories and 2 groups, positions 3 and 4 read groups 0 and 1.
+        // category query. Rows in between read custom group position - fixedCategoryCount. For
+        // example, with 3 fixed categories and 2 groups, positions 3 and 4 read groups 0 and 1.
         int fixedCategoryCount = MyApp.liveCategoryCount;
         Context context = this.context;
         // Custom groups follow right after the fixed categories
-        if (i <= fixedCategoryCount - 1 || i >= this.helper.getCustomCategoryIds().size() + fixedCategoryCount) {
+        if (position <= fixedCategoryCount - 1 || position >= this.helper.getCustomCategoryIds().size() + fixedCategoryCount) {
             // Counts come from database queries during binding, so each rebind of a row runs its
             // query again.
             size = PrefsHelper.getInstance(context).queryChannels(categoryModel, "", this.liveMode, 0, false).count();
@@ -74,16 +74,16 @@ public final class LiveCategoryAdapter extends RecyclerView.Adapter {
             if (prefsHelper.getCustomCategoryIds().isEmpty()) {
                 size = 10L;
             } else {
-                List groupItems = prefsHelper.getGroupItems((String) prefsHelper.getCustomCategoryIds().get(i - fixedCategoryCount));
+                List groupItems = prefsHelper.getGroupItems((String) prefsHelper.getCustomCategoryIds().get(position - fixedCategoryCount));
                 size = PrefsHelper.getInstance(context).queryGroupChannels("", groupItems).count();
             }
         }
         // The count is always made visible, even when it is 0.
         countText.setText(String.valueOf(size));
         countText.setVisibility(View.VISIBLE);
-        rowView.setOnFocusChangeListener(new FocusListener(this, categoryHolder, categoryModel, i, 4));
-        rowView.setOnClickListener(new ClickListener(this, i, categoryModel, 7));
-        if (this.selectedPosition == i) {
+        rowView.setOnFocusChangeListener(new FocusListener(this, categoryHolder, categoryModel, position, 4));
+        rowView.setOnClickListener(new ClickListener(this, position, categoryModel, 7));
+        if (this.selectedPosition == position) {
             nameText.setTextColor(context.getResources().getColor(R.color.white));
             countText.setTextColor(context.getResources().getColor(R.color.white));
             selectedMark.setVisibility(View.VISIBLE);

@@ -51,9 +51,9 @@ public final class MixedItemAdapter extends RecyclerView.Adapter {
      * Loops over the label count, so this only works in mode 1. A checked array shorter than the
      * labels throws ArrayIndexOutOfBoundsException.
      */
-    public void setAllChecked(boolean z) {
+    public void setAllChecked(boolean checked) {
         for (int i = 0; i < ((String[]) this.contextOrLabels).length; i++) {
-            ((boolean[]) this.checkedOrCallback)[i] = z;
+            ((boolean[]) this.checkedOrCallback)[i] = checked;
         }
         notifyDataSetChanged();
     }
@@ -95,19 +95,19 @@ public final class MixedItemAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // In mode 0 the position itself is the id, so an id follows the slot rather than the cast
         // member shown in it.
         switch (this.mode) {
             case 0:
-                return i;
+                return position;
             default:
-                return super.getItemId(i);
+                return super.getItemId(position);
         }
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view;
         switch (this.mode) {
             case 0:
@@ -140,13 +140,13 @@ public final class MixedItemAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.mode) {
             case 0:
                 CastHolder castHolder = (CastHolder) holder;
                 ImageView imageView = castHolder.icon;
                 final Context context = (Context) this.contextOrLabels;
-                CastModel castModel = (CastModel) ((List) this.itemsOrListener).get(i);
+                CastModel castModel = (CastModel) ((List) this.itemsOrListener).get(position);
                 // Null and empty profile paths both load the bundled cast icon instead of building
                 // a URL.
                 if (castModel.getProfile_path() == null || castModel.getProfile_path().isEmpty()) {
@@ -161,45 +161,45 @@ public final class MixedItemAdapter extends RecyclerView.Adapter {
                     request.circleCrop().error(R.drawable.cast_icon).into(imageView);
                 }
                 castHolder.name.setText(castModel.getName());
-                castHolder.itemView.setOnFocusChangeListener(new FocusListener(this, castModel, i, castHolder, 0));
-                castHolder.itemView.setOnClickListener(new ClickListener(this, castModel, i, 0));
+                castHolder.itemView.setOnFocusChangeListener(new FocusListener(this, castModel, position, castHolder, 0));
+                castHolder.itemView.setOnClickListener(new ClickListener(this, castModel, position, 0));
                 break;
             case 1:
                 CheckedViewHolder checkedHolder = (CheckedViewHolder) holder;
                 // Text and checked state are read at the same index, which keeps the two arrays
                 // aligned per row.
-                checkedHolder.checkedText.setText(((String[]) this.contextOrLabels)[i]);
-                checkedHolder.checkedText.setChecked(((boolean[]) this.checkedOrCallback)[i]);
-                checkedHolder.itemView.setOnClickListener(new ItemClickListener(this, i, 1));
+                checkedHolder.checkedText.setText(((String[]) this.contextOrLabels)[position]);
+                checkedHolder.checkedText.setChecked(((boolean[]) this.checkedOrCallback)[position]);
+                checkedHolder.itemView.setOnClickListener(new ItemClickListener(this, position, 1));
                 checkedHolder.itemView.setOnFocusChangeListener(new BackgroundFocusListener(0, checkedHolder));
                 break;
             case 2:
                 TextImageHolder channelHolder = (TextImageHolder) holder;
-                EPGChannel channel = (EPGChannel) ((List) this.itemsOrListener).get(i);
+                EPGChannel channel = (EPGChannel) ((List) this.itemsOrListener).get(position);
                 channelHolder.title.setText(channel.getName());
                 // Channels use R.drawable.tv_icon in both fallback image slots.
                 android.support.v4.media.session.ImageLoader.load((Context) this.contextOrLabels, channelHolder.logo, channel.getStream_icon(), R.drawable.tv_icon, R.drawable.tv_icon, 600, 400);
-                channelHolder.itemView.setOnFocusChangeListener(new FocusListener(this, channelHolder, channel, i, 6));
-                channelHolder.itemView.setOnClickListener(new ClickListener(this, channel, i, 9));
-                channelHolder.itemView.setOnTouchListener(new TouchFocusListener(this, channelHolder, channel, i, 0));
+                channelHolder.itemView.setOnFocusChangeListener(new FocusListener(this, channelHolder, channel, position, 6));
+                channelHolder.itemView.setOnClickListener(new ClickListener(this, channel, position, 9));
+                channelHolder.itemView.setOnTouchListener(new TouchFocusListener(this, channelHolder, channel, position, 0));
                 break;
             case 3:
                 SeriesHolder seriesHolder = (SeriesHolder) holder;
-                SeriesModel seriesModel = (SeriesModel) ((List) this.itemsOrListener).get(i);
+                SeriesModel seriesModel = (SeriesModel) ((List) this.itemsOrListener).get(position);
                 seriesHolder.title.setText(seriesModel.getName());
                 android.support.v4.media.session.ImageLoader.loadRounded((Context) this.contextOrLabels, seriesHolder.logo, seriesModel.getStream_icon(), R.drawable.media_placeholder, R.drawable.media_error_bg, 710, 960, 40);
-                seriesHolder.itemView.setOnFocusChangeListener(new FocusListener(this, seriesHolder, seriesModel, i, 7));
-                seriesHolder.itemView.setOnClickListener(new ClickListener(this, seriesModel, i, 10));
-                seriesHolder.itemView.setOnTouchListener(new TouchFocusListener(this, seriesHolder, seriesModel, i, 1));
+                seriesHolder.itemView.setOnFocusChangeListener(new FocusListener(this, seriesHolder, seriesModel, position, 7));
+                seriesHolder.itemView.setOnClickListener(new ClickListener(this, seriesModel, position, 10));
+                seriesHolder.itemView.setOnTouchListener(new TouchFocusListener(this, seriesHolder, seriesModel, position, 1));
                 break;
             default:
                 LogoHolder movieHolder = (LogoHolder) holder;
-                MovieModel movieModel = (MovieModel) ((List) this.itemsOrListener).get(i);
+                MovieModel movieModel = (MovieModel) ((List) this.itemsOrListener).get(position);
                 movieHolder.nameText.setText(movieModel.getName());
                 android.support.v4.media.session.ImageLoader.loadRounded((Context) this.contextOrLabels, movieHolder.logo, movieModel.getStreamIcon(), R.drawable.media_placeholder, R.drawable.media_error_bg, 710, 960, 40);
-                movieHolder.itemView.setOnFocusChangeListener(new FocusListener(this, movieHolder, movieModel, i, 9));
-                movieHolder.itemView.setOnClickListener(new ClickListener(this, movieModel, i, 12));
-                movieHolder.itemView.setOnTouchListener(new TouchFocusListener(this, movieHolder, movieModel, i, 2));
+                movieHolder.itemView.setOnFocusChangeListener(new FocusListener(this, movieHolder, movieModel, position, 9));
+                movieHolder.itemView.setOnClickListener(new ClickListener(this, movieModel, position, 12));
+                movieHolder.itemView.setOnTouchListener(new TouchFocusListener(this, movieHolder, movieModel, position, 2));
                 break;
         }
     }
@@ -208,8 +208,8 @@ public final class MixedItemAdapter extends RecyclerView.Adapter {
      * Leaves every data field null. Callers must set them before binding, and list modes report 0
      * items until then.
      */
-    public MixedItemAdapter(int i) {
-        this.mode = i;
+    public MixedItemAdapter(int mode) {
+        this.mode = mode;
     }
 
     /**

@@ -31,8 +31,9 @@ import androidx.recyclerview.widget.RecyclerView;
  * One adapter class for six unrelated lists, chosen by kind. As the casts show, the three Object
  * fields change meaning per kind. context is a Context for 0, 2 and 3, the credit list for 1, an
  * ActionHandler for 4, and the label array otherwise. items is the data list for 0, 2, 3 and 4, a
- * MovieCreditActivity for 1, and a float array otherwise. listener is a FavoriteCallback for 0, a
- * CatchupActionHandler for 2, the highlighted label for 4, and a PlayerSettingsView otherwise.
+ * MovieCreditActivity for 1, and a float array otherwise. listener is the date callback (a
+ * TriFunction) for 0, a CatchupActionHandler for 2, the highlighted label for 4, and a
+ * PlayerSettingsView otherwise.
  */
 public final class MultiTypeAdapter extends RecyclerView.Adapter {
     // Which list this adapter serves: 0 catch-up dates, 1 movie credits, 2 channels,
@@ -282,7 +283,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Paints a date row. Focus drives the background and notifies the FavoriteCallback with the
+     * Paints a date row. Focus drives the background and notifies the date callback with the
      * item, its position and false. selectedPosition drives the text color and bottom bar.
      */
     public void updateSelection(DateHolder holder, int adapterPosition, boolean hasFocus) {
@@ -332,12 +333,12 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
     /**
      * Catch-up dates; -1 leaves every date unselected.
      */
-    public MultiTypeAdapter(Context context, ArrayList dates, TriFunction favoriteCallback) {
+    public MultiTypeAdapter(Context context, ArrayList dates, TriFunction dateCallback) {
         this.kind = 0;
         this.selectedPosition = -1;
         this.context = context;
         this.items = dates;
-        this.listener = favoriteCallback;
+        this.listener = dateCallback;
     }
 
     /**
