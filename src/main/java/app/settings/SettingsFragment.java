@@ -60,7 +60,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     public final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
     public long expiryMillis = 0L;
     public ActivityResultLauncher<Intent> installLauncher;
-    public AddPlaylistFragment settingsDialog;
+    public AddPlaylistFragment addPlaylistDialog;
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -259,7 +259,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         return items;
     }
 
-    public final void showClearHistoryDialog(int buttonId) {
+    public final void showClearHistoryDialog(int historyType) {
         FragmentManager fm = getParentFragmentManager();
         androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
         // The tag here must match the one passed to show below, or an open dialog is not found.
@@ -271,12 +271,12 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         }
         Context context = this.getContext();
         ClearHistoryFragment dialog = new ClearHistoryFragment();
-        dialog.historyType = buttonId;
+        dialog.historyType = historyType;
         dialog.context = context;
         dialog.show(fm, "fragment_clear_history");
     }
 
-    public final void showHideCategoryDialog(int buttonId) {
+    public final void showHideCategoryDialog(int categoryType) {
         FragmentManager fm = getParentFragmentManager();
         androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
         Fragment prev = fm.findFragmentByTag("fragment_hide_category");
@@ -287,14 +287,14 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         }
         Context context = this.getContext();
         HideCategoriesFragment dialog = new HideCategoriesFragment();
-        dialog.categoryType = buttonId;
+        dialog.categoryType = categoryType;
         dialog.context = context;
-        // The callback is given the same id the dialog was opened with.
-        dialog.callback = new CategoryCallback(this, buttonId);
+        // The callback is given the same type the dialog was opened with.
+        dialog.callback = new CategoryCallback(this, categoryType);
         dialog.show(fm, "fragment_hide_category");
     }
 
-    public final void showHomeCategoryDialog(int categoryId) {
+    public final void showHomeCategoryDialog(int categoryType) {
         FragmentManager fm = getParentFragmentManager();
         androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
         Fragment prev = fm.findFragmentByTag("fragment_home_category");
@@ -306,8 +306,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         Context context = this.getContext();
         HomeCategoryFragment dialog = new HomeCategoryFragment();
         dialog.context = context;
-        dialog.categoryType = categoryId;
-        dialog.callback = new CategoryCallback(this, categoryId);
+        dialog.categoryType = categoryType;
+        dialog.callback = new CategoryCallback(this, categoryType);
         dialog.show(fm, "fragment_home_category");
     }
 

@@ -345,7 +345,7 @@ public final class ActionHandler implements TriFunction {
                         // -1 as the edit index opens the form for a new playlist rather than
                         // editing one.
                         addPlaylistFragment.editIndex = -1;
-                        settingsFragment.settingsDialog = addPlaylistFragment;
+                        settingsFragment.addPlaylistDialog = addPlaylistFragment;
                         addPlaylistFragment.show(supportFragmentManager, "fragment_add");
                     }
                 } else if (label.equals(settingsFragment.wordModels.getParent_control())) {

@@ -33,7 +33,8 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * The fields mean different things per mode. state is the selected key in modes 0 and 1, and
      * the PlayerSettingsView in mode 2. items is the menu item list or the title array. auxiliary
-     * is the Context or the icon array. values holds the descriptions in mode 2.
+     * is the Context or the icon array. values holds the click handler (an ActionHandler) in modes 0
+     * and 1 and the descriptions in mode 2.
      */
     public final int mode;
     public Object state;
