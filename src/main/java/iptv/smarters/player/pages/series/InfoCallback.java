@@ -18,9 +18,9 @@ public final class InfoCallback implements Callback, Interceptor {
     public final int kind;
     public final ValueCallback callback;
 
-    public InfoCallback(ValueCallback valueCallback, int n) {
-        this.kind = n;
-        this.callback = valueCallback;
+    public InfoCallback(ValueCallback callback, int kind) {
+        this.kind = kind;
+        this.callback = callback;
     }
 
     @Override

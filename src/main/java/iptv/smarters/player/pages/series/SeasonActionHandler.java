@@ -30,7 +30,7 @@ public final class SeasonActionHandler implements TriFunction {
         // Progress keys join series name, season name and episode title, as in loadSeasons.
         ArrayList<Integer> progressList = new ArrayList<>();
         for (EpisodeModel episode : season.getEpisodeModels()) {
-            progressList.add(fragment.getResumePosition(fragment.series.getName() + season.getName() + episode.getTitle()));
+            progressList.add(fragment.getWatchedPercent(fragment.series.getName() + season.getName() + episode.getTitle()));
         }
         fragment.episodeAdapter.episodes = season.getEpisodeModels();
         fragment.episodeAdapter.seasonIndex = position;

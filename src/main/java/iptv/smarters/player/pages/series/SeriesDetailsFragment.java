@@ -147,19 +147,19 @@ public class SeriesDetailsFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * Looks up a saved playback position by key, ignoring case. The first match wins, and 0 means
-     * no saved position.
+     * Looks up the watched share (percent) saved under a key, ignoring case. The first match wins,
+     * and 0 means nothing saved.
      */
-    public int getResumePosition(String name) {
+    public int getWatchedPercent(String name) {
         List<ResumeModel> resume = preferences.getResumeList();
-        int startPosition=0;
+        int percent=0;
         for (int i=0;i<resume.size();i++){
             if (resume.get(i).getName().equalsIgnoreCase(name)){
-                startPosition = resume.get(i).getPro();
+                percent = resume.get(i).getPro();
                 break;
             }
         }
-        return startPosition;
+        return percent;
     }
 
     @Override
@@ -168,18 +168,18 @@ public class SeriesDetailsFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public View onCreateView(LayoutInflater i, ViewGroup c, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        binding = DataBindingUtil.inflate(i, R.layout.fragment_series_details, c, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_series_details, container, false);
 
         if (getArguments() != null) {
             fragmentTag = getArguments().getString("tag");
-            String series_id = getArguments().getString("series_id");
-            // Local playlists, or an empty id, find the series by name; otherwise by series_id.
-            if (preferences.isM3u() || series_id.isEmpty()) {
+            String seriesId = getArguments().getString("series_id");
+            // Local playlists, or an empty id, find the series by name; otherwise by seriesId.
+            if (preferences.isM3u() || seriesId.isEmpty()) {
                 series = ((Realm) PrefsHelper.getInstance(requireContext()).preferences).where(SeriesModel.class).equalTo("name", getArguments().getString("name")).findFirst();
             }else {
-                series = ((Realm) PrefsHelper.getInstance(requireContext()).preferences).where(SeriesModel.class).equalTo("series_id", series_id).findFirst();
+                series = ((Realm) PrefsHelper.getInstance(requireContext()).preferences).where(SeriesModel.class).equalTo("series_id", seriesId).findFirst();
             }
             series.getSeries_id();
         }
@@ -192,15 +192,15 @@ public class SeriesDetailsFragment extends BaseFragment implements View.OnClickL
         setupFocus();
 
         if (!preferences.isM3u()) {
-            String series_id = series.getSeries_id();
+            String seriesId = series.getSeries_id();
             ResponseHandler responseHandler = new ResponseHandler(2, this);
             // The remote path fills seriesInfo asynchronously through SeriesInfoCallback, and the
             // lists stay empty until then.
-            ApiClient.getService(preferences.getServerUrl()).getSeriesInfo(preferences.getUsername(), preferences.getPassword(), series_id).enqueue(new SeriesInfoCallback(this, responseHandler));
+            ApiClient.getService(preferences.getServerUrl()).getSeriesInfo(preferences.getUsername(), preferences.getPassword(), seriesId).enqueue(new SeriesInfoCallback(this, responseHandler));
         }else {
-            ArrayList<Season> serieList = PrefsHelper.getInstance(requireContext()).getCachedSeasons(series.getName());
+            ArrayList<Season> seasons = PrefsHelper.getInstance(requireContext()).getCachedSeasons(series.getName());
             seriesInfo = new InfoSerie();
-            seriesInfo.setSeasons(serieList);
+            seriesInfo.setSeasons(seasons);
             loadSeasons();
         }
 
@@ -315,11 +315,10 @@ public class SeriesDetailsFragment extends BaseFragment implements View.OnClickL
         // name and episode title with no separator: "Show" + "Season 1" + "Pilot" gives
         // "ShowSeason 1Pilot".
         for (EpisodeModel ep : seriesInfo.getSeasons().get(seasonPos).getEpisodeModels()) {
-            progressList.add(getResumePosition(series.getName()+seriesInfo.getSeasons().get(seasonPos).getName()+ep.getTitle()));
+            progressList.add(getWatchedPercent(series.getName()+seriesInfo.getSeasons().get(seasonPos).getName()+ep.getTitle()));
         }
 
         List<EpisodeModel> episodes = seriesInfo.getSeasons().get(seasonPos).getEpisodeModels();
-        seriesInfo.getSeasons().get(seasonPos).getName();
         episodeAdapter.episodes = episodes;
         episodeAdapter.seasonIndex = seasonPos;
         episodeAdapter.progresses = progressList;
@@ -419,7 +418,7 @@ public class SeriesDetailsFragment extends BaseFragment implements View.OnClickL
 
                     newIntent.putExtra("title", title);
                     newIntent.putExtra("from_start", true);
-                    newIntent.putExtra("position", (long) 90000);
+                    newIntent.putExtra("position", 90000L);
 
                     // The explicit component sends the stream straight to VLC's video activity.
                     newIntent.setComponent(new ComponentName("org.videolan.vlc", "org.videolan.vlc.gui.video.VideoPlayerActivity"));
@@ -441,7 +440,7 @@ public class SeriesDetailsFragment extends BaseFragment implements View.OnClickL
                 }
 
                 String packageName = defaultPlayer.packageName;
-                String activity = defaultPlayer.className;
+                String className = defaultPlayer.className;
 
                 // If the saved activity no longer resolves, the install prompt for type 2 is
                 // shown. The stream is typed as video, as the episode's container is a file.
@@ -449,7 +448,7 @@ public class SeriesDetailsFragment extends BaseFragment implements View.OnClickL
                     Uri uri = Uri.parse(streamUrl);
                     Intent newIntent = new Intent(Intent.ACTION_VIEW);
                     newIntent.setPackage(packageName);
-                    newIntent.setClassName(packageName, activity);
+                    newIntent.setClassName(packageName, className);
                     newIntent.setDataAndType(uri, "video/*");
                     startActivity(newIntent);
                 }
@@ -496,9 +495,9 @@ public class SeriesDetailsFragment extends BaseFragment implements View.OnClickL
 
             // A YouTube id takes precedence. Otherwise trailers are requested from TMDB using the
             // series' tmdb id and the app's key.
-            String youtube_id = series.getYoutube();
-            if (youtube_id != null && !youtube_id.isEmpty()) {
-                PlayerUtils.openYoutube(requireContext(), youtube_id);
+            String youtubeId = series.getYoutube();
+            if (youtubeId != null && !youtubeId.isEmpty()) {
+                PlayerUtils.openYoutube(requireContext(), youtubeId);
                 return;
             }
 
