@@ -20,7 +20,7 @@ public final class LiveCategoryAdapter extends RecyclerView.Adapter {
     public final Context context;
     public List categories;
     public final TriFunction callback;
-    public final boolean liveMode;
+    public final boolean byName;
     public final PrefsHelper helper;
     /**
      * This row gets white text and a visible marker. Every other row gets white_60 text and a
@@ -28,11 +28,11 @@ public final class LiveCategoryAdapter extends RecyclerView.Adapter {
      */
     public int selectedPosition;
 
-    public LiveCategoryAdapter(Context context, List categories, boolean liveMode, int selectedPosition, TriFunction callback) {
+    public LiveCategoryAdapter(Context context, List categories, boolean isM3u, int selectedPosition, TriFunction callback) {
         this.context = context;
         this.categories = categories;
         this.callback = callback;
-        this.liveMode = liveMode;
+        this.byName = isM3u;
         this.selectedPosition = selectedPosition;
         // A single PrefsHelper is created per adapter and queried again on every bind.
         this.helper = new PrefsHelper(context, 0);
@@ -68,7 +68,7 @@ public final class LiveCategoryAdapter extends RecyclerView.Adapter {
         if (position <= fixedCategoryCount - 1 || position >= this.helper.getCustomCategoryIds().size() + fixedCategoryCount) {
             // Counts come from database queries during binding, so each rebind of a row runs its
             // query again.
-            size = PrefsHelper.getInstance(context).queryChannels(categoryModel, "", this.liveMode, 0, false).count();
+            size = PrefsHelper.getInstance(context).queryChannels(categoryModel, "", this.byName, 0, false).count();
         } else {
             PrefsHelper prefsHelper = this.helper;
             if (prefsHelper.getCustomCategoryIds().isEmpty()) {
