@@ -4,9 +4,12 @@ import android.view.View;
 
 import iptv.smarters.player.R;
 
+import textfield.ClearTextEndIconDelegate;
+import textfield.DropdownMenuEndIconDelegate;
+
 /**
- * kind picks the holder type: 0 CheckedViewHolder, 1 CheckedItemViewHolder, 2 o7.c_2, anything
- * else o7.k_2. A mismatched holder throws on the cast.
+ * kind picks the holder type: 0 CheckedViewHolder, 1 CheckedItemViewHolder, 2
+ * ClearTextEndIconDelegate, anything else DropdownMenuEndIconDelegate. A mismatched holder throws on the cast.
  */
 public final class BackgroundFocusListener implements View.OnFocusChangeListener {
     // 0 = checked view holder
@@ -44,20 +47,20 @@ public final class BackgroundFocusListener implements View.OnFocusChangeListener
             break;
 
             case 2: {
-                var holder = (o7.c_2) this.holder;
-                holder.s(holder.t());
+                var holder = (ClearTextEndIconDelegate) this.holder;
+                holder.animateIcon(holder.shouldBeVisible());
             }
             break;
 
             default: {
-                var holder = (o7.k_2) this.holder;
-                // editTextHasFocus (l) is written before refreshIconState (p) runs, so that sees the
-                // new focus state.
-                holder.l = hasFocus;
-                holder.p();
+                var holder = (DropdownMenuEndIconDelegate) this.holder;
+                // editTextHasFocus is written before refreshIconState runs, so that sees the new
+                // focus state.
+                holder.editTextHasFocus = hasFocus;
+                holder.refreshIconState();
                 if (!hasFocus) {
-                    holder.s(false);
-                    holder.m = false;
+                    holder.setEndIconChecked(false);
+                    holder.dropdownPopupDirty = false;
                 }
             }
             break;
