@@ -291,7 +291,7 @@ public final class ActionHandler implements TriFunction {
                                 connectDialog.context = playlistActivity;
                                 connectDialog.portalName = name;
                                 // The dialog keeps the activity, the list index and the playlist
-                                // in pendingSelection, and action type 3 reads these three back
+                                // in connectDialog.player, and action type 3 reads these three back
                                 // when the user picks an option, so both sides must agree on what
                                 // each slot holds.
                                 connectDialog.player = new androidx.media3.common.TripleCallback(playlistActivity, playlistIndex, selectedPlaylist);
