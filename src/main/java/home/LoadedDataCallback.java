@@ -22,12 +22,11 @@ public final class LoadedDataCallback implements RealmChangeListener {
 
     @Override
     public final void onChange(Object obj) {
-        int kind = this.kind;
         RealmResults items = (RealmResults) obj;
         // All three kinds run the same steps. The kind only records which section registered the
         // callback: 0 movies, 1 series, 2 channels.
-        switch (kind) {
-            case 0:
+        switch (this.kind) {
+            case 0: {
                 CategoryViewHolder holder = this.holder;
                 LiveHorizontalGridView recyclerView = holder.recycler;
                 View rootLayout = holder.rootLayout;
@@ -50,43 +49,46 @@ public final class LoadedDataCallback implements RealmChangeListener {
                     rootLayout.setVisibility(View.VISIBLE);
                     return;
                 }
+            }
 
-            case 1:
-                CategoryViewHolder holder2 = this.holder;
-                LiveHorizontalGridView recyclerView2 = holder2.recycler;
-                View rootLayout2 = holder2.rootLayout;
+            case 1: {
+                CategoryViewHolder holder = this.holder;
+                LiveHorizontalGridView recyclerView = holder.recycler;
+                View rootLayout = holder.rootLayout;
 
-                PosterAdapter adapter2 = (PosterAdapter) recyclerView2.getAdapter();
-                adapter2.items = items;
-                adapter2.notifyDataSetChanged();
-
-                if (items.isEmpty()) {
-                    recyclerView2.setVisibility(View.GONE);
-                    rootLayout2.setVisibility(View.GONE);
-                    return;
-                } else {
-                    recyclerView2.setVisibility(View.VISIBLE);
-                    rootLayout2.setVisibility(View.VISIBLE);
-                    return;
-                }
-            default:
-                CategoryViewHolder holder3 = this.holder;
-                LiveHorizontalGridView recyclerView3 = holder3.recycler;
-                View rootLayout3 = holder3.rootLayout;
-
-                PosterAdapter adapter3 = (PosterAdapter) recyclerView3.getAdapter();
-                adapter3.items = items;
-                adapter3.notifyDataSetChanged();
+                PosterAdapter adapter = (PosterAdapter) recyclerView.getAdapter();
+                adapter.items = items;
+                adapter.notifyDataSetChanged();
 
                 if (items.isEmpty()) {
-                    recyclerView3.setVisibility(View.GONE);
-                    rootLayout3.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.GONE);
+                    rootLayout.setVisibility(View.GONE);
                     return;
                 } else {
-                    recyclerView3.setVisibility(View.VISIBLE);
-                    rootLayout3.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.VISIBLE);
+                    rootLayout.setVisibility(View.VISIBLE);
                     return;
                 }
+            }
+            default: {
+                CategoryViewHolder holder = this.holder;
+                LiveHorizontalGridView recyclerView = holder.recycler;
+                View rootLayout = holder.rootLayout;
+
+                PosterAdapter adapter = (PosterAdapter) recyclerView.getAdapter();
+                adapter.items = items;
+                adapter.notifyDataSetChanged();
+
+                if (items.isEmpty()) {
+                    recyclerView.setVisibility(View.GONE);
+                    rootLayout.setVisibility(View.GONE);
+                    return;
+                } else {
+                    recyclerView.setVisibility(View.VISIBLE);
+                    rootLayout.setVisibility(View.VISIBLE);
+                    return;
+                }
+            }
         }
     }
 }

@@ -13,12 +13,10 @@ public final class PosterFocusCallback implements ValueCallback {
 
     @Override
     public final Object invoke(Object obj) {
-        int kind = this.kind;
-
         Boolean isFocused = (Boolean) obj;
         // Kind 0 passes the focus flag to focusCallback. Any other kind ignores the flag and only
         // dereferences selectCallback.
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 adapter.focusCallback.invoke(isFocused);
                 break;
