@@ -14,6 +14,11 @@ import iptv.smarters.player.base.view.LiveVerticalGridView;
 import iptv.smarters.player.pages.movie.MoviesFragment;
 import app.tvmenu.SearchFragment;
 
+import dispatch.IndexedValueReceiver;
+import dispatch.ReceiverHolder;
+
+import listenerset.ListenerHolder;
+
 import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArraySet;
 
@@ -86,14 +91,14 @@ public final class DispatchRunnable implements Runnable {
                 ListenerSet.Event stateListener = (ListenerSet.Event) this.argument;
                 // Iterating a CopyOnWriteArraySet walks a snapshot, so listeners added or removed
                 // during dispatch do not disturb the loop.
-                for (n1.p_2 next : (CopyOnWriteArraySet<n1.p_2>) copyOnWriteArraySet) {
-                    if (!next.d) {
+                for (ListenerHolder next : (CopyOnWriteArraySet<ListenerHolder>) copyOnWriteArraySet) {
+                    if (!next.released) {
                         // An index of -1 means no index is recorded.
                         if (this.index != -1) {
-                            next.b.add(this.index);
+                            next.flagsBuilder.add(this.index);
                         }
-                        next.c = true;
-                        stateListener.invoke(next.a);
+                        next.needsIterationFinishedEvent = true;
+                        stateListener.invoke(next.listener);
                     }
                 }
                 return;
@@ -129,7 +134,7 @@ public final class DispatchRunnable implements Runnable {
                 }
             }
             case 5:
-                ((w3.b_2) ((gc.k_2) this.owner).d).j(this.index, this.argument);
+                ((IndexedValueReceiver) ((ReceiverHolder) this.owner).receiver).receive(this.index, this.argument);
                 return;
             // Any type above 5 lands here.
             default:

@@ -1,9 +1,9 @@
-package w3;
+package dispatch;
 
 /**
  * Stand-in for the unidentified library receiver called by DispatchRunnable kind 5 with an index
  * and a value. No job reaches it.
  */
-public interface b_2 {
-    void j(int index, Object value);
+public interface IndexedValueReceiver {
+    void receive(int index, Object value);
 }
