@@ -5,6 +5,10 @@ import iptv.smarters.player.models.CategoryModel;
 import java.util.Comparator;
 import java.util.List;
 
+/**
+ * Orders categories by the place of their id in the user's custom order; ids not in it go last.
+ * The mode names the list: 0 movies, 1 live, 2 series.
+ */
 public final class CategoryOrderComparator implements Comparator {
     public final int mode;
     public final List orderedIds;
@@ -18,44 +22,44 @@ public final class CategoryOrderComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         switch (this.mode) {
             case 0:
-                CategoryModel category1 = (CategoryModel) obj;
-                CategoryModel category2 = (CategoryModel) obj2;
+                CategoryModel vodFirst = (CategoryModel) obj;
+                CategoryModel vodSecond = (CategoryModel) obj2;
 
-                int indexOfS = this.orderedIds.indexOf(category1.getId());
-                int indexOfS2 = this.orderedIds.indexOf(category2.getId());
-                if (indexOfS == -1) {
-                    indexOfS = Integer.MAX_VALUE;
+                int vodFirstIndex = this.orderedIds.indexOf(vodFirst.getId());
+                int vodSecondIndex = this.orderedIds.indexOf(vodSecond.getId());
+                if (vodFirstIndex == -1) {
+                    vodFirstIndex = Integer.MAX_VALUE;
                 }
-                if (indexOfS2 == -1) {
-                    indexOfS2 = Integer.MAX_VALUE;
+                if (vodSecondIndex == -1) {
+                    vodSecondIndex = Integer.MAX_VALUE;
                 }
-                return Integer.compare(indexOfS, indexOfS2);
+                return Integer.compare(vodFirstIndex, vodSecondIndex);
             case 1:
-                CategoryModel category3 = (CategoryModel) obj;
-                CategoryModel category4 = (CategoryModel) obj2;
+                CategoryModel liveFirst = (CategoryModel) obj;
+                CategoryModel liveSecond = (CategoryModel) obj2;
 
-                int indexOfS3 = this.orderedIds.indexOf(category3.getId());
-                int indexOfS4 = this.orderedIds.indexOf(category4.getId());
-                if (indexOfS3 == -1) {
-                    indexOfS3 = Integer.MAX_VALUE;
+                int liveFirstIndex = this.orderedIds.indexOf(liveFirst.getId());
+                int liveSecondIndex = this.orderedIds.indexOf(liveSecond.getId());
+                if (liveFirstIndex == -1) {
+                    liveFirstIndex = Integer.MAX_VALUE;
                 }
-                if (indexOfS4 == -1) {
-                    indexOfS4 = Integer.MAX_VALUE;
+                if (liveSecondIndex == -1) {
+                    liveSecondIndex = Integer.MAX_VALUE;
                 }
-                return Integer.compare(indexOfS3, indexOfS4);
+                return Integer.compare(liveFirstIndex, liveSecondIndex);
             default:
-                CategoryModel category5 = (CategoryModel) obj;
-                CategoryModel category6 = (CategoryModel) obj2;
+                CategoryModel seriesFirst = (CategoryModel) obj;
+                CategoryModel seriesSecond = (CategoryModel) obj2;
 
-                int indexOfS5 = this.orderedIds.indexOf(category5.getId());
-                int indexOfS6 = this.orderedIds.indexOf(category6.getId());
-                if (indexOfS5 == -1) {
-                    indexOfS5 = Integer.MAX_VALUE;
+                int seriesFirstIndex = this.orderedIds.indexOf(seriesFirst.getId());
+                int seriesSecondIndex = this.orderedIds.indexOf(seriesSecond.getId());
+                if (seriesFirstIndex == -1) {
+                    seriesFirstIndex = Integer.MAX_VALUE;
                 }
-                if (indexOfS6 == -1) {
-                    indexOfS6 = Integer.MAX_VALUE;
+                if (seriesSecondIndex == -1) {
+                    seriesSecondIndex = Integer.MAX_VALUE;
                 }
-                return Integer.compare(indexOfS5, indexOfS6);
+                return Integer.compare(seriesFirstIndex, seriesSecondIndex);
         }
     }
 }
