@@ -38,7 +38,6 @@ import util.PlayerUtils;
  * 6 MoviesFragment: the VOD info reply of the first movie fills the info pane.
  * 7 MovieInfoFragment: TMDB's credits reply (null on failure) fills the cast row.
  * 8 MovieCreditActivity: TMDB's person credits reply (null on failure) fills the movie row.
- * Twins: listeners.MovieInfoCallback (Home), network.MovieInfoCallback (MovieInfoFragment).
  */
 public final class MovieInfoCallback implements ValueCallback {
     public final int kind;

@@ -389,12 +389,10 @@ public class MoviesFragment extends BaseFragment {
 
     public final void refreshMovieList() {
         allMovies = MyApp.vodCategories;
-        CategoryAdapter adapter;
-        ArrayList categories;
         // categoryList is a fresh copy, so the adapter's list does not change when the shared list
         // is changed elsewhere.
-        categories = this.categoryList = new ArrayList(allMovies);
-        adapter = this.categoryAdapter;
+        ArrayList categories = this.categoryList = new ArrayList(allMovies);
+        CategoryAdapter adapter = this.categoryAdapter;
         if (adapter != null) {
             adapter.items = categories;
             adapter.notifyDataSetChanged();
