@@ -6,17 +6,17 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
-import qb.s_2;
+import coroutine.AbstractContextElement;
+import coroutine.ExceptionHandler;
+import coroutine.ExceptionHandlerKey;
 
-import xa.f_2;
-
-public final class AndroidExceptionHandler extends xa.a_2 implements f_2 {
+public final class AndroidExceptionHandler extends AbstractContextElement implements ExceptionHandler {
 
     // Holds this instance until the pre-handler method has been looked up, then the method or null
     private volatile Object _preHandler = this;
 
     public AndroidExceptionHandler() {
-        super(s_2.q);
+        super(ExceptionHandlerKey.INSTANCE);
     }
 
     public final void handleException(Throwable exception) throws IllegalAccessException, InvocationTargetException {

@@ -1,14 +1,14 @@
-package xa;
+package coroutine;
 
 /**
  * Stand-in for kotlin.coroutines.AbstractCoroutineContextElement (kotlin is not on the class path):
  * the constructor app.crashhandler.AndroidExceptionHandler (kotlinx.coroutines.android's
- * AndroidExceptionPreHandler merged into the app) calls. Library code; no job reaches it.
+ * AndroidExceptionPreHandler) calls. Library code; no job reaches it.
  */
-public abstract class a_2 {
+public abstract class AbstractContextElement {
     public final Object key;
 
-    public a_2(Object key) {
+    public AbstractContextElement(Object key) {
         this.key = key;
     }
 }
