@@ -45,9 +45,9 @@ public final class CategoryLoadCallback implements RealmChangeListener {
 
                 // The built-in rows (recent, all, favourites, locked) lead the list as in Live TV.
                 for (int i = 0; i < categories.size(); i++) {
-                    CategoryModel categoryModel2 = (CategoryModel) categories.get(i);
-                    if ((i < MyApp.liveCategoryCount && !unique.isEmpty()) || unique.containsKey(categoryModel2.getId())) {
-                        MyApp.liveCategoriesWithChannels.add(categoryModel2);
+                    CategoryModel category = (CategoryModel) categories.get(i);
+                    if ((i < MyApp.liveCategoryCount && !unique.isEmpty()) || unique.containsKey(category.getId())) {
+                        MyApp.liveCategoriesWithChannels.add(category);
                     }
                 }
                 break;

@@ -523,66 +523,66 @@ public class MainActivity extends BaseActivity implements FragmentHost {
             switch (index) {
                 case 0:
                     targetFragment = new SearchFragment();
-                    Bundle bundle = new Bundle();
-                    bundle.putString("tag", currentTab);
-                    bundle.putString("search_key", "");
+                    Bundle searchArgs = new Bundle();
+                    searchArgs.putString("tag", currentTab);
+                    searchArgs.putString("search_key", "");
                     ((SearchFragment) targetFragment).callback = this;
-                    targetFragment.setArguments(bundle);
+                    targetFragment.setArguments(searchArgs);
                     break;
                 case 1:
                     targetFragment = new SeriesFragment();
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString("tag", currentTab);
+                    Bundle seriesArgs = new Bundle();
+                    seriesArgs.putString("tag", currentTab);
                     ((SeriesFragment) targetFragment).callback = this;
-                    targetFragment.setArguments(bundle2);
+                    targetFragment.setArguments(seriesArgs);
                     break;
                 case 2:
                     targetFragment = new CatchUpFragment();
-                    Bundle bundle3 = new Bundle();
-                    bundle3.putString("tag", currentTab);
+                    Bundle catchUpArgs = new Bundle();
+                    catchUpArgs.putString("tag", currentTab);
                     ((CatchUpFragment) targetFragment).callback = this;
-                    targetFragment.setArguments(bundle3);
+                    targetFragment.setArguments(catchUpArgs);
                     break;
                 case 3:
                     targetFragment = new MoviesFragment();
-                    Bundle bundle4 = new Bundle();
-                    bundle4.putString("tag", currentTab);
+                    Bundle moviesArgs = new Bundle();
+                    moviesArgs.putString("tag", currentTab);
                     ((MoviesFragment) targetFragment).callback = this;
-                    targetFragment.setArguments(bundle4);
+                    targetFragment.setArguments(moviesArgs);
                     break;
                 case 4:
                     // TV devices get the full-width live list; other devices get the split view.
                     if (AppHelper.isTv(this)) {
                         LiveFragment liveFragment = new LiveFragment();
                         liveFragment.callback = this;
-                        Bundle bundle5 = new Bundle();
-                        bundle5.putString("tag", currentTab);
-                        bundle5.putBoolean("is_full", false);
-                        liveFragment.setArguments(bundle5);
+                        Bundle liveArgs = new Bundle();
+                        liveArgs.putString("tag", currentTab);
+                        liveArgs.putBoolean("is_full", false);
+                        liveFragment.setArguments(liveArgs);
                         targetFragment = liveFragment;
                     } else {
                         LiveSplitFragment liveSplitFragment = new LiveSplitFragment();
                         liveSplitFragment.callback = this;
-                        Bundle bundle6 = new Bundle();
-                        bundle6.putString("tag", currentTab);
-                        bundle6.putBoolean("is_full", false);
-                        liveSplitFragment.setArguments(bundle6);
+                        Bundle splitArgs = new Bundle();
+                        splitArgs.putString("tag", currentTab);
+                        splitArgs.putBoolean("is_full", false);
+                        liveSplitFragment.setArguments(splitArgs);
                         targetFragment = liveSplitFragment;
                     }
                     break;
                 case 5:
                     targetFragment = new SettingsFragment();
-                    Bundle bundle7 = new Bundle();
-                    bundle7.putString("tag", currentTab);
+                    Bundle settingsArgs = new Bundle();
+                    settingsArgs.putString("tag", currentTab);
                     ((SettingsFragment) targetFragment).callback = this;
-                    targetFragment.setArguments(bundle7);
+                    targetFragment.setArguments(settingsArgs);
                     break;
                 default:
                     targetFragment = new HomeFragment();
-                    Bundle bundle8 = new Bundle();
-                    bundle8.putString("tag", currentTab);
+                    Bundle homeArgs = new Bundle();
+                    homeArgs.putString("tag", currentTab);
                     ((HomeFragment) targetFragment).callback = this;
-                    targetFragment.setArguments(bundle8);
+                    targetFragment.setArguments(homeArgs);
                     break;
             }
             if (!targetFragment.isAdded()) {
