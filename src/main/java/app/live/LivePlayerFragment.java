@@ -87,7 +87,7 @@ import iptv.smarters.player.pages.ActionHandler;
 import iptv.smarters.player.pages.MainActivity;
 import iptv.smarters.player.pages.catchup.CatchupActionHandler;
 import iptv.smarters.player.pages.catchup.QueryLoadedListener;
-import iptv.smarters.player.pages.series.SeriesItemFilter;
+import iptv.smarters.player.pages.series.NameFilter;
 import iptv.smarters.player.pages.series.PlayerTrackSelectionListener;
 
 import java.text.SimpleDateFormat;
@@ -451,7 +451,7 @@ public abstract class LivePlayerFragment<VB extends ViewDataBinding> extends Bas
      */
     public final void filterCategories() {
         String query = categorySearchEditText.getText().toString().toLowerCase();
-        categories = (List) allCategories.stream().filter(new SeriesItemFilter(query, 1)).collect(Collectors.toList());
+        categories = (List) allCategories.stream().filter(new NameFilter(query, 1)).collect(Collectors.toList());
     }
 
 

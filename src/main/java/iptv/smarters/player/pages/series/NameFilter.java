@@ -11,11 +11,11 @@ import org.apache.hc.core5.http.NameValuePair;
  * Predicate whose meaning depends on kind. 0 is an exact resume-entry name match, 1 a category
  * name search, and 2 to 4 are URIBuilder's query-parameter name matches.
  */
-public final class SeriesItemFilter implements Predicate {
+public final class NameFilter implements Predicate {
     public final int kind;
     public final String query;
 
-    public SeriesItemFilter(String query, int kind) {
+    public NameFilter(String query, int kind) {
         this.kind = kind;
         this.query = query;
     }
