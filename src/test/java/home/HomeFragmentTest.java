@@ -25,7 +25,7 @@ import iptv.smarters.player.models.MovieModel;
 import iptv.smarters.player.pages.ActionHandler;
 import iptv.smarters.player.pages.MainActivity;
 import iptv.smarters.player.pages.MenuEntry;
-import iptv.smarters.player.pages.series.SeriesBindingAction;
+import iptv.smarters.player.pages.series.InfoPaneBinder;
 import iptv.smarters.player.pages.series.SeriesDetailsFragment;
 
 import iptv.smarters.player.pages.movie.MovieInfoFragment;
@@ -98,7 +98,7 @@ public class HomeFragmentTest extends AppTestBase {
     public void focusShowsTheItemAfterTheDebounce() throws Exception {
         HomeFragment home = openHome();
         MovieInfoResponse unrated = new Gson().fromJson("{\"info\":{\"plot\":\"p\"}}", MovieInfoResponse.class);
-        new SeriesBindingAction(home, 2, ((PosterAdapter) row(home, 0).recycler.getAdapter()).items.get(0)).invoke(unrated);
+        new InfoPaneBinder(home, 2, ((PosterAdapter) row(home, 0).recycler.getAdapter()).items.get(0)).invoke(unrated);
         assertEquals(View.GONE, home.binding.mpaaImage.getVisibility());
         poster(row(home, 0), 1).requestFocus();
         advance(100);

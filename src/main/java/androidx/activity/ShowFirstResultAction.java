@@ -2,7 +2,7 @@ package androidx.activity;
 
 import callbacks.DoneCallback;
 import iptv.smarters.player.models.SeriesModel;
-import iptv.smarters.player.pages.series.SeriesBindingAction;
+import iptv.smarters.player.pages.series.InfoPaneBinder;
 import iptv.smarters.player.pages.series.SeriesFragment;
 import iptv.smarters.player.pages.movie.MoviesFragment;
 
@@ -28,7 +28,7 @@ public final class ShowFirstResultAction implements DoneCallback {
                 // an empty category clears the pane.
                 if (seriesFragment.seriesResults != null && !seriesFragment.seriesResults.isEmpty()) {
                     SeriesModel first = (SeriesModel) seriesFragment.seriesResults.get(0);
-                    seriesFragment.fetchSeriesInfo(first.getSeries_id(), new SeriesBindingAction(seriesFragment, 0, first));
+                    seriesFragment.fetchSeriesInfo(first.getSeries_id(), new InfoPaneBinder(seriesFragment, 0, first));
                     seriesFragment.binding.recyclerSeries.setSelectedPosition(0);
                 } else {
                     seriesFragment.bindSeriesDetails(null, null);

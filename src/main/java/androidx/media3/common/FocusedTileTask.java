@@ -10,7 +10,7 @@ import home.HomeFragment;
 import iptv.smarters.player.base.helper.PrefsHelper;
 import iptv.smarters.player.models.MovieModel;
 import iptv.smarters.player.models.SeriesModel;
-import iptv.smarters.player.pages.series.SeriesBindingAction;
+import iptv.smarters.player.pages.series.InfoPaneBinder;
 import iptv.smarters.player.pages.series.InfoCallback;
 import iptv.smarters.player.pages.series.SeriesFragment;
 import iptv.smarters.player.pages.movie.MoviesFragment;
@@ -20,7 +20,7 @@ import iptv.smarters.player.pages.movie.MoviesFragment;
  * fetch for a focused series tile (SeriesFragment), 22: the same for a movie tile (MoviesFragment).
  * 16: a Home row, 100 ms after it was scrolled to, gives focus to its poster int[0]. 17 and 18: the
  * debounced preview of a focused Home poster (series, movie): its info is fetched and bound to Home's
- * pane (SeriesBindingAction 1 and 2; null on failure). Other kinds (10 AddPlaylist) are added by their areas.
+ * pane (InfoPaneBinder 1 and 2; null on failure). Other kinds (10 AddPlaylist) are added by their areas.
  */
 public final class FocusedTileTask implements Runnable {
     public final Object target;
@@ -40,13 +40,13 @@ public final class FocusedTileTask implements Runnable {
                 SeriesFragment seriesFragment = (SeriesFragment) this.target;
                 SeriesModel series = (SeriesModel) this.argument;
                 // The pane shows the series once its info (backdrops, season count) arrives.
-                seriesFragment.fetchSeriesInfo(series.getSeries_id(), new SeriesBindingAction(seriesFragment, 0, series));
+                seriesFragment.fetchSeriesInfo(series.getSeries_id(), new InfoPaneBinder(seriesFragment, 0, series));
                 return;
             }
             case 22: {
                 MoviesFragment moviesFragment = (MoviesFragment) this.target;
                 MovieModel movie = (MovieModel) this.argument;
-                moviesFragment.fetchMovieInfo(movie.getStream_id(), new SeriesBindingAction(moviesFragment, 3, movie));
+                moviesFragment.fetchMovieInfo(movie.getStream_id(), new InfoPaneBinder(moviesFragment, 3, movie));
                 return;
             }
             case 16: {
@@ -63,7 +63,7 @@ public final class FocusedTileTask implements Runnable {
             case 17: {
                 HomeFragment homeFragment = (HomeFragment) this.target;
                 SeriesModel series = (SeriesModel) this.argument;
-                SeriesBindingAction action = new SeriesBindingAction(homeFragment, 1, series);
+                InfoPaneBinder action = new InfoPaneBinder(homeFragment, 1, series);
                 PrefsHelper prefs = homeFragment.preferences;
                 try {
                     ApiClient.getService(prefs.getServerUrl()).getSeriesInfo(prefs.getUsername(), prefs.getPassword(), series.getSeries_id()).enqueue(new InfoCallback(action, 0));
@@ -75,7 +75,7 @@ public final class FocusedTileTask implements Runnable {
             case 18: {
                 HomeFragment homeFragment = (HomeFragment) this.target;
                 MovieModel movie = (MovieModel) this.argument;
-                SeriesBindingAction action = new SeriesBindingAction(homeFragment, 2, movie);
+                InfoPaneBinder action = new InfoPaneBinder(homeFragment, 2, movie);
                 PrefsHelper prefs = homeFragment.preferences;
                 try {
                     ApiClient.getService(prefs.getServerUrl()).getVodInfo(prefs.getUsername(), prefs.getPassword(), movie.getStream_id()).enqueue(new InfoCallback(action, 1));

@@ -57,7 +57,7 @@ import iptv.smarters.player.models.TMDBVideoModel;
 import iptv.smarters.player.models.TMDBVideoResponse;
 import iptv.smarters.player.pages.SplashActivity;
 import iptv.smarters.player.pages.catchup.CatchUpFragment;
-import iptv.smarters.player.pages.series.SeriesBindingAction;
+import iptv.smarters.player.pages.series.InfoPaneBinder;
 import iptv.smarters.player.pages.series.SeriesDetailsFragment;
 
 import java.io.IOException;
@@ -491,7 +491,7 @@ public class CallbackAdapter implements ResultContinuation, Loader.Callback, Pro
             // A failed request reaches the action as null, the same value an unsuccessful response
             // produces.
             default:
-                ((SeriesBindingAction) this.target).invoke(null);
+                ((InfoPaneBinder) this.target).invoke(null);
                 return;
         }
     }
@@ -542,7 +542,7 @@ public class CallbackAdapter implements ResultContinuation, Loader.Callback, Pro
                 return;
             }
             default:
-                ((SeriesBindingAction) this.target).invoke(
+                ((InfoPaneBinder) this.target).invoke(
                         response.isSuccessful() && response.body() != null ? (MovieInfoResponse) response.body() : null
                 );
                 return;

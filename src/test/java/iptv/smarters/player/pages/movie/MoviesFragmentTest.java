@@ -16,7 +16,7 @@ import iptv.smarters.player.models.MovieInfoResponse;
 import iptv.smarters.player.models.MovieModel;
 import iptv.smarters.player.pages.MainActivity;
 import iptv.smarters.player.pages.MenuEntry;
-import iptv.smarters.player.pages.series.SeriesBindingAction;
+import iptv.smarters.player.pages.series.InfoPaneBinder;
 import com.google.gson.Gson;
 import java.util.List;
 import org.junit.Test;
@@ -101,7 +101,7 @@ public class MoviesFragmentTest extends AppTestBase {
         MoviesFragment movies = openMovies("tv");
         category(movies, 3);
         // a movie without a rating hides the certificate; the next rated one shows it again
-        new SeriesBindingAction(movies, 3, movie(movies, 0)).invoke(new Gson().fromJson("{\"info\":{\"plot\":\"p\"}}", MovieInfoResponse.class));
+        new InfoPaneBinder(movies, 3, movie(movies, 0)).invoke(new Gson().fromJson("{\"info\":{\"plot\":\"p\"}}", MovieInfoResponse.class));
         assertEquals(View.GONE, movies.binding.imCertificate.getVisibility());
         View tile = row(movies.binding.recyclerMovie, 1);
         tile.getOnFocusChangeListener().onFocusChange(tile, true);

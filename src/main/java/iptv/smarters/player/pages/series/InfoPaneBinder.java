@@ -28,12 +28,12 @@ import util.PlayerUtils;
  * details in MoviesFragment, and any other value unschedules a task. The types of target and
  * argument must match the kind, or the casts throw.
  */
-public final class SeriesBindingAction implements ValueCallback {
+public final class InfoPaneBinder implements ValueCallback {
     public final int kind;
     public final Object target;
     public final Object argument;
 
-    public SeriesBindingAction(Object target, int kind, Object argument) {
+    public InfoPaneBinder(Object target, int kind, Object argument) {
         this.kind = kind;
         this.target = target;
         this.argument = argument;
