@@ -2,12 +2,10 @@ package video;
 
 import android.view.Surface;
 
-import events.PlayerEvents;
-
 /** Stand-in for media3 MediaCodecVideoRenderer: the members its VideoSink listener uses. Library code R8 merged into app.ui.helpers.CallbackAdapter; no public class fits and no job reaches it. */
 public class VideoRenderer {
     public Surface outputSurface;
-    public PlayerEvents eventDispatcher = new PlayerEvents();
+    public EventDispatcher eventDispatcher = new EventDispatcher();
     public boolean renderedFirstFrame;
     public Exception pendingError;
     public int droppedFrames;

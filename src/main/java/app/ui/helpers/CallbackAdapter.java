@@ -43,9 +43,8 @@ import crash.CrashController;
 import crash.CrashHandlerTask;
 import crash.TaskUtils;
 
-import data.DatabaseTask;
+import crash.SettingsProvider;
 
-import events.PlayerEvents;
 
 import iptv.smarters.player.base.helper.BillingManager;
 import iptv.smarters.player.base.helper.BillingResultListener;
@@ -111,7 +110,8 @@ import external.ExternalPlayerInfo;
 
 import util.PlayerUtils;
 
-import video.FormatHolder;
+import video.EventDispatcher;
+import video.RenderedFirstFrameTask;
 import video.SinkException;
 import video.SinkListener;
 import video.VideoRenderer;
@@ -238,7 +238,7 @@ public class CallbackAdapter implements ResultContinuation, Loader.Callback, Pro
         }
     }
 
-    public void handleUncaughtException(DatabaseTask databaseTask, Thread thread, Throwable exception) {
+    public void handleUncaughtException(SettingsProvider settingsProvider, Thread thread, Throwable exception) {
         CrashController controller = (CrashController) this.target;
         // The controller monitor is held through the blocking await below, so uncaught exceptions
         // from several threads are handled one after another, never interleaved.
@@ -250,7 +250,7 @@ public class CallbackAdapter implements ResultContinuation, Loader.Callback, Pro
             ThreadChecks.check();
             long currentTimeMillis = System.currentTimeMillis();
             SerialWorker worker = controller.workers.common;
-            CrashHandlerTask handlerTask = new CrashHandlerTask(controller, currentTimeMillis, exception, thread, databaseTask);
+            CrashHandlerTask handlerTask = new CrashHandlerTask(controller, currentTimeMillis, exception, thread, settingsProvider);
             Deferred task;
             // Chaining onto tail and replacing it must happen under the same lock. Otherwise two
             // callers could chain onto the same tail, and their tasks would no longer run in
@@ -356,10 +356,10 @@ public class CallbackAdapter implements ResultContinuation, Loader.Callback, Pro
         // The timestamp is taken now, not when the handler runs, and the flag is set even if no
         // handler is attached.
         if (surface != null) {
-            PlayerEvents playerEvents = renderer.eventDispatcher;
-            Handler handler = (Handler) playerEvents.handler;
+            EventDispatcher eventDispatcher = renderer.eventDispatcher;
+            Handler handler = (Handler) eventDispatcher.handler;
             if (handler != null) {
-                handler.post(new FormatHolder(playerEvents, surface, SystemClock.elapsedRealtime()));
+                handler.post(new RenderedFirstFrameTask(eventDispatcher, surface, SystemClock.elapsedRealtime()));
             }
             renderer.renderedFirstFrame = true;
         }
