@@ -7,8 +7,8 @@ import java.util.HashMap;
 
 /**
  * Stand-in for ExoPlayer's CachedContentIndex.Storage (a private interface, so no public class fits):
- * the members iptv.smarters.player.base.helper.BillingManager's storage role (CachedContentIndex.LegacyStorage,
- * merged into it by R8) implements. Library code; no job reaches it.
+ * the members iptv.smarters.player.base.helper.BillingManager's storage role (CachedContentIndex.LegacyStorage)
+ * implements. Library code; no job reaches it.
  */
 public interface IndexStorage {
     void initialize(long uid);

@@ -1,6 +1,6 @@
 package checks;
 
-/** Stand-in for Crashlytics CrashlyticsWorkers.checkNotMainThread (a debug check). Library code R8 merged into app.ui.helpers.CallbackAdapter; no public class fits and no job reaches it. */
+/** Stand-in for Crashlytics CrashlyticsWorkers.checkNotMainThread (a debug check). Library code in app.ui.helpers.CallbackAdapter; no public class fits and no job reaches it. */
 public final class ThreadChecks {
     public static void check() {
     }

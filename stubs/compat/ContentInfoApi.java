@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.ContentInfo;
 
-/** Stand-in for androidx.core ContentInfoCompat's API 31 helpers (private there). Library code R8 merged into app.ui.helpers.CallbackAdapter; no public class fits and no job reaches it. */
+/** Stand-in for androidx.core ContentInfoCompat's API 31 helpers (private there). Library code in app.ui.helpers.CallbackAdapter; no public class fits and no job reaches it. */
 public final class ContentInfoApi {
     public static ContentInfo.Builder createBuilder(ClipData clip, int source) {
         return new ContentInfo.Builder(clip, source);

@@ -2,7 +2,7 @@ package compat;
 
 /**
  * Stand-in for appcompat's TintTypedArray (its wrapped TypedArray is private there), which RingBufferTask's
- * kind 6 (library code R8 merged into that class) reads. No job reaches it.
+ * kind 6 (library code) reads. No job reaches it.
  */
 public class StyledAttributes {
     public Object typedArray;

@@ -3,7 +3,7 @@ package connection;
 import net.ConnectionConfig;
 import scheduling.Scheduler;
 
-/** Stand-in for OkHttp's pool connection settings (timeouts, ping, retry flags). Library code R8 merged into app.ui.helpers.CallbackAdapter; no public class fits and no job reaches it. */
+/** Stand-in for OkHttp's pool connection settings (timeouts, ping, retry flags). Library code in app.ui.helpers.CallbackAdapter; no public class fits and no job reaches it. */
 public class ConnectionSource {
     public final Scheduler taskRunner;
     public final int[] timeouts;

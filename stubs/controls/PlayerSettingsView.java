@@ -7,7 +7,7 @@ import android.widget.PopupWindow;
 import com.google.android.exoplayer2.Player;
 
 /**
- * Stand-in for the player control view whose settings adapter R8 merged into the app's
+ * Stand-in for the player control view whose settings adapter is the app's
  * MenuAdapter (mode 2): the view holds the player whose commands decide which settings rows are
  * enabled. The library keeps that field private, so no public class fits. No job reaches it.
  */

@@ -9,7 +9,7 @@ import com.google.android.exoplayer2.ui.R;
 
 /**
  * Stand-in for the player control view's sub-settings row holder (private in the library), which
- * adapters.MultiTypeAdapter kind 5 (the library's playback-speed list, merged by R8) builds: the
+ * adapters.MultiTypeAdapter kind 5 (the library's playback-speed list) builds: the
  * text and the check mark of row exo_styled_sub_settings_list_item.
  */
 public class SubSettingViewHolder extends RecyclerView.ViewHolder {

@@ -1,8 +1,8 @@
 package coroutine;
 
 /**
- * Stand-in for kotlin's CoroutineContext.Element (itself a CoroutineContext), kept under this
- * name for the flow-context fold merged into the app's SwitchFunction. Not reached by any job.
+ * Stand-in for kotlin's CoroutineContext.Element (itself a CoroutineContext), for the
+ * flow-context fold in the app's SwitchFunction. Not reached by any job.
  */
 public interface ContextElement {
     ContextKey getKey();

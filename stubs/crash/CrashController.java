@@ -3,7 +3,7 @@ package crash;
 import concurrent.SerialWorker;
 import tasks.Deferred;
 
-/** Stand-in for Crashlytics CrashlyticsController: the fields and calls CallbackAdapter uses. Library code R8 merged into app.ui.helpers.CallbackAdapter; no public class fits and no job reaches it. */
+/** Stand-in for Crashlytics CrashlyticsController: the fields and calls CallbackAdapter uses. Library code in app.ui.helpers.CallbackAdapter; no public class fits and no job reaches it. */
 public class CrashController {
     public final Workers workers = new Workers();
     public final Coordinator reportingCoordinator = new Coordinator();

@@ -3,7 +3,7 @@ package flow;
 import coroutine.ContextElement;
 
 /**
- * Stand-in for kotlinx.coroutines.flow's SafeCollector, whose checkContext fold R8 merged into
+ * Stand-in for kotlinx.coroutines.flow's SafeCollector, whose checkContext fold is part of
  * the app's SwitchFunction (default kind): only the collector's context. Not reached by any job.
  */
 public class CheckedCollector {

@@ -1,12 +1,10 @@
 package functions;
 
 /**
- * Stand-in for Kotlin's Function2 (kotlin.jvm.functions), which R8 kept under this name: a
+ * Stand-in for Kotlin's Function2 (kotlin.jvm.functions): a
  * two-argument function. Kotlin's standard library is not on the class path. The option lists
  * (CheckableAdapter, OptionAdapter, MixedItemAdapter's check list, PlayerEpisodeAdapter) call it with
- * (position or item, Boolean or position); the decompiled callers also named it SelectionListener,
- * MenuListener, SettingsListener and OptionListener, and its invoke f, onSelectionChanged and
- * onOptionSelected.
+ * (position or item, Boolean or position).
  */
 public interface BinaryFunction {
     Object invoke(Object p1, Object p2);

@@ -1,7 +1,7 @@
 package functions;
 
 /**
- * Stand-in for Kotlin's Function3 (kotlin.jvm.functions), which R8 kept under this name: a
+ * Stand-in for Kotlin's Function3 (kotlin.jvm.functions): a
  * three-argument function. Kotlin's standard library is not on the class path.
  */
 public interface TriFunction {

@@ -2,7 +2,7 @@ package jobs;
 
 import coroutine.ContextKey;
 
-/** Stand-in for the key of kotlinx.coroutines' Job (Job.Key), kept under this name. */
+/** Stand-in for the key of kotlinx.coroutines' Job (Job.Key). */
 public final class JobKeyHolder {
     public static final ContextKey KEY = new ContextKey() {
     };

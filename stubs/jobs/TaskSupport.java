@@ -3,7 +3,7 @@ package jobs;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 /**
- * Stand-in for kotlinx.coroutines' JobSupport, kept under this name: a job's parent handle slot
+ * Stand-in for kotlinx.coroutines' JobSupport: a job's parent handle slot
  * (JobSupport's _parentHandle updater). Not reached by any job of the app.
  */
 public abstract class TaskSupport implements Task {

@@ -2,7 +2,7 @@ package menus;
 
 import android.view.MenuItem;
 
-/** Stand-in for the delayed submenu-open Runnable of CascadingMenuPopup's hover listener. Library code R8 merged into app.ui.helpers.CallbackAdapter; no public class fits and no job reaches it. */
+/** Stand-in for the delayed submenu-open Runnable of CascadingMenuPopup's hover listener. Library code in app.ui.helpers.CallbackAdapter; no public class fits and no job reaches it. */
 public final class HoverTask implements Runnable {
     public final Object owner;
     public final MenuEntry nextEntry;

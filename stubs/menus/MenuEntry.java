@@ -1,6 +1,6 @@
 package menus;
 
-/** Stand-in for appcompat CascadingMenuPopup.CascadingMenuInfo (its menu). Library code R8 merged into app.ui.helpers.CallbackAdapter; no public class fits and no job reaches it. */
+/** Stand-in for appcompat CascadingMenuPopup.CascadingMenuInfo (its menu). Library code in app.ui.helpers.CallbackAdapter; no public class fits and no job reaches it. */
 public class MenuEntry {
     public MenuModel menu;
 }

@@ -1,5 +1,5 @@
 package menus;
 
-/** Stand-in for appcompat MenuItemImpl. Library code R8 merged into app.ui.helpers.CallbackAdapter; no public class fits and no job reaches it. */
+/** Stand-in for appcompat MenuItemImpl. Library code in app.ui.helpers.CallbackAdapter; no public class fits and no job reaches it. */
 public class MenuItemModel {
 }

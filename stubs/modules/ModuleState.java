@@ -1,5 +1,5 @@
 package modules;
 
-/** Stand-in for the state a Dagger provider supplies. Library code R8 merged into app.ui.helpers.CallbackAdapter; no public class fits and no job reaches it. */
+/** Stand-in for the state a Dagger provider supplies. Library code in app.ui.helpers.CallbackAdapter; no public class fits and no job reaches it. */
 public class ModuleState {
 }

@@ -1,6 +1,6 @@
 package modules;
 
-/** Stand-in for the wrapper the Dagger provider kind builds around it. Library code R8 merged into app.ui.helpers.CallbackAdapter; no public class fits and no job reaches it. */
+/** Stand-in for the wrapper the Dagger provider kind builds around it. Library code in app.ui.helpers.CallbackAdapter; no public class fits and no job reaches it. */
 public class ModuleStateWrapper {
     public final ModuleState state;
 

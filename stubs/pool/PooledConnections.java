@@ -5,7 +5,7 @@ import java.util.concurrent.TimeUnit;
 import connection.ConnectionSource;
 import scheduling.Scheduler;
 
-/** Stand-in for OkHttp RealConnectionPool. Library code R8 merged into app.ui.helpers.CallbackAdapter; no public class fits and no job reaches it. */
+/** Stand-in for OkHttp RealConnectionPool. Library code in app.ui.helpers.CallbackAdapter; no public class fits and no job reaches it. */
 public class PooledConnections {
     public final Scheduler taskRunner;
     public final TimeUnit unit;

@@ -1,5 +1,5 @@
 package settings;
 
-/** Stand-in for Crashlytics Settings. Library code R8 merged into app.ui.helpers.CallbackAdapter; no public class fits and no job reaches it. */
+/** Stand-in for Crashlytics Settings. Library code in app.ui.helpers.CallbackAdapter; no public class fits and no job reaches it. */
 public class AppSettings {
 }

@@ -1,6 +1,6 @@
 package startup;
 
-/** Stand-in for Crashlytics' startup continuation holder (its controller). Library code R8 merged into app.ui.helpers.CallbackAdapter; no public class fits and no job reaches it. */
+/** Stand-in for Crashlytics' startup continuation holder (its controller). Library code in app.ui.helpers.CallbackAdapter; no public class fits and no job reaches it. */
 public class StartupTask {
     public Object controller;
 }

@@ -1,8 +1,8 @@
 package strings;
 
 /**
- * Stand-in for kotlin.text's indexOfAny(CharSequence, CharArray, Int, Boolean), which R8 kept
- * under this name for the delimiter lambda merged into the app's SwitchFunction (kind 11).
+ * Stand-in for kotlin.text's indexOfAny(CharSequence, CharArray, Int, Boolean), for the
+ * delimiter lambda in the app's SwitchFunction (kind 11).
  * Kotlin's standard library is not on the class path. Not reached by any job.
  */
 public final class StringSearch {

@@ -2,7 +2,7 @@ package sync;
 
 import java.io.IOException;
 
-/** Stand-in for media3 SntpClient.NtpTimeCallback (its InitializationCallback and completion). Library code R8 merged into app.ui.helpers.CallbackAdapter; no public class fits and no job reaches it. */
+/** Stand-in for media3 SntpClient.NtpTimeCallback (its InitializationCallback and completion). Library code in app.ui.helpers.CallbackAdapter; no public class fits and no job reaches it. */
 public class ClockSync {
     public final Listener listener;
 

@@ -3,7 +3,7 @@ package sync;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 /**
- * Stand-in for kotlinx.coroutines' MutexImpl, whose onCancellation lambda R8 merged into the
+ * Stand-in for kotlinx.coroutines' MutexImpl, whose onCancellation lambda is part of the
  * app's ActionHandler (kind 10): the owner slot and unlock(owner). Not reached by any job.
  */
 public class MutexLock {

@@ -3,7 +3,7 @@ package sync;
 import java.util.concurrent.Semaphore;
 
 /**
- * Stand-in for kotlinx.coroutines' SemaphoreImpl, whose { release() } lambda R8 merged into the
+ * Stand-in for kotlinx.coroutines' SemaphoreImpl, whose { release() } lambda is part of the
  * app's ActionHandler (default kind). Not reached by any job.
  */
 public class PermitSemaphore {

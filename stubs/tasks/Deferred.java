@@ -2,7 +2,7 @@ package tasks;
 
 import java.util.concurrent.Executor;
 
-/** Stand-in for Crashlytics/Play-services Task: the one call CallbackAdapter makes on it. Library code R8 merged into app.ui.helpers.CallbackAdapter; no public class fits and no job reaches it. */
+/** Stand-in for Crashlytics/Play-services Task: the one call CallbackAdapter makes on it. Library code in app.ui.helpers.CallbackAdapter; no public class fits and no job reaches it. */
 public class Deferred {
     public Object result;
     public boolean complete;

@@ -1,6 +1,6 @@
 package tasks;
 
-/** Stand-in for Play-services SuccessContinuation / Continuation (then). Library code R8 merged into app.ui.helpers.CallbackAdapter; no public class fits and no job reaches it. */
+/** Stand-in for Play-services SuccessContinuation / Continuation (then). Library code in app.ui.helpers.CallbackAdapter; no public class fits and no job reaches it. */
 public interface ResultContinuation {
     Deferred continueWith(Object value);
 }

@@ -4,7 +4,7 @@ import java.util.List;
 
 import tasks.Deferred;
 
-/** Stand-in for Play-services Tasks.forResult / whenAll. Library code R8 merged into app.ui.helpers.CallbackAdapter; no public class fits and no job reaches it. */
+/** Stand-in for Play-services Tasks.forResult / whenAll. Library code in app.ui.helpers.CallbackAdapter; no public class fits and no job reaches it. */
 public final class TaskHelper {
     public static Deferred forResult(Object result) {
         Deferred task = new Deferred();

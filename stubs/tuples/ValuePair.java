@@ -1,7 +1,7 @@
 package tuples;
 
 /**
- * Stand-in for kotlin.Pair, which R8 kept under this name (SwitchFunction kind 11). Kotlin's
+ * Stand-in for kotlin.Pair (SwitchFunction kind 11). Kotlin's
  * standard library is not on the class path. Not reached by any job.
  */
 public final class ValuePair {

@@ -1,6 +1,6 @@
 package video;
 
-/** Stand-in for media3 VideoSink.Listener. Library code R8 merged into app.ui.helpers.CallbackAdapter; no public class fits and no job reaches it. */
+/** Stand-in for media3 VideoSink.Listener. Library code in app.ui.helpers.CallbackAdapter; no public class fits and no job reaches it. */
 public interface SinkListener {
     void onFirstFrameRendered();
 

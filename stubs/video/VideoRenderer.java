@@ -2,7 +2,7 @@ package video;
 
 import android.view.Surface;
 
-/** Stand-in for media3 MediaCodecVideoRenderer: the members its VideoSink listener uses. Library code R8 merged into app.ui.helpers.CallbackAdapter; no public class fits and no job reaches it. */
+/** Stand-in for media3 MediaCodecVideoRenderer: the members its VideoSink listener uses. Library code in app.ui.helpers.CallbackAdapter; no public class fits and no job reaches it. */
 public class VideoRenderer {
     public Surface outputSurface;
     public EventDispatcher eventDispatcher = new EventDispatcher();

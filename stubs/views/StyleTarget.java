@@ -1,7 +1,7 @@
 package views;
 
 /**
- * Stand-in for the styled view RingBufferTask's kind 6 (library code R8 merged into that class) keeps.
+ * Stand-in for the styled view RingBufferTask's kind 6 (library code) keeps.
  * No job reaches it.
  */
 public class StyleTarget {

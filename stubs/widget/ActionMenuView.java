@@ -1,6 +1,6 @@
 package widget;
 
-/** Stand-in for appcompat ActionMenuView's two listener fields (private there, so the real class does not fit). Library code R8 merged into app.ui.helpers.CallbackAdapter; no public class fits and no job reaches it. */
+/** Stand-in for appcompat ActionMenuView's two listener fields (private there, so the real class does not fit). Library code in app.ui.helpers.CallbackAdapter; no public class fits and no job reaches it. */
 public class ActionMenuView {
     public ItemClickListener P;
     public ToolbarCallback K;

@@ -5,7 +5,7 @@ import android.view.MenuItem;
 import menus.MenuItemModel;
 import menus.MenuModel;
 
-/** Stand-in for appcompat MenuItemHoverListener. Library code R8 merged into app.ui.helpers.CallbackAdapter; no public class fits and no job reaches it. */
+/** Stand-in for appcompat MenuItemHoverListener. Library code in app.ui.helpers.CallbackAdapter; no public class fits and no job reaches it. */
 public interface HoverListener {
     void onItemHoverEnter(MenuModel menu, MenuItemModel item);
 

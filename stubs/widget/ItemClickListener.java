@@ -1,5 +1,5 @@
 package widget;
 
-/** Stand-in for ActionMenuView.OnMenuItemClickListener. Library code R8 merged into app.ui.helpers.CallbackAdapter; no public class fits and no job reaches it. */
+/** Stand-in for ActionMenuView.OnMenuItemClickListener. Library code in app.ui.helpers.CallbackAdapter; no public class fits and no job reaches it. */
 public interface ItemClickListener {
 }

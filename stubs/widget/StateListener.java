@@ -1,6 +1,6 @@
 package widget;
 
-/** Stand-in for the callback interface of the remaining no-op methods CallbackAdapter overrides. Library code R8 merged into app.ui.helpers.CallbackAdapter; no public class fits and no job reaches it. */
+/** Stand-in for the callback interface of the remaining no-op methods CallbackAdapter overrides. Library code in app.ui.helpers.CallbackAdapter; no public class fits and no job reaches it. */
 public interface StateListener {
     void onScrolled(int index, float value);
 

@@ -2,7 +2,7 @@ package widget;
 
 import menus.MenuModel;
 
-/** Stand-in for appcompat Toolbar's menu callback (with its toolbar's MenuHostHelper). Library code R8 merged into app.ui.helpers.CallbackAdapter; no public class fits and no job reaches it. */
+/** Stand-in for appcompat Toolbar's menu callback (with its toolbar's MenuHostHelper). Library code in app.ui.helpers.CallbackAdapter; no public class fits and no job reaches it. */
 public class ToolbarCallback implements ItemClickListener {
     public Host toolbar;
 

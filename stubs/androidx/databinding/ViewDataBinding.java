@@ -228,8 +228,7 @@ public abstract class ViewDataBinding {
 
     /**
      * Parameter type of mapBindings for the layouts a binding includes. No layout of the app includes a binding
-     * layout, so every generated class passes null (R8 dropped that constant argument, which is why the
-     * decompiled calls read g0(view, n, map)); the type cannot be instantiated.
+     * layout, so every generated class passes null; the type cannot be instantiated.
      */
     protected static final class IncludedLayouts {
         private IncludedLayouts() {

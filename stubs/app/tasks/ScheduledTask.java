@@ -5,7 +5,7 @@ import android.os.StrictMode;
 import app.executor.PriorityThreadFactory;
 
 /**
- * Stand-in for the R8-merged Runnable class that wraps Glide's DefaultThreadFactory runnables
+ * Stand-in for the Runnable class that wraps Glide's DefaultThreadFactory runnables
  * (kind 21, the only kind app.executor.PriorityThreadFactory builds): optionally forbids network
  * use on the thread, runs the task and hands a throwable to the factory's UncaughtThrowableStrategy.
  * Library code; no job reaches it.
