@@ -14,7 +14,6 @@ import android.view.MenuItem;
 import android.view.Surface;
 import android.widget.Toast;
 
-import androidx.fragment.app.c0_2;
 
 import app.ui.ConfirmDialogListener;
 import app.ui.SubscriptionFragment;
@@ -78,6 +77,7 @@ import menus.MenuCallback;
 import menus.MenuEntry;
 import menus.MenuItemModel;
 import menus.MenuModel;
+import menus.MenuProviderHolder;
 import menus.PresenterCallback;
 import menus.SubMenuModel;
 
@@ -397,10 +397,10 @@ public class CallbackAdapter implements ResultContinuation, Loader.Callback, Pro
 
     @Override
     public boolean onMenuItemSelected(MenuModel menuModel, MenuItem menuItem) {
-        ItemClickListener listener = ((ActionMenuView) this.target).P;
+        ItemClickListener listener = ((ActionMenuView) this.target).onMenuItemClickListener;
         if (listener != null) {
-            for (c0_2 provider : (CopyOnWriteArrayList<c0_2>) ((ToolbarCallback) listener).toolbar.menuHostHelper.menuProviders) {
-                if (provider.a.o()) {
+            for (MenuProviderHolder provider : (CopyOnWriteArrayList<MenuProviderHolder>) ((ToolbarCallback) listener).toolbar.menuHostHelper.menuProviders) {
+                if (provider.provider.onMenuItemSelected()) {
                     return true;
                 }
             }
@@ -455,7 +455,7 @@ public class CallbackAdapter implements ResultContinuation, Loader.Callback, Pro
 
     @Override
     public void onMenuModeChange(MenuModel menuModel) {
-        ToolbarCallback callback = ((ActionMenuView) this.target).K;
+        ToolbarCallback callback = ((ActionMenuView) this.target).menuBuilderCallback;
         if (callback != null) {
             callback.onMenuModeChange(menuModel);
         }
