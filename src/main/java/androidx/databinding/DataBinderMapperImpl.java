@@ -50,7 +50,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         } else if (layoutId == R.layout.fragment_movie_info) {
             return new FragmentMovieInfoBindingImpl(view);
         } else if (layoutId == R.layout.fragment_series_details) {
-            return bindEpisodeDetail(view);
+            return bindSeriesDetails(view);
         } else if (layoutId == R.layout.fragment_settings) {
             return bindSettings(view);
         } else if (layoutId == R.layout.fragment_live) {
@@ -62,7 +62,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     /** fragment_series_details: slots of FragmentSeriesDetailsBindingImpl.VIEW_ID_MAP (1-30, root 0). */
-    public static FragmentSeriesDetailsBindingImpl bindEpisodeDetail(View view) {
+    public static FragmentSeriesDetailsBindingImpl bindSeriesDetails(View view) {
         Object[] b = ViewDataBinding.mapBindings(null, view, 31, null, FragmentSeriesDetailsBindingImpl.VIEW_ID_MAP);
         return new FragmentSeriesDetailsBindingImpl(view, (TextView) b[6], (ImageButton) b[5], (AppCompatButton) b[26],
                 (AppCompatButton) b[27], (AppCompatButton) b[28],
