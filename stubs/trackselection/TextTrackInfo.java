@@ -3,7 +3,7 @@ package trackselection;
 import com.google.android.exoplayer2.source.TrackGroup;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
-/** Stand-in for DefaultTrackSelector.TextTrackInfo (private in ExoPlayer). Library code in androidx.media3.exoplayer.source.n_2; no public class fits and no job reaches it. */
+/** Stand-in for DefaultTrackSelector.TextTrackInfo (private in ExoPlayer). Library code in androidx.media3.exoplayer.source.CallbackBundle; no public class fits and no job reaches it. */
 public final class TextTrackInfo {
     public final int rendererIndex;
     public final TrackGroup trackGroup;

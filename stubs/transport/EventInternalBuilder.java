@@ -2,7 +2,7 @@ package transport;
 
 import java.util.HashMap;
 
-/** Stand-in for Firebase transport EventInternal.Builder. Library code in androidx.media3.exoplayer.source.n_2; no public class fits and no job reaches it. */
+/** Stand-in for Firebase transport EventInternal.Builder. Library code in androidx.media3.exoplayer.source.CallbackBundle; no public class fits and no job reaches it. */
 public class EventInternalBuilder {
     public final HashMap metadata = new HashMap();
 

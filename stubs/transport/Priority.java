@@ -1,6 +1,6 @@
 package transport;
 
-/** Stand-in for Firebase transport Priority. Library code in androidx.media3.exoplayer.source.n_2; no public class fits and no job reaches it. */
+/** Stand-in for Firebase transport Priority. Library code in androidx.media3.exoplayer.source.CallbackBundle; no public class fits and no job reaches it. */
 public enum Priority {
     DEFAULT, VERY_LOW, HIGHEST
 }

@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 
-/** Stand-in for Firebase transport SQLiteEventStore (the members n_2 calls). Library code in androidx.media3.exoplayer.source.n_2; no public class fits and no job reaches it. */
+/** Stand-in for Firebase transport SQLiteEventStore (the members CallbackBundle calls). Library code in androidx.media3.exoplayer.source.CallbackBundle; no public class fits and no job reaches it. */
 public class SQLiteEventStore implements EventStore {
     public final EventStoreConfig config = new EventStoreConfig();
     public SQLiteDatabase database;

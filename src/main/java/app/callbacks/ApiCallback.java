@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import androidx.media3.exoplayer.source.n_2;
+import androidx.media3.exoplayer.source.CallbackBundle;
 
 import iptv.smarters.player.models.LoginModel;
 
@@ -11,13 +11,13 @@ import retrofit2.Response;
 /**
  * The add-playlist form's portal checks. Kind 0 (checkUrl): the server answered with a success
  * code. Kind 1 (login): the portal accepted the credentials (user_info.auth is 1). Either way the
- * outcome goes to the form's n_2 listener; a failed call counts as false.
+ * outcome goes to the form's CallbackBundle listener; a failed call counts as false.
  */
 public final class ApiCallback implements Callback {
-    public final n_2 listener;
+    public final CallbackBundle listener;
     public final int kind;
 
-    public ApiCallback(n_2 listener, int kind) {
+    public ApiCallback(CallbackBundle listener, int kind) {
         this.listener = listener;
         this.kind = kind;
     }

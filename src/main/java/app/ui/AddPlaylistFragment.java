@@ -224,7 +224,7 @@ public class AddPlaylistFragment extends DialogFragment implements View.OnClickL
                 url = (url + "/get.php?username=" + Uri.encode(username) + "&password=" + Uri.encode(password) + "&output=ts&type=m3u_plus").trim();
             }
         }
-        androidx.media3.exoplayer.source.n_2 listener = new androidx.media3.exoplayer.source.n_2(this, 9, playlistId);
+        androidx.media3.exoplayer.source.CallbackBundle listener = new androidx.media3.exoplayer.source.CallbackBundle(this, 9, playlistId);
         String target = url;
         String portalUrl;
         String loginPassword;

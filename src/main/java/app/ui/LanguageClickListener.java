@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import androidx.media3.exoplayer.source.n_2;
+import androidx.media3.exoplayer.source.CallbackBundle;
 import app.settings.SettingsFragment;
 import iptv.smarters.player.base.helper.AppHelper;
 import iptv.smarters.player.models.LanguageModel;
@@ -27,7 +27,7 @@ public final class LanguageClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 LanguageFragment owner = this.owner;
-                n_2 holder = owner.languageHolder;
+                CallbackBundle holder = owner.languageHolder;
                 // Indexes the holder's language list, so it must be within that list or get
                 // throws.
                 int index = owner.selectedIndex;

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.media3.exoplayer.source.n_2;
+import androidx.media3.exoplayer.source.CallbackBundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,7 +32,7 @@ public class LanguageFragment extends DialogFragment {
     public Button okButton, cancelButton;
     public Context context;
     public OptionAdapter languageAdapter;
-    public n_2 languageHolder;
+    public CallbackBundle languageHolder;
     public int selectedIndex = 0;
     public WordModels wordModels = new WordModels();
 

@@ -7,7 +7,7 @@ import com.google.android.exoplayer2.upstream.DataSource;
 /**
  * Stand-in for DefaultMediaSourceFactory's private static newInstance(Class, DataSource.Factory), which
  * the factory supplier MediaSourceFactorySupplier calls, and of the factory's subtitle decoder factory,
- * which the subtitle ExtractorsFactory kind of n_2 reads. No public member fits. Library code; no job
+ * which the subtitle ExtractorsFactory kind of CallbackBundle reads. No public member fits. Library code; no job
  * reaches it.
  */
 public final class DefaultSourceFactory {

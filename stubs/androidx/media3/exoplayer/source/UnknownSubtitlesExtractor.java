@@ -14,7 +14,7 @@ import java.io.IOException;
 
 /**
  * Stand-in for DefaultMediaSourceFactory's private UnknownSubtitlesExtractor, which the subtitle
- * ExtractorsFactory kind of androidx.media3.exoplayer.source.n_2 builds for a format no decoder
+ * ExtractorsFactory kind of androidx.media3.exoplayer.source.CallbackBundle builds for a format no decoder
  * supports: it exposes one track of unknown text and skips the input. Library code; no job reaches it.
  */
 public final class UnknownSubtitlesExtractor implements Extractor {

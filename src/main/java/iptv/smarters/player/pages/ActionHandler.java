@@ -9,7 +9,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.media3.exoplayer.source.n_2;
+import androidx.media3.exoplayer.source.CallbackBundle;
 
 import adapters.MultiTypeAdapter;
 import callbacks.PlaylistAddedCallback;
@@ -402,7 +402,7 @@ public final class ActionHandler implements TriFunction {
                         transaction.remove(existing).addToBackStack(null).commit();
                     } else {
                         Context dialogContext = settingsFragment.getContext();
-                        n_2 languageHolder = new n_2(settingsFragment, 14, allLanguages);
+                        CallbackBundle languageHolder = new CallbackBundle(settingsFragment, 14, allLanguages);
                         LanguageFragment languageFragment = new LanguageFragment();
                         languageFragment.context = dialogContext;
                         languageFragment.languages = allLanguages;

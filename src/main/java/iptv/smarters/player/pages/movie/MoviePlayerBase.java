@@ -82,7 +82,7 @@ public abstract class MoviePlayerBase extends PipPlayerActivity {
     public int audioTrackIndex;
     public int selectedSubtitleIndex;
     public String noSubtitleMessage;
-    /** The settings the online-subtitle picker reads the subtitle login from (exoplayer.source.n_2). */
+    /** The settings the online-subtitle picker reads the subtitle login from (exoplayer.source.CallbackBundle). */
     public PrefsHelper settingsStore;
 
     /**

@@ -97,7 +97,7 @@ import org.json.JSONObject;
  * than one use. `first` and `second` are the two captured values, cast per branch, so a mismatched
  * kind and value pair fails with ClassCastException only when the callback runs.
  */
-public final class n_2
+public final class CallbackBundle
 		implements ExtractorsFactory,
 		ListenerSet.Event,
 		MessageTarget,
@@ -117,7 +117,7 @@ public final class n_2
 	/**
 	 * The argument order is first, kind, second, not kind first.
 	 */
-	public n_2(Object first, int kind, Object second) {
+	public CallbackBundle(Object first, int kind, Object second) {
         this.kind = kind;
         this.first = first;
         this.second = second;
