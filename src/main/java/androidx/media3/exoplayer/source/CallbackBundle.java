@@ -7,6 +7,7 @@ import android.graphics.Point;
 import android.os.Trace;
 import android.widget.Toast;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
@@ -135,7 +136,7 @@ public final class CallbackBundle
                 ArrayList subtitleList = (ArrayList) this.second;
                 seriesMobilePlayerActivity.selectedSubtitleIndex = index;
                 if (index == 0) {
-                    seriesMobilePlayerActivity.selectTrack(null, 3);
+                    seriesMobilePlayerActivity.selectTrack(null, C.TRACK_TYPE_TEXT);
                     return;
                 }
                 // Only the first file of the chosen entry is fetched. An entry with no files shows
@@ -151,14 +152,14 @@ public final class CallbackBundle
                     }
                     return;
                 }
-                Toast.makeText(seriesMobilePlayerActivity.getApplicationContext(), seriesMobilePlayerActivity.noSubtitleMessage, 1).show();
+                Toast.makeText(seriesMobilePlayerActivity.getApplicationContext(), seriesMobilePlayerActivity.noSubtitleMessage, Toast.LENGTH_LONG).show();
                 return;
             case 8:
                 SeriesPlayerActivity seriesPlayerActivity = (SeriesPlayerActivity) this.first;
                 ArrayList subtitleList2 = (ArrayList) this.second;
                 seriesPlayerActivity.selectedSubtitleIndex = index;
                 if (index == 0) {
-                    seriesPlayerActivity.selectTrack(null, 3);
+                    seriesPlayerActivity.selectTrack(null, C.TRACK_TYPE_TEXT);
                     return;
                 }
                 if (!((SubtitleModel.DataModel) subtitleList2.get(index - 1)).getAttributesModel().getFileModels().isEmpty()) {
@@ -169,14 +170,14 @@ public final class CallbackBundle
                     }
                     return;
                 }
-                Toast.makeText(seriesPlayerActivity.getApplicationContext(), seriesPlayerActivity.noSubtitleMessage, 1).show();
+                Toast.makeText(seriesPlayerActivity.getApplicationContext(), seriesPlayerActivity.noSubtitleMessage, Toast.LENGTH_LONG).show();
                 return;
             case 11:
                 MovieMobilePlayerActivity movieMobilePlayerActivity = (MovieMobilePlayerActivity) this.first;
                 ArrayList subtitleList3 = (ArrayList) this.second;
                 movieMobilePlayerActivity.selectedSubtitleIndex = index;
                 if (index == 0) {
-                    movieMobilePlayerActivity.selectTrack(null, 3);
+                    movieMobilePlayerActivity.selectTrack(null, C.TRACK_TYPE_TEXT);
                     return;
                 }
                 if (!((SubtitleModel.DataModel) subtitleList3.get(index - 1)).getAttributesModel().getFileModels().isEmpty()) {
@@ -187,14 +188,14 @@ public final class CallbackBundle
                     }
                     return;
                 }
-                Toast.makeText(movieMobilePlayerActivity.getApplicationContext(), movieMobilePlayerActivity.noSubtitleMessage, 1).show();
+                Toast.makeText(movieMobilePlayerActivity.getApplicationContext(), movieMobilePlayerActivity.noSubtitleMessage, Toast.LENGTH_LONG).show();
                 return;
             default:
                 MoviePlayerActivity moviePlayerActivity = (MoviePlayerActivity) this.first;
                 ArrayList subtitleList4 = (ArrayList) this.second;
                 moviePlayerActivity.selectedSubtitleIndex = index;
                 if (index == 0) {
-                    moviePlayerActivity.selectTrack(null, 3);
+                    moviePlayerActivity.selectTrack(null, C.TRACK_TYPE_TEXT);
                     return;
                 }
                 if (!((SubtitleModel.DataModel) subtitleList4.get(index - 1)).getAttributesModel().getFileModels().isEmpty()) {
@@ -205,7 +206,7 @@ public final class CallbackBundle
                     }
                     return;
                 }
-                Toast.makeText(moviePlayerActivity.getApplicationContext(), moviePlayerActivity.noSubtitleMessage, 1).show();
+                Toast.makeText(moviePlayerActivity.getApplicationContext(), moviePlayerActivity.noSubtitleMessage, Toast.LENGTH_LONG).show();
                 return;
         }
     }
@@ -520,6 +521,6 @@ public final class CallbackBundle
             ApiClient.sendRequest(addPlaylistFragment, 1000, new DataRequestBody(payload), CategoryLoader.encodedText2, timeHash, passwordHash, passwordTimeHash, deviceTimeHash, deviceHash, deviceKey);
             return;
         }
-        Toast.makeText(addPlaylistFragment.context, addPlaylistFragment.words.getInvalid_url(), 0).show();
+        Toast.makeText(addPlaylistFragment.context, addPlaylistFragment.words.getInvalid_url(), Toast.LENGTH_SHORT).show();
     }
 }
