@@ -265,7 +265,7 @@ public final class ClickListener implements View.OnClickListener {
                                     final String className = externalPlayer.className;
                                     try {
                                         final Uri uri = Uri.parse(url);
-                                        final Intent externalIntent = new Intent("android.intent.action.VIEW");
+                                        final Intent externalIntent = new Intent(Intent.ACTION_VIEW);
                                         externalIntent.setPackage(packageName);
                                         externalIntent.setClassName(packageName, className);
                                         externalIntent.setDataAndType(uri, "video/*");
@@ -285,7 +285,7 @@ public final class ClickListener implements View.OnClickListener {
                             // runs.
                             final String title = movie.getName();
                             final Uri vlcUri = Uri.parse(url);
-                            final Intent vlcIntent = new Intent("android.intent.action.VIEW");
+                            final Intent vlcIntent = new Intent(Intent.ACTION_VIEW);
                             vlcIntent.setPackage("org.videolan.vlc");
                             vlcIntent.setDataAndTypeAndNormalize(vlcUri, "video/*");
                             vlcIntent.putExtra("title", title);

@@ -21,7 +21,7 @@ public final class AndroidExceptionHandler extends AbstractContextElement implem
 
     public final void handleException(Throwable exception) throws IllegalAccessException, InvocationTargetException {
         // Only API 26 and 27 are handled; every other version returns at once.
-        if (Build.VERSION.SDK_INT < 26 || Build.VERSION.SDK_INT >= 28) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) return;
 
         Object cached = _preHandler;
         Method preHandleMethod;
