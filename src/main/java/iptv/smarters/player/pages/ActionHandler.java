@@ -36,7 +36,7 @@ import app.settings.SettingsFragment;
 import sync.LockWaiter;
 import sync.MutexLock;
 import sync.PermitSemaphore;
-import unit.UnitObject;
+import kotlin.Unit;
 import util.PlayerUtils;
 
 import iptv.smarters.player.app.MyApp;
@@ -74,7 +74,7 @@ public final class ActionHandler implements TriFunction {
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        UnitObject unit = UnitObject.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         // The action type set at construction decides which receiver cast applies, so a receiver
         // of the wrong type fails with ClassCastException here. Cases 0 to 7 and 9 return null; 8,
         // 10 and the default return the shared unit object.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import callbacks.ValueCallback;
 
-import unit.UnitObject;
+import kotlin.Unit;
 
 import home.HomeFragment;
 
@@ -184,7 +184,7 @@ public final class InfoPaneBinder implements ValueCallback {
             }
             default: {
                 ((PostedRunnableHolder) this.target).handler.removeCallbacks((Runnable) this.argument);
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }
