@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import functions.TriFunction;
+import kotlin.jvm.functions.Function3;
 import iptv.smarters.player.R;
 import iptv.smarters.player.models.CatchUpEpg;
 import util.PlayerUtils;
@@ -21,14 +21,14 @@ public final class CatchUpProgramAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final boolean tallItems;
     public List programs;
-    public final TriFunction callback;
+    public final Function3 callback;
     /**
      * -1 matches no adapter position, so no row shows the live marker until a real position is
      * set.
      */
     public int livePosition = -1;
 
-    public CatchUpProgramAdapter(Context context, boolean tallItems, ArrayList programs, TriFunction callback) {
+    public CatchUpProgramAdapter(Context context, boolean tallItems, ArrayList programs, Function3 callback) {
         this.context = context;
         this.tallItems = tallItems;
         this.programs = programs;

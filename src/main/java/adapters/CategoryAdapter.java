@@ -14,7 +14,7 @@ import iptv.smarters.player.models.CategoryModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import functions.TriFunction;
+import kotlin.jvm.functions.Function3;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -23,13 +23,13 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class CategoryAdapter extends RecyclerView.Adapter {
     public final Context context;
-    public final TriFunction clickListener;
+    public final Function3 clickListener;
     public final boolean byName;
     public final boolean movies;
     public List items;
     public int selectedPosition;
 
-    public CategoryAdapter(Context context, ArrayList categories, int selectedPosition, boolean isM3u, boolean movies, TriFunction clickListener) {
+    public CategoryAdapter(Context context, ArrayList categories, int selectedPosition, boolean isM3u, boolean movies, Function3 clickListener) {
         this.context = context;
         this.items = categories;
         this.clickListener = clickListener;

@@ -12,7 +12,7 @@ import iptv.smarters.player.models.CategoryModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -23,14 +23,14 @@ public final class CheckableAdapter extends RecyclerView.Adapter {
     public int selectedIndex;
     public final boolean isTv;
     public final Object data;
-    public final BinaryFunction listener;
+    public final Function2 listener;
     public final int kind;
 
     /**
      * Menu mode starts with no selection (-1), so no row is checked until setSelectedIndex is
      * called.
      */
-    public CheckableAdapter(Context context, String[] items, BinaryFunction listener) {
+    public CheckableAdapter(Context context, String[] items, Function2 listener) {
         kind = 1;
         selectedIndex = -1;
 
@@ -39,7 +39,7 @@ public final class CheckableAdapter extends RecyclerView.Adapter {
         this.listener = listener;
     }
 
-    public CheckableAdapter(Context context, ArrayList items, int selectedIndex, BinaryFunction listener) {
+    public CheckableAdapter(Context context, ArrayList items, int selectedIndex, Function2 listener) {
         kind = 0;
         this.selectedIndex = 0;
 

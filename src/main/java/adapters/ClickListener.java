@@ -47,7 +47,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import functions.TriFunction;
+import kotlin.jvm.functions.Function3;
 
 import java.io.Serializable;
 
@@ -97,7 +97,7 @@ public final class ClickListener implements View.OnClickListener {
                     dateAdapter.notifyItemChanged(previousDate);
                 }
                 dateAdapter.notifyItemChanged(dateAdapter.selectedPosition);
-                ((TriFunction) dateAdapter.listener).invoke(date, position, Boolean.TRUE);
+                ((Function3) dateAdapter.listener).invoke(date, position, Boolean.TRUE);
                 return;
             case 2:
                 final EpisodeAdapter episodeAdapter = (EpisodeAdapter) target;

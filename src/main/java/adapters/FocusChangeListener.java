@@ -9,7 +9,7 @@ import iptv.smarters.player.pages.series.SeriesFragment;
 import iptv.smarters.player.pages.movie.MoviesFragment;
 import app.ui.helpers.CallbackAdapter;
 import holders.CallbackHolder;
-import functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -107,7 +107,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                 // ItemClickListener report it with Boolean.TRUE.
                 if (hasFocus) {
                     colorRow.setBackgroundResource(R.drawable.round_yellow_border);
-                    ((BinaryFunction) colorAdapter.listener).invoke(this.position, Boolean.FALSE);
+                    ((Function2) colorAdapter.listener).invoke(this.position, Boolean.FALSE);
                 } else {
                     colorRow.setBackgroundResource(R.color.trans_parent);
                 }

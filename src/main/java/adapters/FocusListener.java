@@ -14,7 +14,7 @@ import iptv.smarters.player.models.MovieModel;
 import iptv.smarters.player.models.Season;
 import iptv.smarters.player.models.SeriesModel;
 
-import functions.TriFunction;
+import kotlin.jvm.functions.Function3;
 
 import java.io.Serializable;
 
@@ -125,7 +125,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
                 final View liveCategoryView = liveCategoryHolder.itemView;
                 final TextView liveCategoryName = liveCategoryHolder.nameText;
                 final CategoryModel liveCategory = (CategoryModel) this.extra;
-                final TriFunction categoryListener = liveCategoryAdapter.callback;
+                final Function3 categoryListener = liveCategoryAdapter.callback;
                 if (hasFocus) {
                     liveCategoryName.setSelected(true);
                     categoryListener.invoke(liveCategory, this.position, Boolean.FALSE);

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import controls.PlayerSettingsView;
-import functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 import iptv.smarters.player.base.OptionItem;
 import iptv.smarters.player.pages.ActionHandler;
 
@@ -36,7 +36,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 int row = this.position;
                 checked[row] = !checked[row];
                 mixedItemAdapter.notifyItemChanged(row);
-                ((BinaryFunction) mixedItemAdapter.itemsOrListener).invoke(row, checked[row]);
+                ((Function2) mixedItemAdapter.itemsOrListener).invoke(row, checked[row]);
                 break;
             case 2:
                 OptionAdapter languageAdapter = (OptionAdapter) this.adapter;
@@ -47,7 +47,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 languageAdapter.selectedIndex = language;
                 languageAdapter.notifyItemChanged(previousLanguage);
                 languageAdapter.notifyItemChanged(languageAdapter.selectedIndex);
-                ((BinaryFunction) languageAdapter.listener).invoke(language, Boolean.TRUE);
+                ((Function2) languageAdapter.listener).invoke(language, Boolean.TRUE);
                 break;
             case 3:
                 CheckableAdapter checkableAdapter = (CheckableAdapter) this.adapter;
@@ -56,7 +56,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 checkableAdapter.selectedIndex = index;
                 checkableAdapter.notifyItemChanged(previousIndex);
                 checkableAdapter.notifyItemChanged(checkableAdapter.selectedIndex);
-                ((BinaryFunction) checkableAdapter.listener).invoke(index, Boolean.TRUE);
+                ((Function2) checkableAdapter.listener).invoke(index, Boolean.TRUE);
                 break;
             case 4:
                 MultiTypeAdapter settingsAdapter = (MultiTypeAdapter) this.adapter;
@@ -72,7 +72,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 colorAdapter.selectedIndex = color;
                 colorAdapter.notifyItemChanged(previousColor);
                 colorAdapter.notifyItemChanged(colorAdapter.selectedIndex);
-                ((BinaryFunction) colorAdapter.listener).invoke(color, Boolean.TRUE);
+                ((Function2) colorAdapter.listener).invoke(color, Boolean.TRUE);
                 break;
             default:
                 MultiTypeAdapter speedAdapter = (MultiTypeAdapter) this.adapter;

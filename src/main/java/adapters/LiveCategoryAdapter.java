@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import functions.TriFunction;
+import kotlin.jvm.functions.Function3;
 import iptv.smarters.player.R;
 import iptv.smarters.player.app.MyApp;
 import iptv.smarters.player.base.helper.PrefsHelper;
@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class LiveCategoryAdapter extends RecyclerView.Adapter {
     public final Context context;
     public List categories;
-    public final TriFunction callback;
+    public final Function3 callback;
     public final boolean byName;
     public final PrefsHelper helper;
     /**
@@ -28,7 +28,7 @@ public final class LiveCategoryAdapter extends RecyclerView.Adapter {
      */
     public int selectedPosition;
 
-    public LiveCategoryAdapter(Context context, List categories, boolean isM3u, int selectedPosition, TriFunction callback) {
+    public LiveCategoryAdapter(Context context, List categories, boolean isM3u, int selectedPosition, Function3 callback) {
         this.context = context;
         this.categories = categories;
         this.callback = callback;

@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 import iptv.smarters.player.R;
 import iptv.smarters.player.base.CategoryLoader;
 import iptv.smarters.player.models.CastModel;
@@ -42,7 +42,7 @@ public final class MixedItemAdapter extends RecyclerView.Adapter {
     public Object checkedOrCallback;
 
     /**
-     * Holds the List of the mode's model objects, or in mode 1 the BinaryFunction that is told
+     * Holds the List of the mode's model objects, or in mode 1 the Function2 that is told
      * about every toggle.
      */
     public Object itemsOrListener;
@@ -216,7 +216,7 @@ public final class MixedItemAdapter extends RecyclerView.Adapter {
      * The only constructor that fills mode 1. Its click handler flips checkedOrCallback and reports
      * each change to the listener.
      */
-    public MixedItemAdapter(String[] labels, boolean[] checked, BinaryFunction listener) {
+    public MixedItemAdapter(String[] labels, boolean[] checked, Function2 listener) {
         this.mode = 1;
         this.contextOrLabels = labels;
         this.checkedOrCallback = checked;

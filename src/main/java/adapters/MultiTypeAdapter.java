@@ -24,7 +24,7 @@ import java.util.Objects;
 
 import controls.PlayerSettingsView;
 import controls.SubSettingViewHolder;
-import functions.TriFunction;
+import kotlin.jvm.functions.Function3;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * fields change meaning per kind. context is a Context for 0, 2 and 3, the credit list for 1, an
  * ActionHandler for 4, and the label array otherwise. items is the data list for 0, 2, 3 and 4, a
  * MovieCreditActivity for 1, and a float array otherwise. listener is the date callback (a
- * TriFunction) for 0, a CatchupActionHandler for 2, the highlighted label for 4, and a
+ * Function3) for 0, a CatchupActionHandler for 2, the highlighted label for 4, and a
  * PlayerSettingsView otherwise.
  */
 public final class MultiTypeAdapter extends RecyclerView.Adapter {
@@ -294,7 +294,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
         CatchupModel item = (CatchupModel) ((List) this.items).get(adapterPosition);
 
         if (hasFocus) {
-            ((TriFunction) this.listener).invoke(item, adapterPosition, false);
+            ((Function3) this.listener).invoke(item, adapterPosition, false);
             itemView.setBackgroundResource(R.color.white_20);
         } else {
             itemView.setBackgroundResource(R.color.trans_parent);
@@ -333,7 +333,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
     /**
      * Catch-up dates; -1 leaves every date unselected.
      */
-    public MultiTypeAdapter(Context context, ArrayList dates, TriFunction dateCallback) {
+    public MultiTypeAdapter(Context context, ArrayList dates, Function3 dateCallback) {
         this.kind = 0;
         this.selectedPosition = -1;
         this.context = context;

@@ -10,7 +10,7 @@ import iptv.smarters.player.models.LanguageModel;
 
 import java.util.List;
 
-import functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class OptionAdapter extends RecyclerView.Adapter {
     public int selectedIndex;
     public Object data;
-    public BinaryFunction listener;
+    public Function2 listener;
     public final int kind;
 
 

@@ -1,6 +1,6 @@
 package home;
 
-import functions.TriFunction;
+import kotlin.jvm.functions.Function3;
 
 import iptv.smarters.player.models.BaseModel;
 
@@ -8,7 +8,7 @@ import iptv.smarters.player.models.BaseModel;
  * Carries the category row position, so each poster click reports both the row and the column to
  * the click handler.
  */
-public final class ItemClickAction implements TriFunction {
+public final class ItemClickAction implements Function3 {
     public final HomeCategoryAdapter adapter;
     public final int position;
 

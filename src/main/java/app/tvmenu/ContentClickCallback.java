@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.callbacks.ResultCallback;
 import app.events.SearchPinListener;
-import functions.TriFunction;
+import kotlin.jvm.functions.Function3;
 
 import io.realm.RealmResults;
 
@@ -35,7 +35,7 @@ import app.live.LivePlayerFragment;
 import app.live.LiveSplitFragment;
 
 public final class ContentClickCallback
-  implements TriFunction
+  implements Function3
 {
   public final int kind;
   public final SearchFragment owner;

@@ -6,7 +6,7 @@ import adapters.MixedItemAdapter;
 import coroutine.ContextElement;
 import coroutine.ContextKey;
 import flow.CheckedCollector;
-import functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 import iptv.smarters.player.models.EpisodeModel;
 import iptv.smarters.player.pages.series.SeriesMobileActionListener;
 import iptv.smarters.player.pages.series.SeriesMobilePlayerActivity;
@@ -23,7 +23,7 @@ import java.util.Collections;
 /**
  * Two-argument callback whose behaviour is chosen by {@link #type}; {@link #target} is the receiver.
  */
-public final class SwitchFunction implements BinaryFunction {
+public final class SwitchFunction implements Function2 {
     /**
      * Selects the branch in invoke; target and both arguments must have the types that branch
      * casts to, or invoke throws ClassCastException.

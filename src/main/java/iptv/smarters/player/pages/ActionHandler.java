@@ -24,7 +24,7 @@ import app.ui.ParentControlFragment;
 import app.ui.PortalOptionsFragment;
 import app.ui.SubtitleSettingsFragment;
 import app.ui.UpdateDialogFragment;
-import functions.TriFunction;
+import kotlin.jvm.functions.Function3;
 import handlers.CancellationHandler;
 import listeners.DeletePlaylistListener;
 import app.live.LivePlayerFragment;
@@ -60,7 +60,7 @@ import java.util.List;
  * Three-argument callback shared by several screens; the action type selects
  * which receiver it works on and how the arguments are read.
  */
-public final class ActionHandler implements TriFunction {
+public final class ActionHandler implements Function3 {
     public final int actionType;
     public final Object receiver;
 

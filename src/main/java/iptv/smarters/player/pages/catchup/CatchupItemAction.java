@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
-import functions.TriFunction;
+import kotlin.jvm.functions.Function3;
 
 import com.google.gson.Gson;
 
@@ -29,7 +29,7 @@ import util.PlayerUtils;
  * Handles item events for the three catch-up lists; mode is fixed at construction and picks which
  * list's argument types invoke casts to.
  */
-public final class CatchupItemAction implements TriFunction {
+public final class CatchupItemAction implements Function3 {
     public final int mode;
     public final CatchUpFragment page;
 

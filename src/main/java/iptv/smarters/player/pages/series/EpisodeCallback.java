@@ -1,13 +1,13 @@
 package iptv.smarters.player.pages.series;
 
-import functions.TriFunction;
+import kotlin.jvm.functions.Function3;
 import iptv.smarters.player.models.EpisodeModel;
 
 /**
  * The episode row's item callback in SeriesDetailsFragment (EpisodeAdapter.clickListener). A click
  * plays the episode; focus only records it as the episode the play button starts.
  */
-public final class EpisodeCallback implements TriFunction {
+public final class EpisodeCallback implements Function3 {
     public final SeriesDetailsFragment fragment;
 
     public EpisodeCallback(SeriesDetailsFragment fragment) {

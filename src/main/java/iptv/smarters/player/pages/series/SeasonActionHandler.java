@@ -1,6 +1,6 @@
 package iptv.smarters.player.pages.series;
 
-import functions.TriFunction;
+import kotlin.jvm.functions.Function3;
 import iptv.smarters.player.models.EpisodeModel;
 import iptv.smarters.player.models.Season;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * The season row's item callback in SeriesDetailsFragment (MultiTypeAdapter kind 3 listener).
  * Clicking or focusing a season shows its episodes, with each one's progress, in the episode row.
  */
-public final class SeasonActionHandler implements TriFunction {
+public final class SeasonActionHandler implements Function3 {
     public final SeriesDetailsFragment fragment;
 
     public SeasonActionHandler(SeriesDetailsFragment fragment) {
