@@ -15,8 +15,8 @@ import jobs.JobKeyHolder;
 import jobs.Task;
 import jobs.TaskSupport;
 import scope.ScopedTask;
-import strings.StringSearch;
-import tuples.ValuePair;
+import kotlin.Pair;
+import kotlin.text.StringsKt;
 
 import java.util.Collections;
 
@@ -172,9 +172,9 @@ public final class SwitchFunction implements Function2 {
                 int startIndex = ((Integer) obj2).intValue();
                 // Null means no delimiter at or after startIndex. A hit is returned as (index, 1)
                 // because each match is one character long.
-                int foundIndex = StringSearch.indexOfAny(charSequence, delimiters, startIndex, false);
+                int foundIndex = StringsKt.indexOfAny(charSequence, delimiters, startIndex, false);
 
-                return foundIndex < 0 ? null : new ValuePair(Integer.valueOf(foundIndex), Integer.valueOf(1));
+                return foundIndex < 0 ? null : new Pair(Integer.valueOf(foundIndex), Integer.valueOf(1));
             default:
                 // Folds context elements into a count. An element equal to the collector's, or a
                 // job whose scoped chain reaches the collector's job, adds one; any other mismatch
