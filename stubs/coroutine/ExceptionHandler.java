@@ -1,8 +1,10 @@
 package coroutine;
 
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * Stand-in for kotlinx.coroutines.CoroutineExceptionHandler (the CoroutineContext.Element interface
- * app.crashhandler.AndroidExceptionHandler implements). kotlin is not on the class path; no job reaches it.
+ * app.crashhandler.AndroidExceptionHandler implements). No job reaches it.
  */
-public interface ExceptionHandler {
+public interface ExceptionHandler extends CoroutineContext.Element {
 }

@@ -6,11 +6,11 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
-import coroutine.AbstractContextElement;
 import coroutine.ExceptionHandler;
 import coroutine.ExceptionHandlerKey;
+import kotlin.coroutines.AbstractCoroutineContextElement;
 
-public final class AndroidExceptionHandler extends AbstractContextElement implements ExceptionHandler {
+public final class AndroidExceptionHandler extends AbstractCoroutineContextElement implements ExceptionHandler {
 
     // Holds this instance until the pre-handler method has been looked up, then the method or null
     private volatile Object _preHandler = this;

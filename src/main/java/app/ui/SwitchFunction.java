@@ -3,10 +3,7 @@ package app.ui;
 import android.graphics.Color;
 
 import adapters.MixedItemAdapter;
-import coroutine.ContextElement;
-import coroutine.ContextKey;
 import flow.CheckedCollector;
-import kotlin.jvm.functions.Function2;
 import iptv.smarters.player.models.EpisodeModel;
 import iptv.smarters.player.pages.series.SeriesMobileActionListener;
 import iptv.smarters.player.pages.series.SeriesMobilePlayerActivity;
@@ -14,9 +11,11 @@ import jobs.ChildLink;
 import jobs.JobKeyHolder;
 import jobs.Task;
 import jobs.TaskSupport;
-import scope.ScopedTask;
 import kotlin.Pair;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
+import scope.ScopedTask;
 
 import java.util.Collections;
 
@@ -181,9 +180,9 @@ public final class SwitchFunction implements Function2 {
                 // sets the count to Integer.MIN_VALUE.
                 CheckedCollector collector = (CheckedCollector) this.target;
                 int count = ((Integer) obj).intValue();
-                ContextElement element = (ContextElement) obj2;
-                ContextKey key = element.getKey();
-                ContextElement collectElement = collector.collectContext.get(key);
+                CoroutineContext.Element element = (CoroutineContext.Element) obj2;
+                CoroutineContext.Key<?> key = element.getKey();
+                CoroutineContext.Element collectElement = collector.collectContext.get(key);
                 if (key == JobKeyHolder.KEY) {
                     Task collectJob = (Task) collectElement;
                     Task emitJob = (Task) element;
