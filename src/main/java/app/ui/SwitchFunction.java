@@ -8,13 +8,12 @@ import iptv.smarters.player.models.EpisodeModel;
 import iptv.smarters.player.pages.series.SeriesMobileActionListener;
 import iptv.smarters.player.pages.series.SeriesMobilePlayerActivity;
 import jobs.ChildLink;
-import jobs.JobKeyHolder;
-import jobs.Task;
 import jobs.TaskSupport;
 import kotlin.Pair;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
+import kotlinx.coroutines.Job;
 import scope.ScopedTask;
 
 import java.util.Collections;
@@ -183,12 +182,12 @@ public final class SwitchFunction implements Function2 {
                 CoroutineContext.Element element = (CoroutineContext.Element) obj2;
                 CoroutineContext.Key<?> key = element.getKey();
                 CoroutineContext.Element collectElement = collector.collectContext.get(key);
-                if (key == JobKeyHolder.KEY) {
-                    Task collectJob = (Task) collectElement;
-                    Task emitJob = (Task) element;
+                if (key == Job.Key) {
+                    Job collectJob = (Job) collectElement;
+                    Job emitJob = (Job) element;
                     // walk up from the emitting job to the nearest job that is not a scoped one
                     while (true) {
-                        Task parentJob = null;
+                        Job parentJob = null;
                         if (emitJob == null) {
                             break;
                         }
