@@ -2,7 +2,7 @@ package handlers;
 
 /**
  * Stand-in for kotlinx.coroutines' CancelHandler (a Function1 on the cause of a cancellation),
- * part of the app's ActionHandler. kotlinx.coroutines is not on the class path.
+ * part of the app's ActionHandler. CancelHandler is internal to kotlinx.coroutines.
  */
 public interface CancellationHandler {
     void invoke(Throwable cause);
