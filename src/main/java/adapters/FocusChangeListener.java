@@ -71,8 +71,8 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                 if (hasFocus) {
                     seriesTile.setScaleX(1.0f);
                     seriesTile.setScaleY(1.0f);
-                    // Records the focused position in both seriesPosition and listPositions[1],
-                    // and marks list 1 as focused.
+                    // Records the focused position in both seriesScroll and focusPositions[1],
+                    // and marks column 1 as focused.
                     SeriesFragment seriesFragment = (SeriesFragment) ((CallbackAdapter) seriesGridAdapter.host).target;
                     int seriesPosition = this.position;
                     seriesFragment.seriesScroll = seriesPosition;
