@@ -39,14 +39,14 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         EpisodeHolder episodeHolder = (EpisodeHolder) holder;
         EpisodeModel episodeModel = (EpisodeModel) this.episodes.get(position);
-        TextView subtitleView = episodeHolder.numberText;
+        TextView numberView = episodeHolder.numberText;
         ImageView playIcon = episodeHolder.playIcon;
         String duration;
         View view = episodeHolder.itemView;
         TextView durationView = episodeHolder.durationText;
         ProgressBar progressBar = episodeHolder.progressBar;
         // Season and episode are shown 1-based: seasonIndex 0 at position 2 gives "S1 .E3".
-        subtitleView.setText(String.format("S%d .E%d", Integer.valueOf(this.seasonIndex + 1), Integer.valueOf(position + 1)));
+        numberView.setText(String.format("S%d .E%d", Integer.valueOf(this.seasonIndex + 1), Integer.valueOf(position + 1)));
         episodeHolder.nameText.setText(episodeModel.getTitle());
 
         // The duration comes as "h:m:s", "h:m" or "m"
