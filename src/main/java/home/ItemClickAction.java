@@ -19,12 +19,12 @@ public final class ItemClickAction implements Function3 {
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        // The casts fix the argument order to index, continue-watching flag, then model.
+        // The casts fix the argument order to index, clicked flag (false for a focus), then model.
         Integer horizontalIndex = (Integer) obj;
-        Boolean isContinueWatching = (Boolean) obj2;
+        Boolean clicked = (Boolean) obj2;
         BaseModel selectedItem = (BaseModel) obj3;
 
-        adapter.clickHandler.handleChannelEvent(position, horizontalIndex, isContinueWatching, selectedItem);
+        adapter.clickHandler.handleChannelEvent(position, horizontalIndex, clicked, selectedItem);
         return null;
     }
 }
