@@ -13,7 +13,7 @@ import com.google.android.exoplayer2.Player;
  */
 public class PlayerSettingsView extends FrameLayout {
     public Player player;
-    /** The popup the settings lists show in (the playback-speed list is merged into adapters.MultiTypeAdapter kind 5). */
+    /** The popup the settings lists show in (the playback-speed list is adapters.MultiTypeAdapter kind 5). */
     public PopupWindow settingsWindow;
 
     public PlayerSettingsView(Context context) {

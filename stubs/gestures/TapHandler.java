@@ -2,7 +2,7 @@ package gestures;
 
 /**
  * Stand-in: the tap-timing target of HoverTouchListener's default kind, library code in
- * that switch class. Nothing in the tree builds a HoverTouchListener with one (no job reaches
+ * that switch class. Nothing builds a HoverTouchListener with one (no job reaches
  * it); only the members that branch calls are declared, the tap action left to a subclass.
  */
 public abstract class TapHandler {

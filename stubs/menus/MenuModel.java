@@ -1,6 +1,6 @@
 package menus;
 
-/** Stand-in for appcompat MenuBuilder (the members the merged menu callbacks use). Library code in app.ui.helpers.CallbackAdapter; no public class fits and no job reaches it. */
+/** Stand-in for appcompat MenuBuilder (the members CallbackAdapter's menu callbacks use). Library code in app.ui.helpers.CallbackAdapter; no public class fits and no job reaches it. */
 public class MenuModel {
     public MenuModel getRootMenu() {
         return this;
