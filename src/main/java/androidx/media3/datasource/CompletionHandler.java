@@ -35,7 +35,7 @@ public final class CompletionHandler implements Realm.Transaction.OnSuccess, Act
     public static final int MAX_RETRIES = 3;
     public final int kind;
     public final Object target;
-    /** The retrofit call whose reply reached onAppInfoReply (set by g9.c_2), so that it can be sent again. */
+    /** The retrofit call whose reply reached onAppInfoReply (set by AppInfoReplyCallback), so that it can be sent again. */
     public Call call;
 
     public CompletionHandler(int kind, Object target) {
@@ -60,7 +60,7 @@ public final class CompletionHandler implements Realm.Transaction.OnSuccess, Act
             activity.onAppInfoLoaded(appInfoModel);
         } else if (this.call != null && activity.retryCount < MAX_RETRIES) {
             activity.retryCount++;
-            this.call.clone().enqueue(new g9.c_2(27, this));
+            this.call.clone().enqueue(new app.callbacks.AppInfoReplyCallback(27, this));
         }
     }
 

@@ -209,7 +209,7 @@ public class MainActivity extends BaseActivity implements FragmentHost {
         // of escaping onCreate.
         try {
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
-            ApiClient.getService("https://player-backend.example/").requestAppInfo(endpoint, body, token, "PostmanRuntime/7.33.0").enqueue(new g9.c_2(27, onClickAction));
+            ApiClient.getService("https://player-backend.example/").requestAppInfo(endpoint, body, token, "PostmanRuntime/7.33.0").enqueue(new app.callbacks.AppInfoReplyCallback(27, onClickAction));
         } catch (Exception e) {
             onClickAction.onAppInfoReply(null);
         }

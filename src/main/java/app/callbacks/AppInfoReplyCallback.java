@@ -1,4 +1,4 @@
-package g9;
+package app.callbacks;
 
 import androidx.media3.datasource.CompletionHandler;
 
@@ -8,15 +8,15 @@ import retrofit2.Response;
 
 /**
  * Retrofit callback that hands the reply body to CompletionHandler.onAppInfoReply: the body of a
- * successful reply, else null (an HTTP error or a failed call). Kind 27 is the only kind the tree
- * builds (MainActivity's app-info request); the call is left on the target so that it can be
+ * successful reply, else null (an HTTP error or a failed call). Kind 27 is the only kind built
+ * (MainActivity's app-info request); the call is left on the target so that it can be
  * sent again.
  */
-public final class c_2 implements Callback {
+public final class AppInfoReplyCallback implements Callback {
     public final int kind;
     public final CompletionHandler target;
 
-    public c_2(int kind, CompletionHandler target) {
+    public AppInfoReplyCallback(int kind, CompletionHandler target) {
         this.kind = kind;
         this.target = target;
     }
