@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ListView;
 
 /**
- * Stand-in for appcompat's package-private DropDownListView, with the one member the merged
+ * Stand-in for appcompat's package-private DropDownListView, with the one member the
  * ListPopupWindow lambda in OrderSelectionListener calls.
  */
 public class DropDownList extends ListView {

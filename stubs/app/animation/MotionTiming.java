@@ -3,8 +3,8 @@ package app.animation;
 import android.animation.TimeInterpolator;
 
 /**
- * Stand-in for Material's MotionTiming with the fields app.animation.MotionSpec (Material's MotionSpec
- * merged into the app) writes; the real class keeps them private. Library code; no job reaches it.
+ * Stand-in for Material's MotionTiming with the fields app.animation.MotionSpec (Material's MotionSpec,
+ * in the app) writes; the real class keeps them private. Library code; no job reaches it.
  */
 public final class MotionTiming {
     public long delay;

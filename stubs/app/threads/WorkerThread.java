@@ -5,7 +5,7 @@ import android.os.Process;
 /**
  * Stand-in for Glide GlideExecutor's DefaultPriorityThreadFactory thread (a private inner class, so
  * no public class fits): runs its runnable at background-plus-more-favourable priority.
- * Library code merged into app.executor.PriorityThreadFactory; no job reaches it.
+ * Library code (app.executor.PriorityThreadFactory); no job reaches it.
  */
 public class WorkerThread extends Thread {
     public WorkerThread(Runnable runnable) {
