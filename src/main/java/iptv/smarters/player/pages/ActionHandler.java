@@ -234,7 +234,7 @@ public final class ActionHandler implements Function3 {
                 moviesFragment.categoryPosition = position;
                 if (selected) {
                     if (moviesFragment.categoryIndex != position.intValue()) {
-                        // Categories in the extra list need the parental password first;
+                        // Categories in blockedVodIds need the parental password first;
                         // categoryIndex is only changed after the lock passes, not here.
                         if (CategoryLoader.blockedVodIds.contains(categoryModel.getId())) {
                             int lockPosition = position;
