@@ -28,9 +28,8 @@ import iptv.smarters.player.models.WordModels;
 import iptv.smarters.player.pages.catchup.CatchupActionHandler;
 
 /**
- * The live channel search dialog (tag "fragment_search"; the catch-up handler names it
- * ChannelListDialog): a search field over the channels of one category, the list narrowing as
- * the user types. A clicked channel goes to listener.onChannelSelected and the dialog closes;
+ * The live channel search dialog (tag "fragment_search"): a search field over the channels of
+ * one category, the list narrowing as the user types. A clicked channel goes to listener.onChannelSelected and the dialog closes;
  * a locked channel asks for the PIN first (CatchupActionHandler kind 1). mode 4 skips the
  * channel lock, mode 2 also checks the channel's category; 0 (the live screen) checks the
  * channel only.
