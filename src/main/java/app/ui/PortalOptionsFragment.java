@@ -35,7 +35,7 @@ public class PortalOptionsFragment extends DialogFragment {
 
     public Context context;
     public WordModels words = new WordModels();
-    public androidx.media3.common.TripleCallback player;
+    public androidx.media3.common.TripleCallback selection;
     public String portalName;
     public ArrayList<OptionItem> items;
     public RecyclerView recyclerView;

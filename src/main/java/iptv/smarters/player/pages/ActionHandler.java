@@ -132,7 +132,7 @@ public final class ActionHandler implements Function3 {
                 PortalOptionsFragment connectDialog = (PortalOptionsFragment) receiver;
                 Integer option = (Integer) obj2;
                 connectDialog.dismiss();
-                androidx.media3.common.TripleCallback selection = connectDialog.player;
+                androidx.media3.common.TripleCallback selection = connectDialog.selection;
                 int optionIndex = option;
                 // These three values are the ones stored by action type 7 when the dialog was
                 // opened: the activity, the playlist's list index and the playlist itself.
@@ -291,10 +291,10 @@ public final class ActionHandler implements Function3 {
                                 connectDialog.context = playlistActivity;
                                 connectDialog.portalName = name;
                                 // The dialog keeps the activity, the list index and the playlist
-                                // in connectDialog.player, and action type 3 reads these three back
-                                // when the user picks an option, so both sides must agree on what
-                                // each slot holds.
-                                connectDialog.player = new androidx.media3.common.TripleCallback(playlistActivity, playlistIndex, selectedPlaylist);
+                                // in connectDialog.selection, and action type 3 reads these three
+                                // back when the user picks an option, so both sides must agree on
+                                // what each slot holds.
+                                connectDialog.selection = new androidx.media3.common.TripleCallback(playlistActivity, playlistIndex, selectedPlaylist);
                                 connectDialog.show(supportFragmentManager, "fragment_connect");
                             }
                         }
