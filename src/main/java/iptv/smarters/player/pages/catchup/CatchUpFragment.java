@@ -282,10 +282,10 @@ public class CatchUpFragment extends BaseFragment {
     }
 
     /**
-     * Asks for the parental PIN before opening a locked channel; position and the mode value go to
+     * Asks for the parental PIN before opening a locked channel; position and the action code go to
      * the unlock listener.
      */
-    public final void showChannelLock(EPGChannel channel, int position, int mode) {
+    public final void showChannelLock(EPGChannel channel, int position, int action) {
         FragmentManager fragmentManager = getParentFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // When a dialog with this tag already exists, the method returns without creating a second
@@ -296,7 +296,7 @@ public class CatchUpFragment extends BaseFragment {
             return;
         }
         LockFragment newInstance = LockFragment.newInstance(this.preferences.getParentalPassword());
-        newInstance.listener = new RingBufferTask(this, mode, position, channel, 1);
+        newInstance.listener = new RingBufferTask(this, action, position, channel, 1);
         newInstance.show(fragmentManager, "fragment_channel_lock");
     }
 
