@@ -165,7 +165,7 @@ public class CatchUpFragment extends BaseFragment {
     public final void groupEpgByDay(List list) {
         this.days = new ArrayList();
         ArrayList dayEvents = new ArrayList();
-        String dayName = null;
+        String dayDate = null;
         Iterator it = list.iterator();
         String weekday = null;
         int count = 0;
@@ -179,31 +179,31 @@ public class CatchUpFragment extends BaseFragment {
             String format = this.dayFormat.format(calendar.getTime());
 
             // The first entry opens the first group and fixes its weekday label.
-            if (dayName == null) {
+            if (dayDate == null) {
                 weekday = this.weekdayFormat.format(calendar.getTime());
                 dayEvents = new ArrayList();
-                dayName = format;
+                dayDate = format;
             }
 
             // Groups are built from consecutive entries only, so the input must be ordered by
             // start time: Mon, Mon, Tue gives two days with 2 and 1 programmes, while Mon, Tue,
             // Mon gives three.
-            if (!format.equals(dayName)) {
+            if (!format.equals(dayDate)) {
                 CatchupModel day = new CatchupModel();
-                day.setName(dayName);
+                day.setName(dayDate);
                 day.setDayofweek(weekday);
                 day.setEpgEvents(dayEvents);
                 this.days.add(day);
                 weekday = this.weekdayFormat.format(calendar.getTime());
                 dayEvents = new ArrayList();
-                dayName = format;
+                dayDate = format;
             }
 
             dayEvents.add(catchUpEpg);
             // The last entry closes the open group, since no later date change would flush it.
             if (count == list.size()) {
                 CatchupModel lastDay = new CatchupModel();
-                lastDay.setName(dayName);
+                lastDay.setName(dayDate);
                 weekday = this.weekdayFormat.format(calendar.getTime());
                 lastDay.setDayofweek(weekday);
                 lastDay.setEpgEvents(dayEvents);
