@@ -304,12 +304,12 @@ public class MoviesFragment extends BaseFragment {
         this.binding.imCertificate.setVisibility(View.GONE);
     }
 
-    public final void showExternalPlayerDialog(int position) {
+    public final void showExternalPlayerDialog(int playerType) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(this.wordModels.getInstall_external_player());
         builder.setMessage(this.wordModels.getWant_external_player());
         builder.setCancelable(false);
-        ExternalPlayerDialogListener okListener = new ExternalPlayerDialogListener(this, position, 4);
+        ExternalPlayerDialogListener okListener = new ExternalPlayerDialogListener(this, playerType, 4);
         builder.setPositiveButton(this.wordModels.getOk(), okListener);
         CancelDialogListener cancelListener = new CancelDialogListener(4);
         builder.setNegativeButton(this.wordModels.getCancel(), cancelListener);

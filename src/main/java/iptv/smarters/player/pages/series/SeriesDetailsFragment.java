@@ -461,15 +461,15 @@ public class SeriesDetailsFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * Not cancelable, so the user must pick OK or Cancel. pos is the player type that asked: 1 for
-     * VLC, 2 for the default external player.
+     * Not cancelable, so the user must pick OK or Cancel. playerType is the player that asked: 1
+     * for VLC, 2 for the default external player.
      */
-    public void showExternalPlayerDialog(int pos) {
+    public void showExternalPlayerDialog(int playerType) {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
         builder.setTitle(wordModels.getInstall_external_player());
         builder.setMessage(wordModels.getWant_external_player());
         builder.setCancelable(false);
-        builder.setPositiveButton(wordModels.getOk(), new ExternalPlayerDialogListener(this, pos, 1));
+        builder.setPositiveButton(wordModels.getOk(), new ExternalPlayerDialogListener(this, playerType, 1));
         builder.setNegativeButton(wordModels.getCancel(), new CancelDialogListener(1));
         builder.create().show();
     }
