@@ -21,7 +21,7 @@ import iptv.smarters.player.models.SeriesModel;
 import iptv.smarters.player.pages.ActionHandler;
 import iptv.smarters.player.pages.MenuAdapter;
 import iptv.smarters.player.pages.MainActivity;
-import iptv.smarters.player.pages.MenuEntry;
+import iptv.smarters.player.pages.SideMenuEntry;
 import iptv.smarters.player.pages.catchup.CatchupActionHandler;
 import iptv.smarters.player.pages.movie.MovieCreditActivity;
 import iptv.smarters.player.pages.movie.MovieMobilePlayerActivity;
@@ -320,12 +320,12 @@ public final class ClickListener implements View.OnClickListener {
                     return;
             case 16:
                 final MenuAdapter menuAdapter = (MenuAdapter) target;
-                final MenuEntry menuItem = (MenuEntry) item;
+                final SideMenuEntry menuItem = (SideMenuEntry) item;
                 ((ActionHandler) menuAdapter.values).invoke(position, menuItem, Boolean.TRUE);
                 return;
             case 17:
                 final MenuAdapter tabMenuAdapter = (MenuAdapter) target;
-                final MenuEntry tabMenuItem = (MenuEntry) item;
+                final SideMenuEntry tabMenuItem = (SideMenuEntry) item;
                 ((ActionHandler) tabMenuAdapter.values).invoke(position, tabMenuItem, Boolean.TRUE);
                 // The menu state is set only after the callback runs, so the callback still sees
                 // the previous state. It takes the tab the click left current, so a row that opens

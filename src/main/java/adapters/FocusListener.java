@@ -25,7 +25,7 @@ import home.PosterViewHolder;
 import app.tvmenu.ContentClickCallback;
 import iptv.smarters.player.pages.ActionHandler;
 import iptv.smarters.player.pages.MenuAdapter;
-import iptv.smarters.player.pages.MenuEntry;
+import iptv.smarters.player.pages.SideMenuEntry;
 import iptv.smarters.player.pages.MenuViewHolder;
 import iptv.smarters.player.pages.catchup.CatchupActionHandler;
 import androidx.recyclerview.widget.RecyclerView;
@@ -247,7 +247,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
             case 11:
                 final MenuAdapter menuAdapter = (MenuAdapter) this.target;
                 final MenuViewHolder menuViewHolder = (MenuViewHolder) this.model;
-                final MenuEntry menuItem = (MenuEntry) this.extra;
+                final SideMenuEntry menuItem = (SideMenuEntry) this.extra;
                 // updateLabelStyle runs on both gain and loss before the label is selected, so the
                 // style always matches the current focus state.
                 menuAdapter.updateLabelStyle(hasFocus, menuViewHolder);

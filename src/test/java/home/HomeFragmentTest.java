@@ -24,7 +24,7 @@ import iptv.smarters.player.models.MovieInfoResponse;
 import iptv.smarters.player.models.MovieModel;
 import iptv.smarters.player.pages.ActionHandler;
 import iptv.smarters.player.pages.MainActivity;
-import iptv.smarters.player.pages.MenuEntry;
+import iptv.smarters.player.pages.SideMenuEntry;
 import iptv.smarters.player.pages.series.InfoPaneBinder;
 import iptv.smarters.player.pages.series.SeriesDetailsFragment;
 
@@ -48,8 +48,8 @@ public class HomeFragmentTest extends AppTestBase {
 
     static void menu(String key) throws Exception {
         for (Object item : (java.util.List) main.mainMenuAdapter.items) {
-            if (((MenuEntry) item).key.equals(key)) {
-                MainActivity.handleMenuClick(main, (MenuEntry) item, true);
+            if (((SideMenuEntry) item).key.equals(key)) {
+                MainActivity.handleMenuClick(main, (SideMenuEntry) item, true);
             }
         }
         advance(500);

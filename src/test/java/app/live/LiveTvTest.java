@@ -32,7 +32,7 @@ import iptv.smarters.player.R;
 import iptv.smarters.player.base.helper.PrefsHelper;
 import iptv.smarters.player.models.CategoryModel;
 import iptv.smarters.player.pages.MainActivity;
-import iptv.smarters.player.pages.MenuEntry;
+import iptv.smarters.player.pages.SideMenuEntry;
 
 import portal.PortalServer;
 
@@ -61,7 +61,7 @@ public class LiveTvTest extends AppTestBase {
         prefs.setDeviceType(device);
         ((SharedPreferences) prefs.preferences).edit().putString("live_stream_format", format).commit();
         main = (MainActivity) launchAndFollow(10000);
-        MainActivity.handleMenuClick(main, new MenuEntry(0, 0, "Live", "live_tv"), true);
+        MainActivity.handleMenuClick(main, new SideMenuEntry(0, 0, "Live", "live_tv"), true);
         advance(800);
         return (LivePlayerFragment) main.getSupportFragmentManager().findFragmentByTag("live_tv");
     }
@@ -182,7 +182,7 @@ public class LiveTvTest extends AppTestBase {
         // which the user dismisses, so nothing has played yet
         ((LiveFragment) openLive("ts")).lockIcon.performClick();
         advance(300);
-        MainActivity.handleMenuClick(main, new MenuEntry(0, 0, "Search", "search"), true);
+        MainActivity.handleMenuClick(main, new SideMenuEntry(0, 0, "Search", "search"), true);
         advance(300);
         SearchFragment search = (SearchFragment) main.getCurrentFragment();
         search.binding.searchField.setText("channel one");

@@ -47,7 +47,7 @@ public class SettingsFragmentTest extends AppTestBase {
 
     void open() throws Exception {
         main = (MainActivity) launchAndFollow(10000);
-        MainActivity.handleMenuClick(main, new MenuEntry(0, 0, "", "settings"), true);
+        MainActivity.handleMenuClick(main, new SideMenuEntry(0, 0, "", "settings"), true);
         idle(300);
         s = (SettingsFragment) main.getCurrentFragment();
         w = s.wordModels;
@@ -110,7 +110,7 @@ public class SettingsFragmentTest extends AppTestBase {
         pick(d, 1 - d.selectedIndex);
         String settings = AppHelper.getWordModels(main).getSettings();
         assertEquals(settings, s.binding.titleText.getText().toString());
-        List<MenuEntry> menu = (List<MenuEntry>) main.mainMenuAdapter.items;
+        List<SideMenuEntry> menu = (List<SideMenuEntry>) main.mainMenuAdapter.items;
         assertEquals(settings, menu.get(menu.size() - 2).title);
     }
 
@@ -244,7 +244,7 @@ public class SettingsFragmentTest extends AppTestBase {
     public void hideSectionsAndClock() throws Exception {
         open();
         click(w.getHide_live(), null);
-        for (MenuEntry item : (List<MenuEntry>) main.mainMenuAdapter.items) assertNotEquals("live_tv", item.key);
+        for (SideMenuEntry item : (List<SideMenuEntry>) main.mainMenuAdapter.items) assertNotEquals("live_tv", item.key);
         click(w.getHide_clock(), null);
         assertEquals(View.GONE, main.clockLayout.getVisibility());
     }
@@ -257,7 +257,7 @@ public class SettingsFragmentTest extends AppTestBase {
         pick(d, 4, 3);
         assertEquals(List.of(false, false, false, true, false), com.google.common.primitives.Booleans.asList(d.checkedStates));
         assertEquals(3, p.getHomeVodCategory());
-        MainActivity.handleMenuClick(main, new MenuEntry(0, 0, "", "home"), true);
+        MainActivity.handleMenuClick(main, new SideMenuEntry(0, 0, "", "home"), true);
         idle(500);
         assertEquals("Latest " + d.categoryNames[3], ((home.HomeFragment) main.getCurrentFragment()).binding.headerText.getText().toString());
     }

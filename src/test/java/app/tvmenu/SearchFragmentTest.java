@@ -26,7 +26,7 @@ import iptv.smarters.player.models.AppInfoModel;
 import iptv.smarters.player.models.CategoryModel;
 import iptv.smarters.player.models.EPGChannel;
 import iptv.smarters.player.pages.MainActivity;
-import iptv.smarters.player.pages.MenuEntry;
+import iptv.smarters.player.pages.SideMenuEntry;
 import iptv.smarters.player.pages.series.SeriesDetailsFragment;
 
 import iptv.smarters.player.pages.movie.MovieInfoFragment;
@@ -56,8 +56,8 @@ public class SearchFragmentTest extends AppTestBase {
         }
         main = (MainActivity) launchAndFollow(10000);
         for (Object item : (java.util.List) main.mainMenuAdapter.items) {
-            if (((MenuEntry) item).key.equals("search")) {
-                MainActivity.handleMenuClick(main, (MenuEntry) item, true);
+            if (((SideMenuEntry) item).key.equals("search")) {
+                MainActivity.handleMenuClick(main, (SideMenuEntry) item, true);
             }
         }
         advance(300);

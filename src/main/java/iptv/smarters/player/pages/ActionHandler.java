@@ -82,7 +82,7 @@ public final class ActionHandler implements Function3 {
             case 0: {
                 MainActivity mainActivity = (MainActivity) receiver;
                 // Only the menu entry and the click flag are used; obj is ignored.
-                MainActivity.handleMenuClick(mainActivity, (MenuEntry) obj2, (Boolean) obj3);
+                MainActivity.handleMenuClick(mainActivity, (SideMenuEntry) obj2, (Boolean) obj3);
                 return null;
             }
             case 1: {

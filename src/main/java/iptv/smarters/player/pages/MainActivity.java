@@ -147,7 +147,7 @@ public class MainActivity extends BaseActivity implements FragmentHost {
 
         // Both adapter fields are still null at this point, so buildMenuItems only builds the list
         // here and refreshes nothing.
-        ArrayList<MenuEntry> menuItems = buildMenuItems();
+        ArrayList<SideMenuEntry> menuItems = buildMenuItems();
         iconRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         // The icon bar leaves out the last three entries (account, settings, exit)
@@ -318,29 +318,29 @@ public class MainActivity extends BaseActivity implements FragmentHost {
      */
     public final ArrayList buildMenuItems() {
         ArrayList items = new ArrayList();
-        items.add(new MenuEntry(R.drawable.icon_search, R.drawable.icon_search_selected, wordModels.getSearch(), "search"));
-        items.add(new MenuEntry(R.drawable.icon_home, R.drawable.icon_home_selected, wordModels.getHome(), "home"));
+        items.add(new SideMenuEntry(R.drawable.icon_search, R.drawable.icon_search_selected, wordModels.getSearch(), "search"));
+        items.add(new SideMenuEntry(R.drawable.icon_home, R.drawable.icon_home_selected, wordModels.getHome(), "home"));
 
         // The hide flags default to false, so every section shows on a fresh install. With all
         // three hidden, seven entries remain and the icon bar still gets four.
         if (!((SharedPreferences) preferences.preferences).getBoolean("hide_live", false)) {
-            items.add(new MenuEntry(R.drawable.icon_live, R.drawable.icon_live_selected, wordModels.getLive_tv(), "live_tv"));
-            items.add(new MenuEntry(R.drawable.icon_catch_up, R.drawable.icon_catch_up_selected, wordModels.getCatch_up(), "catch_up"));
+            items.add(new SideMenuEntry(R.drawable.icon_live, R.drawable.icon_live_selected, wordModels.getLive_tv(), "live_tv"));
+            items.add(new SideMenuEntry(R.drawable.icon_catch_up, R.drawable.icon_catch_up_selected, wordModels.getCatch_up(), "catch_up"));
         }
 
         if (!((SharedPreferences) preferences.preferences).getBoolean("hide_vod", false)) {
-            items.add(new MenuEntry(R.drawable.icon_movie, R.drawable.icon_movie_selected, wordModels.getMovies(), "films"));
+            items.add(new SideMenuEntry(R.drawable.icon_movie, R.drawable.icon_movie_selected, wordModels.getMovies(), "films"));
         }
 
         if (!((SharedPreferences) preferences.preferences).getBoolean("hide_series", false)) {
-            items.add(new MenuEntry(R.drawable.icon_series, R.drawable.icon_series_selected, wordModels.getSeries(), "series"));
+            items.add(new SideMenuEntry(R.drawable.icon_series, R.drawable.icon_series_selected, wordModels.getSeries(), "series"));
         }
 
-        items.add(new MenuEntry(R.drawable.icon_reload, R.drawable.icon_reload_selected, wordModels.getReload_portal(), "reload"));
-        items.add(new MenuEntry(R.drawable.icon_playlist, R.drawable.icon_playlist_selected, wordModels.getChange_playlist(), "playlists"));
-        items.add(new MenuEntry(R.drawable.icon_account, R.drawable.icon_account_selected, wordModels.getAccount(), "account"));
-        items.add(new MenuEntry(R.drawable.icon_settings, R.drawable.icon_settings_selected, wordModels.getSettings(), "settings"));
-        items.add(new MenuEntry(R.drawable.icon_exit, R.drawable.icon_exit_selected, wordModels.getExit(), "exit"));
+        items.add(new SideMenuEntry(R.drawable.icon_reload, R.drawable.icon_reload_selected, wordModels.getReload_portal(), "reload"));
+        items.add(new SideMenuEntry(R.drawable.icon_playlist, R.drawable.icon_playlist_selected, wordModels.getChange_playlist(), "playlists"));
+        items.add(new SideMenuEntry(R.drawable.icon_account, R.drawable.icon_account_selected, wordModels.getAccount(), "account"));
+        items.add(new SideMenuEntry(R.drawable.icon_settings, R.drawable.icon_settings_selected, wordModels.getSettings(), "settings"));
+        items.add(new SideMenuEntry(R.drawable.icon_exit, R.drawable.icon_exit_selected, wordModels.getExit(), "exit"));
 
         if (mainMenuAdapter != null) {
             mainMenuAdapter.items = items;
@@ -375,7 +375,7 @@ public class MainActivity extends BaseActivity implements FragmentHost {
      * isClick false means a focus change. It only updates the D-pad stop flags, and on TV only
      * while the menu is shown.
      */
-    public static void handleMenuClick(MainActivity mainActivity, MenuEntry menuItem, Boolean isClick) {
+    public static void handleMenuClick(MainActivity mainActivity, SideMenuEntry menuItem, Boolean isClick) {
         if (isClick) {
             // Picking the tab that is already open changes nothing but still closes the menu.
             if (!mainActivity.currentTab.equals(menuItem.key)) {

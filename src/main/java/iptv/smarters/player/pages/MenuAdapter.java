@@ -50,9 +50,9 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public final int getItemCount() {
         switch (mode) {
             case 0:
-                return ((ArrayList<MenuEntry>) this.items).size();
+                return ((ArrayList<SideMenuEntry>) this.items).size();
             case 1:
-                return ((List<MenuEntry>) this.items).size();
+                return ((List<SideMenuEntry>) this.items).size();
             default:
                 return ((String[])items).length;
         }
@@ -75,7 +75,7 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             case 0: {
                 MenuViewHolder menuHolder = (MenuViewHolder) holder;
                 ImageView icon = menuHolder.icon;
-                MenuEntry menuItem = ((ArrayList<MenuEntry>) items).get(position);
+                SideMenuEntry menuItem = ((ArrayList<SideMenuEntry>) items).get(position);
                 // An icon of -1 means the row has no icon. The selected icon is used when the
                 // item's key equals state.
                 if (menuItem.icon != -1) {
@@ -96,7 +96,7 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             case 1: {
                 IconViewHolder iconHolder = (IconViewHolder) holder;
                 ImageView icon = iconHolder.icon;
-                MenuEntry menuItem = ((List<MenuEntry>) items).get(position);
+                SideMenuEntry menuItem = ((List<SideMenuEntry>) items).get(position);
                 if (menuItem.icon != -1) {
                     icon.setImageResource(menuItem.key.equals(state) ? menuItem.selectedIcon : menuItem.icon);
                     icon.setVisibility(View.VISIBLE);

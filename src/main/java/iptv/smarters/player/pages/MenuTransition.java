@@ -85,7 +85,7 @@ public final class MenuTransition implements Runnable {
                 }
                 // The rows follow buildMenuItems, which leaves out hidden sections: the row that
                 // holds the tab's key is the one to focus.
-                List<MenuEntry> menuItems = (List<MenuEntry>) activity.mainMenuAdapter.items;
+                List<SideMenuEntry> menuItems = (List<SideMenuEntry>) activity.mainMenuAdapter.items;
                 for (int i = 0; i < menuItems.size(); i++) {
                     if (menuItems.get(i).key.equals(curTab)) curIndex = i;
                 }

@@ -53,7 +53,7 @@ public class MainActivityTest extends AppTestBase {
     static List<String> keys(Object items) {
         List<String> keys = new ArrayList<>();
         for (Object item : (List<?>) items) {
-            keys.add(((MenuEntry) item).key);
+            keys.add(((SideMenuEntry) item).key);
         }
         return keys;
     }
@@ -61,7 +61,7 @@ public class MainActivityTest extends AppTestBase {
     /** Picks the menu entry with that key as a click on it does. */
     public static void pick(MainActivity main, String key) throws Exception {
         for (Object item : (List<?>) main.mainMenuAdapter.items) {
-            if (((MenuEntry) item).key.equals(key)) {
+            if (((SideMenuEntry) item).key.equals(key)) {
                 ((ActionHandler) main.mainMenuAdapter.values).invoke(null, item, true);
             }
         }

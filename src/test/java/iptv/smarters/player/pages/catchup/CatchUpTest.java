@@ -27,7 +27,7 @@ import iptv.smarters.player.models.CatchupModel;
 import iptv.smarters.player.models.CategoryModel;
 import iptv.smarters.player.models.EPGChannel;
 import iptv.smarters.player.pages.MainActivity;
-import iptv.smarters.player.pages.MenuEntry;
+import iptv.smarters.player.pages.SideMenuEntry;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -66,7 +66,7 @@ public class CatchUpTest extends AppTestBase {
     /** Catch up from the menu; from here on the stub's request log is kept (see epgRequests). */
     CatchUpFragment open() throws Exception {
         System.setOut(new PrintStream(stubLog, true));
-        MainActivity.handleMenuClick(main, new MenuEntry(0, 0, "Catch up", "catch_up"), true);
+        MainActivity.handleMenuClick(main, new SideMenuEntry(0, 0, "Catch up", "catch_up"), true);
         advance(800);
         return (CatchUpFragment) main.getSupportFragmentManager().findFragmentByTag("catch_up");
     }

@@ -15,7 +15,7 @@ import iptv.smarters.player.base.helper.PrefsHelper;
 import iptv.smarters.player.models.MovieInfoResponse;
 import iptv.smarters.player.models.MovieModel;
 import iptv.smarters.player.pages.MainActivity;
-import iptv.smarters.player.pages.MenuEntry;
+import iptv.smarters.player.pages.SideMenuEntry;
 import iptv.smarters.player.pages.series.InfoPaneBinder;
 import com.google.gson.Gson;
 import java.util.List;
@@ -33,8 +33,8 @@ public class MoviesFragmentTest extends AppTestBase {
         new PrefsHelper(RuntimeEnvironment.getApplication(), 0).setDeviceType(deviceType);
         MainActivity main = (MainActivity) launchAndFollow(10000);
         for (Object item : (List) main.mainMenuAdapter.items) {
-            if (((MenuEntry) item).key.equals("films")) {
-                MainActivity.handleMenuClick(main, (MenuEntry) item, true);
+            if (((SideMenuEntry) item).key.equals("films")) {
+                MainActivity.handleMenuClick(main, (SideMenuEntry) item, true);
             }
         }
         idle(800);

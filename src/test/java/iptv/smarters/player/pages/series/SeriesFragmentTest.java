@@ -28,7 +28,7 @@ import iptv.smarters.player.models.CategoryModel;
 import iptv.smarters.player.models.EpisodeModel;
 import iptv.smarters.player.models.SeriesModel;
 import iptv.smarters.player.pages.MainActivity;
-import iptv.smarters.player.pages.MenuEntry;
+import iptv.smarters.player.pages.SideMenuEntry;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class SeriesFragmentTest extends AppTestBase {
             new PrefsHelper(RuntimeEnvironment.getApplication(), 0).saveAppInfo(info);
         }
         main = (MainActivity) launchAndFollow(10000);
-        for (MenuEntry item : (List<MenuEntry>) main.drawerAdapter.items) {
+        for (SideMenuEntry item : (List<SideMenuEntry>) main.drawerAdapter.items) {
             if (item.key.equals("series")) {
                 MainActivity.handleMenuClick(main, item, true);
             }
